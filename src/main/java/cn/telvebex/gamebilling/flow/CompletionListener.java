@@ -1,0 +1,6 @@
+package cn.telvebex.gamebilling.flow;
+
+public abstract interface CompletionListener
+{
+  public abstract void onComplete();
+}

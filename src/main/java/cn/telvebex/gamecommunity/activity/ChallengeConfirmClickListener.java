@@ -1,0 +1,60 @@
+package cn.telvebex.gamecommunity.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.telvebex.gamecommunity.login.CommunityManager;
+import cn.telvebex.gamecommunity.social.Challenger;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+import cn.telvebex.gamecommunity.util.ResourceIds;
+
+/**
+ * Stores the created challenge's id and data in the shared manager when confirmed.
+ */
+final class ChallengeConfirmClickListener implements View.OnClickListener {
+
+    final ChallengeCreateCallback createCallback;
+
+    private final Challenger challenge;
+
+
+
+    ChallengeConfirmClickListener(ChallengeCreateCallback challengeCreateCallback, Challenger challenger) {
+
+        this.createCallback=challengeCreateCallback;
+
+        this.challenge=challenger;
+
+    }
+
+
+
+    @Override
+
+    public final void onClick(View v) {
+
+        // An empty challenge id means nothing usable was created, so no state is stored.
+        if (TextUtils.isEmpty(challenge.getChallengeId())) {
+
+            CommunityUtils.showToast(createCallback.createClick.activity, ResourceIds.getStringId("gc_challenge_no_avail_challenge"));
+
+        } else {
+
+            CommunityManager ins= CommunityManager.getInstance();
+
+            ins.setChallengeId(challenge.getChallengeId());
+
+            ins.setChallengeData(challenge.getChallengeData());
+
+            if (ins.getChallengeListener() != null) {
+
+                // The listener is only fetched here; no method is invoked on it.
+                ins.getChallengeListener();
+
+            }
+
+        }
+
+    }
+
+}

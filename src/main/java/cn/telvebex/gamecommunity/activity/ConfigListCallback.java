@@ -1,0 +1,67 @@
+package cn.telvebex.gamecommunity.activity;
+
+import cn.telvebex.gamecommunity.social.ConfigDetails;
+import cn.telvebex.gamecommunity.social.ConfigDetailsCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class ConfigListCallback extends ConfigDetailsCallback{
+
+    final ConfigListActivity activity;
+
+
+
+    ConfigListCallback(ConfigListActivity configListActivity) {
+
+        super();
+
+        this.activity=configListActivity;
+
+    }
+
+
+
+    @Override
+
+    public final void onFailure(String exceptionMessage) {
+
+        ConfigListActivity.access$500(activity);
+
+        CommunityUtils.showToastText(activity,exceptionMessage);
+
+        activity.adapter.setLoaded(true);
+
+        activity.adapter.notifyLoadFailed();
+
+    }
+
+
+
+    @Override
+
+    public final void onConfigsLoaded(List configs) {
+
+        ConfigListActivity.access$500(activity);
+
+        activity.configs.addAll(configs);
+
+        activity.adapter.setLoaded(true);
+
+
+
+        for (Object config : configs) {
+
+            ConfigDetails c = (ConfigDetails) config;
+
+            // A nonzero status starts the entry as selected.
+            c.selected = c.getStatus() != 0;
+
+        }
+
+        // Selection is set before the refresh so the first draw shows it.
+        activity.adapter.notifyDataSetChanged();
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package cn.telvebex.gamecommunity.activity;
+
+import cn.telvebex.gamecommunity.social.PagedListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class GameListCallback extends PagedListCallback {
+
+    final GameHomeActivity activity;
+
+    GameListCallback(GameHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(String errorMsg) {
+        GameHomeActivity.clearAchievementLoading(activity);
+        CommunityUtils.showToastText(activity, errorMsg);
+        activity.achievementAdapter.setLoaded(true);
+        activity.achievementAdapter.refresh();
+    }
+
+    @Override
+    public final void onPageReceived(List resultList, int pageCount, int page) {
+        GameHomeActivity.clearAchievementLoading(activity);
+        activity.pageCount = pageCount;
+        activity.page = page;
+        activity.achievementList.addAll(resultList);
+        activity.achievementAdapter.setLoaded(true);
+        activity.achievementAdapter.notifyDataSetChanged();
+    }
+}

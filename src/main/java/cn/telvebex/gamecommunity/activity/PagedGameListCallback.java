@@ -1,0 +1,35 @@
+package cn.telvebex.gamecommunity.activity;
+
+import cn.telvebex.gamecommunity.social.TopicalPageListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class PagedGameListCallback extends TopicalPageListener {
+
+    final GameHomeActivity activity;
+
+    PagedGameListCallback(GameHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(String errorMsg) {
+        GameHomeActivity.clearTopicLoading(activity);
+        CommunityUtils.showToastText(activity, errorMsg);
+        activity.topicAdapter.setLoaded(true);
+        activity.topicAdapter.refresh();
+    }
+
+    @Override
+    public final void onPageReceived(List resultList, int pageCount, int page, long updateDate) {
+        activity.pageCount = pageCount;
+        activity.page = page;
+        activity.lastLoadTime = updateDate;
+        GameHomeActivity.clearTopicLoading(activity);
+        activity.topicList.addAll(resultList);
+        activity.topicAdapter.setLoaded(true);
+        activity.topicAdapter.setHasMore(activity.page < activity.pageCount);
+        activity.topicAdapter.notifyDataSetChanged();
+    }
+}

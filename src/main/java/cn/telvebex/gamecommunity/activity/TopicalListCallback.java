@@ -1,0 +1,39 @@
+package cn.telvebex.gamecommunity.activity;
+
+import cn.telvebex.gamecommunity.social.MovementListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Callback for paged topic loads. New pages are added after earlier ones.
+ */
+final class TopicalListCallback extends MovementListCallback {
+   final GameHomeActivity activity;
+
+   TopicalListCallback(GameHomeActivity activity) {
+     this.activity = activity;
+   }
+
+   @Override
+   public final void onFailure(String msg) {
+      GameHomeActivity.finishTopicalLoading(activity);
+      CommunityUtils.showToastText(activity, msg);
+      activity.topicalAdapter.setLoaded(true);
+      activity.topicalAdapter.showLoadFailed();
+   }
+
+   @Override
+   public final void onMovementsLoaded(List movements, int pageCount, int page) {
+      // Page data is saved before setHasMore reads it. For example, page 2 of 3 still shows the
+      // "more" row.
+      activity.pageCount = pageCount;
+      activity.page = page;
+      GameHomeActivity.finishTopicalLoading(activity);
+      activity.topicalList.addAll(movements);
+      activity.topicalAdapter.setLoaded(true);
+      activity.topicalAdapter.setHasMore(activity.page < activity.pageCount);
+      activity.topicalAdapter.notifyDataSetChanged();
+   }
+
+}

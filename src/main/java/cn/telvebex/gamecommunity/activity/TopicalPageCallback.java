@@ -1,0 +1,46 @@
+package cn.telvebex.gamecommunity.activity;
+
+import cn.telvebex.gamecommunity.social.HighScore;
+import cn.telvebex.gamecommunity.social.HighScoresListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Callback for paged high-score loads. It also writes the activity's page and pageCount.
+ */
+final class TopicalPageCallback extends HighScoresListener {
+   final GameHomeActivity activity;
+
+   TopicalPageCallback(GameHomeActivity activity) {
+     this.activity = activity;
+   }
+
+   @Override
+   public final void onHighScoresLoaded(HighScore myHighScore,
+         List highScores, int pageCount, int page) {
+      GameHomeActivity.finishHighScoreLoading(activity);
+      activity.pageCount = pageCount;
+      activity.page = page;
+      // Only on the first page, the caller's own score is marked as selected and placed at the
+      // top. Later pages leave it out so it does not appear twice.
+      if(activity.page == 1 && myHighScore != null) {
+         myHighScore.selected = true;
+         highScores.add(0, myHighScore);
+      }
+
+      activity.highScoreList.addAll(highScores);
+      activity.highScoreAdapter.setLoaded(true);
+      activity.highScoreAdapter.setHasMore(activity.page < activity.pageCount);
+      activity.highScoreAdapter.notifyDataSetChanged();
+   }
+
+   @Override
+   public final void onFailure(String msg) {
+      CommunityUtils.showToastText(activity, msg);
+      activity.highScoreAdapter.setLoaded(true);
+      activity.highScoreAdapter.showLoadFailed();
+      GameHomeActivity.finishHighScoreLoading(activity);
+   }
+
+}

@@ -1,0 +1,64 @@
+package cn.telvebex.gamecommunity.activity;
+
+import cn.telvebex.gamecommunity.social.ListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Loads the medal list shown on the user home page and hands the result to the activity's medal
+ * adapter.
+ */
+final class UserHomeCallback extends ListCallback {
+
+    final UserHomeActivity activity;
+
+    UserHomeCallback(UserHomeActivity uha) {
+
+        super();
+
+        this.activity = uha;
+
+
+
+    }
+
+    @Override
+
+    public final void onFailure(String exceptionMessage) {
+
+        UserHomeActivity.access$1700(activity);
+
+        CommunityUtils.showToastText(activity,exceptionMessage);
+
+        activity.medalAdapter.setLoaded(true);
+
+        activity.medalAdapter.notifyLoadFailed();
+
+    }
+
+
+
+    @SuppressWarnings("unchecked")
+
+    @Override
+
+    public final void onListReceived(List list) {
+
+        // The list is cleared before adding, so a repeated load replaces the medals instead of
+        // appending duplicates.
+        UserHomeActivity.access$1700(activity);
+
+        activity.medalList.clear();
+
+        activity.medalList.addAll(list);
+
+        // Marked loaded on both success and failure so the adapter stops showing its loading state
+        // either way.
+        activity.medalAdapter.setLoaded(true);
+
+        activity.medalAdapter.notifyDataSetChanged();
+
+    }
+
+}

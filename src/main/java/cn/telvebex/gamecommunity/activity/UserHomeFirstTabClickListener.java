@@ -1,0 +1,26 @@
+package cn.telvebex.gamecommunity.activity;
+
+import android.view.View;
+
+/**
+ * Switches to tab 0, the movements list, and resets the other three adapters.
+ */
+final class UserHomeFirstTabClickListener implements View.OnClickListener {
+	final UserHomeActivity activity;
+
+	UserHomeFirstTabClickListener(UserHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.currentTab = 0;
+		this.activity.dynamicAdapter.setMovements(this.activity.dynamicList);
+		this.activity.listView.setAdapter(this.activity.dynamicAdapter);
+		// reset() is static on each adapter class
+		this.activity.friendAdapter.reset();
+		this.activity.gameAdapter.reset();
+		this.activity.medalAdapter.reset();
+		this.activity.readScreenSize();
+	}
+}

@@ -1,0 +1,6 @@
+package cn.telvebex.gamecommunity.callback;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Notifiable {}

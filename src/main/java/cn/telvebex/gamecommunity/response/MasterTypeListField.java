@@ -1,0 +1,28 @@
+package cn.telvebex.gamecommunity.response;
+
+import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.social.XmlModel;
+
+import java.util.List;
+
+/**
+ * Binds MasterTypeListResponse.masterTypeList; the bean must be of that class.
+ */
+final class MasterTypeListField extends ListBinding {
+
+  MasterTypeListField(Class type) {
+    super(type);
+  }
+
+  @Override
+  public final List get(XmlModel bean) {
+    // The result is null until set has been called.
+    return ((MasterTypeListResponse) bean).masterTypeList;
+  }
+
+  @Override
+  public final void set(XmlModel bean, List value) {
+    ((MasterTypeListResponse) bean).masterTypeList = value;
+  }
+
+}

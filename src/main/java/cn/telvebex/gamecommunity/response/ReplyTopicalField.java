@@ -1,0 +1,27 @@
+package cn.telvebex.gamecommunity.response;
+
+import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.social.ReplyTopical;
+import cn.telvebex.gamecommunity.social.XmlModel;
+
+/**
+ * Binds the single ReplyTopical of a ReplyTopicals response.
+ */
+final class ReplyTopicalField extends NestedBinding {
+
+  ReplyTopicalField(Class type) {
+    super(type);
+  }
+
+  @Override
+  public final XmlModel get(XmlModel bean) {
+    // The bean must be a ReplyTopicals; a value that is not a ReplyTopical fails the cast in set.
+    return ((ReplyTopicals) bean).replyTopical;
+  }
+
+  @Override
+  public final void set(XmlModel bean, XmlModel value) {
+    ((ReplyTopicals) bean).replyTopical = (ReplyTopical) value;
+  }
+
+}

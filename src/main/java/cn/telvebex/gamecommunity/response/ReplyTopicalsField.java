@@ -1,0 +1,28 @@
+package cn.telvebex.gamecommunity.response;
+
+import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.social.XmlModel;
+
+import java.util.List;
+
+/**
+ * Binds the ReplyTopical list of a ReplyTopicalListResponse.
+ */
+final class ReplyTopicalsField extends ListBinding {
+
+  ReplyTopicalsField(Class type) {
+    super(type);
+  }
+
+  @Override
+  public final List get(XmlModel bean) {
+    // The bean must be a ReplyTopicalListResponse, or the cast throws ClassCastException.
+    return ((ReplyTopicalListResponse) bean).replyTopicals;
+  }
+
+  @Override
+  public final void set(XmlModel bean, List value) {
+    ((ReplyTopicalListResponse) bean).replyTopicals = value;
+  }
+
+}

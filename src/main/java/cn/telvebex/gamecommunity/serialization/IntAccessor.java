@@ -1,0 +1,40 @@
+package cn.telvebex.gamecommunity.serialization;
+
+import cn.telvebex.gamecommunity.social.XmlModel;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+public abstract class IntAccessor extends AttributeBinding {
+
+    public abstract int getInt(XmlModel object);
+
+    public abstract void setInt(XmlModel object, int value);
+
+    @Override
+    public final void assignFrom(XmlModel to, XmlModel from) {
+        setInt(to, getInt(from));
+    }
+
+    @Override
+    public final void parseText(XmlModel object, String value) {
+        // Unlike the boolean and date bindings, bad text is not absorbed. Integer.parseInt throws
+        // NumberFormatException to the caller, for null and for "" as well.
+        setInt(object, Integer.parseInt(value));
+    }
+
+    @Override
+    public final void readXml(XmlModel object, XmlPullParser pullParser) throws IOException, XmlPullParserException {
+        // An empty element throws here, because nextText returns an empty string for it.
+        setInt(object, Integer.parseInt(pullParser.nextText()));
+    }
+
+    @Override
+    public final void writeXml(XmlModel object, XmlSerializer serializer) throws IOException {
+        serializer.text(String.valueOf(getInt(object)));
+    }
+
+}

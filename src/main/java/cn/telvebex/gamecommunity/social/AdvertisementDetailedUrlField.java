@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.parser.StringAccessor;
+
+/**
+ * Reads and writes Advertisement.detailedUrl for XML parsing; the model must be an Advertisement.
+ */
+final class AdvertisementDetailedUrlField extends StringAccessor {
+
+    @Override
+    public final String getValue(XmlModel model) {
+        return ((Advertisement) model).detailedUrl;
+    }
+
+    @Override
+    public final void setValue(XmlModel model, String value) {
+        ((Advertisement) model).detailedUrl = value;
+    }
+
+}

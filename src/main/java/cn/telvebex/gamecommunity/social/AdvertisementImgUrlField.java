@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.parser.StringAccessor;
+
+/**
+ * Reads and writes Advertisement.imgUrl for XML parsing; model must be an Advertisement.
+ */
+final class AdvertisementImgUrlField extends StringAccessor {
+
+    @Override
+    public final String getValue(XmlModel model) {
+        return ((Advertisement) model).imgUrl;
+    }
+
+    @Override
+    public final void setValue(XmlModel model, String value) {
+        ((Advertisement) model).imgUrl = value;
+    }
+
+}

@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.xml.IntAccessor;
+
+/**
+ * Reads and writes Challenger.count as an int.
+ */
+final class ChallengeCountAccessor extends IntAccessor {
+
+	@Override
+	public final int read(XmlModel xmlModel) {
+		return ((Challenger) xmlModel).count;
+	}
+
+	@Override
+	public final void write(XmlModel xmlModel, int value) {
+		((Challenger) xmlModel).count = value;
+	}
+
+}

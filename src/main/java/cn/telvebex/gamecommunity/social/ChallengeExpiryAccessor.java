@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.xml.LongAccessor;
+
+/**
+ * Uses a long because availableTime is stored as a long.
+ */
+final class ChallengeExpiryAccessor extends LongAccessor {
+
+	@Override
+	public final long read(XmlModel xmlModel) {
+		return ((Challenger) xmlModel).availableTime;
+	}
+
+	@Override
+	public final void write(XmlModel xmlModel, long value) {
+		((Challenger) xmlModel).availableTime = value;
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.xml.StringAccessor;
+
+/**
+ * Reads and writes Challenger.status as a string.
+ */
+final class ChallengeStatusAccessor extends StringAccessor {
+
+	@Override
+	public final String read(XmlModel xmlModel) {
+		return ((Challenger) xmlModel).status;
+	}
+
+	@Override
+	public final void write(XmlModel xmlModel, String value) {
+		((Challenger) xmlModel).status = value;
+	}
+
+}

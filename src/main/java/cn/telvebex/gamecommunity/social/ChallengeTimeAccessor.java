@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.xml.IntAccessor;
+
+/**
+ * Reads and writes Challenger.time as an int.
+ */
+final class ChallengeTimeAccessor extends IntAccessor {
+
+	@Override
+	public final int read(XmlModel xmlModel) {
+		return ((Challenger) xmlModel).time;
+	}
+
+	@Override
+	public final void write(XmlModel xmlModel, int value) {
+		((Challenger) xmlModel).time = value;
+	}
+
+}

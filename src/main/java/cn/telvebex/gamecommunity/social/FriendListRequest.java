@@ -1,0 +1,65 @@
+package cn.telvebex.gamecommunity.social;
+
+import java.util.List;
+
+import cn.telvebex.gamecommunity.login.CommunityManager;
+import cn.telvebex.gamecommunity.http.RequestParams;
+import cn.telvebex.gamecommunity.http.ResponseHandler;
+import cn.telvebex.gamecommunity.response.UserListResponse;
+import cn.telvebex.gamecommunity.util.ResourceIds;
+
+/**
+ * Fetches a page of friends with an authenticated GET and passes the users and page numbers to the
+ * listener.
+ */
+final class FriendListRequest extends ResponseHandler {
+
+    private final PageListener callback;
+
+    FriendListRequest(RequestParams params, PageListener callback) {
+    	 super(params);
+         this.callback = callback;
+    }
+
+    @Override
+    public String getHttpMethod() {
+        return "GET";
+    }
+    
+    @Override
+    public void onSuccess(Object obj) {
+        if (callback != null) {
+            // A wrong response type or a missing page number is reported as a format error through
+            // onFailure.
+            try {
+                UserListResponse response = (UserListResponse) obj;
+                List users = response.getUsers();
+                callback.onPage(users, response.getPageCount().intValue(), response.getCurrentPage().intValue());
+            } catch (Exception e) {
+                onFailure(CommunityManager
+                        .getString(ResourceIds.getStringId("gc_unexpected_response_format")));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String errorMsg) {
+    	// The base failure handling always runs before the listener, so a format error reaches
+    	// both.
+    	super.onFailure(errorMsg);
+        if (callback != null) {
+        	callback.onRequestFailed(errorMsg);
+        }
+    }
+
+	@Override
+	public String getPath() {
+		return "/op/friend_requests/friend_list";
+	}
+
+	@Override
+	public boolean requiresAuth() {
+		return true;
+	}
+    
+}

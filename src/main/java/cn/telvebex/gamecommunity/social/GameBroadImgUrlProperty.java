@@ -1,0 +1,21 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
+
+/**
+ * The object must be a Game, or the cast throws ClassCastException.
+ */
+@SuppressWarnings({"rawtypes"})
+final class GameBroadImgUrlProperty extends StringAccessor {
+
+    @Override
+    public final void setString(XmlModel object, String value) {
+        ((Game) object).gameBroadImgUrl = value;
+    }
+
+    @Override
+    public final String getString(XmlModel object) {
+        return ((Game) object).gameBroadImgUrl;
+    }
+
+}

@@ -1,0 +1,18 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.IntAccessor;
+
+/**
+ * Maps the level field of a UserInfo; any other model type fails the cast.
+ */
+final class ItemCountProperty extends IntAccessor {
+   @Override
+   public final int get(XmlModel item) {
+      return ((UserInfo)item).level;
+   }
+
+   @Override
+   public final void set(XmlModel item, int value) {
+      ((UserInfo)item).level = value;
+   }
+}

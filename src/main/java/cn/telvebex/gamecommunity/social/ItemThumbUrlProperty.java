@@ -1,0 +1,18 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.StringAccessor;
+
+/**
+ * Maps the playGame field of a UserInfo; any other model type fails the cast.
+ */
+final class ItemThumbUrlProperty extends StringAccessor {
+   @Override
+   public final String get(XmlModel item) {
+      return ((UserInfo)item).playGame;
+   }
+
+   @Override
+   public final void set(XmlModel item, String value) {
+      ((UserInfo)item).playGame = value;
+   }
+}

@@ -1,0 +1,18 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.StringAccessor;
+
+/**
+ * Maps the lastDate field of a UserGame; any other model type fails the cast.
+ */
+final class LastDateProperty extends StringAccessor {
+   @Override
+   public final String get(XmlModel item) {
+      return ((UserGame)item).lastDate;
+   }
+
+   @Override
+   public final void set(XmlModel item, String value) {
+      ((UserGame)item).lastDate = value;
+   }
+}

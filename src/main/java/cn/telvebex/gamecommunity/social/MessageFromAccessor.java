@@ -1,0 +1,23 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.binding.StringAccessor;
+
+/**
+ * Binds msgFrom on a MessageItem.
+ */
+final class MessageFromAccessor extends StringAccessor
+{
+  
+  @Override
+  public final String read(XmlModel model)
+  {
+    return ((MessageItem) model).msgFrom;
+  }
+  
+  @Override
+  public final void write(XmlModel model, String value)
+  {
+    ((MessageItem) model).msgFrom = value;
+  }
+  
+}

@@ -1,0 +1,23 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.binding.LongAccessor;
+
+/**
+ * Binds msgId as a long, so ids larger than the int range are kept.
+ */
+final class MessageIdAccessor extends LongAccessor
+{
+  
+  @Override
+  public final long read(XmlModel model)
+  {
+    return ((MessageItem) model).msgId;
+  }
+  
+  @Override
+  public final void write(XmlModel model, long value)
+  {
+    ((MessageItem) model).msgId = value;
+  }
+  
+}

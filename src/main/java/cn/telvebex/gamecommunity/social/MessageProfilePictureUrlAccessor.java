@@ -1,0 +1,23 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.binding.StringAccessor;
+
+/**
+ * Binds profilePictureUrl on a MessageItem; the value is stored as given.
+ */
+final class MessageProfilePictureUrlAccessor extends StringAccessor
+{
+  
+  @Override
+  public final String read(XmlModel model)
+  {
+    return ((MessageItem) model).profilePictureUrl;
+  }
+  
+  @Override
+  public final void write(XmlModel model, String value)
+  {
+    ((MessageItem) model).profilePictureUrl = value;
+  }
+  
+}

@@ -1,0 +1,23 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.binding.StringAccessor;
+
+/**
+ * Binds the subject of a MessageItem.
+ */
+final class MessageSubjectAccessor extends StringAccessor
+{
+  
+  @Override
+  public final String read(XmlModel model)
+  {
+    return ((MessageItem) model).subject;
+  }
+  
+  @Override
+  public final void write(XmlModel model, String value)
+  {
+    ((MessageItem) model).subject = value;
+  }
+  
+}

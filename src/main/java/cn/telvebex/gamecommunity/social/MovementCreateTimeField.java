@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.DateAccessor;
+
+import java.util.Date;
+
+/**
+ * Maps the create_time element onto the Date field of a Movement.
+ */
+final class MovementCreateTimeField extends DateAccessor {
+	@Override
+	public final Date read(XmlModel instance) {
+		return ((Movement) instance).createTime;
+	}
+
+	@Override
+	public final void write(XmlModel instance, Date value) {
+		((Movement) instance).createTime = value;
+	}
+}

@@ -1,0 +1,18 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.StringAccessor;
+
+/**
+ * Reads and writes iconUrl on an Achievement; any other model throws ClassCastException.
+ */
+final class ReplyFieldAccessor extends StringAccessor {
+	@Override
+	public final String read(XmlModel instance) {
+		return ((Achievement)instance).iconUrl;
+	}
+
+	@Override
+	public final void write(XmlModel instance, String value) {
+		((Achievement)instance).iconUrl = value;
+	}
+}

@@ -1,0 +1,18 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.StringAccessor;
+
+/**
+ * Maps the unlockDate field of an Achievement; any other model type fails the cast.
+ */
+final class ThumbnailLabelProperty extends StringAccessor {
+   @Override
+   public final String get(XmlModel item) {
+      return ((Achievement)item).unlockDate;
+   }
+
+   @Override
+   public final void set(XmlModel item, String value) {
+      ((Achievement)item).unlockDate = value;
+   }
+}

@@ -1,0 +1,23 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.parser.StringAccessor;
+
+/**
+ * Maps the "token" field to UserToken's getter and setter; casts fail on other models.
+ */
+final class TokenAccessor extends StringAccessor
+{
+
+    @Override
+    public final String getValue(XmlModel result)
+    {
+        return ((UserToken) result).getToken();
+    }
+
+    @Override
+    public final void setValue(XmlModel result, String v)
+    {
+        ((UserToken) result).setToken(v);
+    }
+
+}

@@ -1,0 +1,22 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.StringAccessor;
+
+/**
+ * Schema accessor for Topical.content. A model of any other type throws ClassCastException.
+ */
+final class TopicalContentAccessor extends StringAccessor {
+
+    @Override
+    public final String read(XmlModel obj) {
+        Topical topical = (Topical) obj;
+        return topical.content;
+    }
+
+    @Override
+    public final void write(XmlModel obj, String value) {
+        Topical topical = (Topical) obj;
+        topical.content = value;
+    }
+
+}

@@ -1,0 +1,22 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.StringAccessor;
+
+/**
+ * Schema accessor for Topical.topicalId. A model of any other type throws ClassCastException.
+ */
+final class TopicalIdAccessor extends StringAccessor {
+
+    @Override
+    public final String read(XmlModel obj) {
+        Topical topical = (Topical) obj;
+        return topical.topicalId;
+    }
+
+    @Override
+    public final void write(XmlModel obj, String value) {
+        Topical topical = (Topical) obj;
+        topical.topicalId = value;
+    }
+
+}

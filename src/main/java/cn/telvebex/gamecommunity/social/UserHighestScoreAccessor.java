@@ -1,0 +1,21 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.IntAccessor;
+
+/**
+ * Schema accessor for UserInfo.highestScore. A model of any other type throws ClassCastException.
+ */
+final class UserHighestScoreAccessor extends IntAccessor {
+
+    @Override
+    public final int read(XmlModel obj) {
+        UserInfo user = (UserInfo) obj;
+        return user.highestScore;
+    }
+
+    @Override
+    public final void write(XmlModel obj, int value) {
+        UserInfo user = (UserInfo) obj;
+        user.highestScore = value;
+    }
+}

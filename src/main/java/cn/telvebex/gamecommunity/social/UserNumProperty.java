@@ -1,0 +1,21 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
+
+/**
+ * The object must be a Game, or the cast throws ClassCastException.
+ */
+@SuppressWarnings({"rawtypes"})
+final class UserNumProperty extends IntAccessor {
+
+    @Override
+    public final void setInt(XmlModel object, int value) {
+        ((Game) object).userNum = value;
+    }
+
+    @Override
+    public final int getInt(XmlModel object) {
+        return ((Game) object).userNum;
+    }
+
+}

@@ -1,0 +1,20 @@
+package cn.telvebex.gamecommunity.social;
+
+import cn.telvebex.gamecommunity.accessor.BooleanAccessor;
+
+/**
+ * Schema accessor for UserInfo.online. A model of any other type throws ClassCastException.
+ */
+final class UserOnlineAccessor extends BooleanAccessor {
+
+    @Override
+    public final void write(XmlModel obj, boolean value) {
+        ((UserInfo) obj).online = value;
+    }
+
+    @Override
+    public final boolean read(XmlModel obj) {
+        return ((UserInfo) obj).online;
+    }
+
+}

@@ -1,0 +1,39 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.ListCallback;
+import cn.telvebex.gamecommunity.social.UserInfo;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Appends the received users to mineList after checking their cached records.
+ */
+final class AchievementListCallback extends ListCallback {
+
+    final AchievementView achievementView;
+
+    AchievementListCallback(AchievementView achievementView) {
+        this.achievementView = achievementView;
+    }
+
+    @Override
+    public final void onListReceived(List oList) {
+        List<UserInfo> infoList = (List<UserInfo>) oList;
+        // The view is adjusted on both success and failure, so loading always ends.
+        achievementView.adjustMine();
+        achievementView.checkUserDBVersion(infoList);
+        achievementView.mineList.addAll(infoList);
+        achievementView.mineAdapter.setLoadFinished(true);
+        achievementView.mineAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        CommunityUtils.showToastText(achievementView.activity, errorMessage);
+        achievementView.mineAdapter.setLoadFinished(true);
+        achievementView.mineAdapter.showLoadFailed();
+        achievementView.adjustMine();
+    }
+
+}

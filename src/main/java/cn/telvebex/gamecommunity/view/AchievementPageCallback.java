@@ -1,0 +1,57 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.adapter.AchievementPlayerAdapter;
+import cn.telvebex.gamecommunity.social.PagedListCallback;
+import cn.telvebex.gamecommunity.social.UserInfo;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Appends a page of players to the given list; reset picks which view adjustment runs.
+ */
+final class AchievementPageCallback extends PagedListCallback {
+
+    final AchievementView achievementView;
+    private final boolean reset;
+    private final List items;
+    private final AchievementPlayerAdapter adapter;
+
+    AchievementPageCallback(AchievementView achievementView, boolean reset, List items, AchievementPlayerAdapter adapter) {
+        this.achievementView = achievementView;
+        this.reset = reset;
+        this.items = items;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onPageReceived(List oList, int count, int size) {
+        List<UserInfo> infoList = (List<UserInfo>) oList;
+        // When reset is true the global view is adjusted, otherwise the my-score view.
+        if (reset)
+            achievementView.adjustGlobal();
+        else
+            achievementView.adjustGlobalMyScore();
+        // The counts are stored after the adjustment and read back for the more-pages check.
+        achievementView.cacheCount = count;
+        achievementView.cacheSize = size;
+        items.addAll(infoList);
+        adapter.setLoadFinished(true);
+        // More pages exist while cacheSize is below cacheCount, for example 50 of 120.
+        adapter.setHasMore(achievementView.cacheSize < achievementView.cacheCount);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        // The same reset choice applies on failure, so the matching view leaves its loading state.
+        if (reset)
+            achievementView.adjustGlobal();
+        else
+            achievementView.adjustGlobalMyScore();
+        CommunityUtils.showToastText(achievementView.activity, errorMessage);
+        adapter.setLoadFinished(true);
+        adapter.showLoadFailed();
+    }
+
+}

@@ -1,0 +1,40 @@
+package cn.telvebex.gamecommunity.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.telvebex.gamecommunity.login.CommunityManager;
+import cn.telvebex.gamecommunity.social.Challenge;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+import cn.telvebex.gamecommunity.util.ResourceIds;
+
+/**
+ * Confirms a challenge from the details dialog, dismissing the dialog first in every case.
+ */
+final class ChallengeDetailsConfirmListener implements View.OnClickListener {
+
+    final ChallengeDetailsView view;
+    private final Challenge td;
+
+    ChallengeDetailsConfirmListener(ChallengeDetailsView view, Challenge td) {
+        this.view = view;
+        this.td = td;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        view.dialog.dismiss();
+        // An empty challenge id shows a toast and leaves the stored user name and token unchanged.
+        if(TextUtils.isEmpty(td.getId())) {
+            CommunityUtils.showToast(view.context, ResourceIds.getStringId("gc_challenge_no_avail_challenge"));
+        } else {
+            // The challenge id is stored as the user name together with the challenge's user
+            // token.
+            CommunityManager.getInstance().setUserName(td.getId());
+            CommunityManager.getInstance().setUserToken(td.getUserToken());
+            if(CommunityManager.getInstance().getCallback() != null) {
+                CommunityManager.getInstance().getCallback();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.ChallengeListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Results for the second list. On error it marks the list as loaded and failed and clears the busy
+ * flag.
+ */
+final class ChallengeListLoadCallback extends ChallengeListCallback {
+
+    final ChallengeView challengeView;
+
+
+    ChallengeListLoadCallback(ChallengeView challengeview) {
+        challengeView = challengeview;
+    }
+
+    @Override
+    public final void onError(String errorMsg) {
+        CommunityUtils.showToastText(((BaseView) (challengeView)).activity, errorMsg);
+        challengeView.secondAdapter.setLoaded(true);
+        challengeView.secondAdapter.onLoadFailed();
+        ChallengeView.resetSecondLoading(challengeView);
+    }
+
+    @Override
+    public final void onChallengesLoaded(List challenges, int total, int index) {
+        challengeView.cacheCount = total;
+        challengeView.cacheSize = index;
+        ChallengeView.resetSecondLoading(challengeView);
+        challengeView.secondList.addAll(challenges);
+        challengeView.secondAdapter.setLoaded(true);
+        challengeView.secondAdapter.setHasMore(challengeView.cacheSize < challengeView.cacheCount);
+        challengeView.secondAdapter.notifyDataSetChanged();
+    }
+}

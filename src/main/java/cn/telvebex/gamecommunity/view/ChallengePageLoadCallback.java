@@ -1,0 +1,39 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.ChallengeListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Results for the first list. On error it marks the list as loaded and failed and clears the busy
+ * flag, so a retry is possible.
+ */
+final class ChallengePageLoadCallback extends ChallengeListCallback {
+
+    final ChallengeView challengeView;
+
+
+    ChallengePageLoadCallback(ChallengeView challengeview) {
+        challengeView = challengeview;
+    }
+
+    @Override
+    public final void onError(String errorMsg) {
+        CommunityUtils.showToastText(((BaseView) (challengeView)).activity, errorMsg);
+        challengeView.firstAdapter.setLoaded(true);
+        challengeView.firstAdapter.onLoadFailed();
+        ChallengeView.resetFirstLoading(challengeView);
+    }
+
+    @Override
+    public final void onChallengesLoaded(List challenges, int total, int current) {
+        challengeView.cacheCount = total;
+        challengeView.cacheSize = current;
+        ChallengeView.resetFirstLoading(challengeView);
+        challengeView.firstList.addAll(challenges);
+        challengeView.firstAdapter.setLoaded(true);
+        challengeView.firstAdapter.setHasMore(challengeView.cacheSize < challengeView.cacheCount);
+        challengeView.firstAdapter.notifyDataSetChanged();
+    }
+}

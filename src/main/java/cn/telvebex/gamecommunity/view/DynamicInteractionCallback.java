@@ -1,0 +1,44 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.MovementListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Loads the list behind adapter group 1 into playersDynamics and playersAdapter.
+ */
+final class DynamicInteractionCallback extends MovementListCallback {
+
+    final DynamicView dynamicView;
+
+    DynamicInteractionCallback(DynamicView dynamicView) {
+      this.dynamicView = dynamicView;
+    }
+
+    @Override
+    public final void onFailure(String _message) {
+      DynamicView.hidePlayersLoading(dynamicView);
+      CommunityUtils.showToastText(dynamicView.activity, _message);
+      dynamicView.playersAdapter.setLoaded(true);
+      dynamicView.playersAdapter.showLoadFailed();
+    }
+
+    @Override
+    public final void onMovementsLoaded(List _movements, int _count, int _size) {
+      dynamicView.cacheCount = _count;
+      dynamicView.cacheSize = _size;
+      DynamicView.hidePlayersLoading(dynamicView);
+      dynamicView.playersDynamics.addAll(_movements);
+      DynamicView.appendDynamics(
+        dynamicView,
+        _movements,
+        1);
+      dynamicView.playersAdapter.setLoaded(true);
+      // More pages remain while the loaded size is below the total, for example 20 of 45 loaded
+      // gives true.
+      dynamicView.playersAdapter.setHasMore(
+        dynamicView.cacheSize < dynamicView.cacheCount);
+      dynamicView.playersAdapter.notifyDataSetChanged();
+    }
+  }

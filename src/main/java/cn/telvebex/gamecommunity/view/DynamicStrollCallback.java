@@ -1,0 +1,39 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.MovementListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Loads the list behind adapter group 3 into mySelfDynamics and mySelfAdapter.
+ */
+final class DynamicStrollCallback extends MovementListCallback {
+
+    final DynamicView dynamicView;
+
+    DynamicStrollCallback(DynamicView dynamicView) {
+      this.dynamicView = dynamicView;
+    }
+
+    @Override
+    public final void onFailure(String _message) {
+      DynamicView.hideMySelfLoading(dynamicView);
+      CommunityUtils.showToastText(dynamicView.activity, _message);
+      dynamicView.mySelfAdapter.setLoaded(true);
+      dynamicView.mySelfAdapter.showLoadFailed();
+    }
+
+    @Override
+    public final void onMovementsLoaded(List _movements, int _count, int _size) {
+      dynamicView.cacheCount = _count;
+      dynamicView.cacheSize = _size;
+      DynamicView.hideMySelfLoading(dynamicView);
+      dynamicView.mySelfDynamics.addAll(_movements);
+      DynamicView.appendDynamics(dynamicView, _movements, 3);
+      dynamicView.mySelfAdapter.setLoaded(true);
+      dynamicView.mySelfAdapter.setHasMore(
+        dynamicView.cacheSize < dynamicView.cacheCount);
+      dynamicView.mySelfAdapter.notifyDataSetChanged();
+    }
+  }

@@ -1,0 +1,39 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.MovementListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Loads the list behind adapter group 2 into friendsDynamics and friendsAdapter.
+ */
+final class DynamicUserHomeCallback extends MovementListCallback {
+
+    final DynamicView dynamicView;
+
+    DynamicUserHomeCallback(DynamicView dynamicView) {
+      this.dynamicView = dynamicView;
+    }
+
+    @Override
+    public final void onFailure(String _message) {
+      DynamicView.hideFriendsLoading(dynamicView);
+      CommunityUtils.showToastText(dynamicView.activity, _message);
+      dynamicView.friendsAdapter.setLoaded(true);
+      dynamicView.friendsAdapter.showLoadFailed();
+    }
+
+    @Override
+    public final void onMovementsLoaded(List _movements, int _count, int _size) {
+      dynamicView.cacheCount = _count;
+      dynamicView.cacheSize = _size;
+      DynamicView.hideFriendsLoading(dynamicView);
+      dynamicView.friendsDynamics.addAll(_movements);
+      DynamicView.appendDynamics(dynamicView, _movements, 2);
+      dynamicView.friendsAdapter.setLoaded(true);
+      dynamicView.friendsAdapter.setHasMore(
+        dynamicView.cacheSize < dynamicView.cacheCount);
+      dynamicView.friendsAdapter.notifyDataSetChanged();
+    }
+  }

@@ -1,0 +1,45 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.PageListener;
+import cn.telvebex.gamecommunity.social.UserInfo;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Appends a page of friends, checking their cached records before they are shown.
+ */
+final class FriendListCallback extends PageListener {
+
+    final UserFriendView friendView;
+
+    FriendListCallback(UserFriendView friendView) {
+        this.friendView = friendView;
+    }
+
+    @Override
+    public final void onPage(List oList, int count, int size) {
+        // The unchecked cast assumes every item in the page is a UserInfo.
+        List<UserInfo> infoList = (List<UserInfo>) oList;
+        friendView.cacheCount = count;
+        friendView.cacheSize = size;
+        friendView.adjustFriendAfterLoaded();
+        // Checked before adding, so the list receives the items after that check.
+        friendView.checkUserDBVersion(infoList);
+        friendView.myFriends.addAll(infoList);
+        friendView.myFriendsAdapter.setLoadFinished(true);
+        // More pages are offered while the loaded size is below the count, for example 40 of 57.
+        friendView.myFriendsAdapter.setHasMore(friendView.cacheSize < friendView.cacheCount);
+        friendView.myFriendsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        // On failure the view is still adjusted, so the loading state ends.
+        CommunityUtils.showToastText(friendView.activity, errorMessage);
+        friendView.myFriendsAdapter.setLoadFinished(true);
+        friendView.myFriendsAdapter.showLoadFailed();
+        friendView.adjustFriendAfterLoaded();
+    }
+
+}

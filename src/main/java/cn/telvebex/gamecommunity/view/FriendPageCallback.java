@@ -1,0 +1,41 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.PageListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Appends a page of friend applications to the apply list.
+ */
+final class FriendPageCallback extends PageListener {
+
+    final UserFriendView friendView;
+
+    FriendPageCallback(UserFriendView friendView) {
+        this.friendView = friendView;
+    }
+
+    @Override
+    public final void onPage(List oList, int count, int size) {
+        friendView.cacheCount = count;
+        friendView.cacheSize = size;
+        friendView.adjustFriendApplyAfterLoaded();
+        friendView.friendApplies.addAll(oList);
+        friendView.applyFriendsAdapter.setLoadFinished(true);
+        // More pages remain while size is below count; 15 of 15 ends paging.
+        friendView.applyFriendsAdapter.setHasMore(friendView.cacheSize < friendView.cacheCount);
+        friendView.applyFriendsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        // The toast, failure state and view adjustment together end the loading state after an
+        // error.
+        CommunityUtils.showToastText(friendView.activity, errorMessage);
+        friendView.applyFriendsAdapter.setLoadFinished(true);
+        friendView.applyFriendsAdapter.showLoadFailed();
+        friendView.adjustFriendApplyAfterLoaded();
+    }
+
+}

@@ -1,0 +1,48 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.database.GameCacheDatabase;
+import cn.telvebex.gamecommunity.social.UserGame;
+import cn.telvebex.gamecommunity.social.UserGameListListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+/**
+ * Replaces myGames with the loaded list and rewrites each game's cached record.
+ */
+final class GameListCallback2 extends UserGameListListener {
+
+    final UserGameView gameView;
+
+    GameListCallback2(UserGameView gameView) {
+        this.gameView = gameView;
+    }
+
+    @Override
+    public final void onList(List result) {
+        gameView.adjustAfterLoaded();
+        // Cleared first so a reload replaces the list instead of appending duplicates.
+        gameView.myGames.clear();
+        gameView.myGames.addAll(result);
+        for (UserGame userGame : (List<UserGame>) result) {
+            // Each game is tagged with gameKey before saving, so its record is stored under that
+            // key.
+            userGame.setUid(gameView.gameKey);
+            // Old user data is deleted before the save so stale entries do not remain beside the
+            // new one.
+            GameCacheDatabase.getInstance(gameView.context).deleteUserData(userGame.detail);
+            GameCacheDatabase.getInstance(gameView.context).saveUserGameRecord(userGame);
+        }
+        gameView.myGamesAdapter.setLoadFinished(true);
+        gameView.myGamesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        CommunityUtils.showToastText(gameView.context, errorMessage);
+        gameView.myGamesAdapter.setLoadFinished(true);
+        gameView.myGamesAdapter.showLoadFailed();
+        gameView.adjustAfterLoaded();
+    }
+
+}

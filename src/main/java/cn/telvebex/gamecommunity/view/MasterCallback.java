@@ -1,0 +1,36 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.CategoryListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class MasterCallback extends CategoryListCallback {
+
+    final MasterView masterView;
+
+    MasterCallback(MasterView masterView) {
+      this.masterView = masterView;
+    }
+
+    @Override
+    public final void onFailure(String failMessage) {
+      MasterView.hideLoading(masterView);
+      
+      CommunityUtils.showToastText(masterView.context, failMessage);
+      
+      masterView.items.clear();
+      masterView.adapter.setLoaded(true);
+      masterView.adapter.showLoadFailed();
+    }
+
+    @Override
+    public final void onLoaded(List cs) {
+      MasterView.hideLoading(masterView);
+      
+      masterView.items.clear();
+      masterView.items.addAll(cs);
+      masterView.adapter.setLoaded(true);
+      masterView.adapter.notifyDataSetChanged();
+    }
+  }

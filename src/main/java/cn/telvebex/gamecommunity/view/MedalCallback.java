@@ -1,0 +1,43 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.Achievement;
+import cn.telvebex.gamecommunity.social.ListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class MedalCallback extends ListCallback {
+
+    final MedalView medalView;
+
+    MedalCallback(MedalView medalView) {
+      this.medalView = medalView;
+    }
+
+    @Override
+    public final void onFailure(String failMessage) {
+      MedalView.hideLoading(medalView);
+      CommunityUtils.showToastText(medalView.activity, failMessage);
+      medalView.adapter.setLoaded(true);
+      medalView.adapter.showLoadFailed();
+    }
+
+    @Override
+    public final void onListReceived(List achivements) {
+      // 显示内容
+      MedalView.hideLoading(medalView);
+      
+      for(Achievement achievement : (List<Achievement>) achivements) {
+        if(achievement.isAchieved()) {
+          medalView.myMedals.add(achievement);
+        }
+      }
+      
+      medalView.markAsRead(achivements);
+      
+
+      medalView.allMedals.addAll(achivements);
+      medalView.adapter.setLoaded(true);
+      medalView.adapter.notifyDataSetChanged();
+    }
+  }

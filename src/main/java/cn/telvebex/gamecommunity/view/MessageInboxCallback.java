@@ -1,0 +1,36 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.MessageListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class MessageInboxCallback extends MessageListCallback {
+
+    final MessageView messageView;
+
+    MessageInboxCallback(MessageView messageView) {
+      this.messageView = messageView;
+    }
+
+    @Override
+    public final void onFailure(String failMessage) {
+      messageView.myAdapter.setLoaded(true);
+      messageView.myAdapter.showLoadFailed();
+      CommunityUtils.showToastText(messageView.activity, failMessage);
+      MessageView.hideMyMessagesLoading(messageView);
+    }
+
+    @Override
+    public final void onLoaded(List msgItems, int count, int size) {
+      messageView.cacheCount = count;
+      messageView.cacheSize = size;
+
+      MessageView.hideMyMessagesLoading(messageView);
+
+      messageView.myMessages.addAll(msgItems);
+      messageView.myAdapter.setLoaded(true);
+      messageView.myAdapter.setHasMore(messageView.cacheSize < messageView.cacheCount);
+      messageView.myAdapter.notifyDataSetChanged();
+    }
+  }

@@ -1,0 +1,36 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.MessageListCallback;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+import java.util.List;
+
+final class MessageOutboxCallback extends MessageListCallback {
+
+    final MessageView messageView;
+
+    MessageOutboxCallback(MessageView messageView) {
+      this.messageView = messageView;
+    }
+
+    @Override
+    public final void onFailure(String failMessage) {
+      messageView.systemAdapter.setLoaded(true);
+      messageView.systemAdapter.showLoadFailed();
+      CommunityUtils.showToastText(messageView.activity, failMessage);
+      MessageView.hideSystemMessagesLoading(messageView);
+    }
+
+    @Override
+    public final void onLoaded(List msgItems, int count, int size) {
+      messageView.cacheCount = count;
+      messageView.cacheSize = size;
+
+      MessageView.hideSystemMessagesLoading(messageView);
+
+      messageView.systemMessages.addAll(msgItems);
+      messageView.systemAdapter.setLoaded(true);
+      messageView.systemAdapter.setHasMore(messageView.cacheSize < messageView.cacheCount);
+      messageView.systemAdapter.notifyDataSetChanged();
+    }
+  }

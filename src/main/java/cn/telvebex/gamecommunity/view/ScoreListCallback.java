@@ -1,0 +1,44 @@
+package cn.telvebex.gamecommunity.view;
+
+import java.util.List;
+
+import cn.telvebex.gamecommunity.adapter.ScoreListAdapter;
+import cn.telvebex.gamecommunity.social.HighScore;
+import cn.telvebex.gamecommunity.social.HighScoresListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+
+final class ScoreListCallback extends HighScoresListener {
+
+    final ScoreView scoreView;
+    private final List items;
+    private final ScoreListAdapter adapter;
+
+    ScoreListCallback(ScoreView scoreView, List items, ScoreListAdapter adapter) {
+        this.scoreView = scoreView;
+        this.items = items;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onHighScoresLoaded(HighScore user, List highScores, int totalCount, int page) {
+        scoreView.hideProgress();
+        scoreView.cacheCount = totalCount;
+        scoreView.cacheSize = page;
+        if ((scoreView.cacheSize == 1) && (user != null)) {
+            user.selected = true;
+            highScores.add(0, user);
+        }
+        items.addAll(highScores);
+        adapter.setEmpty(true);
+        adapter.setHasFooter(!(scoreView.cacheSize >= scoreView.cacheCount));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onError(String msg) {
+        CommunityUtils.showToastText(scoreView.activity, msg);
+        adapter.setEmpty(true);
+        adapter.clearItems();
+        scoreView.hideProgress();
+    }
+}

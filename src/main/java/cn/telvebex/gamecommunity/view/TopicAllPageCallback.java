@@ -1,0 +1,44 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.TopicalPageListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+import cn.telvebex.gamecommunity.util.ResourceIds;
+
+import java.util.List;
+
+/**
+ * Appends a loaded page to allTopics, which tab 0 shows through myTopicsAdapter.
+ */
+final class TopicAllPageCallback extends TopicalPageListener {
+
+    final TopicView topicView;
+
+    TopicAllPageCallback(TopicView topicView) {
+        this.topicView = topicView;
+    }
+
+    @Override
+    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+        topicView.cacheCount = cacheCount;
+        topicView.cacheSize = cacheSize;
+        topicView.cacheExpiry = cacheExpiry;
+        topicView.adjustAfterLoaded();
+        topicView.allTopics.addAll(result);
+        topicView.myTopicsAdapter.setLoadFinished(true);
+        // More pages remain while the loaded size is below the count, for example 20 loaded of 45.
+        topicView.myTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.myTopicsAdapter.notifyDataSetChanged();
+        // The total shown is cacheExpiry, the same field the delete callback lowers.
+        topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        // The view is adjusted on failure as well, so the loading state ends either way.
+        topicView.adjustAfterLoaded();
+        CommunityUtils.showToastText(topicView.activity, errorMessage);
+        topicView.myTopicsAdapter.setLoadFinished(true);
+        topicView.myTopicsAdapter.showLoadFailed();
+    }
+
+}

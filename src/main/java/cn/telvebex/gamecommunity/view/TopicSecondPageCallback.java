@@ -1,0 +1,44 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.TopicalPageListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+import cn.telvebex.gamecommunity.util.ResourceIds;
+
+import java.util.List;
+
+/**
+ * Appends a loaded page to friendTopics, which tab 2 shows through allTopicsAdapter.
+ */
+final class TopicSecondPageCallback extends TopicalPageListener {
+
+    final TopicView topicView;
+
+    TopicSecondPageCallback(TopicView topicView) {
+        this.topicView = topicView;
+    }
+
+    @Override
+    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+        topicView.cacheCount = cacheCount;
+        topicView.cacheSize = cacheSize;
+        topicView.cacheExpiry = cacheExpiry;
+        topicView.adjustSecondAfterLoaded();
+        topicView.friendTopics.addAll(result);
+        topicView.allTopicsAdapter.setLoadFinished(true);
+        // Paging continues while cacheSize is below cacheCount; with 30 of 30 loaded there are no
+        // more pages.
+        topicView.allTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.allTopicsAdapter.notifyDataSetChanged();
+        // The displayed total comes from cacheExpiry, which deletions later decrement.
+        topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        topicView.adjustSecondAfterLoaded();
+        CommunityUtils.showToastText(topicView.activity, errorMessage);
+        topicView.allTopicsAdapter.setLoadFinished(true);
+        topicView.allTopicsAdapter.showLoadFailed();
+    }
+
+}

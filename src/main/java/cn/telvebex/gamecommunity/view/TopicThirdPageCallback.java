@@ -1,0 +1,43 @@
+package cn.telvebex.gamecommunity.view;
+
+import cn.telvebex.gamecommunity.social.TopicalPageListener;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
+import cn.telvebex.gamecommunity.util.ResourceIds;
+
+import java.util.List;
+
+/**
+ * Appends a loaded page to myTopics, which tab 1 shows through friendTopicsAdapter.
+ */
+final class TopicThirdPageCallback extends TopicalPageListener {
+
+    final TopicView topicView;
+
+    TopicThirdPageCallback(TopicView topicView) {
+        this.topicView = topicView;
+    }
+
+    @Override
+    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+        topicView.cacheCount = cacheCount;
+        topicView.cacheSize = cacheSize;
+        topicView.cacheExpiry = cacheExpiry;
+        topicView.adjustThirdAfterLoaded();
+        topicView.myTopics.addAll(result);
+        topicView.friendTopicsAdapter.setLoadFinished(true);
+        // More pages exist only while the loaded size stays below the count, for example 10 of 11.
+        topicView.friendTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.friendTopicsAdapter.notifyDataSetChanged();
+        // The displayed total is cacheExpiry, kept in step with deletions by the delete callback.
+        topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
+    }
+
+    @Override
+    public final void onLoadFailed(String errorMessage) {
+        topicView.adjustThirdAfterLoaded();
+        CommunityUtils.showToastText(topicView.activity, errorMessage);
+        topicView.friendTopicsAdapter.setLoadFinished(true);
+        topicView.friendTopicsAdapter.showLoadFailed();
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.zaldelor.game.barbariangirl;
+
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.ScriptCall;
+import cn.zaldelor.script.runtime.ScriptFunction;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+
+/**
+ * Script callback: argument 0 is the ad type and argument 1 the key. Off Android nothing happens.
+ */
+final class InitAdCallback implements ScriptFunction {
+    final BarbarianGirlGame game;
+    InitAdCallback(BarbarianGirlGame game) {
+        this.game = game;
+    }
+
+    @Override
+    public final int call(ScriptCall call, int i) {
+        int type = DataUtil.asNumber(call.arg(0)).intValue();
+        String key = DataUtil.asString(call.arg(1));
+        if (Gdx.app.b() == b_2.Android) {
+            ((AndroidApplication) Gdx.app).postRunnable(new AddActorTask(this, type, key, call));
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.zaldelor.game.channel;
+
+/**
+ * Only the success callback b acts; it completes the level unlock with pay index 0.
+ */
+final class ChannelPayCallback implements cn.telvebex.gamebilling.b.n
+{
+	final ChannelManager manager;
+	
+	ChannelPayCallback(ChannelManager manager) {
+		this.manager = manager;
+	}
+	
+	@Override
+	public final void a(String txId) {
+	}
+	
+	// 投递 0 号支付的结果
+	@Override
+	public final void b(String txId) {
+		manager.postPayResult( 0 );
+	}
+	
+	@Override
+	public final void c(String txId) {
+	}
+}

@@ -1,0 +1,41 @@
+package cn.zaldelor.game.channel;
+
+import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
+
+/**
+ * Billing SDK callback for a purchase; level is the pay index posted on success.
+ */
+final class PurchaseCallback implements cn.telvebex.gamebilling.b.n
+{
+	private final int level;
+	final ChannelManager manager;
+	
+	PurchaseCallback( ChannelManager manager, int level )
+	{
+		this.manager = manager;
+		this.level = level;
+	}
+	
+	@Override
+	public final void a( String txId )
+	{
+		manager.setPurchasing( false );
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().showPanel();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
+	}
+	
+	@Override
+	public final void b( String txId )
+	{
+		manager.postPayResult( level );
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
+	}
+	
+	@Override
+	public final void c( String txId )
+	{
+		manager.setPurchasing( false );
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().showPanel();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
+	}
+}

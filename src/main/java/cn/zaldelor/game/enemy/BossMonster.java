@@ -1,0 +1,471 @@
+package cn.zaldelor.game.enemy;
+
+import cn.zaldelor.animation.GameBase;
+import cn.zaldelor.animation.SoundManager;
+import cn.zaldelor.data.node.DataNode;
+import cn.zaldelor.data.util.DataUtil;
+import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
+import cn.zaldelor.game.screen.RippleWater;
+import util.math.MathUtil;
+
+public final class BossMonster extends Monster {
+	private boolean enraged;
+	private float comboTimer;
+	private float chargeTimer;
+	private BossSkillZone summonGroup;
+	private boolean busy;
+	private int phase;
+	private com.badlogic.gdx.math.i chargeTarget;
+	private float castTimer;
+	private byte[] skillTable = new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
+	
+	@Override
+	public final void updateAi() {
+		// The state changes to death before the switch runs, so the death branch is taken within
+		// the same frame.
+		if (hp <= 0 && stateId != 11 && stateId != 0)
+			setState(11);
+		
+		BarbarianGirlGame game = BarbarianGirlGame.getInstance();
+		PlayerGirl player = game.getScene().getPlayer();
+		float currentHp = hp, maxCurrentHp = maxHp;
+		switch (stateId) {
+			case 2:
+				if (knockbackBase > 0) knockbackBase = 0f;
+				updateAggro(player);
+				if (subState == 4) {
+					if (busy == false) attack();
+					else if (animation.d(attackAnim)) {
+						playAnimation(idleAnim);
+						busy = false;
+					}
+				}
+				break;
+			case 3:
+				updateAggro(player);
+				// falls through to the movement update
+			case 4:
+				updatePhysics();
+				break;
+			case 8:
+				if (hurtTimer < 0) {
+					if (isStanding()) stop();
+					else fall();
+				}
+				updatePhysics();
+				break;
+			case 9:
+				if (phase == 0) {
+					// The charge works in stages: a 1-second windup, then a leap upward at nine
+					// times the vertical velocity, an airborne period, and finally, after roughly
+					// 3 seconds, a slam straight down at the x position the player had when the
+					// charge began.
+					if (chargeTimer > 0) {
+						chargeTimer -= com.badlogic.gdx.g.b.f();
+						if (chargeTimer <= 0f) {
+							speedY = velocity.f * 9f;
+							comboTimer += com.badlogic.gdx.g.b.f();
+						}
+					} else {
+						if (actionId != slamAnim) {
+							if (comboTimer >= 3f) {
+								position.e = chargeTarget.e;
+								playAnimation(slamAnim);
+								speedY = -velocity.f * 13f;
+								comboTimer = 0f;
+							} else
+								comboTimer += com.badlogic.gdx.g.b.f();
+						}
+						updatePhysics();
+					}
+				} else if (phase == 1) {
+					// Once the summon animation ends, a light bullet falls from a random x across
+					// the visible width, starting at the top edge, toward the marked spot; the
+					// boss then clears all skill state and goes back to idle.
+					if (animation.d(actionId)) {
+						com.badlogic.gdx.math.j range = BarbarianGirlGame.getInstance().getScene().getCamera().a.a();
+						float x = MathUtil.randomFloat(range.a - GameBase.viewportWidth / 2 * GameBase.pixelScaleX,
+								range.a + GameBase.viewportWidth / 2 * GameBase.pixelScaleX);
+						com.badlogic.gdx.math.i location = new com.badlogic.gdx.math.i(x,
+								range.b + GameBase.viewportHeight / 2 * GameBase.pixelScaleY);
+						
+						LightBulletEffect lightBulletEffect = new LightBulletEffect(location, chargeTarget.a());
+						BarbarianGirlGame.getInstance().getScene().getEffects().add(lightBulletEffect);
+						
+						if (summonGroup != null) summonGroup.reset();
+						summonGroup = null;
+						
+						castingSkill = false;
+						phase = -1;
+						hitFlash = false;
+						flashTimer = 0f;
+						busy = false;
+						setState(2);
+					}
+				}
+				break;
+			case 11:
+				// The death fade only plays for an enraged copy or for a level that has already
+				// been cleared; otherwise the death is handled through startBossFight when the
+				// state changes.
+				if (enraged || game.getSaveData().isLevelCleared(game.getLevel())) {
+					if (castTimer > 0) castTimer -= com.badlogic.gdx.g.b.f();
+					else {
+						if (fadeTimer > 0) {
+							fadeTimer -= com.badlogic.gdx.g.b.f();
+							if (fadeTimer <= 0) {
+								dropItems();
+								if (!enraged) BarbarianGirlGame.getInstance().getScene().onBossDefeated();
+								enraged = false;
+							}
+						}
+					}
+				}
+				break;
+		}
+	}
+
+	@Override
+	public final void update(float deltaTime) {
+		// A pause only freezes this boss when freezeOnPause is set.
+		if (BarbarianGirlGame.getInstance().getScene().isPaused() && freezeOnPause)
+			return;
+		
+		if (flashTimer > 0) {
+			flashTimer -= deltaTime;
+			if (flashTimer <= 0) hitFlash = false;
+		}
+		
+		if (stunTimer > 0) {
+			stunTimer -= deltaTime;
+			// When the stun ends, bosses of kind 7 or 8 skip the teleport to the player; every
+			// other kind reappears at the player with an effect and a sound.
+			if (stunTimer <= 0 && kind != 8 && kind != 7) {
+				com.badlogic.gdx.math.i playerPos = BarbarianGirlGame.getInstance().getScene().getPlayer().getPosition();
+				float targetY = playerPos.f;
+				float targetX = playerPos.e;
+				moveTo(targetX, targetY);
+				Effect effect = Effect.getEffect(1);
+				if (effect != null) {
+					effect.onEffect(9, position.a().b(0f, getBounds()[3] / 2), 0f);
+					SoundManager.getInstance().play("effect6.ogg");
+				}
+			}
+		} else if (animation != null) {
+			if (hurtTimer > 0) hurtTimer -= deltaTime;
+			if (chaseTimer > 0) chaseTimer -= deltaTime;
+			// The attack cooldown is frozen while a skill is running, so the next attack cannot be
+			// chosen until the boss is no longer busy.
+			if (attackCooldown > 0 && busy == false) attackCooldown -= deltaTime;
+			if (hp <= 0 && stateId != 11 && stateId != 0) {
+				setState(11);
+				SoundManager.getInstance().play("BossDie.ogg");
+				spawnDeathEffects(5);
+				RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 25f, 7f));
+			} else {
+				updateAi();
+				if (animation != null) animation.a(deltaTime);
+				if (hitStunTimer > 0) hitStunTimer -= deltaTime;
+				if (recoveryTimer > 0) recoveryTimer -= deltaTime;
+				if (hitCooldown > 0) hitCooldown -= deltaTime;
+				if (subState == 4 && hitCooldown <= 0) {
+					com.badlogic.gdx.math.f hitbox = getAttackBox();
+					if (hitbox != null) {
+						PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+						if (com.badlogic.gdx.math.b_2.a(hitbox, player.getBoundingBox())) {
+							// After the attack box lands a hit, further hits are blocked for 0.3
+							// seconds, and contact damage is blocked for 0.5 seconds, so a single
+							// overlap is not applied on every frame.
+							hitCooldown = 0.3f;
+							player.takeHit(this, attackKind, baseDamage);
+						}
+					}
+				}
+				if (dealsContactDamage) {
+					if (contactCooldown <= 0f) {
+						com.badlogic.gdx.math.f boundingBox = getBoundingBox();
+						if (boundingBox != null) {
+							PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+							if (com.badlogic.gdx.math.b_2.a(boundingBox, player.getBoundingBox())) {
+								contactCooldown = 0.5f;
+								player.hurt(contactDamage);
+							}
+						}
+					} else contactCooldown -= deltaTime;
+				}
+			}
+		}
+	}
+
+	@Override
+	public final boolean takeDamage(byte damageType, float damage, boolean knockback, Actor source) {
+		// During the charge, defense is capped at 100 and applied as a percentage; with defense 40
+		// and damage 10, hp drops by 6. This path bypasses knockback and hurt handling.
+		if (phase == 0) {
+			flashTimer = 0.2f;
+			hp -= (1 - (defense > 100 ? 100 : defense) / 100) * damage;
+		} else
+			return super.takeDamage(damageType, damage, knockback, source);
+		
+		return false;
+	}
+	
+	@Override
+	public final void setState(int state) {
+		if (stateId != state && state != 0) {
+			stateId = state;
+			switch (state) {
+				case 2:
+					playAnimation(idleAnim);
+					break;
+				case 3:
+					playAnimation(walkAnim);
+					break;
+				case 4:
+					playAnimation(runAnim);
+					break;
+				case 8:
+					playAnimation(hurtAnims[MathUtil.randomInt(0, 1)]);
+					break;
+				case 11:
+					playAnimation(deathAnim);
+					BarbarianGirlGame game = BarbarianGirlGame.getInstance();
+					if (!game.getSaveData().isLevelCleared(game.getLevel())) BarbarianGirlGame.getInstance().getScene().startBossFight();
+					break;
+			}
+		}
+	}
+	
+	@Override
+	public final void loadFromConfig(DataNode pointData) {
+		flags = 4;
+		kind = 8;
+		castTimer = 1f;
+		phase = -1;
+		chargeTarget = new com.badlogic.gdx.math.i();
+		super.loadFromConfig(pointData);
+	}
+	
+	@Override
+	public final void render(com.badlogic.gdx.graphics.a_2 camera, com.badlogic.gdx.graphics.g2d.r spriteBatch) {
+		float alpha;
+		// The boss is not drawn while stunned, below 0 on either axis, or outside the range of one
+		// viewport width around the camera.
+		if (stateId != 0 && !(stunTimer > 0) && !(position.e < 0) && !(position.e < camera.a.a - GameBase.viewportWidth)
+				&& !(position.e > camera.a.a + GameBase.viewportWidth) && !(position.f < 0)
+				&& !(position.f > camera.a.b + GameBase.viewportHeight / 2)) {
+			com.badlogic.gdx.graphics.b_2 oldColor = spriteBatch.c();
+			
+			if (enraged) {
+				if (stateId == 11 && fadeTimer > 0f) {
+					// The alpha fades out as fadeTimer/2; enraged copies are capped at 0.8, so a
+					// fadeTimer of 1 gives 0.5.
+					alpha = fadeTimer / 2;
+					if (alpha > 0.8f) alpha = 0.8f;
+				} else alpha = 0.8f;
+				
+				spriteBatch.a(oldColor.o, oldColor.p, oldColor.q, alpha);
+			} else {
+				if (stateId == 11 && fadeTimer > 0f)
+					spriteBatch.a(oldColor.o, oldColor.p, oldColor.q, fadeTimer / 2);
+			}
+			if (flashTimer > 0) hitFlash = !hitFlash;
+			if (hitFlash) {
+				spriteBatch.a(com.badlogic.gdx.graphics.b_2.d);
+				animation.a(actionId, spriteBatch, position.e * GameBase.pixelScaleX, position.f * GameBase.pixelScaleY, scale, scale,
+						rotation, ((flags & 4) != 0), false);
+				spriteBatch.a(oldColor);
+				drawCount++;
+				// The charge animation cancels the hit flash after its first frame.
+				if (actionId == chargeAnim) {
+					drawCount = 0;
+					flashTimer = 0f;
+					hitFlash = false;
+				}
+			} else
+				animation.a(actionId, spriteBatch, position.e * GameBase.pixelScaleX, position.f * GameBase.pixelScaleY, scale, scale,
+						rotation, ((flags & 4) != 0), false);
+			
+			spriteBatch.a(oldColor);
+		}
+	}
+
+	@Override
+	public final boolean updateAggro(PlayerGirl player) {
+		if (overlapsRect(getSightBox(), player.getBoundingBox())) {
+			if (target == null) target = player;
+			if (position.d(target.getPosition()) < attackRange) {
+				if (target.getX() < position.e) {
+					if ((flags & 4) == 0) flags = (byte) ((flags & 3) | 4);
+				} else if (target.getX() > position.e) {
+					if ((flags & 8) == 0) flags = (byte) ((flags & 3) | 8);
+				}
+				startAggro();
+				return true;
+			} else {
+				if (MathUtil.abs(position.e - target.getX()) < attackRange / 3)
+					moveTo(position.e, target.getY() + target.getBounds()[3] / 2);
+				else
+					moveTo(target.getX(), target.getY() + target.getBounds()[3] / 2);
+				resetSubState();
+			}
+		} else if (target != null) {
+			if (MathUtil.abs(target.getX() - position.e) > MathUtil.abs(visualBox[6] - visualBox[0])) {
+				stop();
+				target = null;
+			} else {
+				// A target that has left the sight box but is still close by is turned toward and
+				// followed.
+				if (target.position.e <= position.e)
+					flags = 4;
+				else
+					flags = 8;
+				moveTo(target.getX(), target.getY() + target.getBounds()[3] / 2);
+			}
+		}
+		return false;
+	}
+	
+	@Override
+	public final com.badlogic.gdx.math.f getAttackBox() {
+		return animation == null ? null : animation.a(skillTable[0], position.e, position.f, scale, scale,
+				rotation, ((flags & 4) != 0));
+	}
+
+	@Override
+	public final com.badlogic.gdx.math.f getBoundingBox() {
+		return animation == null ? null : animation.a(skillTable[0], position.e, position.f, scale, scale,
+				rotation, ((flags & 4) != 0), false);
+	}
+
+	@Override
+	public final void startAggro() {
+		// A target that is already dead does not start an attack.
+		if (target.getHp() <= 0) return;
+		if (position.d(target.getPosition()) > attackRange) {
+			if (subState != 0) subState = 0;
+		} else if (subState != 4) {
+			setState(2);
+			subState = 4;
+		}
+	}
+	
+	private void attackSix() {
+		playAnimation(attackAnim);
+		if (subState != 4) subState = 4;
+		attackKind = meleeAttackKind;
+		SoundManager.getInstance().play("Attack6.ogg");
+	}
+
+	@Override
+	public final void attack() {
+		if (attackCooldown > 0) return;
+		
+		busy = true;
+		attackCooldown = attackInterval;
+		// the lower the health, the more often special skills are chosen
+		float ratio = hp / maxHp;
+		float attack = MathUtil.randomFloat(0f, 1f);
+		if (0.6f <= ratio && ratio <= 1f) {
+			if (attack < 0.5f) {
+				// Idling resets busy, so the next roll can happen after one attackInterval.
+				stop();
+				busy = false;
+			} else if (0.5f <= attack && attack < 0.8f)
+				attackSix();
+			else if (0.8f <= attack && attack < 0.9f)
+				chargeSkill();
+			else if (enraged) {
+				stop();
+				busy = false;
+			} else
+				summonMinions();
+		} else if (0.3f <= ratio && ratio <= 0.6f) {
+			if (attack < 0.3f) {
+				stop();
+				busy = false;
+			} else if (0.3f <= attack && attack < 0.6f)
+				attackSix();
+			else if (0.6f <= attack && attack < 0.8f)
+				chargeSkill();
+			else if (enraged) {
+				stop();
+				busy = false;
+			} else
+				summonMinions();
+		} else {
+			if (attack < 0.1f) {
+				stop();
+				busy = false;
+			} else if (0.1f <= attack && attack < 0.4f)
+				attackSix();
+			else if (0.4f <= attack && attack < 0.7f)
+				chargeSkill();
+			else if (enraged) {
+				stop();
+				busy = false;
+			} else
+				summonMinions();
+		}
+	}
+	
+	private void chargeSkill() {
+		playAnimation(chargeAnim);
+		if (subState != 4) subState = 4;
+		attackKind = chargeAttackKind;
+		phase = 0;
+		chargeTimer = 1f;
+		chargeTarget = BarbarianGirlGame.getInstance().getScene().getPlayer().position.a();
+		setState(9);
+		SoundManager.getInstance().play("effect4.ogg");
+	}
+	
+	private void summonMinions() {
+		phase = 1;
+		castingSkill = true;
+		attackKind = summonAttackKind;
+		playAnimation(summonAnim);
+		if (subState != 4) subState = 4;
+		summonGroup = (BossSkillZone) Effect.getEffect(3);
+		// The summon marker is placed at the player's x position, at a fixed height of 60.
+		chargeTarget.e = BarbarianGirlGame.getInstance().getScene().getPlayer().position.a().e;
+		chargeTarget.f = 60f;
+		Effect effect = Effect.getEffect(3);
+		if (effect != null) effect.onEffect(3, chargeTarget.a(), 0f);
+		if (summonGroup != null) summonGroup.onEffect(0, position.a(), 0f);
+		flashTimer = 5f;
+		setState(9);
+		SoundManager.getInstance().play("effect4.ogg");
+	}
+	
+	public final void bossSkill() {
+		DataNode skillConfig = (DataNode) BarbarianGirlGame.getInstance().getConfigData().getRoot().getChild("BOSS_SKILL");
+		int damage = DataUtil.toInteger(skillConfig.getChild(1)).intValue();
+		PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+		if (player.isStanding()) {
+			if (!player.isInvincible() && !player.isCounterReady())
+				if ((flags & 4) != 0) player.pushHorizontal(-8);
+				else
+					player.pushHorizontal(8);
+			player.hurt(damage);
+			RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35f, 7f));
+		}
+	}
+	
+	protected final boolean isCharging() {
+		return phase == 0 && stateId == 9;
+	}
+	
+	protected final void stopCharge() {
+		phase = -1;
+		busy = false;
+	}
+	
+	protected final boolean isChargingToTarget() {
+		return phase == 0 && stateId == 9 && actionId != slamAnim;
+	}
+	
+	public final void enrage() {
+		enraged = true;
+	}
+}

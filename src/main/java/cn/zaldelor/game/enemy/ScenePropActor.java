@@ -1,0 +1,80 @@
+package cn.zaldelor.game.enemy;
+
+import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.i;
+
+import cn.zaldelor.animation.Animation;
+import cn.zaldelor.data.util.DataUtil;
+import cn.zaldelor.data.tree.DataNode;
+import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
+
+public final class ScenePropActor extends Actor {
+	private String typeName;
+	private boolean flipX;
+	private boolean flipY;
+	private int level;
+	private DataNode config;
+	private boolean active;
+
+	/**
+	 * conf "type" names a script node that supplies "aniFile" and "act". "overturnX" and
+	 * "overturnY" must be present Booleans, because unboxing null throws.
+	 */
+	public ScenePropActor(DataNode conf) {
+		DataNode node = (DataNode) BarbarianGirlGame.getInstance().getScriptEngine().getRoot().get(DataUtil.asString(conf.get("type")));
+		typeName = DataUtil.asString(conf.get("type"));
+		animation = Animation.load(DataUtil.asString(node.get("aniFile")));
+		animation.reset();
+		actionId = DataUtil.asNumber(node.get("act")).intValue();
+		scale = DataUtil.asNumber(conf.get("scale")).floatValue();
+		node = (DataNode) conf.get("position");
+		position = new i();
+		position.e = DataUtil.asNumber(node.get("x")).floatValue();
+		position.f = DataUtil.asNumber(node.get("y")).floatValue();
+		flipX = (Boolean) conf.get("overturnX");
+		flipY = (Boolean) conf.get("overturnY");
+		level = DataUtil.asNumber(conf.get("level")).intValue();
+		active = false;
+		config = conf;
+	}
+
+	public final void update(final float delta) {
+		if (animation != null) {
+			animation.advance(delta);
+		}
+	}
+
+	public final void setState(final int state) {
+	}
+
+	public final void render(a_2 camera, r batch) {
+		if (animation != null) {
+			animation.draw(actionId, batch, position.e, position.f, scale, scale, 0, flipX, flipY);
+		}
+	}
+
+	/**
+	 * Horizontal only; y does not change.
+	 */
+	public final void moveBy(final float distance) {
+			position.e += distance;
+			position.f += 0;
+	}
+
+	/**
+	 * Overridden so the hit polygon matches the flips used when drawing.
+	 */
+	public final f getBoundingBox() {
+		return animation == null ? null : animation.getPolygon(actionId, position.e, position.f,
+				scale, scale, rotation, flipX, flipY);
+	}
+
+	public final void dispose() {
+		if (animation != null) {
+			Animation.unload(animation);
+		}
+		animation = null;
+	}
+}
