@@ -1221,7 +1221,8 @@ public final class CommunityServer implements HttpHandler {
           .el("gameFeint", feint(u, g)).el("achievementNum", done.size()).el("highestScore", (int) best(u, g, null)).el("rank", rank)
           .el("achievementDate", done.isEmpty() ? "" : fmt(done.get(done.size() - 1)))
           .el("scoreDate", mine.isEmpty() ? "" : fmt(mine.get(mine.size() - 1).at))
-          .el("lastDate", fmt(Math.max(mine.isEmpty() ? 0 : mine.get(mine.size() - 1).at, done.isEmpty() ? 0 : done.get(done.size() - 1)))).c("userGame");
+          .el("lastDate", mine.isEmpty() && done.isEmpty() ? ""
+              : fmt(Math.max(mine.isEmpty() ? 0 : mine.get(mine.size() - 1).at, done.isEmpty() ? 0 : done.get(done.size() - 1)))).c("userGame");
     });
   }
 
