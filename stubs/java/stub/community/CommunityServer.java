@@ -84,10 +84,10 @@ public final class CommunityServer implements HttpHandler {
       {"score", "Score masters", "The best scores in this game"},
       {"achievement", "Achievement masters", "The most achievement points"},
       {"challenge", "Challenge masters", "The most challenges won"}};
-  static final String[] MODULES = {
-      "INTERACTION:USERDYNAMIC,GAMECIRCLE,CHALLENGER,LEADERBOARD,ACHIEVEMENT,MESSAGE",
-      "USERHOME:USERACCOUNT,FRIEND,USERGAME,USERMEDAL,GAMEMASTER",
-      "STROLL:GAMERECOMMEND,NEWGAME,GAMEBRAND,FRIENDGAME,USERLOVE,GUESSUSERLOVE,GAMESHARE"};
+  static final String[] MODULES = { // key=name of a menu group, then of its items
+      "INTERACTION=Community:USERDYNAMIC=Activity,GAMECIRCLE=Topics,CHALLENGER=Challenges,LEADERBOARD=Leaderboards,ACHIEVEMENT=Achievements,MESSAGE=Messages",
+      "USERHOME=Me:USERACCOUNT=Account,FRIEND=Friends,USERGAME=My games,USERMEDAL=Medals,GAMEMASTER=Masters",
+      "STROLL=Games:GAMERECOMMEND=Recommended,NEWGAME=New,GAMEBRAND=Top shared,FRIENDGAME=Friends' games,USERLOVE=My favourites,GUESSUSERLOVE=You may like,GAMESHARE=Share"};
   static final String[] MOVEMENT_TYPES = {"Score", "Achievement", "Friend", "Topic", "Share", "Challenge"};
   static final int MV_SCORE = 1, MV_ACH = 2, MV_FRIEND = 3, MV_TOPIC = 4, MV_SHARE = 5, MV_CHAL = 6;
 
@@ -216,7 +216,10 @@ public final class CommunityServer implements HttpHandler {
   private Req request(HttpExchange ex) throws IOException {
     Req r = new Req();
     r.path = ex.getRequestURI().getRawPath().replaceAll("/+$", "");
-    form(r.p, ex.getRequestURI().getRawQuery());
+    String query = ex.getRequestURI().getRawQuery();
+    // The request line is read as ISO-8859-1: raw UTF-8 in an unencoded query is turned back here.
+    if (query != null && query.chars().anyMatch(ch -> ch > 127)) query = new String(query.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    form(r.p, query);
     form(r.p, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     String host = ex.getRequestHeaders().getFirst("Host");
     r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
@@ -628,18 +631,19 @@ public final class CommunityServer implements HttpHandler {
     user(x, "user", u, r, null, null, null);
     x.el("version", 1).o("categories");
     int id = 0;
-    for (String group : MODULES) for (String key : group.replace(':', ',').split(",")) category(x, String.valueOf(++id), "0", key, key, r);
+    for (String group : MODULES)
+      for (String item : group.replace(':', ',').split(",")) category(x, String.valueOf(++id), "0", item.split("=")[0], item.split("=")[1], r);
     for (int t = 0; t < 2; t++) category(x, "m" + t, "MT", String.valueOf(t), t == 0 ? "Message" : "System", r);
     for (int t = 1; t <= MOVEMENT_TYPES.length; t++) category(x, "d" + t, "DT", String.valueOf(t), MOVEMENT_TYPES[t - 1], r);
     category(x, "MT", "0", "MessageType", "Message types", r);
     category(x, "DT", "0", "DynamicType", "Activity types", r);
     x.c("categories").o("moduleList");
     id = 0;
-    for (String group : MODULES) {
-      String[] parts = group.split(":");
+    for (int n = 0; n < MODULES.length; n++) {
+      String[] parts = MODULES[n].split(":");
       int parent = ++id, order = 0;
-      module(x, 0, parent, parts[0], parent, r);
-      for (String key : parts[1].split(",")) module(x, parent, ++id, key, ++order, r);
+      module(x, 0, parent, parts[0], n + 1, r);
+      for (String item : parts[1].split(",")) module(x, parent, ++id, item, ++order, r);
     }
     return x.c("moduleList");
   }
@@ -649,8 +653,8 @@ public final class CommunityServer implements HttpHandler {
         .el("iconUrl", img(r, "category" + id)).c("category");
   }
 
-  private void module(Xml x, int parent, int id, String key, int order, Req r) {
-    x.o("module").el("parent", parent).el("moduleId", id).el("key", key).el("name", key.charAt(0) + key.substring(1).toLowerCase())
+  private void module(Xml x, int parent, int id, String item, int order, Req r) {
+    x.o("module").el("parent", parent).el("moduleId", id).el("key", item.split("=")[0]).el("name", item.split("=")[1])
         .el("imgUrl", img(r, "module" + id)).el("status", "1").el("showOrder", order).c("module");
   }
 
