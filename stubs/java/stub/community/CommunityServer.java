@@ -141,7 +141,7 @@ public final class CommunityServer implements HttpHandler {
   final class Req {
     final Map<String, String> p = new LinkedHashMap<>();
     String path, base, sid, badGame;
-    boolean known; // the caller came with its session cookie or token
+    boolean known, registered; // the caller came with its session cookie or token; it was just registered
     Game game;
     User me;
     String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
@@ -325,7 +325,7 @@ public final class CommunityServer implements HttpHandler {
     int exp = feint(u, null), lvl = 1 + exp / 100;
     Game last = u.lastGame == null ? null : games.get(u.lastGame);
     x.o(tag).el("uid", u.uid).el("ub", "").el("name", u.name);
-    if (u == r.me) x.el("account", u.account);
+    if (u == r.me) x.el("account", u.account).el("password", r.registered ? u.password : null);
     x.el("profilePictureUrl", img(r, "user" + u.uid)).el("gameFeint", feint(u, g)).el("achievementNum", unlocked(u, g).size())
         .el("medalNum", medals.stream().filter(m -> medalDate(u, m) != null).count()).el("highestScore", (int) best(u, g, null))
         .el("online", cfg(u, "3") != 0 && now() - u.seen < 10 * 60_000).el("dateline", fmt(u.created))
@@ -672,9 +672,13 @@ public final class CommunityServer implements HttpHandler {
     return loggedIn(r, u);
   }
 
-  /** Registers the subscriber (or hands back the one whose session this is). */
+  /** Registers the subscriber (or hands back the one whose session this is); a new one gets its password. */
   private Xml autoReg(Req r) {
-    return loggedIn(r, r.known && r.me != null ? r.me : newUser(null));
+    if (r.known && r.me != null) return loggedIn(r, r.me);
+    User u = newUser(null);
+    u.password = String.valueOf(100000 + new Random().nextInt(900000));
+    r.registered = true;
+    return loggedIn(r, u);
   }
 
   /** The SMS carrying imsi and randNum can't reach this stand-in; it hands the token out on asking. */
