@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -21,6 +23,7 @@ import cn.telvebex.gamebilling.callback.AppSignature;
 import cn.telvebex.gamebilling.callback.CheckListener;
 import cn.telvebex.gamebilling.common.BillingConstants;
 import cn.telvebex.gamebilling.dialog.ActivationTask;
+import cn.telvebex.gamebilling.dialog.BillingDialog;
 import cn.telvebex.gamebilling.model.ChannelConfig;
 import cn.telvebex.gamebilling.model.ChannelPackages;
 import cn.telvebex.gamebilling.model.ChargingCodeResponse;
@@ -36,6 +39,7 @@ import cn.telvebex.sdk.resource.SdkResourceConfig;
 import cn.telvebex.sdk.sms.DualSimHelper;
 import cn.telvebex.sdk.util.CryptoUtil;
 import cn.telvebex.sdk.util.LogEncoder;
+import cn.telvebex.sdk.util.NetworkType;
 import cn.telvebex.sdk.util.ResourceUtil;
 import cn.telvebex.sdk.util.SdkBase;
 import cn.telvebex.sdk.util.SdkUtils;
@@ -54,7 +58,7 @@ import java.util.Timer;
 
 public final class BillingConfig extends SdkBase {
 
-    public final void fetchRelation() {
+    public final void retryRelation() {
         String packageId = getPackageId();
         if (instance == null || TextUtils.isEmpty(packageId) || !isNetworkAvailable() || activated) return;
         if (retryCount < 3) {
@@ -64,7 +68,7 @@ public final class BillingConfig extends SdkBase {
         }
     }
 
-    public final void clearTimer() {
+    public final void clearRelationState() {
         timer = null;
     }
 
@@ -72,15 +76,15 @@ public final class BillingConfig extends SdkBase {
         purchasePending = false;
     }
 
-    public final int getAttempts() {
-        return attempts;
+    public final int getWapCheckCount() {
+        return relationCheckTimes;
     }
 
-    public final Timer getTimer() {
+    public final Timer getRelationTimer() {
         return timer;
     }
 
-    public final boolean isActivated() {
+    public final boolean isRelationVerifying() {
         return activated;
     }
 
@@ -96,7 +100,7 @@ public final class BillingConfig extends SdkBase {
         return chargeConfig;
     }
 
-    public final String getLastCode() {
+    public final String getRelationKey() {
         return lastCode;
     }
 
@@ -132,7 +136,7 @@ public final class BillingConfig extends SdkBase {
         }
     }
 
-    public final void setStateListener(AppSignature e) {
+    public final void setAppSignature(AppSignature e) {
         stateListener = e;
     }
 
@@ -252,7 +256,7 @@ public final class BillingConfig extends SdkBase {
         editor.commit();
     }
 
-    public static float getScale() {
+    public static float getScaleFactor() {
         return scale;
     }
 
@@ -429,7 +433,7 @@ public final class BillingConfig extends SdkBase {
         }
     }
 
-    static void retryPurchase(Context context, String code, BillingListener l) {
+    static void queryRelation(Context context, String code, BillingListener l) {
         instance.purchasePending = true;
         requestPurchase(context, true, false, code, l);
     }
@@ -473,7 +477,7 @@ public final class BillingConfig extends SdkBase {
         getHandler().post(task);
     }
 
-    static void startRelationTimer(BillingConfig config) {
+    static void resetState(BillingConfig config) {
         if (isPurchased(config.lastCode)) {
             SdkUtils.log("GameBilling", "Has been activated...");
         } else if (TextUtils.isEmpty(getPackageId())) {
@@ -489,7 +493,7 @@ public final class BillingConfig extends SdkBase {
         }
     }
 
-    static void saveRelationState(BillingConfig config, boolean ordered) {
+    static void onRelationResult(BillingConfig config, boolean ordered) {
         config.activated = true;
         String state = ordered ? "RO_YES" : "RO_NO";
         String packageId = getPackageId();
@@ -510,7 +514,7 @@ public final class BillingConfig extends SdkBase {
         config.retryFetch();
     }
 
-    static void postStatusTask() {
+    static void showErrorDialog() {
         getHandler().post(new StatusTask());
     }
 
@@ -591,7 +595,7 @@ public final class BillingConfig extends SdkBase {
         openBrowserUrl(context, "http://games.example/a/?utm=pl3");
     }
 
-    public static void putAttribute(String name, String value) {
+    public static void saveCache(String name, String value) {
         if (instance == null || TextUtils.isEmpty(name) || TextUtils.isEmpty(value)) return;
         instance.attributes.put(name, value);
     }
@@ -614,7 +618,7 @@ public final class BillingConfig extends SdkBase {
         saveFlag(key, temp);
     }
 
-    public static void removeTimestamp(String spid) {
+    public static void releaseOrder(String spid) {
         if (instance == null || instance.timestamps == null) return;
         if (instance.timestamps.containsKey(spid)) {
             instance.timestamps.remove(spid);
@@ -734,7 +738,7 @@ public final class BillingConfig extends SdkBase {
 
     public static void exitApp() {
         reset();
-        System.runFinalizersOnExit(true);
+        System.runFinalization();
         System.exit(0);
     }
 
@@ -791,6 +795,43 @@ public final class BillingConfig extends SdkBase {
         sendLog(content);
     }
 
+    /** The billing server's root, checked for reachability while the order relationship is verified. */
+    public static final String SERVER_URL = "http://games.example/gamecms/";
+
+    public static Activity getActivity() {
+        return instance == null ? null : instance.activity;
+    }
+
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static NetworkType getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) return NetworkType.WIFI;
+        if (info != null && info.getExtraInfo() != null && info.getExtraInfo().toLowerCase().contains("cmwap")) return NetworkType.CMWAP;
+        return NetworkType.CMNET;
+    }
+
+    /** True while we are on CMWAP, where the network is restored once the check is over. */
+    public static boolean isCmwapEnabled() {
+        return getNetworkType() == NetworkType.CMWAP;
+    }
+
+    public static boolean isDialogShowing() {
+        return BillingDialog.isAnyShowing();
+    }
+
+    /** Closes the billing dialog that is still showing, if any. */
+    public final void hideLoading() {
+        BillingDialog.dismissShowing();
+    }
+
+    public static void showFailure() {
+        SdkUtils.showToast(getContext(), ResourceUtil.getStringId("gc_billing_fail"));
+    }
+
     private BillingConfig(Activity activity) {
         super(activity);
     }
@@ -815,7 +856,7 @@ public final class BillingConfig extends SdkBase {
     private String unityMethod;
     private Map timestamps = new HashMap<>();
     int retryCount = 0;
-    int attempts = 0;
+    int relationCheckTimes = 0;
     boolean purchasePending = false;
     private static float scale = 1.0f;
     private static BillingListener listener;

@@ -25,7 +25,7 @@ final class BillingHandler extends Handler {
 			Activity activity = (Activity) message.obj;
 			BillingConfig.getInstance().setActivity(activity);
 			if (message.arg1 != 0) {
-				if (!BillingConfig.hasRelation(BillingConfig.getInstance().getRelationKey()) && !BillingConfig.isDialogShowing() && !BillingConfig.getInstance().isRelationVerifying()) {
+				if (!BillingConfig.isPurchased(BillingConfig.getInstance().getRelationKey()) && !BillingConfig.isDialogShowing() && !BillingConfig.getInstance().isRelationVerifying()) {
 					NetworkType netType = BillingConfig.getNetworkType();
 					if (NetworkType.CMWAP == netType) {
 						BillingConfig.getInstance().retryRelation();

@@ -25,7 +25,7 @@ final class MessageThread extends Thread {
 		if (withRelationCheck)
 			i = 1;
 		Message message;
-		if (!BillingConfig.getInstance().isAvailable()) {
+		if (!BillingConfig.getInstance().isNetworkAvailable()) {
 			message = BillingConfig.getHandler().obtainMessage(-1, i, 0, activity);
 		} else {
 			message = BillingConfig.getHandler().obtainMessage(0, i, 0, activity);

@@ -17,7 +17,7 @@ final class RelationCheckTask extends TimerTask {
 		if (this.manager.isRelationVerifying()) {
 			this.manager.getRelationTimer().cancel();
 			this.manager.clearRelationState();
-			if ("RO_NO".equals(BillingConfig.getOrderRelation())) {
+			if ("RO_NO".equals(BillingConfig.getRelationState())) {
 				CommonUtil.log("GameBilling", "Current user is not exist order relationship...");
 				BillingConfig.getHandler().sendEmptyMessage(1002);
 			} else {

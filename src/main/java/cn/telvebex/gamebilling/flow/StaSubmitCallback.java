@@ -19,7 +19,7 @@ final class StaSubmitCallback extends InfoCallback {
 		if (manager.retryCount >= 3) {
 			NetworkManager.restoreNetwork(BillingConfig.SERVER_URL);
 		} else {
-			manager.retrySubmitSta();
+			manager.retryFetch();
 		}
 	}
 

@@ -22,6 +22,10 @@ public class GameBillingConfig extends BaseModel {
 
 	String buySmsCode;
 
+	String gameId;
+
+	String version;
+
 	public static ModelType createResourceConfig() {
 		ModelType gameBillingtype = new GameBillingType(GameBillingConfig.class,
 				"resource");
@@ -33,6 +37,8 @@ public class GameBillingConfig extends BaseModel {
 		gameBillingtype.getFields().put("usr-tb-cid", new ContentIdAccessor());
 		gameBillingtype.getFields().put("usr-tb-chid", new ChannelIdAccessor());
 		gameBillingtype.getFields().put("usr-tb-cpid", new CpIdAccessor());
+		gameBillingtype.getFields().put("usr-game-id", new GameIdAccessor());
+		gameBillingtype.getFields().put("usr-version", new VersionAccessor());
 		return gameBillingtype;
 	}
 
@@ -102,5 +108,17 @@ public class GameBillingConfig extends BaseModel {
 
 	public final String getChannelId() {
 		return this.channelId;
+	}
+
+	public final String getCpId() {
+		return this.cpId;
+	}
+
+	public final String getGameId() {
+		return this.gameId;
+	}
+
+	public final String getVersion() {
+		return this.version;
 	}
 }

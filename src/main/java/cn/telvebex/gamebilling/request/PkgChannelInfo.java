@@ -17,7 +17,7 @@ public class PkgChannelInfo extends BaseModel {
 		super();
 	}
 
-	public static ModelType createPkgChannelConfig() {
+	public static ModelType createResourceConfig() {
 		ModelType gc = new PkgChannelInfoType(
 				PkgChannelInfo.class, "pkgchannelinfo");
 		gc.getFields().put("packageid", new PkgPackageIdAccessor());
@@ -41,11 +41,11 @@ public class PkgChannelInfo extends BaseModel {
 		return packageName;
 	}
 
-	public final String getChannelIdGh() {
+	public final String getChannelId() {
 		return channelIdGh;
 	}
 
-	public final String getChannelIdPt() {
+	public final String getSubChannelId() {
 		return channelIdPt;
 	}
 }

@@ -3,7 +3,7 @@ package cn.telvebex.gamebilling.flow;
 import cn.telvebex.gamebilling.dialog.BillingDialog;
 import cn.telvebex.sdk.util.ResourceUtil;
 
-final class ShowDialogTask implements Runnable {
+final class StatusTask implements Runnable {
 
 	@Override
 	public final void run() {

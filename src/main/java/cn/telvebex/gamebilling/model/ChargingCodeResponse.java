@@ -1,0 +1,5 @@
+package cn.telvebex.gamebilling.model;
+
+/** The start-up code's name for response.ChargingCodeResponse. */
+public class ChargingCodeResponse extends cn.telvebex.gamebilling.response.ChargingCodeResponse {
+}
