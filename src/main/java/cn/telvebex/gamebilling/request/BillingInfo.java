@@ -3,14 +3,12 @@ package cn.telvebex.gamebilling.request;
 import cn.telvebex.sdk.model.BaseModel;
 import cn.telvebex.sdk.model.ModelType;
 
-/** One item for sale (element "billinginfo"): its billing code, whose last 3 digits are the item's index, name and price in yuan. */
+/** One item for sale (element "billinginfo"): its name and billing code, whose last 3 digits are the item's index. */
 public class BillingInfo extends BaseModel {
 
 	String code;
 
 	String name;
-
-	String price;
 
 	public static ModelType createResourceConfig() {
 		ModelType type = new ModelType(BillingInfo.class, "billinginfo") {
@@ -21,7 +19,6 @@ public class BillingInfo extends BaseModel {
 		};
 		type.getFields().put("code", new BillingCodeAccessor());
 		type.getFields().put("name", new BillingNameAccessor());
-		type.getFields().put("price", new BillingPriceAccessor());
 		return type;
 	}
 
@@ -31,9 +28,5 @@ public class BillingInfo extends BaseModel {
 
 	public final String getName() {
 		return name;
-	}
-
-	public final String getPrice() {
-		return price;
 	}
 }
