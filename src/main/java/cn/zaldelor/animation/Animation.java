@@ -3,7 +3,7 @@ package cn.zaldelor.animation;
 import util.collection.CollectionFactory;
 import cn.zaldelor.texture.TextureToPixmap;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 import java.io.DataInputStream;
 
@@ -11,7 +11,7 @@ import java.io.DataInputStream;
  * A sprite-sheet animation loaded from a binary file under "data/". Every constructed instance is
  * tracked in a static collection until dispose() removes it.
  */
-public class Animation implements com.badlogic.gdx.utils.e{
+public class Animation implements com.badlogic.gdx.utils.Disposable{
 	private static final CollectionFactory instances = new CollectionFactory(); 
 	private short animationCount;
 	private short sheetCount;
@@ -28,7 +28,7 @@ public class Animation implements com.badlogic.gdx.utils.e{
 	private ModelAsset atlas;
 	private String name;
 	private float frameTimer;
-	private com.badlogic.gdx.utils.a_2[] pages;
+	private com.badlogic.gdx.utils.Array[] pages;
 	
 	/**
 	 * The file is read in this fixed order: a skipped byte, then a length-prefixed name, the
@@ -38,7 +38,7 @@ public class Animation implements com.badlogic.gdx.utils.e{
 	Animation(String name){
 		DataInputStream input = null;
 		try{
-			input = new DataInputStream(g.e.b("data/" + name).b());
+			input = new DataInputStream(Gdx.files.internal("data/" + name).read());
 			input.readByte();
 			int length = input.readUnsignedByte();
 			byte[] chars = new byte[length];
@@ -133,7 +133,7 @@ public class Animation implements com.badlogic.gdx.utils.e{
 		animation.dispose();
 	}
 	
-	public final com.badlogic.gdx.math.f getPolygon(int index, float x, float y, float originX, float originY, float rotation, boolean flipped){
+	public final com.badlogic.gdx.math.Polygon getPolygon(int index, float x, float y, float originX, float originY, float rotation, boolean flipped){
 		float[] boxBounds = null;
 		if(hitPolygons != null && hitPolygons.length != 0){
 			if(hitPolygons[index] != null){
@@ -177,17 +177,17 @@ public class Animation implements com.badlogic.gdx.utils.e{
 		boxPositions[5] = boxBounds[1] + boxBounds[3] + y;
 		boxPositions[6] = boxBounds[0] + x;
 		boxPositions[7] = boxBounds[1] + boxBounds[3] + y;
-		com.badlogic.gdx.math.f object = new com.badlogic.gdx.math.f(boxPositions);
-		object.a(rotation);
+		com.badlogic.gdx.math.Polygon object = new com.badlogic.gdx.math.Polygon(boxPositions);
+		object.setRotation(rotation);
 		// The order matters here: rotation, then origin, then position.
-		object.b(originX, originY);
-		object.a(x, y);
+		object.setScale(originX, originY);
+		object.setOrigin(x, y);
 		
 		return object;
 		
 	}
 	
-	public final com.badlogic.gdx.math.f getPolygon(int index, float x, float y, float originX, float originY, float rotation, boolean flipX, boolean flipY){
+	public final com.badlogic.gdx.math.Polygon getPolygon(int index, float x, float y, float originX, float originY, float rotation, boolean flipX, boolean flipY){
 		// getCollisionBox returns a new array each call, so mutating it for the flips does not
 		// touch stored data.
 		float[] boxBounds = getCollisionBox(index);
@@ -207,10 +207,10 @@ public class Animation implements com.badlogic.gdx.utils.e{
 		boxPositions[5] = boxBounds[1] + boxBounds[3] + y;
 		boxPositions[6] = boxBounds[0] + x;
 		boxPositions[7] = boxBounds[1] + boxBounds[3] + y;
-		com.badlogic.gdx.math.f object = new com.badlogic.gdx.math.f(boxPositions);
-		object.a(rotation);
-		object.b(originX, originY);
-		object.a(x, y);
+		com.badlogic.gdx.math.Polygon object = new com.badlogic.gdx.math.Polygon(boxPositions);
+		object.setRotation(rotation);
+		object.setScale(originX, originY);
+		object.setOrigin(x, y);
 		
 		return object;
 		
@@ -232,7 +232,7 @@ public class Animation implements com.badlogic.gdx.utils.e{
 	final void loadPages(){
 		atlas.prepare();
 		if(pages == null){
-			pages = new com.badlogic.gdx.utils.a_2[animationCount];
+			pages = new com.badlogic.gdx.utils.Array[animationCount];
 			for(int i = 0; i < animationCount; i++){
 				short sequenceIndex = frameSequences[i][playState[i] & 0x03ff];
 				// The low 13 bits of a frame ref hold the page index, and bits 13-15 hold one of 8
@@ -329,7 +329,7 @@ public class Animation implements com.badlogic.gdx.utils.e{
 			playState[index] = (short)(((frameSpeeds[index][frame] + 1) << 10) | frame);
 	}
 	
-	public final void draw(int index, com.badlogic.gdx.graphics.g2d.r batch, float x, float y, float originX, float originY, float rotation, boolean flipX, boolean flipY){
+	public final void draw(int index, com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y, float originX, float originY, float rotation, boolean flipX, boolean flipY){
 		try{
 			// Any exception, such as a null entry or a bad index, is swallowed, and the draw is
 			// skipped for that call.
@@ -416,7 +416,7 @@ public class Animation implements com.badlogic.gdx.utils.e{
 		
 	}
 	
-	public final void draw(int index, com.badlogic.gdx.graphics.g2d.r batch, float x, float y, boolean flipped){
+	public final void draw(int index, com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y, boolean flipped){
 		// The defaults are origin 1,1, no rotation, and no vertical flip.
 		draw(index, batch, x, y, 1, 1, 0, flipped, false);
 	}

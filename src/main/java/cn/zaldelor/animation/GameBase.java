@@ -11,9 +11,9 @@ import cn.zaldelor.script.engine.ScriptListener;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -24,7 +24,7 @@ import java.util.Collection;
  * Game root that flattens the scene tree into a list. Each frame it updates and draws the list
  * from recorded start indices.
  */
-public abstract class GameBase extends Group implements Node, c_2{
+public abstract class GameBase extends Group implements Node, ApplicationListener{
 	private ScriptEngine scriptEngine;
 	private DataNode gameBridge;
 	private ScriptListener scriptListener;
@@ -69,12 +69,12 @@ public abstract class GameBase extends Group implements Node, c_2{
 	}
 	
 	@Override
-	public void a(){
-		q.a(renderer = new AssetManager());
+	public void create(){
+		Texture.setAssetManager(renderer = new AssetManager());
 		nodes = new CollectionFactory().newCollection();
 		updateStartIndex = drawStartIndex = 0;
-		screenWidth = g.b.d();
-		screenHeight = g.b.e();
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 		scaleX = 1;
 		scaleY = 1;
 		scriptEngine = new ScriptEngine(System.out);
@@ -104,7 +104,7 @@ public abstract class GameBase extends Group implements Node, c_2{
 		if(arg != 0){
 			return;
 		}
-		g.d.a(null);
+		Gdx.input.setInputProcessor(null);
 		nodes.clear();
 		updateStartIndex = 0;
 		drawStartIndex = 0;
@@ -136,9 +136,9 @@ public abstract class GameBase extends Group implements Node, c_2{
 		if(active != null && !active.isScheduled())
 			active.setScheduled(true);
 		if(playable != null){
-			g.d.a(false);
-			g.d.a(null);
-			g.d.c();
+			Gdx.input.setCatchBackKey(false);
+			Gdx.input.setInputProcessor(null);
+			Gdx.input.cancelVibrate();
 			playable.reset();
 		}
 
@@ -155,17 +155,25 @@ public abstract class GameBase extends Group implements Node, c_2{
 	}
 	
 	@Override
-	public void c(){
+	public void resize(int width, int height){
+	}
+	
+	@Override
+	public void pause(){
+	}
+	
+	@Override
+	public void resume(){
 		renderer.resume();
 		renderer.flushAll();
 	}
 	
 	@Override
-	public final void d(){
+	public final void render(){
 		renderer.update();
 		// GL_COLOR_BUFFER_BIT
-		g.f.glClear(16384);
-		float delta = g.b.f();
+		Gdx.gl.glClear(16384);
+		float delta = Gdx.graphics.getDeltaTime();
 		// Frames longer than 0.5 s, such as after a pause, advance by 0 instead of jumping.
 		if(delta > 0.5f)
 			delta = 0;
@@ -185,7 +193,7 @@ public abstract class GameBase extends Group implements Node, c_2{
 	}
 	
 	@Override
-	public void e(){
+	public void dispose(){
 		renderer.dispose();
 	}
 	
@@ -199,7 +207,7 @@ public abstract class GameBase extends Group implements Node, c_2{
 		try{
 			// Save errors of any kind are ignored. The file name is derived from the concrete
 			// class name.
-			output = new DataOutputStream(g.e.c("data_" + this.getClass().getName()).l());
+			output = new DataOutputStream(Gdx.files.external("data_" + this.getClass().getName()).write(false));
 			writeState(output);
 		}catch(Throwable e){
 		}finally{

@@ -2,7 +2,7 @@ package cn.zaldelor.scene;
 
 import lib.collection.CollectionFactory;
 
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.InputProcessor;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Base node keeping two lists: children, whose add and remove fire events, and attachments, which
  * only tick and draw with the group.
  */
-public abstract class Group implements Node, n {
+public abstract class Group implements Node, InputProcessor {
     private Collection attachments;
     private Collection children;
 
@@ -89,12 +89,12 @@ public abstract class Group implements Node, n {
     }
 
     @Override
-    public boolean a(int x, int y) {
+    public boolean touchDragged(int x, int y, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int x, int y, int value) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         return false;
     }
 
@@ -103,7 +103,27 @@ public abstract class Group implements Node, n {
     }
 
     @Override
-    public boolean a_(int keyCode) {
+    public boolean keyDown(int keyCode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keyCode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int x, int y) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -132,7 +152,7 @@ public abstract class Group implements Node, n {
     }
 
     @Override
-    public boolean b(int x, int y, int value) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.google.ads.AdView;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public final class GoogleAdBanner implements AdController {
         visibleState = 1;
         hiddenState = 0;
         handler = new AdHandler(this);
-        AndroidApplication application = (AndroidApplication) g.a;
+        AndroidApplication application = (AndroidApplication) Gdx.app;
         container = (RelativeLayout) application.getCurrentFocus()
                 .getParent();
         adView = new AdView(application, com.google.ads.f.a, siteId);
@@ -68,7 +68,7 @@ public final class GoogleAdBanner implements AdController {
      * thread.
      */
     private void postVisibility(boolean show, boolean animate) {
-        g.a.a(new ShowRunnable(this, show, animate));
+        Gdx.app.postRunnable(new ShowRunnable(this, show, animate));
     }
 
     final void hide() {
@@ -99,8 +99,8 @@ public final class GoogleAdBanner implements AdController {
 
     @Override
     public final void setAlignment(int alignment) {
-        AndroidApplication application = (AndroidApplication) g.a;
-        application.b(new LayoutRunnable(this, alignment));
+        AndroidApplication application = (AndroidApplication) Gdx.app;
+        application.runOnUiThread(new LayoutRunnable(this, alignment));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.zaldelor.game.ads;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Offer wall back end: each show makes the same two calls as construction, and all timing, layout
@@ -9,14 +9,14 @@ import com.badlogic.gdx.g;
  */
 public final class KuguoAdController implements AdController {
     public KuguoAdController(String pubId) {
-        AndroidApplication application = (AndroidApplication) g.a;
+        AndroidApplication application = (AndroidApplication) Gdx.app;
         com.kuguo.ad.a_2.a();
         com.kuguo.ad.a_2.a(application, pubId);
     }
 
     @Override
     public final void show() {
-        AndroidApplication application = (AndroidApplication) g.a;
+        AndroidApplication application = (AndroidApplication) Gdx.app;
         com.kuguo.ad.a_2.a();
         com.kuguo.ad.a_2.a(application);
     }

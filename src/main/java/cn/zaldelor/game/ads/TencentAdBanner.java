@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.tencent.mobwin.AdView;
 
 /**
@@ -38,14 +38,14 @@ public final class TencentAdBanner implements AdController, com.tencent.mobwin.a
     }
 
     private void postVisibility(boolean show, boolean animate) {
-        g.a.a(new TencentShowRunnable(this, show, animate));
+        Gdx.app.postRunnable(new TencentShowRunnable(this, show, animate));
     }
 
     /**
      * Safe when adView is null: removeView is given null and only the visibility step is guarded.
      */
     final void detachAd() {
-        container = (RelativeLayout) ((AndroidApplication) g.a)
+        container = (RelativeLayout) ((AndroidApplication) Gdx.app)
         .getCurrentFocus()
         .getParent();
         container.removeView(adView);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.tencent.mobwin.AdView;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ final class TencentAdHandler extends Handler {
                 // Each show drops the old view and builds a fresh one, so firstRule and secondRule
                 // apply here.
                 owner.detachAd();
-                AndroidApplication application = (AndroidApplication) g.a;
+                AndroidApplication application = (AndroidApplication) Gdx.app;
                 owner.container = (RelativeLayout) application.getCurrentFocus()
                 .getParent();
                 owner.adView = new AdView(application);

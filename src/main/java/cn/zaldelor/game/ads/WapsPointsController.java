@@ -4,7 +4,7 @@ import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.enemy.ProgressData;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.waps.AppConnect;
 import com.waps.UpdatePointsNotifier;
 
@@ -14,12 +14,12 @@ import com.waps.UpdatePointsNotifier;
 public final class WapsPointsController implements AdController, UpdatePointsNotifier {
     public WapsPointsController(String accountId, String accountPwd) {
         AppConnect.getInstance(accountId, accountPwd,
-                (AndroidApplication) g.a);
+                (AndroidApplication) Gdx.app);
     }
 
     @Override
     public final void show() {
-        AndroidApplication application = (AndroidApplication) g.a;
+        AndroidApplication application = (AndroidApplication) Gdx.app;
         AppConnect.getInstance(application).showOffers(application);
     }
 
@@ -43,17 +43,17 @@ public final class WapsPointsController implements AdController, UpdatePointsNot
      * The reply comes back through getUpdatePoints or getUpdatePointsFailed on this object.
      */
     public final void spend(int n) {
-        AppConnect.getInstance((AndroidApplication) g.a).spendPoints(n, this);
+        AppConnect.getInstance((AndroidApplication) Gdx.app).spendPoints(n, this);
     }
 
     @Override
     public final void resume() {
-        AppConnect.getInstance((AndroidApplication) g.a).getPoints(this);
+        AppConnect.getInstance((AndroidApplication) Gdx.app).getPoints(this);
     }
 
     @Override
     public final void dispose() {
-        AppConnect.getInstance((AndroidApplication) g.a).finalize();
+        AppConnect.getInstance((AndroidApplication) Gdx.app).finalize();
     }
 
     /**

@@ -30,9 +30,6 @@ public class BarbarianGirlActivity extends AndroidApplication {
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         BarbarianGirlGame game = BarbarianGirlGame.getInstance();
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        // Sets an option of the libgdx configuration before initializeForView reads it; changes
-        // after that call have no effect.
-        config.a = false;
         View view = initializeForView(game, config);
         layout.addView(view);
         this.setContentView(layout);

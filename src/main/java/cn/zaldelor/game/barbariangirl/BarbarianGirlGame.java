@@ -182,7 +182,7 @@ public final class BarbarianGirlGame extends GameBase {
         this.saveData = new ProgressData();
         DataInputStream dis = null;
         try {
-            dis = new DataInputStream(Gdx.files.c("data_" + this.getClass().getName()).b());
+            dis = new DataInputStream(Gdx.files.external("data_" + this.getClass().getName()).read());
             this.readState(dis);
         } catch (Throwable t) {
 

@@ -4,7 +4,7 @@ import cn.zaldelor.script.util.DataUtil;
 import cn.zaldelor.script.runtime.ScriptCall;
 import cn.zaldelor.script.runtime.ScriptFunction;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
 /**
@@ -20,7 +20,7 @@ final class InitAdCallback implements ScriptFunction {
     public final int call(ScriptCall call, int i) {
         int type = DataUtil.asNumber(call.arg(0)).intValue();
         String key = DataUtil.asString(call.arg(1));
-        if (Gdx.app.b() == b_2.Android) {
+        if (Gdx.app.getType() == ApplicationType.Android) {
             ((AndroidApplication) Gdx.app).postRunnable(new AddActorTask(this, type, key, call));
         }
         return 0;

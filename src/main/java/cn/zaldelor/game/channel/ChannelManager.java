@@ -150,7 +150,7 @@ public final class ChannelManager
 							String text = TypeConverter.toText( payData.get("text") );
 							// SMS UI must be started on the Android UI thread, so it is posted
 							// through the application.
-							mainApp.b( new LaunchSmsRunnable(this, mainApp, payIndex, text, sms, phone) );
+							mainApp.runOnUiThread( new LaunchSmsRunnable(this, mainApp, payIndex, text, sms, phone) );
 							break;
 						}
 					}
@@ -166,7 +166,7 @@ public final class ChannelManager
 							// both use it.
 							CoinLayer reward = (CoinLayer)game.getLayer(2);
 							if ( progress.getIndex() < coins ) {
-								mainApp.b( new CoinsDialog(this, mainApp, message, progress, name, reward) );
+								mainApp.runOnUiThread( new CoinsDialog(this, mainApp, message, progress, name, reward) );
 							} else {
 								// With enough coins the purchase completes at once, with no
 								// confirmation.
@@ -225,7 +225,7 @@ public final class ChannelManager
 			cn.telvebex.gamebilling.b.a_2.a( (AndroidApplication)Gdx.app, new ExitCallback(this) );
 		} else if ( Gdx.app.getType() == ApplicationType.Android ) {
 			AndroidApplication engineApp = (AndroidApplication)Gdx.app;
-			engineApp.b( new ExitDialog(this, engineApp) );
+			engineApp.runOnUiThread( new ExitDialog(this, engineApp) );
 		} else {
 			SoundManager.getInstance().release();
 			Gdx.app.exit();

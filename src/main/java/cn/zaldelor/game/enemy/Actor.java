@@ -1,9 +1,9 @@
 package cn.zaldelor.game.enemy;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
 
 import common.math.MathUtil;
 import cn.zaldelor.animation.Animation;
@@ -23,16 +23,16 @@ public abstract class Actor implements Comparable {
 	protected int actionId;
 	protected int stateId;
 	protected int subState;
-	protected i position;
+	protected Vector2 position;
 	protected Animation animation;
-	protected i velocity;
+	protected Vector2 velocity;
 	protected float speedX, speedY;
 	protected int type;
 	protected float rotation;
 	protected float scale = 1.0f;
 	// bit 4: facing left, bit 8: facing right, bit 2: moving down, bit 1: moving up
 	protected byte flags;
-	protected i targetPosition;
+	protected Vector2 targetPosition;
 	protected boolean gravityEnabled;
 	protected float gravityScale;
 	protected boolean frozen;
@@ -61,7 +61,7 @@ public abstract class Actor implements Comparable {
 
 	// Tests every edge pair of two closed polygons given as flat x,y arrays;
 	// the first intersection found is stored in hitPoint.
-	protected static boolean polygonsIntersect(float[] polyA, float[] polyB, i hitPoint) {
+	protected static boolean polygonsIntersect(float[] polyA, float[] polyB, Vector2 hitPoint) {
 		int sizeA = polyA.length;
 		int sizeB = polyB.length;
 		float ax1, ay1, ax2, ay2, bx1, by1, bx2, by2;
@@ -95,7 +95,7 @@ public abstract class Actor implements Comparable {
 					if (!(uA < 0 || uA > 1 || uB < 0 || uB > 1)) {
 						hit = true;
 						if (hitPoint != null) {
-							hitPoint.a(ax1 + (ax2 - ax1) * uA, ay1 + (ay2 - ay1) * uA);
+							hitPoint.set(ax1 + (ax2 - ax1) * uA, ay1 + (ay2 - ay1) * uA);
 						} 
 					}
 				}
@@ -141,7 +141,7 @@ public abstract class Actor implements Comparable {
 		return type;
 	}
 
-	public final i getPosition() {
+	public final Vector2 getPosition() {
 		return position;
 	}
 
@@ -150,11 +150,11 @@ public abstract class Actor implements Comparable {
 	}
 
 	public final float getX() {
-		return position.e;
+		return position.x;
 	}
 
 	public final float getY() {
-		return position.f;
+		return position.y;
 	}
 
 	public final int getActionId() {
@@ -176,16 +176,16 @@ public abstract class Actor implements Comparable {
 		if (this instanceof PlayerGirl) {
 			GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
 			// Pins the player at the tile map's origin Y and starts a fall.
-			if (position.f + getBounds()[3] > scene.getTileMap().getOriginY()) {
-				position.f = scene.getTileMap().getOriginY() - getBounds()[3];
+			if (position.y + getBounds()[3] > scene.getTileMap().getOriginY()) {
+				position.y = scene.getTileMap().getOriginY() - getBounds()[3];
 				applyGravity();
 			}
 			// Only cancels speed heading further out of the map; speed pointing back inside is
 			// kept.
-			if (position.e - getBounds()[2] / 2 < 0 && speedX < 0) {
+			if (position.x - getBounds()[2] / 2 < 0 && speedX < 0) {
 				speedX = 0;
 			}
-			if (position.e + getBounds()[2] / 2 > BarbarianGirlGame.getInstance().getScene().getTileMap().getWidth()
+			if (position.x + getBounds()[2] / 2 > BarbarianGirlGame.getInstance().getScene().getTileMap().getWidth()
 					&& speedX > 0) {
 				speedX = 0;
 			}
@@ -194,7 +194,7 @@ public abstract class Actor implements Comparable {
 			// Grounded case: movement is horizontal only, and a fall starts when neither tile type
 			// 1 nor 5 lies under the actor.
 			if (speedY == 0) {
-				position.e += clipMovementX(speedX, 0);
+				position.x += clipMovementX(speedX, 0);
 				if (!noFall && stateId != 10 && stateId != 16 && !(this instanceof Projectile) && !dying
 						&& !isTouching(1) && !isTouching(5)) {
 					if (this instanceof BossMonster && ((BossMonster) this).isCharging()) {
@@ -206,7 +206,7 @@ public abstract class Actor implements Comparable {
 			} else {
 				TileMap map = BarbarianGirlGame.getInstance().getScene().getTileMap();
 				float delta = clipMovementX(speedX, speedY);
-				position.e += delta;
+				position.x += delta;
 				int[] bounds = getBounds();
 				int col = map.getColumn(bounds[0]);
 				int col2 = map.getColumn(bounds[0] + bounds[2]);
@@ -222,7 +222,7 @@ public abstract class Actor implements Comparable {
 								// Snaps the bounds edge to the solid row; position.f keeps its
 								// offset from bounds[1].
 								float targetY = map.getOriginY() - row * map.getTileHeight();
-								position.f = targetY + (position.f - bounds[1]);
+								position.y = targetY + (position.y - bounds[1]);
 								if (this instanceof PlayerGirl) {
 									if (subState == 4) {
 										if (!((PlayerGirl) this).isSkillActive() && !((PlayerGirl) this).isGuarding()) {
@@ -236,7 +236,7 @@ public abstract class Actor implements Comparable {
 									if (this instanceof BossMonster && ((BossMonster) this).isCharging()) {
 										Bullet obs = Bullet.obtain(3);
 										if (obs != null) {
-											obs.onEffect(1, position.a(), 0);
+											obs.onEffect(1, position.cpy(), 0);
 										}
 										((BossMonster) this).stopCharge();
 										((BossMonster) this).bossSkill();
@@ -266,7 +266,7 @@ public abstract class Actor implements Comparable {
 								continue;
 							}
 							float targetY = map.getOriginY() - row * map.getTileHeight() - bounds[3];
-							position.f = targetY + (position.f - bounds[1]);
+							position.y = targetY + (position.y - bounds[1]);
 							speedY = 0;
 							if (this instanceof PlayerGirl) {
 								if (subState == 4) {
@@ -292,7 +292,7 @@ public abstract class Actor implements Comparable {
 						}
 					}
 				}
-				position.f += speedY;
+				position.y += speedY;
 				if (this instanceof Monster && !dying) {
 					// Only monsters get gravity here, 0.2 per update, capped at -15 so the row
 					// sweep stays bounded. Other actors keep the speedY they were given.
@@ -308,15 +308,15 @@ public abstract class Actor implements Comparable {
 			// is negative.
 			if (isTouching(5) && this instanceof Monster) {
 				if (speedY < 0) {
-					position.e += speedX;
-					position.f += 0;
+					position.x += speedX;
+					position.y += 0;
 				} else {
-					position.e += speedX;
-					position.f += speedY;
+					position.x += speedX;
+					position.y += speedY;
 				}
 			} else {
-				position.e += speedX;
-				position.f += speedY;
+				position.x += speedX;
+				position.y += speedY;
 			}
 		}
 	}
@@ -329,8 +329,8 @@ public abstract class Actor implements Comparable {
 		int[] bounds = null;
 		float[] bbox = animation.getCollisionBox(actionId);
 		if (bbox != null) {
-			int x = (int) position.e;
-			int y = (int) position.f;
+			int x = (int) position.x;
+			int y = (int) position.y;
 			if (this instanceof Projectile) {
 				if ((flags & 8) != 0) {
 					bbox[0] = x + bbox[0];
@@ -398,47 +398,47 @@ public abstract class Actor implements Comparable {
 	public abstract void update(final float delta);
 
 	public void moveTo(final float targetX, final float targetY) {
-		targetPosition.e = targetX;
-		targetPosition.f = targetY;
+		targetPosition.x = targetX;
+		targetPosition.y = targetY;
 		// Facing changes only when the target is more than 10 units away, which prevents flipping
 		// back and forth near the target.
-		if (MathUtil.abs(position.e - targetX) > 10.0f) {
-			flags = (byte) (targetX < position.e ? 4 : 8);
-		} else if (position.e == targetX) {
+		if (MathUtil.abs(position.x - targetX) > 10.0f) {
+			flags = (byte) (targetX < position.x ? 4 : 8);
+		} else if (position.x == targetX) {
 			// This keeps only the facing bits and clears the vertical direction bits.
 			flags &= 4 | 8;
 		}
-		if (!gravityEnabled && position.f != targetY) {
-			flags = (byte) (flags | (targetY < position.f ? 2 : 1));
+		if (!gravityEnabled && position.y != targetY) {
+			flags = (byte) (flags | (targetY < position.y ? 2 : 1));
 		}
-		if (dying && position.f != targetY) {
-			flags = (byte) (flags | (!(targetY < position.f) ? 1 : 2));
+		if (dying && position.y != targetY) {
+			flags = (byte) (flags | (!(targetY < position.y) ? 1 : 2));
 		}
 		// Any combination not listed leaves the previous speeds unchanged.
 		switch (flags) {
 			case 4:
-				speedX = -velocity.e;
+				speedX = -velocity.x;
 				speedY = 0;
 				break;
 			case 5:
-				speedX = -velocity.e;
-				speedY = velocity.f;
+				speedX = -velocity.x;
+				speedY = velocity.y;
 				break;
 			case 6:
-				speedX = -velocity.e;
-				speedY = -velocity.f;
+				speedX = -velocity.x;
+				speedY = -velocity.y;
 				break;
 			case 8:
-				speedX = velocity.e;
+				speedX = velocity.x;
 				speedY = 0;
 				break;
 			case 9:
-				speedX = velocity.e;
-				speedY = velocity.f;
+				speedX = velocity.x;
+				speedY = velocity.y;
 				break;
 			case 10:
-				speedX = velocity.e;
-				speedY = -velocity.f;
+				speedX = velocity.x;
+				speedY = -velocity.y;
 				break;
 		}
 		if (this instanceof RushEnemy || stateId != 9) {
@@ -451,9 +451,9 @@ public abstract class Actor implements Comparable {
 
 	public abstract void setState(int state);
 
-	public void render(a_2 camera, r batch) {
+	public void render(Camera camera, SpriteBatch batch) {
 		if(animation != null) {
-			animation.draw(actionId, batch, position.e, position.f, scale, scale, rotation, (flags & 4) != 0, false);
+			animation.draw(actionId, batch, position.x, position.y, scale, scale, rotation, (flags & 4) != 0, false);
 		}
 	}
 
@@ -475,7 +475,7 @@ public abstract class Actor implements Comparable {
 					if (touchesTileType(5) || touchesTileType(1)) {
 						return false;
 					}
-					targetPosition.f = map.getOriginY() - startRow * map.getTileHeight();
+					targetPosition.y = map.getOriginY() - startRow * map.getTileHeight();
 					return true;
 				}
 			}
@@ -490,7 +490,7 @@ public abstract class Actor implements Comparable {
 					}
 					// In this direction the stored target is the free row's y minus the actor's
 					// height.
-					targetPosition.f = map.getOriginY() - startRow * map.getTileHeight() - getBounds()[3];
+					targetPosition.y = map.getOriginY() - startRow * map.getTileHeight() - getBounds()[3];
 					return true;
 				}
 			}
@@ -573,18 +573,18 @@ public abstract class Actor implements Comparable {
 		return clipped;
 	}
 
-	public final void setPosition(final i pos) {
+	public final void setPosition(final Vector2 pos) {
 		position = pos;
 	}
 
 	protected final boolean isDifferentLayer(final Actor actor) {
 		// True when the facing-left bits differ and the x positions are not equal.
 		return (flags & 4) != (actor.flags & 4) 
-		&& (position.e < actor.position.e || position.e > actor.position.e);
+		&& (position.x < actor.position.x || position.x > actor.position.x);
 	}
 
-	public f getHitBox() {
-		return animation == null ? null : animation.getPolygon(actionId, position.e, position.f,
+	public Polygon getHitBox() {
+		return animation == null ? null : animation.getPolygon(actionId, position.x, position.y,
 				scale, scale, rotation, false);
 	}
 
@@ -595,17 +595,17 @@ public abstract class Actor implements Comparable {
 	public int compareTo(Object otherObject) {
 		Actor other = (Actor) otherObject;
 		if (other != this) {
-			if (position.f > other.position.f) {
+			if (position.y > other.position.y) {
 				return -1;
-			} else if (position.f < other.position.f) {
+			} else if (position.y < other.position.y) {
 				return 1;
 			}
 		}
 		return 0;
 	}
 
-	public f getBoundingBox() {
-		return animation == null ? null : animation.getPolygon(actionId, position.e, position.f,
+	public Polygon getBoundingBox() {
+		return animation == null ? null : animation.getPolygon(actionId, position.x, position.y,
 				scale, scale, rotation, false, false);
 	}
 

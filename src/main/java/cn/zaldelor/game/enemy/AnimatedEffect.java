@@ -18,7 +18,7 @@ public final class AnimatedEffect extends Effect {
         if (this.actionId == 9) {
             this.overlay = true;
         }
-        this.position = position.a();
+        this.position = position.cpy();
         this.scale = 1.0f;
         this.posY = 1.0f;
         this.posX = 1.0f;

@@ -26,7 +26,7 @@ public final class AreaAttack extends Bullet {
 		if (active) {
 			// Skill 0 is used against the player; any other value hits monsters and projectiles.
 			if (skillIndex != 0) {
-				com.badlogic.gdx.math.f hitZone = getHitBox();
+				com.badlogic.gdx.math.Polygon hitZone = getHitBox();
 
 				GameScreen2 screen = BarbarianGirlGame.getInstance().getScene();
 				for (GameRenderable ent : (Collection<GameRenderable>) screen.getEntities()) {
@@ -38,7 +38,7 @@ public final class AreaAttack extends Bullet {
 						continue;
 
 					// 检测碰撞
-					if (com.badlogic.gdx.math.b_2.a(hitZone, ent.getBoundingBox())) {
+					if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(hitZone, ent.getBoundingBox())) {
 						// 这里只能攻击到怪物
 						if ((!(ent instanceof Monster))
 								|| ((((Monster) ent).getStateId() == 1)
@@ -68,7 +68,7 @@ public final class AreaAttack extends Bullet {
 
 						Bullet bloodBlood = getEffect(0);
 						if (bloodBlood != null) {
-							bloodBlood.onEffect(4, ent.position.a(),
+							bloodBlood.onEffect(4, ent.position.cpy(),
 									0.0F);
 						}
 					}
@@ -78,7 +78,7 @@ public final class AreaAttack extends Bullet {
 				for (Projectile bomb : (Iterable<Projectile>) Projectile.getInstances()) {
 					// Free projectiles and mode 0 projectiles are ignored.
 					if ((!bomb.isFree()) && (bomb.getMode() != 0)) {
-						if (com.badlogic.gdx.math.b_2.a(hitZone, bomb.getBoundingBox())) {
+						if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(hitZone, bomb.getBoundingBox())) {
 							bomb.hitBy(bomb);
 							bomb.deactivate();
 						}
@@ -88,7 +88,7 @@ public final class AreaAttack extends Bullet {
 				Player player = BarbarianGirlGame.getInstance().getScene()
 						.getPlayer();
 
-				if (com.badlogic.gdx.math.b_2.a(getBoundingBox(), player.getBoundingBox())) {
+				if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {
 					player.touchesTileType(100);
 					reset();
 					return;
@@ -109,7 +109,7 @@ public final class AreaAttack extends Bullet {
 	}
 
 	@Override
-	public final void onEffect(int actionId, com.badlogic.gdx.math.i position, float angle) {
+	public final void onEffect(int actionId, com.badlogic.gdx.math.Vector2 position, float angle) {
 		// Only sets up placement and the first frame; the attack stays inactive until active is
 		// set elsewhere.
 		boss = false;

@@ -15,7 +15,7 @@ public final class BossAi extends Monster {
 			stunned = false;
 			defense = baseDefense;
 		}
-		if (assaultCooldown > 0) assaultCooldown -= com.badlogic.gdx.g.b.f();
+		if (assaultCooldown > 0) assaultCooldown -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
 		switch (stateId) {
 			case 2:
@@ -33,13 +33,13 @@ public final class BossAi extends Monster {
 					subState = 5;
 					// If the boss is within two steps of one patrol end, it heads for the opposite
 					// end; otherwise the end is picked at random.
-					if (MathUtil.abs(position.e - (origin.e - patrolRange)) <= velocity.e * 2f)
-						moveTo(origin.e + patrolRange, origin.f);
-					else if (MathUtil.abs(position.e - (origin.e + patrolRange)) <= velocity.e * 2f)
-						moveTo(origin.e - patrolRange, origin.f);
+					if (MathUtil.abs(position.x - (origin.x - patrolRange)) <= velocity.x * 2f)
+						moveTo(origin.x + patrolRange, origin.y);
+					else if (MathUtil.abs(position.x - (origin.x + patrolRange)) <= velocity.x * 2f)
+						moveTo(origin.x - patrolRange, origin.y);
 					else {
-						if (MathUtil.randomInt(1, 2) == 1) moveTo(origin.e + patrolRange, origin.f);
-						else moveTo(origin.e - patrolRange, origin.f);
+						if (MathUtil.randomInt(1, 2) == 1) moveTo(origin.x + patrolRange, origin.y);
+						else moveTo(origin.x - patrolRange, origin.y);
 					}
 					
 					chaseTimer = -1f;
@@ -58,26 +58,26 @@ public final class BossAi extends Monster {
 					// When the boss is close to the origin height, the vertical speed shrinks to
 					// 1/200 so it settles there instead of overshooting, and a speed pointing away
 					// from the origin is reversed.
-					if (origin.f > position.f) {
+					if (origin.y > position.y) {
 						if (speedY >= 0) {
-							if (origin.f - position.f < speedY)
-								speedY = MathUtil.abs(origin.f - position.f) == 0 ? 0 : -1f / 200f;
+							if (origin.y - position.y < speedY)
+								speedY = MathUtil.abs(origin.y - position.y) == 0 ? 0 : -1f / 200f;
 						} else
 							speedY = -speedY;
 					} else {
 						if (speedY <= 0) {
-							if (MathUtil.abs(origin.f - position.f) < -speedY)
-								speedY = MathUtil.abs(origin.f - position.f) == 0 ? 0 : 1f / 200f;
+							if (MathUtil.abs(origin.y - position.y) < -speedY)
+								speedY = MathUtil.abs(origin.y - position.y) == 0 ? 0 : 1f / 200f;
 						} else
 							speedY = -speedY;
 					}
 
 					// Leaving the patrol band on either side turns the boss back toward the
 					// opposite end.
-					if (position.e < origin.e - patrolRange)
-						moveTo(origin.e + patrolRange, origin.f);
-					else if (position.e > origin.e + patrolRange)
-						moveTo(origin.e - patrolRange, origin.f);
+					if (position.x < origin.x - patrolRange)
+						moveTo(origin.x + patrolRange, origin.y);
+					else if (position.x > origin.x + patrolRange)
+						moveTo(origin.x - patrolRange, origin.y);
 				} else if (isAtWaypoint() && target == null) {
 					stop();
 					break;
@@ -94,7 +94,7 @@ public final class BossAi extends Monster {
 				defense = baseDefense / 2;
 				// Touching the player ends the assault at once, so the contact damage is dealt
 				// only once per assault.
-				if (overlapsRect(getBoundingBox().a(), player.getBoundingBox())) {
+				if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
 					player.hurt(baseDamage);
 					stop();
 					break;
@@ -105,28 +105,28 @@ public final class BossAi extends Monster {
 				if (actionId == attackCombo[0]) {
 					switch (flags) {
 						case 4:
-							speedX = -velocity.e * 2f;
+							speedX = -velocity.x * 2f;
 							speedY = 0f;
 							break;
 						case 5:
-							speedX = -velocity.e * 2f;
-							speedY = velocity.f * 2f;
+							speedX = -velocity.x * 2f;
+							speedY = velocity.y * 2f;
 							break;
 						case 6:
-							speedX = -velocity.e * 2f;
-							speedY = -velocity.f * 2f;
+							speedX = -velocity.x * 2f;
+							speedY = -velocity.y * 2f;
 							break;
 						case 8:
-							speedX = velocity.e * 2f;
+							speedX = velocity.x * 2f;
 							speedY = 0f;
 							break;
 						case 9:
-							speedX = velocity.e * 2f;
-							speedY = velocity.f * 2f;
+							speedX = velocity.x * 2f;
+							speedY = velocity.y * 2f;
 							break;
 						case 10:
-							speedX = velocity.e * 2f;
-							speedY = -velocity.f * 2f;
+							speedX = velocity.x * 2f;
+							speedY = -velocity.y * 2f;
 							break;
 					}
 				}
@@ -147,7 +147,7 @@ public final class BossAi extends Monster {
 			case 11:
 				if (animation.d(actionId)) {
 					Byte key;
-					com.badlogic.gdx.math.j value;
+					com.badlogic.gdx.math.Vector3 value;
 					// each drop entry holds the chance in a and the count range b..c
 					for (Iterator<Byte> iterator = drops.keySet().iterator(); iterator.hasNext(); ) {
 						key = iterator.next();
@@ -155,11 +155,11 @@ public final class BossAi extends Monster {
 						// A drop fires when a uniform roll in 0..1 is at most its chance a, then
 						// spawns one pickup for each offset from b to c inclusive, so b=1 and c=3
 						// give three pickups.
-						if (MathUtil.randomFloat(0, 1) <= value.a) {
-							byte offset = (byte) value.b;
-							while (offset <= value.c) {
+						if (MathUtil.randomFloat(0, 1) <= value.x) {
+							byte offset = (byte) value.y;
+							while (offset <= value.z) {
 								BarbarianGirlGame.getInstance().getScene().getPickups()
-										.add(new RecoveryPickup(key, position.a()));
+										.add(new RecoveryPickup(key, position.cpy()));
 								offset++;
 							}
 						}
@@ -175,14 +175,14 @@ public final class BossAi extends Monster {
 				// The boss rises at a constant speed but descends with a speed that grows by
 				// velocity.f on every frame; either way it returns to the idle state once it
 				// reaches or passes the target height.
-				if (position.f < targetPosition.f) {
-					speedY = velocity.f;
+				if (position.y < targetPosition.y) {
+					speedY = velocity.y;
 					updatePhysics();
-					if (position.f >= targetPosition.f) setState(2);
-				} else if (position.f > targetPosition.f) {
-					speedY -= velocity.f;
+					if (position.y >= targetPosition.y) setState(2);
+				} else if (position.y > targetPosition.y) {
+					speedY -= velocity.y;
 					updatePhysics();
-					if (position.f <= targetPosition.f) setState(2);
+					if (position.y <= targetPosition.y) setState(2);
 				} else
 					setState(2);
 				break;
@@ -199,48 +199,48 @@ public final class BossAi extends Monster {
 
 	@Override
 	public final void moveTo(float targetX, float targetY) {
-		targetPosition.e = targetX;
-		targetPosition.f = targetY;
+		targetPosition.x = targetX;
+		targetPosition.y = targetY;
 		// flags: 4 facing left, 8 facing right, 1 moving up, 2 moving down
-		if (MathUtil.abs(position.e - targetX) > attackRange / 3)
-			flags = (byte) (targetX < position.e ? 4 : 8);
-		else if (position.e == targetX)
+		if (MathUtil.abs(position.x - targetX) > attackRange / 3)
+			flags = (byte) (targetX < position.x ? 4 : 8);
+		else if (position.x == targetX)
 			flags = (byte) (flags & 12);
-		if (!gravityEnabled && position.f != targetY)
-			flags = (byte) (flags | (targetY < position.f ? 2 : 1));
-		if (flying && position.f != targetY && MathUtil.abs(position.f - targetY) > velocity.f)
-			flags = (byte) (flags | (targetY < position.f ? 2 : 1));
+		if (!gravityEnabled && position.y != targetY)
+			flags = (byte) (flags | (targetY < position.y ? 2 : 1));
+		if (flying && position.y != targetY && MathUtil.abs(position.y - targetY) > velocity.y)
+			flags = (byte) (flags | (targetY < position.y ? 2 : 1));
 		
 		// The speed is only set for combinations of one facing bit and at most one vertical bit;
 		// any other value of flags keeps the old speed.
 		switch (flags) {
 			case 4:
-				speedX = -velocity.e;
+				speedX = -velocity.x;
 				speedY = 0f;
 				break;
 			case 5:
-				speedX = -velocity.e;
-				speedY = velocity.f;
+				speedX = -velocity.x;
+				speedY = velocity.y;
 				break;
 			case 6:
-				speedX = -velocity.e;
-				speedY = -velocity.f;
+				speedX = -velocity.x;
+				speedY = -velocity.y;
 				break;
 			case 8:
-				speedX = velocity.e;
+				speedX = velocity.x;
 				speedY = 0f;
 				break;
 			case 9:
-				speedX = velocity.e;
-				speedY = velocity.f;
+				speedX = velocity.x;
+				speedY = velocity.y;
 				break;
 			case 10:
-				speedX = velocity.e;
-				speedY = -velocity.f;
+				speedX = velocity.x;
+				speedY = -velocity.y;
 				break;
 		}
 
-		if (MathUtil.abs(position.e - targetX) < attackRange / 3) {
+		if (MathUtil.abs(position.x - targetX) < attackRange / 3) {
 			if (!isTouching(5) && !isTouching(1))
 				speedX = 0f;
 		}
@@ -298,23 +298,23 @@ public final class BossAi extends Monster {
 	public final boolean updateAggro(PlayerGirl player) {
 		if (overlapsRect(getSightBox(), player.getBoundingBox())) {
 			if (target == null) target = player;
-			if (position.d(target.getPosition()) > attackRange) {
+			if (position.dst(target.getPosition()) > attackRange) {
 				// While the attack animation is still playing, the boss keeps its position rather
 				// than chasing the target.
 				if (!animation.d(attackAnim)) return true;
-				if (canAssault && position.d(target.getPosition()) < assaultRange && stateId != 9
+				if (canAssault && position.dst(target.getPosition()) < assaultRange && stateId != 9
 						&& assaultCooldown <= 0)
 					setState(9);
 				
-				if (MathUtil.abs(position.e - target.getX()) < attackRange / 3)
-					moveTo(position.e, target.getY() + target.getBounds()[3] / 2);
+				if (MathUtil.abs(position.x - target.getX()) < attackRange / 3)
+					moveTo(position.x, target.getY() + target.getBounds()[3] / 2);
 				else
 					moveTo(target.getX(), target.getY() + target.getBounds()[3] / 2);
 				resetSubState();
 			} else {
-				if (target.getX() < position.e) {
+				if (target.getX() < position.x) {
 					if ((flags & 4) == 0) flags = (byte) ((flags & 3) | 4);
-				} else if (target.getX() > position.e) {
+				} else if (target.getX() > position.x) {
 					if ((flags & 8) == 0) flags = (byte) ((flags & 3) | 8);
 				}
 				startAggro();
@@ -323,7 +323,7 @@ public final class BossAi extends Monster {
 		} else if (target != null) {
 			// The target is dropped only after it moves horizontally farther than the width of the
 			// visual box.
-			if (MathUtil.abs(target.getX() - position.e) > MathUtil.abs(visualBox[6] - visualBox[0])) {
+			if (MathUtil.abs(target.getX() - position.x) > MathUtil.abs(visualBox[6] - visualBox[0])) {
 				stop();
 				target = null;
 				if (loaded) chaseTimer = 2f;

@@ -15,7 +15,7 @@ public final class BossMonster extends Monster {
 	private BossSkillZone summonGroup;
 	private boolean busy;
 	private int phase;
-	private com.badlogic.gdx.math.i chargeTarget;
+	private com.badlogic.gdx.math.Vector2 chargeTarget;
 	private float castTimer;
 	private byte[] skillTable = new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
 	
@@ -61,20 +61,20 @@ public final class BossMonster extends Monster {
 					// 3 seconds, a slam straight down at the x position the player had when the
 					// charge began.
 					if (chargeTimer > 0) {
-						chargeTimer -= com.badlogic.gdx.g.b.f();
+						chargeTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 						if (chargeTimer <= 0f) {
-							speedY = velocity.f * 9f;
-							comboTimer += com.badlogic.gdx.g.b.f();
+							speedY = velocity.y * 9f;
+							comboTimer += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 						}
 					} else {
 						if (actionId != slamAnim) {
 							if (comboTimer >= 3f) {
-								position.e = chargeTarget.e;
+								position.x = chargeTarget.x;
 								playAnimation(slamAnim);
-								speedY = -velocity.f * 13f;
+								speedY = -velocity.y * 13f;
 								comboTimer = 0f;
 							} else
-								comboTimer += com.badlogic.gdx.g.b.f();
+								comboTimer += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 						}
 						updatePhysics();
 					}
@@ -83,13 +83,13 @@ public final class BossMonster extends Monster {
 					// the visible width, starting at the top edge, toward the marked spot; the
 					// boss then clears all skill state and goes back to idle.
 					if (animation.d(actionId)) {
-						com.badlogic.gdx.math.j range = BarbarianGirlGame.getInstance().getScene().getCamera().a.a();
-						float x = MathUtil.randomFloat(range.a - GameBase.viewportWidth / 2 * GameBase.pixelScaleX,
-								range.a + GameBase.viewportWidth / 2 * GameBase.pixelScaleX);
-						com.badlogic.gdx.math.i location = new com.badlogic.gdx.math.i(x,
-								range.b + GameBase.viewportHeight / 2 * GameBase.pixelScaleY);
+						com.badlogic.gdx.math.Vector3 range = BarbarianGirlGame.getInstance().getScene().getCamera().position.cpy();
+						float x = MathUtil.randomFloat(range.x - GameBase.viewportWidth / 2 * GameBase.pixelScaleX,
+								range.x + GameBase.viewportWidth / 2 * GameBase.pixelScaleX);
+						com.badlogic.gdx.math.Vector2 location = new com.badlogic.gdx.math.Vector2(x,
+								range.y + GameBase.viewportHeight / 2 * GameBase.pixelScaleY);
 						
-						LightBulletEffect lightBulletEffect = new LightBulletEffect(location, chargeTarget.a());
+						LightBulletEffect lightBulletEffect = new LightBulletEffect(location, chargeTarget.cpy());
 						BarbarianGirlGame.getInstance().getScene().getEffects().add(lightBulletEffect);
 						
 						if (summonGroup != null) summonGroup.reset();
@@ -109,10 +109,10 @@ public final class BossMonster extends Monster {
 				// been cleared; otherwise the death is handled through startBossFight when the
 				// state changes.
 				if (enraged || game.getSaveData().isLevelCleared(game.getLevel())) {
-					if (castTimer > 0) castTimer -= com.badlogic.gdx.g.b.f();
+					if (castTimer > 0) castTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 					else {
 						if (fadeTimer > 0) {
-							fadeTimer -= com.badlogic.gdx.g.b.f();
+							fadeTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 							if (fadeTimer <= 0) {
 								dropItems();
 								if (!enraged) BarbarianGirlGame.getInstance().getScene().onBossDefeated();
@@ -141,13 +141,13 @@ public final class BossMonster extends Monster {
 			// When the stun ends, bosses of kind 7 or 8 skip the teleport to the player; every
 			// other kind reappears at the player with an effect and a sound.
 			if (stunTimer <= 0 && kind != 8 && kind != 7) {
-				com.badlogic.gdx.math.i playerPos = BarbarianGirlGame.getInstance().getScene().getPlayer().getPosition();
-				float targetY = playerPos.f;
-				float targetX = playerPos.e;
+				com.badlogic.gdx.math.Vector2 playerPos = BarbarianGirlGame.getInstance().getScene().getPlayer().getPosition();
+				float targetY = playerPos.y;
+				float targetX = playerPos.x;
 				moveTo(targetX, targetY);
 				Effect effect = Effect.getEffect(1);
 				if (effect != null) {
-					effect.onEffect(9, position.a().b(0f, getBounds()[3] / 2), 0f);
+					effect.onEffect(9, position.cpy().add(0f, getBounds()[3] / 2), 0f);
 					SoundManager.getInstance().play("effect6.ogg");
 				}
 			}
@@ -169,10 +169,10 @@ public final class BossMonster extends Monster {
 				if (recoveryTimer > 0) recoveryTimer -= deltaTime;
 				if (hitCooldown > 0) hitCooldown -= deltaTime;
 				if (subState == 4 && hitCooldown <= 0) {
-					com.badlogic.gdx.math.f hitbox = getAttackBox();
+					com.badlogic.gdx.math.Polygon hitbox = getAttackBox();
 					if (hitbox != null) {
 						PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
-						if (com.badlogic.gdx.math.b_2.a(hitbox, player.getBoundingBox())) {
+						if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(hitbox, player.getBoundingBox())) {
 							// After the attack box lands a hit, further hits are blocked for 0.3
 							// seconds, and contact damage is blocked for 0.5 seconds, so a single
 							// overlap is not applied on every frame.
@@ -183,10 +183,10 @@ public final class BossMonster extends Monster {
 				}
 				if (dealsContactDamage) {
 					if (contactCooldown <= 0f) {
-						com.badlogic.gdx.math.f boundingBox = getBoundingBox();
+						com.badlogic.gdx.math.Polygon boundingBox = getBoundingBox();
 						if (boundingBox != null) {
 							PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
-							if (com.badlogic.gdx.math.b_2.a(boundingBox, player.getBoundingBox())) {
+							if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
 								contactCooldown = 0.5f;
 								player.hurt(contactDamage);
 							}
@@ -242,19 +242,19 @@ public final class BossMonster extends Monster {
 		kind = 8;
 		castTimer = 1f;
 		phase = -1;
-		chargeTarget = new com.badlogic.gdx.math.i();
+		chargeTarget = new com.badlogic.gdx.math.Vector2();
 		super.loadFromConfig(pointData);
 	}
 	
 	@Override
-	public final void render(com.badlogic.gdx.graphics.a_2 camera, com.badlogic.gdx.graphics.g2d.r spriteBatch) {
+	public final void render(com.badlogic.gdx.graphics.Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch) {
 		float alpha;
 		// The boss is not drawn while stunned, below 0 on either axis, or outside the range of one
 		// viewport width around the camera.
-		if (stateId != 0 && !(stunTimer > 0) && !(position.e < 0) && !(position.e < camera.a.a - GameBase.viewportWidth)
-				&& !(position.e > camera.a.a + GameBase.viewportWidth) && !(position.f < 0)
-				&& !(position.f > camera.a.b + GameBase.viewportHeight / 2)) {
-			com.badlogic.gdx.graphics.b_2 oldColor = spriteBatch.c();
+		if (stateId != 0 && !(stunTimer > 0) && !(position.x < 0) && !(position.x < camera.position.x - GameBase.viewportWidth)
+				&& !(position.x > camera.position.x + GameBase.viewportWidth) && !(position.y < 0)
+				&& !(position.y > camera.position.y + GameBase.viewportHeight / 2)) {
+			com.badlogic.gdx.graphics.Color oldColor = spriteBatch.getColor();
 			
 			if (enraged) {
 				if (stateId == 11 && fadeTimer > 0f) {
@@ -264,17 +264,17 @@ public final class BossMonster extends Monster {
 					if (alpha > 0.8f) alpha = 0.8f;
 				} else alpha = 0.8f;
 				
-				spriteBatch.a(oldColor.o, oldColor.p, oldColor.q, alpha);
+				spriteBatch.setColor(oldColor.r, oldColor.g, oldColor.b, alpha);
 			} else {
 				if (stateId == 11 && fadeTimer > 0f)
-					spriteBatch.a(oldColor.o, oldColor.p, oldColor.q, fadeTimer / 2);
+					spriteBatch.setColor(oldColor.r, oldColor.g, oldColor.b, fadeTimer / 2);
 			}
 			if (flashTimer > 0) hitFlash = !hitFlash;
 			if (hitFlash) {
-				spriteBatch.a(com.badlogic.gdx.graphics.b_2.d);
-				animation.a(actionId, spriteBatch, position.e * GameBase.pixelScaleX, position.f * GameBase.pixelScaleY, scale, scale,
+				spriteBatch.setColor(com.badlogic.gdx.graphics.Color.RED);
+				animation.a(actionId, spriteBatch, position.x * GameBase.pixelScaleX, position.y * GameBase.pixelScaleY, scale, scale,
 						rotation, ((flags & 4) != 0), false);
-				spriteBatch.a(oldColor);
+				spriteBatch.setColor(oldColor);
 				drawCount++;
 				// The charge animation cancels the hit flash after its first frame.
 				if (actionId == chargeAnim) {
@@ -283,10 +283,10 @@ public final class BossMonster extends Monster {
 					hitFlash = false;
 				}
 			} else
-				animation.a(actionId, spriteBatch, position.e * GameBase.pixelScaleX, position.f * GameBase.pixelScaleY, scale, scale,
+				animation.a(actionId, spriteBatch, position.x * GameBase.pixelScaleX, position.y * GameBase.pixelScaleY, scale, scale,
 						rotation, ((flags & 4) != 0), false);
 			
-			spriteBatch.a(oldColor);
+			spriteBatch.setColor(oldColor);
 		}
 	}
 
@@ -294,29 +294,29 @@ public final class BossMonster extends Monster {
 	public final boolean updateAggro(PlayerGirl player) {
 		if (overlapsRect(getSightBox(), player.getBoundingBox())) {
 			if (target == null) target = player;
-			if (position.d(target.getPosition()) < attackRange) {
-				if (target.getX() < position.e) {
+			if (position.dst(target.getPosition()) < attackRange) {
+				if (target.getX() < position.x) {
 					if ((flags & 4) == 0) flags = (byte) ((flags & 3) | 4);
-				} else if (target.getX() > position.e) {
+				} else if (target.getX() > position.x) {
 					if ((flags & 8) == 0) flags = (byte) ((flags & 3) | 8);
 				}
 				startAggro();
 				return true;
 			} else {
-				if (MathUtil.abs(position.e - target.getX()) < attackRange / 3)
-					moveTo(position.e, target.getY() + target.getBounds()[3] / 2);
+				if (MathUtil.abs(position.x - target.getX()) < attackRange / 3)
+					moveTo(position.x, target.getY() + target.getBounds()[3] / 2);
 				else
 					moveTo(target.getX(), target.getY() + target.getBounds()[3] / 2);
 				resetSubState();
 			}
 		} else if (target != null) {
-			if (MathUtil.abs(target.getX() - position.e) > MathUtil.abs(visualBox[6] - visualBox[0])) {
+			if (MathUtil.abs(target.getX() - position.x) > MathUtil.abs(visualBox[6] - visualBox[0])) {
 				stop();
 				target = null;
 			} else {
 				// A target that has left the sight box but is still close by is turned toward and
 				// followed.
-				if (target.position.e <= position.e)
+				if (target.position.x <= position.x)
 					flags = 4;
 				else
 					flags = 8;
@@ -327,14 +327,14 @@ public final class BossMonster extends Monster {
 	}
 	
 	@Override
-	public final com.badlogic.gdx.math.f getAttackBox() {
-		return animation == null ? null : animation.a(skillTable[0], position.e, position.f, scale, scale,
+	public final com.badlogic.gdx.math.Polygon getAttackBox() {
+		return animation == null ? null : animation.a(skillTable[0], position.x, position.y, scale, scale,
 				rotation, ((flags & 4) != 0));
 	}
 
 	@Override
-	public final com.badlogic.gdx.math.f getBoundingBox() {
-		return animation == null ? null : animation.a(skillTable[0], position.e, position.f, scale, scale,
+	public final com.badlogic.gdx.math.Polygon getBoundingBox() {
+		return animation == null ? null : animation.a(skillTable[0], position.x, position.y, scale, scale,
 				rotation, ((flags & 4) != 0), false);
 	}
 
@@ -342,7 +342,7 @@ public final class BossMonster extends Monster {
 	public final void startAggro() {
 		// A target that is already dead does not start an attack.
 		if (target.getHp() <= 0) return;
-		if (position.d(target.getPosition()) > attackRange) {
+		if (position.dst(target.getPosition()) > attackRange) {
 			if (subState != 0) subState = 0;
 		} else if (subState != 4) {
 			setState(2);
@@ -415,7 +415,7 @@ public final class BossMonster extends Monster {
 		attackKind = chargeAttackKind;
 		phase = 0;
 		chargeTimer = 1f;
-		chargeTarget = BarbarianGirlGame.getInstance().getScene().getPlayer().position.a();
+		chargeTarget = BarbarianGirlGame.getInstance().getScene().getPlayer().position.cpy();
 		setState(9);
 		SoundManager.getInstance().play("effect4.ogg");
 	}
@@ -428,11 +428,11 @@ public final class BossMonster extends Monster {
 		if (subState != 4) subState = 4;
 		summonGroup = (BossSkillZone) Effect.getEffect(3);
 		// The summon marker is placed at the player's x position, at a fixed height of 60.
-		chargeTarget.e = BarbarianGirlGame.getInstance().getScene().getPlayer().position.a().e;
-		chargeTarget.f = 60f;
+		chargeTarget.x = BarbarianGirlGame.getInstance().getScene().getPlayer().position.cpy().x;
+		chargeTarget.y = 60f;
 		Effect effect = Effect.getEffect(3);
-		if (effect != null) effect.onEffect(3, chargeTarget.a(), 0f);
-		if (summonGroup != null) summonGroup.onEffect(0, position.a(), 0f);
+		if (effect != null) effect.onEffect(3, chargeTarget.cpy(), 0f);
+		if (summonGroup != null) summonGroup.onEffect(0, position.cpy(), 0f);
 		flashTimer = 5f;
 		setState(9);
 		SoundManager.getInstance().play("effect4.ogg");

@@ -21,7 +21,7 @@ public final class BossSkillZone extends Effect {
     @Override
     public final void onEffect(int act, Vector2 position, float rotation) {
         this.actionId = act;
-        this.position = position.a();
+        this.position = position.cpy();
         this.scale = 1.0f;
         this.posY = 1.0f;
         this.posX = 1.0f;

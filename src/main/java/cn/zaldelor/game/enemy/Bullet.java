@@ -100,7 +100,7 @@ public abstract class Bullet extends Actor {
   * Bullets are drawn here only when claimed, past their delay, and not overlay. Overlay bullets
   * are drawn in renderOverlay.
   */
- public static void renderBehind(com.badlogic.gdx.graphics.a_2 sb, com.badlogic.gdx.graphics.g2d.r sr) {
+ public static void renderBehind(com.badlogic.gdx.graphics.Camera sb, com.badlogic.gdx.graphics.g2d.SpriteBatch sr) {
     Iterator it = activeBullets.iterator();
 
       while(true) {
@@ -121,7 +121,7 @@ public abstract class Bullet extends Actor {
       }
  }
 
- public static void renderOverlay(com.badlogic.gdx.graphics.a_2 sb, com.badlogic.gdx.graphics.g2d.r sr) {
+ public static void renderOverlay(com.badlogic.gdx.graphics.Camera sb, com.badlogic.gdx.graphics.g2d.SpriteBatch sr) {
     Iterator it = activeBullets.iterator();
 
       while(true) {
@@ -149,7 +149,7 @@ public abstract class Bullet extends Actor {
    }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.a_2 sb, com.badlogic.gdx.graphics.g2d.r sr) {
+    public void render(com.badlogic.gdx.graphics.Camera sb, com.badlogic.gdx.graphics.g2d.SpriteBatch sr) {
         if (animation == null) return;
         // A bullet without a position is sent back to the pool instead of being drawn.
         if (position == null) {

@@ -29,7 +29,7 @@ public final class ChaserEnemy extends Monster {
         // Cooldown counts down by the frame time only while positive, so it can end slightly below
         // zero. The checks use <= 0 for that reason.
         if (this.cooldown > 0.0F) {
-            this.cooldown = this.cooldown - com.badlogic.gdx.g.b.f();
+            this.cooldown = this.cooldown - com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         }
         // The charge and attacking flags are only meaningful in state 9. Clearing them on every
         // other state makes each entry into 9 start from a fresh updateAggro decision.
@@ -51,12 +51,12 @@ public final class ChaserEnemy extends Monster {
                     this.subState = 5;
                     // If the enemy is within two steps of either patrol end it heads for the other
                     // end. Otherwise the end is chosen at random.
-                    if (MathUtil.abs(this.position.e - (this.origin.e - this.patrolRange)) <= this.velocity.e * 2.0F) {
-                        moveTo(this.origin.e + this.patrolRange, this.origin.f);
-                    } else if ((MathUtil.abs(this.position.e - (this.origin.e + this.patrolRange)) <= this.velocity.e * 2.0F) || (MathUtil.randomInt(1, 2) != 1)) {
-                        moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                    if (MathUtil.abs(this.position.x - (this.origin.x - this.patrolRange)) <= this.velocity.x * 2.0F) {
+                        moveTo(this.origin.x + this.patrolRange, this.origin.y);
+                    } else if ((MathUtil.abs(this.position.x - (this.origin.x + this.patrolRange)) <= this.velocity.x * 2.0F) || (MathUtil.randomInt(1, 2) != 1)) {
+                        moveTo(this.origin.x - this.patrolRange, this.origin.y);
                     } else {
-                        moveTo(this.origin.e + this.patrolRange, this.origin.f);
+                        moveTo(this.origin.x + this.patrolRange, this.origin.y);
                     }
                     this.chaseTimer = -1.0F;
                 }
@@ -76,28 +76,28 @@ public final class ChaserEnemy extends Monster {
                         stop();
                         break;
                     } else {
-                        if (this.origin.f > this.position.f) {
+                        if (this.origin.y > this.position.y) {
                             if (this.speedY >= 0.0F) {
                                 // This snaps vertical speed down to a tiny value when the next
                                 // step would overshoot the origin height. That stops the enemy
                                 // from bouncing back and forth across the line.
-                                if (this.origin.f - this.position.f < this.speedY) {
-                                    this.speedY = (MathUtil.abs(this.origin.f - this.position.f) == 0.0F) ? 0.0F : -0.005F;
+                                if (this.origin.y - this.position.y < this.speedY) {
+                                    this.speedY = (MathUtil.abs(this.origin.y - this.position.y) == 0.0F) ? 0.0F : -0.005F;
                                 }
                             } else {
                                 this.speedY = (-this.speedY);
                             }
                         } else if (this.speedY <= 0.0F) {
-                            if (MathUtil.abs(this.origin.f - this.position.f) < -this.speedY) {
-                                this.speedY = (MathUtil.abs(this.origin.f - this.position.f) == 0.0F) ? 0.0F : 0.005F;
+                            if (MathUtil.abs(this.origin.y - this.position.y) < -this.speedY) {
+                                this.speedY = (MathUtil.abs(this.origin.y - this.position.y) == 0.0F) ? 0.0F : 0.005F;
                             }
                         } else {
                             this.speedY = (-this.speedY);
                         }
-                        if (this.position.e < this.origin.e - this.patrolRange) {
-                            moveTo(this.origin.e + this.patrolRange, this.origin.f);
-                        } else if (this.position.e > this.origin.e + this.patrolRange) {
-                            moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                        if (this.position.x < this.origin.x - this.patrolRange) {
+                            moveTo(this.origin.x + this.patrolRange, this.origin.y);
+                        } else if (this.position.x > this.origin.x + this.patrolRange) {
+                            moveTo(this.origin.x - this.patrolRange, this.origin.y);
                         }
                     }
                 }
@@ -128,11 +128,11 @@ public final class ChaserEnemy extends Monster {
                         }
                         switch (this.flags) {
                             case 4:
-                                this.speedX = (-this.velocity.e * 2.0F);
+                                this.speedX = (-this.velocity.x * 2.0F);
                                 this.speedY = 0.0F;
                                 break;
                             case 8:
-                                this.speedX = (this.velocity.e * 2.0F);
+                                this.speedX = (this.velocity.x * 2.0F);
                                 this.speedY = 0.0F;
                         }
 
@@ -142,7 +142,7 @@ public final class ChaserEnemy extends Monster {
                         this.defense = (this.currentDefense / 2);
                         // Contact damages the player once and ends the charge at once through
                         // stop().
-                        if (overlapsRect(getBoundingBox().a(), player.getBoundingBox())) {
+                        if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
                             player.touchesTileType(this.baseDamage);
                             stop();
                         }
@@ -158,7 +158,7 @@ public final class ChaserEnemy extends Monster {
                         }
                         if (this.animation.isFinished(this.attackFrames[0])) {
                             if (this.target != null) {
-                                moveTo(this.target.getPosition().e, this.target.getPosition().f);
+                                moveTo(this.target.getPosition().x, this.target.getPosition().y);
                                 updatePhysics();
                             }
                             setAction(this.attackFrames[1]);
@@ -180,17 +180,17 @@ public final class ChaserEnemy extends Monster {
                 switch (this.flags) {
                     case 4:
                         // The approach moves at 0.7 of walk speed, against 2.0 for the charge.
-                        this.speedX = (0.7F * -this.velocity.e);
+                        this.speedX = (0.7F * -this.velocity.x);
                         this.speedY = 0.0F;
                         break;
                     case 8:
-                        this.speedX = (0.7F * this.velocity.e);
+                        this.speedX = (0.7F * this.velocity.x);
                         this.speedY = 0.0F;
                 }
 
                 this.defense = (this.currentDefense * 2);
                 if (this.target != null) {
-                    moveTo(this.target.position.e, this.target.position.f);
+                    moveTo(this.target.position.x, this.target.position.y);
                 }
                 updatePhysics();
                 break;
@@ -265,9 +265,9 @@ public final class ChaserEnemy extends Monster {
             AnimatedEffect fxSprite = (AnimatedEffect) this.effects.get(1);
             if (fxSprite != null) {
                 if ((this.flags & 4) != 0) {
-                    fxSprite.onEffect(4, this.position.a().b(-25.0F, 50.0F), 0.0F);
+                    fxSprite.onEffect(4, this.position.cpy().add(-25.0F, 50.0F), 0.0F);
                 } else {
-                    fxSprite.onEffect(4, this.position.a().b(25.0F, 50.0F), 0.0F);
+                    fxSprite.onEffect(4, this.position.cpy().add(25.0F, 50.0F), 0.0F);
                 }
             }
         }
@@ -284,21 +284,21 @@ public final class ChaserEnemy extends Monster {
             }
             // Beyond attackRange but inside sightRange, the enemy charges if the cooldown allows
             // and approaches otherwise. Beyond sightRange it always approaches.
-            if (this.position.d(this.target.getPosition()) > this.attackRange) {
-                if (this.position.d(this.target.getPosition()) < this.sightRange) {
+            if (this.position.dst(this.target.getPosition()) > this.attackRange) {
+                if (this.position.dst(this.target.getPosition()) < this.sightRange) {
                     if (this.cooldown <= 0.0F) {
                         if (!this.chasing) {
                             this.chasing = true;
                             // The player position is copied at the start of the charge, so later
                             // player movement does not shift this stored point.
-                            this.targetPosition = this.target.getPosition().a();
+                            this.targetPosition = this.target.getPosition().cpy();
                             switch (this.flags) {
                                 case 4:
-                                    this.speedX = (-this.velocity.e * 2.0F);
+                                    this.speedX = (-this.velocity.x * 2.0F);
                                     this.speedY = 0.0F;
                                     break;
                                 case 8:
-                                    this.speedX = (this.velocity.e * 2.0F);
+                                    this.speedX = (this.velocity.x * 2.0F);
                                     this.speedY = 0.0F;
                             }
 

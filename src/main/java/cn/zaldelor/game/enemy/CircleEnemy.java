@@ -21,7 +21,7 @@ public final class CircleEnemy extends Monster {
         SoundManager.getInstance().play("Die.ogg");
         HitAreaEffect hitArea = (HitAreaEffect) this.effects.get(2);
         if (hitArea != null) {
-            hitArea.onCollide(this.position.e, this.position.f, new int[]
+            hitArea.onCollide(this.position.x, this.position.y, new int[]
                     {
                             10
                     });
@@ -36,11 +36,11 @@ public final class CircleEnemy extends Monster {
         // 血量不高于10%时朝目标冲去
         if ((!this.hasStruck) && (this.hp > 0.0F) && (this.hp / this.maxHp <= 0.1D) && (this.stateId != 9) && (this.target != null)) {
             // The dive aims at the middle of the target's height: position plus half of bounds[3].
-            this.targetPosition = this.target.getPosition().a().b(0.0F, this.target.getBounds()[3] / 2);
-            float angle = this.targetPosition.a().b(this.position).d();
+            this.targetPosition = this.target.getPosition().cpy().add(0.0F, this.target.getBounds()[3] / 2);
+            float angle = this.targetPosition.cpy().sub(this.position).angle();
             // Speed is distance over 35, so the dive covers the gap in about 35 updates. For
             // example, 350 units gives 10 per update.
-            float speed = this.targetPosition.a().b(this.position).b() / 35.0F;
+            float speed = this.targetPosition.cpy().sub(this.position).len() / 35.0F;
             this.speedX = ((float) (speed * MathUtil.cos(MathUtil.toRadians(angle))));
             this.speedY = ((float) (speed * MathUtil.sin(MathUtil.toRadians(angle))));
             setState(9);
@@ -55,12 +55,12 @@ public final class CircleEnemy extends Monster {
                 if ((this.chaseTimer < 0.0F) && (this.chaseTimer != -1.0F) && (this.target == null)) {
                     setState(3);
                     this.subState = 5;
-                    if (MathUtil.abs(this.position.e - (this.origin.e - this.patrolRange)) <= this.velocity.e * 2.0F) {
-                        moveTo(this.origin.e + this.patrolRange, this.origin.f);
-                    } else if ((MathUtil.abs(this.position.e - (this.origin.e + this.patrolRange)) <= this.velocity.e * 2.0F) || (MathUtil.randomInt(1, 2) != 1)) {
-                        moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                    if (MathUtil.abs(this.position.x - (this.origin.x - this.patrolRange)) <= this.velocity.x * 2.0F) {
+                        moveTo(this.origin.x + this.patrolRange, this.origin.y);
+                    } else if ((MathUtil.abs(this.position.x - (this.origin.x + this.patrolRange)) <= this.velocity.x * 2.0F) || (MathUtil.randomInt(1, 2) != 1)) {
+                        moveTo(this.origin.x - this.patrolRange, this.origin.y);
                     } else {
-                        moveTo(this.origin.e + this.patrolRange, this.origin.f);
+                        moveTo(this.origin.x + this.patrolRange, this.origin.y);
                     }
                     this.chaseTimer = -1.0F;
                 }
@@ -73,25 +73,25 @@ public final class CircleEnemy extends Monster {
                         stop();
                         break;
                     } else {
-                        if (this.origin.f > this.position.f) {
+                        if (this.origin.y > this.position.y) {
                             if (this.speedY >= 0.0F) {
-                                if (this.origin.f - this.position.f < this.speedY) {
-                                    this.speedY = (MathUtil.abs(this.origin.f - this.position.f) == 0.0F) ? 0.0F : -0.005F;
+                                if (this.origin.y - this.position.y < this.speedY) {
+                                    this.speedY = (MathUtil.abs(this.origin.y - this.position.y) == 0.0F) ? 0.0F : -0.005F;
                                 }
                             } else {
                                 this.speedY = -this.speedY;
                             }
                         } else if (this.speedY <= 0.0F) {
-                            if (MathUtil.abs(this.origin.f - this.position.f) < -this.speedY) {
-                                this.speedY = (MathUtil.abs(this.origin.f - this.position.f) == 0.0F) ? 0.0F : 0.005F;
+                            if (MathUtil.abs(this.origin.y - this.position.y) < -this.speedY) {
+                                this.speedY = (MathUtil.abs(this.origin.y - this.position.y) == 0.0F) ? 0.0F : 0.005F;
                             }
                         } else {
                             this.speedY = -this.speedY;
                         }
-                        if (this.position.e < this.origin.e - this.patrolRange) {
-                            moveTo(this.origin.e + this.patrolRange, this.origin.f);
-                        } else if (this.position.e > this.origin.e + this.patrolRange) {
-                            moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                        if (this.position.x < this.origin.x - this.patrolRange) {
+                            moveTo(this.origin.x + this.patrolRange, this.origin.y);
+                        } else if (this.position.x > this.origin.x + this.patrolRange) {
+                            moveTo(this.origin.x - this.patrolRange, this.origin.y);
                         }
                     }
                 } else if (isAtWaypoint()) {
@@ -109,7 +109,7 @@ public final class CircleEnemy extends Monster {
                 updatePhysics();
                 // Hitting the player deals a fixed 250 damage. Reaching the waypoint without
                 // contact still kills the enemy.
-                if (com.badlogic.gdx.math.b_2.a(getBoundingBox(), player.getBoundingBox())) {
+                if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {
                     die();
                     player.touchesTileType(250);
                 } else if (isAtWaypoint()) {

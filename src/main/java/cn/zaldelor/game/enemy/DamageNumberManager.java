@@ -4,7 +4,7 @@ import common.collection.CollectionFactory;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.AssetManager;
 import cn.zaldelor.animation.GameBase;
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.Collection;
 
 public final class DamageNumberManager {
@@ -47,7 +47,7 @@ public final class DamageNumberManager {
         }
     }
 
-    public final void draw(r batch) {
+    public final void draw(SpriteBatch batch) {
         AssetManager assetManager = GameBase.getAssetManager();
         if (assetManager.isLoaded("I_System.xani")) {
             Animation animation = (Animation) assetManager.get("I_System.xani", Animation.class);
@@ -66,12 +66,12 @@ public final class DamageNumberManager {
                     }
                     // digits are centred on the offset
                     int centerIndex = (frameData.labels.length - 1) / 2;
-                    float baseX = frameData.offset.e - centerIndex * spacing;
+                    float baseX = frameData.offset.x - centerIndex * spacing;
                     for (int i = 1; i < frameData.labels.length; i++) {
                         int digit = Integer.parseInt(frameData.labels[i]);
                         // Duration is passed as both scales, so the digits grow and shrink with
                         // the phases.
-                        animation.draw(digit + baseFrame, batch, baseX + (i - 1) * spacing, frameData.offset.f, frameData.duration, frameData.duration, 0.0f, false, false);
+                        animation.draw(digit + baseFrame, batch, baseX + (i - 1) * spacing, frameData.offset.y, frameData.duration, frameData.duration, 0.0f, false, false);
                     }
                 }
             }

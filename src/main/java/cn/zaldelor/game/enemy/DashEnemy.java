@@ -34,17 +34,17 @@ public final class DashEnemy extends Monster {
                     this.knockbackBase = 0.0F;
                 }
                 if ((this.chaseTimer < 0.0F) && (this.chaseTimer != -1.0F) && (this.target == null)) {
-                    if (MathUtil.abs(this.position.e - (this.origin.e - this.patrolRange)) <= 2.0F * this.velocity.e) {
-                        moveTo(this.origin.e + this.patrolRange, this.origin.f);
-                    } else if ((MathUtil.abs(this.position.e - (this.origin.e + this.patrolRange)) <= 2.0F * this.velocity.e)) {
-                        moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                    if (MathUtil.abs(this.position.x - (this.origin.x - this.patrolRange)) <= 2.0F * this.velocity.x) {
+                        moveTo(this.origin.x + this.patrolRange, this.origin.y);
+                    } else if ((MathUtil.abs(this.position.x - (this.origin.x + this.patrolRange)) <= 2.0F * this.velocity.x)) {
+                        moveTo(this.origin.x - this.patrolRange, this.origin.y);
                     } else {
                         setState(3);
                         this.subState = 5;
                         if (MathUtil.randomInt(1, 2) == 1) {
-                            moveTo(this.origin.e + this.patrolRange, this.origin.f);
+                            moveTo(this.origin.x + this.patrolRange, this.origin.y);
                         } else {
-                            moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                            moveTo(this.origin.x - this.patrolRange, this.origin.y);
                         }
                     }
 
@@ -70,25 +70,25 @@ public final class DashEnemy extends Monster {
                         stop();
                         break;
                     } else {
-                        if (this.origin.f > this.position.f) {
+                        if (this.origin.y > this.position.y) {
                             if (this.speedY >= 0.0F) {
-                                if (this.origin.f - this.position.f < this.speedY) {
-                                    this.speedY = (MathUtil.abs(this.origin.f - this.position.f) == 0.0F) ? 0.0F : -0.005F;
+                                if (this.origin.y - this.position.y < this.speedY) {
+                                    this.speedY = (MathUtil.abs(this.origin.y - this.position.y) == 0.0F) ? 0.0F : -0.005F;
                                 }
                             } else {
                                 this.speedY = (-this.speedY);
                             }
                         } else if (this.speedY <= 0.0F) {
-                            if (MathUtil.abs(this.origin.f - this.position.f) < -this.speedY) {
-                                this.speedY = (MathUtil.abs(this.origin.f - this.position.f) == 0.0F) ? 0.0F : 0.005F;
+                            if (MathUtil.abs(this.origin.y - this.position.y) < -this.speedY) {
+                                this.speedY = (MathUtil.abs(this.origin.y - this.position.y) == 0.0F) ? 0.0F : 0.005F;
                             }
                         } else {
                             this.speedY = (-this.speedY);
                         }
-                        if (this.position.e < this.origin.e - this.patrolRange) {
-                            moveTo(this.origin.e + this.patrolRange, this.origin.f);
-                        } else if (this.position.e > this.origin.e + this.patrolRange) {
-                            moveTo(this.origin.e - this.patrolRange, this.origin.f);
+                        if (this.position.x < this.origin.x - this.patrolRange) {
+                            moveTo(this.origin.x + this.patrolRange, this.origin.y);
+                        } else if (this.position.x > this.origin.x + this.patrolRange) {
+                            moveTo(this.origin.x - this.patrolRange, this.origin.y);
                         }
                     }
                 }
@@ -105,11 +105,11 @@ public final class DashEnemy extends Monster {
                     }
                     switch (this.flags) {
                         case 4:
-                            this.speedX = (-this.velocity.e * 0.7F);
+                            this.speedX = (-this.velocity.x * 0.7F);
                             this.speedY = 0.0F;
                             break;
                         case 8:
-                            this.speedX = (this.velocity.e * 0.7F);
+                            this.speedX = (this.velocity.x * 0.7F);
                             this.speedY = 0.0F;
                             break;
                         default:
@@ -118,7 +118,7 @@ public final class DashEnemy extends Monster {
                     // Defense is derived from speedScale, not from currentDefense.
                     this.defense = (this.speedScale * 2);
                     if (this.target != null) {
-                        moveTo(this.target.position.e, this.target.position.f);
+                        moveTo(this.target.position.x, this.target.position.y);
                     }
                     updatePhysics();
                 }
@@ -165,30 +165,30 @@ public final class DashEnemy extends Monster {
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.a_2 camera, com.badlogic.gdx.graphics.g2d.r batch) {
+    public final void render(com.badlogic.gdx.graphics.Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         // This skips drawing when the enemy is inactive, at a negative coordinate, more than a
         // screen width from the camera horizontally, or above the camera by more than half a
         // screen.
-        if ((this.stateId == 0) || (this.position.e < 0.0F) || (this.position.e < camera.a.a - GameBase.screenWidth) || (this.position.e > camera.a.a + GameBase.screenWidth) || (this.position.f < 0.0F) || (this.position.f > camera.a.b + GameBase.screenHeight / 2)) {
+        if ((this.stateId == 0) || (this.position.x < 0.0F) || (this.position.x < camera.position.x - GameBase.screenWidth) || (this.position.x > camera.position.x + GameBase.screenWidth) || (this.position.y < 0.0F) || (this.position.y > camera.position.y + GameBase.screenHeight / 2)) {
             return;
         }
         // Restores the batch color after the hit flash, so later sprites are not tinted.
-        com.badlogic.gdx.graphics.b_2 previousColor = batch.c();
+        com.badlogic.gdx.graphics.Color previousColor = batch.getColor();
         if (this.hitFlash) {
-            batch.a(com.badlogic.gdx.graphics.b_2.d);
+            batch.setColor(com.badlogic.gdx.graphics.Color.RED);
         }
         Animation anim = this.animation;
         int action = this.actionId;
-        float posX = this.position.e;
+        float posX = this.position.x;
         float screenScaleX = GameBase.scaleX;
-        float posY = this.position.f;
+        float posY = this.position.y;
         float screenScaleY = GameBase.scaleY;
         float drawScaleX = this.scale;
         float drawScaleY = this.scale;
         float angle = this.rotation;
         int flip = (this.flags & 0x4) != 0 ? 1 : 0;
         anim.draw(action, batch, posX * screenScaleX, posY * screenScaleY, drawScaleX, drawScaleY, angle, flip != 0, false);
-        batch.a(previousColor);
+        batch.setColor(previousColor);
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class DashEnemy extends Monster {
         if (this.dashing) {
             AnimatedEffect fxSprite = (AnimatedEffect) this.effects.get(1);
             if (fxSprite != null) {
-                fxSprite.onEffect(4, this.position.a().b(0.0F, getBounds()[3] / 4), 0.0F);
+                fxSprite.onEffect(4, this.position.cpy().add(0.0F, getBounds()[3] / 4), 0.0F);
             }
         }
         return super.takeDamage(damageType, amount, flag, source);
@@ -208,7 +208,7 @@ public final class DashEnemy extends Monster {
             if (this.target == null) {
                 this.target = player;
             }
-            if (this.position.d(this.target.getPosition()) > this.attackRange) {
+            if (this.position.dst(this.target.getPosition()) > this.attackRange) {
                 if (!this.dashing) {
                     this.dashing = true;
                 }
@@ -222,7 +222,7 @@ public final class DashEnemy extends Monster {
         } else if (this.target != null) {
             // The target is only dropped once it is farther away horizontally than the visual box
             // width. Until then the enemy keeps heading to the target.
-            if (MathUtil.abs(this.target.getX() - this.position.e) > MathUtil.abs(this.visualBox[6] - this.visualBox[0])) {
+            if (MathUtil.abs(this.target.getX() - this.position.x) > MathUtil.abs(this.visualBox[6] - this.visualBox[0])) {
                 stop();
                 this.target = null;
                 // The patrol-return countdown only starts for loaded enemies. Otherwise chaseTimer

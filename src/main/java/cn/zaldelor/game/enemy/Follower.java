@@ -5,7 +5,7 @@ import util.math.MathUtil;
 public final class Follower {
 	private Follower parent;
 	private float value;
-	private com.badlogic.gdx.math.i target;
+	private com.badlogic.gdx.math.Vector2 target;
 	private float step;
 	private float stepIncrement;
 	private float goal;
@@ -40,10 +40,10 @@ public final class Follower {
 				
 				// keep the attached follower at the same distance, rotated by the current value
 				if (parent != null) {
-					float distance = target.a().b(parent.target).b();
+					float distance = target.cpy().sub(parent.target).len();
 					float x = (float) (MathUtil.cos(MathUtil.toRadians(value + offset)) * distance);
 					float y = (float) (MathUtil.sin(MathUtil.toRadians(value + offset)) * distance);
-					parent.target.a(x + target.e, y + target.f);
+					parent.target.set(x + target.x, y + target.y);
 				}
 				
 				// The step grows by a constant amount on every update, so the movement
@@ -56,10 +56,10 @@ public final class Follower {
 	public final void attachTo(Follower parent) {
 		this.parent = parent;
 		// The offset is the starting angle from the attached follower toward this target.
-		offset = parent.target.a().b(target).d();
+		offset = parent.target.cpy().sub(target).angle();
 	}
 	
-	public final void setTarget(com.badlogic.gdx.math.i target) {
+	public final void setTarget(com.badlogic.gdx.math.Vector2 target) {
 		this.target = target;
 	}
 	
@@ -67,7 +67,7 @@ public final class Follower {
 		return value;
 	}
 	
-	public final com.badlogic.gdx.math.i getTarget() {
+	public final com.badlogic.gdx.math.Vector2 getTarget() {
 		return target;
 	}
 	

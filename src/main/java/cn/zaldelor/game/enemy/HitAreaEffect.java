@@ -5,14 +5,14 @@ import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
 public final class HitAreaEffect extends Effect {
     private ParticleEffect batch;
-    private com.badlogic.gdx.utils.a_2 regions;
+    private com.badlogic.gdx.utils.Array regions;
     private IntMap hitTargets;
     private boolean hitEnabled;
 
@@ -21,15 +21,15 @@ public final class HitAreaEffect extends Effect {
         for (int i = 0; i < tileIndices.length; i++) {
             // Each index chooses an emitter from regions and adds it to the batch before it is
             // positioned and started.
-            this.batch.c().a((ParticleEmitter) this.regions.a(tileIndices[i]));
+            this.batch.getEmitters().add((ParticleEmitter) this.regions.get(tileIndices[i]));
         }
-        this.batch.a(x, y);
-        this.batch.a();
+        this.batch.setPosition(x, y);
+        this.batch.start();
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.a_2 camera, r screenBatch) {
-        this.batch.draw(screenBatch, Gdx.b.f());
+    public final void render(com.badlogic.gdx.graphics.Camera camera, SpriteBatch screenBatch) {
+        this.batch.draw(screenBatch, Gdx.graphics.getDeltaTime());
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class HitAreaEffect extends Effect {
             PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
             if (!this.hitTargets.containsKey(player)) {
                 // 60x60 square around the first emitter
-                Vector2 center = new Vector2(((ParticleEmitter) this.batch.c().a(0)).e(), ((ParticleEmitter) this.batch.c().a(0)).f());
-                if (Intersector.overlapConvexPolygons(new Polygon(new float[]{center.e - 30.0f, center.f - 30.0f, center.e - 30.0f, center.f + 30.0f, center.e + 30.0f, center.f + 30.0f, center.e + 30.0f, center.f - 30.0f}), player.getBoundingBox())) {
+                Vector2 center = new Vector2(((ParticleEmitter) this.batch.getEmitters().get(0)).getX(), ((ParticleEmitter) this.batch.getEmitters().get(0)).getY());
+                if (Intersector.overlapConvexPolygons(new Polygon(new float[]{center.x - 30.0f, center.y - 30.0f, center.x - 30.0f, center.y + 30.0f, center.x + 30.0f, center.y + 30.0f, center.x + 30.0f, center.y - 30.0f}), player.getBoundingBox())) {
                     this.hitTargets.put(player, 0);
                     // This effect always deals a fixed 250 damage, unlike the boss zone, which
                     // reads its damage from config.
@@ -50,15 +50,15 @@ public final class HitAreaEffect extends Effect {
         }
         // Once the particles are done, the emitters are cleared and the effect goes back through
         // reset.
-        if (this.batch.b()) {
-            this.batch.c().c();
+        if (this.batch.isComplete()) {
+            this.batch.getEmitters().clear();
             reset();
         }
     }
 
     @Override
     public final void dispose() {
-        this.regions.c();
+        this.regions.clear();
         this.batch.dispose();
     }
 
@@ -68,7 +68,7 @@ public final class HitAreaEffect extends Effect {
         this.hitTargets.clear();
         // Reset clears the emitters added by onCollide so a reused effect does not build up old
         // ones.
-        this.batch.c().c();
+        this.batch.getEmitters().clear();
         super.reset();
     }
 

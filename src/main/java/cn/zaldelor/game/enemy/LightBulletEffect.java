@@ -18,10 +18,10 @@ public final class LightBulletEffect extends Actor {
         this.scale = 1.0f;
         // Rotation uses the direction from target to position, while the angle used for movement
         // runs from position to target.
-        this.rotation = position.a().b(target).d();
+        this.rotation = position.cpy().sub(target).angle();
         this.velocity = new Vector2();
         this.position = position;
-        float angle = target.a().b(position).d();
+        float angle = target.cpy().sub(position).angle();
         // Movement has a fixed magnitude of 5 per update, split by the angle; at 90 degrees this
         // gives speedX about 0 and speedY 5.
         this.speedX = (float) (5.0 * Math.cos(Math.toRadians(angle)));
@@ -67,7 +67,7 @@ public final class LightBulletEffect extends Actor {
                 if (explosion != null) {
                     // The explosion gets a copy of the position because this bullet's position
                     // keeps moving.
-                    explosion.onEffect(4, this.position.a(), 0.0f);
+                    explosion.onEffect(4, this.position.cpy(), 0.0f);
                     explosion.setPosition(2.0f, 2.0f);
                 }
                 dispose();
@@ -75,8 +75,8 @@ public final class LightBulletEffect extends Actor {
         }
         // Movement goes on after dispose, and after the animation is null, because this step is
         // outside the null check.
-        this.position.e += this.speedX;
-        this.position.f += this.speedY;
+        this.position.x += this.speedX;
+        this.position.y += this.speedY;
     }
 
     @Override

@@ -4,10 +4,10 @@ import cn.zaldelor.data.node.DataNode;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import util.math.MathUtil;
 
 /**
@@ -110,7 +110,7 @@ public final class LimbEnemy extends Monster {
                 updatePhysics();
                 break;
             case 4:
-                this.fallTime += com.badlogic.gdx.g.b.f();
+                this.fallTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                 // Gravity grows with fall time and speed is capped at -15, so a long fall never
                 // moves more than 15 units per frame.
                 this.speedY -= 1.0f * this.fallTime;
@@ -134,7 +134,7 @@ public final class LimbEnemy extends Monster {
                 break;
             case 11:
                 if (this.deathTimer > 0.0f) {
-                    this.deathTimer -= com.badlogic.gdx.g.b.f();
+                    this.deathTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                     break;
                 }
                 // Once the death timer runs out the whole scene's enemy list is cleared, not just
@@ -274,14 +274,14 @@ public final class LimbEnemy extends Monster {
             this.rightArm = new Follower();
             this.rightHand = new Follower();
             // Offsets are relative to the body and are used directly as draw offsets in render.
-            this.rightLeg.setTarget(new i(0.0f, -50.0f));
-            this.rightFoot.setTarget(new i(96.0f, 0.0f));
-            this.rightArm.setTarget(new i(30.0f, -12.0f));
-            this.rightHand.setTarget(new i(141.0f, 37.0f));
-            this.leftLeg.setTarget(new i(-57.0f, -28.0f));
-            this.leftFoot.setTarget(new i(-109.0f, 30.0f));
-            this.leftArm.setTarget(new i(-25.0f, 0.0f));
-            this.leftHand.setTarget(new i(-57.0f, 55.0f));
+            this.rightLeg.setTarget(new Vector2(0.0f, -50.0f));
+            this.rightFoot.setTarget(new Vector2(96.0f, 0.0f));
+            this.rightArm.setTarget(new Vector2(30.0f, -12.0f));
+            this.rightHand.setTarget(new Vector2(141.0f, 37.0f));
+            this.leftLeg.setTarget(new Vector2(-57.0f, -28.0f));
+            this.leftFoot.setTarget(new Vector2(-109.0f, 30.0f));
+            this.leftArm.setTarget(new Vector2(-25.0f, 0.0f));
+            this.leftHand.setTarget(new Vector2(-57.0f, 55.0f));
             // Each upper segment is attached to its lower segment: leg to foot, arm to hand.
             this.leftLeg.attachTo(this.leftFoot);
             this.rightLeg.attachTo(this.rightFoot);
@@ -316,9 +316,9 @@ public final class LimbEnemy extends Monster {
     }
 
     @Override
-    public final void render(a_2 camera, r batch) {
+    public final void render(Camera camera, SpriteBatch batch) {
         // Besides the screen bounds check, drawing waits until the limb arrays exist.
-        if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.a.a - GameBase.WIDTH) && !(this.position.x > camera.a.a + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.a.b + GameBase.HEIGHT / 2) && this.leftLegs != null && this.rightLegs != null && this.leftArms != null && this.rightArms != null) {
+        if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.WIDTH) && !(this.position.x > camera.position.x + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.HEIGHT / 2) && this.leftLegs != null && this.rightLegs != null && this.leftArms != null && this.rightArms != null) {
             int i;
             Animation animation;
             byte part;
@@ -328,9 +328,9 @@ public final class LimbEnemy extends Monster {
             float partScaleY;
             float angle;
             boolean flipped;
-            b_2 previousColor = batch.c();
+            Color previousColor = batch.getColor();
             if (this.hitFlash) {
-                batch.a(b_2.d);
+                batch.setColor(Color.RED);
             }
             // The arms are drawn first so they sit behind the body, and the legs are drawn after
             // it, on top. Each loop draws the same two parts once per array entry, so each part is
@@ -426,7 +426,7 @@ public final class LimbEnemy extends Monster {
                 flipped = (this.flags & 4) != 0;
                 animation.draw(part, batch, drawX, drawY, partScaleX, partScaleY, angle, flipped, false);
             }
-            batch.a(previousColor);
+            batch.setColor(previousColor);
         }
     }
 
@@ -458,7 +458,7 @@ public final class LimbEnemy extends Monster {
     }
 
     @Override
-    public final com.badlogic.gdx.math.f getBoundingBox() {
+    public final com.badlogic.gdx.math.Polygon getBoundingBox() {
         if (this.animation == null) {
             return null;
         }

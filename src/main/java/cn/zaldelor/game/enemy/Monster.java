@@ -68,7 +68,7 @@ public abstract class Monster extends Actor
   protected float attackCooldown;
   protected int attackRange;
   protected int level;
-  protected com.badlogic.gdx.graphics.q shadowTexture;
+  protected com.badlogic.gdx.graphics.Texture shadowTexture;
   protected PlayerGirl target;
   protected boolean loaded;
   protected int variant = 0;
@@ -182,7 +182,7 @@ public abstract class Monster extends Actor
 
         Bullet flare = Bullet.obtain(1);
         if (flare != null) {
-          flare.onEffect(9, position.a().b(0.0F, getBounds()[3] / 2), 0.0F);
+          flare.onEffect(9, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
           SoundManager.getInstance().play("effect6.ogg");
         }
       }
@@ -229,7 +229,7 @@ public abstract class Monster extends Actor
 
         Bullet de = Bullet.obtain(0);
         if (de != null) {
-          de.onEffect(16, position.a().b(0.0F, getBounds()[3] / 2), 0.0F);
+          de.onEffect(16, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
         }
         return;
       }
@@ -348,7 +348,7 @@ public abstract class Monster extends Actor
 
     // Starts the 2-second chase timer, and origin records the spawn position.
     chaseTimer = 2.0F;
-    origin = position.a();
+    origin = position.cpy();
 
     DataNode skillAttack = (DataNode)enemyNode.get("skillAssult");
     if (skillAttack != null) {
@@ -371,7 +371,7 @@ public abstract class Monster extends Actor
         float min = DataUtil.toNumber(item.get("min")).floatValue();
         float max = DataUtil.toNumber(item.get("max")).floatValue();
 
-        drops.put(itemIndex, new com.badlogic.gdx.math.j(probability, min, max));
+        drops.put(itemIndex, new com.badlogic.gdx.math.Vector3(probability, min, max));
       }
 
     }
@@ -406,7 +406,7 @@ public abstract class Monster extends Actor
       level = DataUtil.toNumber(levelNode).intValue();
     }
 
-    shadowTexture = ((com.badlogic.gdx.graphics.q)GameBase.getRenderer().get("data/D_Shade.png", com.badlogic.gdx.graphics.q.class));
+    shadowTexture = ((com.badlogic.gdx.graphics.Texture)GameBase.getRenderer().get("data/D_Shade.png", com.badlogic.gdx.graphics.Texture.class));
 
     shadowWidth = 2.0F;
     // Loading ends by switching to state 2, which startAggro also uses.
@@ -422,19 +422,19 @@ public abstract class Monster extends Actor
   }
 
   @Override
-  public void render(com.badlogic.gdx.graphics.a_2 camera, com.badlogic.gdx.graphics.g2d.r batch) {
+  public void render(com.badlogic.gdx.graphics.Camera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
     // Nothing is drawn while pooled or stunned, or while outside one screen width either side of
     // the camera, below zero, or above half a screen over it.
     if ((stateId == 0) || (stunTimer > 0.0F)) return; 
-    if ((position.x < 0.0F) || (position.x < camera.a.a - GameBase.screenWidth) || (position.x > camera.a.a + GameBase.screenWidth) || (position.y < 0.0F) || (position.y > camera.a.b + GameBase.screenHeight / 2))
+    if ((position.x < 0.0F) || (position.x < camera.position.x - GameBase.screenWidth) || (position.x > camera.position.x + GameBase.screenWidth) || (position.y < 0.0F) || (position.y > camera.position.y + GameBase.screenHeight / 2))
     {
       return;
     }
-    Color tmp = batch.c();
+    Color tmp = batch.getColor();
     // While dying, alpha is shadowWidth / 2. loadFromConfig sets shadowWidth to 2, which gives
     // full alpha.
     if ((stateId == 11) && (shadowWidth > 0.0F)) {
-      batch.a(tmp.r, tmp.g, tmp.b, shadowWidth / 2.0F);
+      batch.setColor(tmp.r, tmp.g, tmp.b, shadowWidth / 2.0F);
 
     }
 
@@ -445,16 +445,16 @@ public abstract class Monster extends Actor
     }
 
     if (hitFlash) {
-      batch.a(Color.d);
+      batch.setColor(Color.RED);
       animation.draw(actionId, batch, position.x * GameBase.scaleX, position.y * GameBase.scaleY, scale, scale, rotation, (flags & 0x4) != 0, false);
-      batch.a(tmp);
+      batch.setColor(tmp);
       drawCount = ((byte)(drawCount + 1));
     }
     else {
       animation.draw(actionId, batch, position.x * GameBase.scaleX, position.y * GameBase.scaleY, scale, scale, rotation, (flags & 0x4) != 0, false);
     }
 
-    batch.a(tmp);
+    batch.setColor(tmp);
   }
 
   public final void knockback(Vector2 attacker) {
@@ -488,7 +488,7 @@ public abstract class Monster extends Actor
     {
       Bullet hitEffect = Bullet.obtain(1);
       if (hitEffect != null) {
-        hitEffect.onEffect(11, position.a(), 0.0F);
+        hitEffect.onEffect(11, position.cpy(), 0.0F);
       }
       damageApplied = false;
     }
@@ -514,7 +514,7 @@ public abstract class Monster extends Actor
         for (int i = 0; i < 10; i++) {
           AnimatedEffect woodSlice = (AnimatedEffect)Bullet.obtain(1);
           if (woodSlice != null) {
-            woodSlice.onEffect(4, position.a().b(0.0F, getBounds()[3] / 2), MathUtil.random(0, 360));
+            woodSlice.onEffect(4, position.cpy().add(0.0F, getBounds()[3] / 2), MathUtil.random(0, 360));
             woodSlice.setPosition(MathUtil.random(0.8F, 1.0F), 1.0F);
           }
 
@@ -525,12 +525,12 @@ public abstract class Monster extends Actor
       AnimatedEffect slashFlare = (AnimatedEffect)Bullet.obtain(1);
       AnimatedEffect star = (AnimatedEffect)Bullet.obtain(1);
       if ((slashFlare != null) && (star != null)) {
-        slashFlare.onEffect(2, position.a().b(0.0F, getBounds()[3] / 2), 0.0F);
+        slashFlare.onEffect(2, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
 
         float s = MathUtil.random(0.8F, 1.0F);
         slashFlare.setPosition(s, s);
 
-        star.onEffect(3, position.a().b(0.0F, getBounds()[3] / 2), MathUtil.random(0, 360));
+        star.onEffect(3, position.cpy().add(0.0F, getBounds()[3] / 2), MathUtil.random(0, 360));
 
         star.setPosition(MathUtil.random(0.8F, 1.0F), 1.0F);
       }
@@ -574,11 +574,11 @@ public abstract class Monster extends Actor
 
       // Inside attackRange the monster starts attacking. Otherwise it chases toward the target's
       // vertical middle, and it may assault when inside assaultRange with the cooldown spent.
-      if (position.d(target.getPosition()) < attackRange) {
+      if (position.dst(target.getPosition()) < attackRange) {
         startAggro();
         engaged = true;
       } else {
-        if ((canAssault) && (position.d(target.getPosition()) < assaultRange) && (stateId != 9) && 
+        if ((canAssault) && (position.dst(target.getPosition()) < assaultRange) && (stateId != 9) && 
           (assaultCooldown <= 0.0F)) {
           setState(9);
         }
@@ -827,13 +827,13 @@ public abstract class Monster extends Actor
       Iterator i = drops.keySet().iterator();
       while (i.hasNext()) {
         byte drop = ((Byte)i.next()).byteValue();
-        com.badlogic.gdx.math.j params = (com.badlogic.gdx.math.j)drops.get(drop);
+        com.badlogic.gdx.math.Vector3 params = (com.badlogic.gdx.math.Vector3)drops.get(drop);
 
-        if (MathUtil.random(0.0F, 1.0F) <= params.a) {
+        if (MathUtil.random(0.0F, 1.0F) <= params.x) {
           // Spawns one pickup for every whole value from min to max inclusive. For example, min 1
           // and max 3 gives three pickups.
-          for (byte count = (byte)(int)params.b; count <= params.c; count = (byte)(count + 1)) {
-            BarbarianGirlGame.getInstance().getScene().getEffects().add(new RecoveryPickup(drop, position.a()));
+          for (byte count = (byte)(int)params.y; count <= params.z; count = (byte)(count + 1)) {
+            BarbarianGirlGame.getInstance().getScene().getEffects().add(new RecoveryPickup(drop, position.cpy()));
           }
 
         }

@@ -57,7 +57,7 @@ public final class MonsterAi extends Monster {
 		// Counts down per frame; it can go below zero, and a charge is allowed at any value of
 		// zero or less.
 		if (cooldown > 0.0F) {
-			cooldown -= com.badlogic.gdx.g.b.f();
+			cooldown -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 		}
 
 		// 状态机
@@ -75,13 +75,13 @@ public final class MonsterAi extends Monster {
 
 				// Within two steps of the left end, head right; near the right end, head left;
 				// otherwise pick a side at random.
-				if (MathUtil.abs(position.e - (origin.e - patrolRange)) <= velocity.e * 2.0F)
-					moveTo(origin.e + patrolRange, origin.f);
-				else if ((MathUtil.abs(position.e - (origin.e + patrolRange)) <= velocity.e * 2.0F)
+				if (MathUtil.abs(position.x - (origin.x - patrolRange)) <= velocity.x * 2.0F)
+					moveTo(origin.x + patrolRange, origin.y);
+				else if ((MathUtil.abs(position.x - (origin.x + patrolRange)) <= velocity.x * 2.0F)
 						|| (MathUtil.randomInt(1, 2) != 1))
-					moveTo(origin.e - patrolRange, origin.f);
+					moveTo(origin.x - patrolRange, origin.y);
 				else {
-					moveTo(origin.e + patrolRange, origin.f);
+					moveTo(origin.x + patrolRange, origin.y);
 				}
 
 				chaseTimer = -1.0F;
@@ -112,23 +112,23 @@ public final class MonsterAi extends Monster {
 
 				// Turns the vertical speed back toward origin.f, and near it drops to a tiny 0.005
 				// step so the monster settles instead of overshooting.
-				if (origin.f > position.f) {
+				if (origin.y > position.y) {
 					if (speedY >= 0.0F) {
-						if (origin.f - position.f < speedY)
-							speedY = (MathUtil.abs(origin.f - position.f) == 0.0F ? 0.0F : -0.005F);
+						if (origin.y - position.y < speedY)
+							speedY = (MathUtil.abs(origin.y - position.y) == 0.0F ? 0.0F : -0.005F);
 					} else
 						speedY = -speedY;
 				} else if (speedY <= 0.0F) {
-					if (MathUtil.abs(origin.f - position.f) < -speedY)
-						speedY = (MathUtil.abs(origin.f - position.f) == 0.0F ? 0.0F : 0.005F);
+					if (MathUtil.abs(origin.y - position.y) < -speedY)
+						speedY = (MathUtil.abs(origin.y - position.y) == 0.0F ? 0.0F : 0.005F);
 				} else {
 					speedY = -speedY;
 				}
 
-				if (position.e < origin.e - patrolRange)
-					moveTo(origin.e + patrolRange, origin.f);
-				else if (position.e > origin.e + patrolRange) {
-					moveTo(origin.e - patrolRange, origin.f);
+				if (position.x < origin.x - patrolRange)
+					moveTo(origin.x + patrolRange, origin.y);
+				else if (position.x > origin.x + patrolRange) {
+					moveTo(origin.x - patrolRange, origin.y);
 				}
 			}
 
@@ -158,7 +158,7 @@ public final class MonsterAi extends Monster {
 			defense = baseDefense / 2;
 
 			// Touching the player ends the charge at once, so the later steps are skipped.
-			if (overlapsRect(getBoundingBox().a(), player.getBoundingBox())) {
+			if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
 				player.touchesTileType(baseDamage);
 				stop();
 				return;
@@ -169,28 +169,28 @@ public final class MonsterAi extends Monster {
 			if (actionId == attackSteps[0]) {
 				switch (flags) {
 				case 4:
-					speedX = (-(velocity.e * 2.0F));
+					speedX = (-(velocity.x * 2.0F));
 					speedY = 0.0F;
 					break;
 				case 5:
-					speedX = (-(velocity.e * 2.0F));
-					speedY = (velocity.f * 2.0F);
+					speedX = (-(velocity.x * 2.0F));
+					speedY = (velocity.y * 2.0F);
 					break;
 				case 6:
-					speedX = (-(velocity.e * 2.0F));
-					speedY = (-(velocity.f * 2.0F));
+					speedX = (-(velocity.x * 2.0F));
+					speedY = (-(velocity.y * 2.0F));
 					break;
 				case 8:
-					speedX = (velocity.e * 2.0F);
+					speedX = (velocity.x * 2.0F);
 					speedY = 0.0F;
 					break;
 				case 9:
-					speedX = (velocity.e * 2.0F);
-					speedY = (velocity.f * 2.0F);
+					speedX = (velocity.x * 2.0F);
+					speedY = (velocity.y * 2.0F);
 					break;
 				case 10:
-					speedX = (velocity.e * 2.0F);
-					speedY = (-(velocity.f * 2.0F));
+					speedX = (velocity.x * 2.0F);
+					speedY = (-(velocity.y * 2.0F));
 				// Case 10 falls through into the empty case 7, so it keeps the speeds set above.
 				case 7:
 				}
@@ -218,7 +218,7 @@ public final class MonsterAi extends Monster {
 			break;
 		case 11:
 			if (shadowWidth > 0.0F) {
-				shadowWidth -= com.badlogic.gdx.g.b.f();
+				shadowWidth -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
 				if (shadowWidth <= 0.0F)
 					dropItems();
@@ -279,15 +279,15 @@ public final class MonsterAi extends Monster {
 				target = player;
 			}
 
-			if (position.d(target.getPosition()) > attackRange) {
+			if (position.dst(target.getPosition()) > attackRange) {
 				// Checks one step ahead in the facing direction; if blocked, the monster only
 				// turns toward the target and does not move.
-				if (isBlockedAt(((flags & 4) != 0) ? (int) -velocity.e
-						: (int) velocity.e)) {
-					if (target.getX() < position.e) {
+				if (isBlockedAt(((flags & 4) != 0) ? (int) -velocity.x
+						: (int) velocity.x)) {
+					if (target.getX() < position.x) {
 						if ((flags & 4) == 0)
 							flags = (byte) ((flags & 3) | 4);
-					} else if ((target.getX() > position.e)
+					} else if ((target.getX() > position.x)
 							&& ((flags & 8) == 0)) {
 						flags = (byte) ((flags & 3) | 8);
 					}
@@ -303,7 +303,7 @@ public final class MonsterAi extends Monster {
 
 				// The charge is only started from the chase branch, when the target is farther
 				// than attackRange but nearer than aggroRange.
-				if ((position.d(target.getPosition()) < aggroRange)
+				if ((position.dst(target.getPosition()) < aggroRange)
 						&& (stateId != 9) && (cooldown <= 0.0F)) {
 					setState(9);
 				}
@@ -316,10 +316,10 @@ public final class MonsterAi extends Monster {
 				return false;
 			}
 
-			if (target.getX() < position.e) {
+			if (target.getX() < position.x) {
 				if ((flags & 4) == 0)
 					flags = (byte) ((flags & 3) | 4);
-			} else if ((target.getX() > position.e) && ((flags & 8) == 0)) {
+			} else if ((target.getX() > position.x) && ((flags & 8) == 0)) {
 				flags = (byte) ((flags & 3) | 8);
 			}
 
@@ -329,7 +329,7 @@ public final class MonsterAi extends Monster {
 		}
 
 		if (target != null) {
-			if (MathUtil.abs(target.getX() - position.e) > MathUtil
+			if (MathUtil.abs(target.getX() - position.x) > MathUtil
 					.abs(visualBox[6] - visualBox[0])) {
 				stop();
 				target = null;

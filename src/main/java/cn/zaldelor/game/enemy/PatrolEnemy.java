@@ -27,20 +27,20 @@ public final class PatrolEnemy extends Monster {
             // State 2 is a one-frame start: it picks a random direction on the patrol axis and
             // then moves straight to state 3.
             case 2:
-                if (this.velocity.e == 0.0F) {
+                if (this.velocity.x == 0.0F) {
                     if (MathUtil.randomInt(0, 1) == 0) {
-                        this.speedY = this.velocity.f;
+                        this.speedY = this.velocity.y;
                         SoundManager.getInstance().play("effect2.ogg");
                     } else {
-                        this.speedY = (-this.velocity.f);
+                        this.speedY = (-this.velocity.y);
                         SoundManager.getInstance().play("effect2.ogg");
                     }
-                } else if (this.velocity.f == 0.0F) {
+                } else if (this.velocity.y == 0.0F) {
                     if (MathUtil.randomInt(0, 1) == 0) {
-                        this.speedX = this.velocity.e;
+                        this.speedX = this.velocity.x;
                         SoundManager.getInstance().play("effect2.ogg");
                     } else {
-                        this.speedX = (-this.velocity.e);
+                        this.speedX = (-this.velocity.x);
                         SoundManager.getInstance().play("effect2.ogg");
                     }
                 }
@@ -48,22 +48,22 @@ public final class PatrolEnemy extends Monster {
                 setState(3);
                 break;
             case 3:
-                if (this.velocity.e == 0.0F) {
+                if (this.velocity.x == 0.0F) {
                     // The enemy reverses only once it reaches or passes origin ± patrolRange.
                     // Using >= and <= keeps an overshoot from stranding it outside the range.
-                    if (this.position.f >= this.origin.f + this.patrolRange) {
-                        this.speedY = (-this.velocity.f);
+                    if (this.position.y >= this.origin.y + this.patrolRange) {
+                        this.speedY = (-this.velocity.y);
                         SoundManager.getInstance().play("effect2.ogg");
-                    } else if (this.position.f <= this.origin.f - this.patrolRange) {
-                        this.speedY = this.velocity.f;
+                    } else if (this.position.y <= this.origin.y - this.patrolRange) {
+                        this.speedY = this.velocity.y;
                         SoundManager.getInstance().play("effect2.ogg");
                     }
-                } else if (this.velocity.f == 0.0F) {
-                    if (this.position.e >= this.origin.e + this.patrolRange) {
-                        this.speedX = (-this.velocity.e);
+                } else if (this.velocity.y == 0.0F) {
+                    if (this.position.x >= this.origin.x + this.patrolRange) {
+                        this.speedX = (-this.velocity.x);
                         SoundManager.getInstance().play("effect2.ogg");
-                    } else if (this.position.e <= this.origin.e - this.patrolRange) {
-                        this.speedX = this.velocity.e;
+                    } else if (this.position.x <= this.origin.x - this.patrolRange) {
+                        this.speedX = this.velocity.x;
                         SoundManager.getInstance().play("effect2.ogg");
                     }
                 }
@@ -89,10 +89,10 @@ public final class PatrolEnemy extends Monster {
         // then counts down by delta before the next contact can hurt the player again.
         if (this.hasCollideDamage) {
             if (this.friction <= 0.0F) {
-                com.badlogic.gdx.math.f boundingBox = getBoundingBox();
+                com.badlogic.gdx.math.Polygon boundingBox = getBoundingBox();
                 if (boundingBox != null) {
                     PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
-                    if (com.badlogic.gdx.math.b_2.a(boundingBox, player.getBoundingBox())) {
+                    if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
                         this.friction = 0.5F;
                         player.touchesTileType(this.collideDamage);
                     }

@@ -56,13 +56,13 @@ public final class PlayerGirl extends Actor {
 	private Bullet attackSprite;
 	private byte counterHits;
 	private float defenseTimer;
-	private com.badlogic.gdx.math.i velocity2;
+	private com.badlogic.gdx.math.Vector2 velocity2;
 	private byte deathAnim = 31;
 	private byte reviveAnim = 24;
-	private com.badlogic.gdx.math.j leftFx;
-	private com.badlogic.gdx.math.j rightFx;
+	private com.badlogic.gdx.math.Vector3 leftFx;
+	private com.badlogic.gdx.math.Vector3 rightFx;
 	private int hitTaken;
-	private com.badlogic.gdx.math.i lastPosition;
+	private com.badlogic.gdx.math.Vector2 lastPosition;
 	private float deltaX;
 	private byte attackType;
 	private int chainCount;
@@ -106,12 +106,12 @@ public final class PlayerGirl extends Actor {
 	 */
 	public PlayerGirl(DataNode stats, DataNode spawn) {
 		this.type = 0;
-		this.lastPosition = new com.badlogic.gdx.math.i();
-		this.targetPosition = new com.badlogic.gdx.math.i();
-		this.position = new com.badlogic.gdx.math.i();
-		this.leftFx = new com.badlogic.gdx.math.j();
-		this.rightFx = new com.badlogic.gdx.math.j();
-		this.velocity2 = new com.badlogic.gdx.math.i();
+		this.lastPosition = new com.badlogic.gdx.math.Vector2();
+		this.targetPosition = new com.badlogic.gdx.math.Vector2();
+		this.position = new com.badlogic.gdx.math.Vector2();
+		this.leftFx = new com.badlogic.gdx.math.Vector3();
+		this.rightFx = new com.badlogic.gdx.math.Vector3();
+		this.velocity2 = new com.badlogic.gdx.math.Vector2();
 		this.gravityEnabled = true;
 		this.noFall = false;
 		// Max hp comes from the second element of the "hp" list, truncated to an int before it is
@@ -125,9 +125,9 @@ public final class PlayerGirl extends Actor {
 		} else {
 			this.hp = this.maxHp = pd.getScale();
 		}
-		this.velocity2.e = DataUtil.toNumber(stats.get("vx")).floatValue();
-		this.velocity2.f = DataUtil.toNumber(stats.get("vy")).floatValue();
-		this.velocity = this.velocity2.a();
+		this.velocity2.x = DataUtil.toNumber(stats.get("vx")).floatValue();
+		this.velocity2.y = DataUtil.toNumber(stats.get("vy")).floatValue();
+		this.velocity = this.velocity2.cpy();
 		this.maxEnergy = DataUtil.toNumber(
 				stats.get("criticalEnergyBase")).floatValue();
 		if (pd.getSpeed() == 0.0F) {
@@ -161,11 +161,11 @@ public final class PlayerGirl extends Actor {
 		} else {
 			this.damage = this.baseDamage = pd.getTime();
 		}
-		this.position.e = DataUtil.toNumber(spawn.get("x")).floatValue();
-		this.position.f = DataUtil.toNumber(spawn.get("y")).floatValue();
+		this.position.x = DataUtil.toNumber(spawn.get("x")).floatValue();
+		this.position.y = DataUtil.toNumber(spawn.get("y")).floatValue();
 		// Copied so deltaX in update measures movement since the last frame rather than comparing
 		// the position with itself.
-		this.lastPosition = this.position.a();
+		this.lastPosition = this.position.cpy();
 		this.flags = DataUtil.toNumber(spawn.get("direction")).byteValue();
 
 		this.stateId = 2;
@@ -194,12 +194,12 @@ public final class PlayerGirl extends Actor {
 			if (this.stateId == 12)
 				this.speedX = -1.5F;
 			else
-				this.speedX = -this.velocity.e;
+				this.speedX = -this.velocity.x;
 		} else if ((this.flags & 8) != 0) {
 			if (this.stateId == 12)
 				this.speedX = 1.5F;
 			else
-				this.speedX = this.velocity.e;
+				this.speedX = this.velocity.x;
 		}
 		updatePhysics();
 	}
@@ -389,7 +389,7 @@ public final class PlayerGirl extends Actor {
 
 			this.skillEffect = Bullet.touchesTileType(1);
 			if (this.skillEffect != null) {
-				this.skillEffect.onEffect(0, this.position.a(), 0.0F);
+				this.skillEffect.onEffect(0, this.position.cpy(), 0.0F);
 			}
 
 			this.skillFlagA = true;
@@ -408,8 +408,8 @@ public final class PlayerGirl extends Actor {
 	public final void dodgeBack() {
 		if (!this.skillActive) {
 			if (this.stateId == 16) {
-				double speed = Math.sqrt(this.velocity.e * this.velocity.e
-						+ this.velocity.f * this.velocity.f);
+				double speed = Math.sqrt(this.velocity.x * this.velocity.x
+						+ this.velocity.y * this.velocity.y);
 				if ((this.flags & 4) != 0) {
 					this.speedX = (float) (Math.cos(Math.toRadians(45.0D)) * speed);
 					this.speedY = (float) (speed * Math
@@ -429,11 +429,11 @@ public final class PlayerGirl extends Actor {
 				this.hitCount += 1;
 				if (this.hitCount <= 2) {
 					if ((this.flags & 4) != 0) {
-						this.speedX = (-this.velocity2.e);
-						this.speedY = this.velocity2.f;
+						this.speedX = (-this.velocity2.x);
+						this.speedY = this.velocity2.y;
 					} else if ((this.flags & 8) != 0) {
-						this.speedX = this.velocity2.e;
-						this.speedY = this.velocity2.f;
+						this.speedX = this.velocity2.x;
+						this.speedY = this.velocity2.y;
 					}
 
 					if (this.hitCount == 2)
@@ -563,42 +563,42 @@ public final class PlayerGirl extends Actor {
 			this.chainWindow -= dt;
 		}
 
-		com.badlogic.gdx.graphics.j camera = BarbarianGirlGame.getInstance()
+		com.badlogic.gdx.graphics.OrthographicCamera camera = BarbarianGirlGame.getInstance()
 				.getScene().getCamera();
 
 		// While the screen is locked, the body may not cross either camera edge; position is
 		// clamped and horizontal speed is dropped.
 		if (BarbarianGirlGame.getInstance().getScene().isScreenLocked()) {
-			if (this.position.e - getBounds()[2] / 2 + this.speedX < camera.a.a
+			if (this.position.x - getBounds()[2] / 2 + this.speedX < camera.position.x
 					- GameBase.WIDTH / 2 * GameBase.scaleX) {
 				this.speedX = 0.0F;
-				this.position.e = (camera.a.a - GameBase.WIDTH / 2
+				this.position.x = (camera.position.x - GameBase.WIDTH / 2
 						* GameBase.scaleX + getBounds()[2] / 2);
-			} else if (this.position.e + getBounds()[2] / 2 + this.speedX > camera.a.a
+			} else if (this.position.x + getBounds()[2] / 2 + this.speedX > camera.position.x
 					+ GameBase.WIDTH / 2 * GameBase.scaleX) {
 				this.speedX = 0.0F;
-				this.position.e = (camera.a.a + GameBase.WIDTH / 2
+				this.position.x = (camera.position.x + GameBase.WIDTH / 2
 						* GameBase.scaleX - getBounds()[2] / 2);
 			}
 		}
 
 		// When the camera is at the left end of the map (its left edge at 0), the same left clamp
 		// applies even while unlocked.
-		if ((camera.a.a - camera.j * camera.o / 2.0F == 0.0F)
-				&& (this.position.e - getBounds()[2] / 2 + this.speedX < camera.a.a
+		if ((camera.position.x - camera.viewportWidth * camera.zoom / 2.0F == 0.0F)
+				&& (this.position.x - getBounds()[2] / 2 + this.speedX < camera.position.x
 						- GameBase.WIDTH / 2 * GameBase.scaleX)) {
 			this.speedX = 0.0F;
-			this.position.e = (camera.a.a - GameBase.WIDTH / 2
+			this.position.x = (camera.position.x - GameBase.WIDTH / 2
 					* GameBase.scaleX + getBounds()[2] / 2);
 		}
 
 		// Likewise at the right end, when the camera's right edge equals the map's pixel width.
-		if (camera.a.a + camera.j * camera.o / 2.0F == BarbarianGirlGame
+		if (camera.position.x + camera.viewportWidth * camera.zoom / 2.0F == BarbarianGirlGame
 				.getInstance().getScene().getTileMap().getPixelWidth())
-			if (this.position.e + getBounds()[2] / 2 + this.speedX > camera.a.a
+			if (this.position.x + getBounds()[2] / 2 + this.speedX > camera.position.x
 					+ GameBase.WIDTH / 2 * GameBase.scaleX) {
 				this.speedX = 0.0F;
-				this.position.e = (camera.a.a + GameBase.WIDTH / 2
+				this.position.x = (camera.position.x + GameBase.WIDTH / 2
 						* GameBase.scaleX - getBounds()[2] / 2);
 			}
 
@@ -745,7 +745,7 @@ public final class PlayerGirl extends Actor {
 				break;
 			case 3:
 				if (!isStanding()) {
-					this.fallSpeed += com.badlogic.gdx.g.b.f();
+					this.fallSpeed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 					this.speedY -= this.fallSpeed * 1.0F;
 					// Fall speed is capped at 15 per frame downward.
 					this.speedY = (this.speedY < -15.0F ? -15.0F
@@ -778,8 +778,8 @@ public final class PlayerGirl extends Actor {
 
 				break;
 			case 6:
-				this.airTime += com.badlogic.gdx.g.b.f();
-				this.fallSpeed += com.badlogic.gdx.g.b.f();
+				this.airTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+				this.fallSpeed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 				this.speedY -= this.fallSpeed * 1.0F;
 				this.speedY = (this.speedY < -15.0F ? -15.0F
 						: this.speedY);
@@ -789,12 +789,12 @@ public final class PlayerGirl extends Actor {
 				if (this.speedY < 0.0F) {
 					setState(4);
 					this.airTime = 0.0F;
-					this.leftFx.a(0.0F, 0.0F, 0.0F);
-					this.rightFx.a(0.0F, 0.0F, 0.0F);
+					this.leftFx.set(0.0F, 0.0F, 0.0F);
+					this.rightFx.set(0.0F, 0.0F, 0.0F);
 				}
 				break;
 			case 7:
-				this.knockbackTimer -= com.badlogic.gdx.g.b.f();
+				this.knockbackTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 				if (this.knockbackTimer <= 0.0F) {
 					setState(6);
 				}
@@ -824,7 +824,7 @@ public final class PlayerGirl extends Actor {
 						this.chainCount = 0;
 					}
 				}
-				this.fallSpeed += com.badlogic.gdx.g.b.f();
+				this.fallSpeed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 				this.speedY -= this.fallSpeed * 1.0F;
 				this.speedY = (this.speedY < -15.0F ? -15.0F
 						: this.speedY);
@@ -889,7 +889,7 @@ public final class PlayerGirl extends Actor {
 				}
 
 				if (!isStanding()) {
-					this.fallSpeed += com.badlogic.gdx.g.b.f();
+					this.fallSpeed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 					this.speedY -= this.fallSpeed * 1.0F;
 					this.speedY = (this.speedY < -15.0F ? -15.0F
 							: this.speedY);
@@ -986,7 +986,7 @@ public final class PlayerGirl extends Actor {
 		}
 
 		if (this.subState == 4) {
-			com.badlogic.gdx.math.f attackBox = getHitBox();
+			com.badlogic.gdx.math.Polygon attackBox = getHitBox();
 			if (attackBox != null) {
 				for (Actor otherActor : (Collection<Actor>) BarbarianGirlGame
 						.getInstance().getScene().getActors()) {
@@ -1003,8 +1003,8 @@ public final class PlayerGirl extends Actor {
 						continue;
 					}
 
-					if (!com.badlogic.gdx.math.b_2
-							.a(attackBox, otherActor.getBoundingBox()))
+					if (!com.badlogic.gdx.math.Intersector
+							.overlapConvexPolygons(attackBox, otherActor.getBoundingBox()))
 						continue;
 					// gravityScale above zero marks a target already hit; setting it to 0.2 lets
 					// each hit connect once.
@@ -1031,7 +1031,7 @@ public final class PlayerGirl extends Actor {
 					if ((this.actionId == this.att3)
 							&& (monster.getHitStunTimer() <= 4.0F)
 							&& (hasDoneDamageToEnemy)) {
-						monster.knockback(this.position.a());
+						monster.knockback(this.position.cpy());
 					}
 
 					if (this.actionId == this.att4) {
@@ -1044,9 +1044,9 @@ public final class PlayerGirl extends Actor {
 							if ((Animation.extractFrameIndex((short) hitFrame) == 0)
 									|| (Animation.extractFrameIndex((short) hitFrame) == 1)) {
 								double speed = Math
-										.sqrt(this.velocity.e
+										.sqrt(this.velocity.x
 												* this.velocity.e
-												+ this.velocity.f
+												+ this.velocity.y
 												* this.velocity.f);
 								if ((this.flags & 4) != 0) {
 									this.speedX = (float) (Math
@@ -1073,7 +1073,7 @@ public final class PlayerGirl extends Actor {
 								otherActor.speedX = 0.0F;
 							}
 							// att5 stops horizontal motion and pulls both down at velocity.f.
-							otherActor.speedY = (this.speedY = -this.velocity.f);
+							otherActor.speedY = (this.speedY = -this.velocity.y);
 						}
 					}
 				}
@@ -1090,7 +1090,7 @@ public final class PlayerGirl extends Actor {
 						&& (this.stateId == 12)
 						&& (this.speedX == 0.0F)) {
 					this.fallSpeed = 0.0F;
-					double speed = Math.sqrt(this.velocity.e
+					double speed = Math.sqrt(this.velocity.x
 							* this.velocity.e + this.velocity.f
 							* this.velocity.f)
 							* 0.800000011920929D;
@@ -1115,9 +1115,9 @@ public final class PlayerGirl extends Actor {
 				if (((otherActor instanceof Monster))
 						&& (((Monster) otherActor).getHp() > 0.0F)
 						&& (otherActor.getStateId() != 0)) {
-					com.badlogic.gdx.math.f monsterBox = otherActor
+					com.badlogic.gdx.math.Polygon monsterBox = otherActor
 							.getBoundingBox();
-					if (com.badlogic.gdx.math.b_2.a(getBoundingBox(),
+					if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(),
 							monsterBox)) {
 						if (this.gravityScale > 0.0F) {
 							continue;
@@ -1128,8 +1128,8 @@ public final class PlayerGirl extends Actor {
 			}
 		}
 
-		this.deltaX = (this.position.e - this.lastPosition.e);
-		this.lastPosition = this.position.a();
+		this.deltaX = (this.position.x - this.lastPosition.x);
+		this.lastPosition = this.position.cpy();
 	}
 
 	/**
@@ -1159,7 +1159,7 @@ public final class PlayerGirl extends Actor {
 					if (this.noFall) {
 						this.noFall = false;
 					}
-					this.targetPosition.a(0.0F, 0.0F);
+					this.targetPosition.set(0.0F, 0.0F);
 					setAction(this.stateIdle);
 					break;
 				case 3:
@@ -1169,8 +1169,8 @@ public final class PlayerGirl extends Actor {
 					break;
 				case 4:
 					this.airTime = 0.0F;
-					this.leftFx.a(0.0F, 0.0F, 0.0F);
-					this.rightFx.a(0.0F, 0.0F, 0.0F);
+					this.leftFx.set(0.0F, 0.0F, 0.0F);
+					this.rightFx.set(0.0F, 0.0F, 0.0F);
 					if (this.subState != 4)
 						setAction(this.stateSkill);
 					break;
@@ -1192,9 +1192,9 @@ public final class PlayerGirl extends Actor {
 					this.comboQueue.clear();
 					this.chainCount = 0;
 					this.airTime = 0.0F;
-					this.leftFx.a(0.0F, 0.0F, 0.0F);
-					this.rightFx.a(0.0F, 0.0F, 0.0F);
-					this.targetPosition.a(0.0F, 0.0F);
+					this.leftFx.set(0.0F, 0.0F, 0.0F);
+					this.rightFx.set(0.0F, 0.0F, 0.0F);
+					this.targetPosition.set(0.0F, 0.0F);
 					// Standing hurt picks idleAnimIds 10 or 11; airborne picks 12 to 14.
 					if (isStanding())
 						setAction(MathUtil.randomInt(this.idleAnimIds[0],
@@ -1206,15 +1206,15 @@ public final class PlayerGirl extends Actor {
 					break;
 				case 10:
 					this.airTime = 0.0F;
-					this.leftFx.a(0.0F, 0.0F, 0.0F);
-					this.rightFx.a(0.0F, 0.0F, 0.0F);
+					this.leftFx.set(0.0F, 0.0F, 0.0F);
+					this.rightFx.set(0.0F, 0.0F, 0.0F);
 					setAction(this.deathAnim);
 					break;
 				case 11:
 					if (this.noFall) {
 						this.noFall = false;
 					}
-					this.targetPosition.a(0.0F, 0.0F);
+					this.targetPosition.set(0.0F, 0.0F);
 					setAction(this.deathAnimAlt);
 					SoundManager.getInstance().play("death.ogg");
 					break;
@@ -1223,7 +1223,7 @@ public final class PlayerGirl extends Actor {
 					this.comboQueue.clear();
 					this.speedX = 0.0F;
 					if (!isStanding()) {
-						this.speedY = (-this.velocity.f);
+						this.speedY = (-this.velocity.y);
 					}
 					this.counterFrame = 0;
 					// Two seconds for the face overlay before the skill attacks begin.
@@ -1260,7 +1260,7 @@ public final class PlayerGirl extends Actor {
 
 				Bullet flameEffect = Bullet.touchesTileType(1);
 				if (flameEffect != null) {
-					flameEffect.onEffect(11, this.position.a(), 0.0F);
+					flameEffect.onEffect(11, this.position.cpy(), 0.0F);
 				}
 
 				SoundManager.getInstance().play("defense.ogg");
@@ -1282,26 +1282,26 @@ public final class PlayerGirl extends Actor {
 	private Animation hudSprite;
 
 	@Override
-	public final void render(com.badlogic.gdx.graphics.a_2 camera,
-			com.badlogic.gdx.graphics.g2d.r batch) {
-		com.badlogic.gdx.graphics.b_2 oldColor = batch.c();
+	public final void render(com.badlogic.gdx.graphics.Camera camera,
+			com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
+		com.badlogic.gdx.graphics.Color oldColor = batch.getColor();
 		if (this.animation != null) {
 			if (this.stateId == 3) {
-				if ((this.leftFx != null) && (this.leftFx.a != 0.0F)) {
-					batch.a(oldColor.o, oldColor.p, oldColor.q, 0.7F);
+				if ((this.leftFx != null) && (this.leftFx.x != 0.0F)) {
+					batch.setColor(oldColor.r, oldColor.g, oldColor.b, 0.7F);
 
-					this.animation.draw(this.stateSkill, batch, this.leftFx.a
+					this.animation.draw(this.stateSkill, batch, this.leftFx.x
 							* GameBase.scaleX, this.leftFx.b * GameBase.scaleY,
-							(this.leftFx.c == 4.0F));
-					batch.a(oldColor);
+							(this.leftFx.z == 4.0F));
+					batch.setColor(oldColor);
 				}
-				if ((this.rightFx != null) && (this.rightFx.a != 0.0F)) {
-					batch.a(oldColor.o, oldColor.p, oldColor.q, 0.5F);
+				if ((this.rightFx != null) && (this.rightFx.x != 0.0F)) {
+					batch.setColor(oldColor.r, oldColor.g, oldColor.b, 0.5F);
 
-					this.animation.draw(this.stateSkill, batch, this.rightFx.a
+					this.animation.draw(this.stateSkill, batch, this.rightFx.x
 							* GameBase.scaleX, this.rightFx.b * GameBase.scaleY,
-							(this.rightFx.c == 4.0F));
-					batch.a(oldColor);
+							(this.rightFx.z == 4.0F));
+					batch.setColor(oldColor);
 				}
 			}
 			// The flash colours alternate every other frame; glowFlags cycles the tints when more
@@ -1312,66 +1312,66 @@ public final class PlayerGirl extends Actor {
 					if ((this.skillFlagA) && (this.counterReady)
 							&& (this.hurtFlash)) {
 						if ((this.glowFlags & 0x1) == 0) {
-							batch.a(com.badlogic.gdx.graphics.b_2.d);
+							batch.setColor(com.badlogic.gdx.graphics.Color.RED);
 							this.glowFlags = ((byte) (this.glowFlags | 0x1));
 						} else if ((this.glowFlags & 0x2) == 0) {
-							batch.a(com.badlogic.gdx.graphics.b_2.l);
+							batch.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
 							this.glowFlags = ((byte) (this.glowFlags | 0x2));
 						} else {
-							batch.a(com.badlogic.gdx.graphics.b_2.f);
+							batch.setColor(com.badlogic.gdx.graphics.Color.BLUE);
 							this.glowFlags = 0;
 						}
 					} else if ((this.skillFlagA) && (this.counterReady)) {
 						if ((this.glowFlags & 0x1) == 0) {
-							batch.a(com.badlogic.gdx.graphics.b_2.d);
+							batch.setColor(com.badlogic.gdx.graphics.Color.RED);
 							this.glowFlags = ((byte) (this.glowFlags | 0x1));
 						} else {
-							batch.a(com.badlogic.gdx.graphics.b_2.l);
+							batch.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
 							this.glowFlags = ((byte) (this.glowFlags & 0xE));
 						}
 					} else if ((this.skillFlagA) && (this.hurtFlash)) {
 						if ((this.glowFlags & 0x1) == 0) {
-							batch.a(com.badlogic.gdx.graphics.b_2.d);
+							batch.setColor(com.badlogic.gdx.graphics.Color.RED);
 							this.glowFlags = ((byte) (this.glowFlags | 0x1));
 						} else {
-							batch.a(com.badlogic.gdx.graphics.b_2.f);
+							batch.setColor(com.badlogic.gdx.graphics.Color.BLUE);
 							this.glowFlags = ((byte) (this.glowFlags & 0xE));
 						}
 					} else if ((this.counterReady) && (this.hurtFlash)) {
 						if ((this.glowFlags & 0x2) == 0) {
-							batch.a(com.badlogic.gdx.graphics.b_2.l);
+							batch.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
 							this.glowFlags = ((byte) (this.glowFlags | 0x2));
 						} else {
-							batch.a(com.badlogic.gdx.graphics.b_2.f);
+							batch.setColor(com.badlogic.gdx.graphics.Color.BLUE);
 							this.glowFlags = ((byte) (this.glowFlags & 0xC));
 						}
 					} else if (this.counterReady)
-						batch.a(com.badlogic.gdx.graphics.b_2.l);
+						batch.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
 					else if (this.skillFlagA)
-						batch.a(com.badlogic.gdx.graphics.b_2.d);
+						batch.setColor(com.badlogic.gdx.graphics.Color.RED);
 					else if (this.hurtFlash) {
-						batch.a(com.badlogic.gdx.graphics.b_2.f);
+						batch.setColor(com.badlogic.gdx.graphics.Color.BLUE);
 					}
 
 				}
 
 			}
 
-			this.animation.draw(this.actionId, batch, this.position.e
+			this.animation.draw(this.actionId, batch, this.position.x
 					* GameBase.scaleX, this.position.f * GameBase.scaleY,
 					(this.flags & 0x4) != 0);
-			batch.a(oldColor);
+			batch.setColor(oldColor);
 		}
 		if (this.hudSprite != null) {
 			if (this.stateId == 8)
-				this.hudSprite.draw(1, batch, camera.a.a
+				this.hudSprite.draw(1, batch, camera.position.x
 						- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-						camera.a.b + (GameBase.HEIGHT / 2 - 50)
+						camera.position.y + (GameBase.HEIGHT / 2 - 50)
 								* GameBase.scaleY, false);
 			else {
-				this.hudSprite.draw(0, batch, camera.a.a
+				this.hudSprite.draw(0, batch, camera.position.x
 						- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-						camera.a.b + (GameBase.HEIGHT / 2 - 50)
+						camera.position.y + (GameBase.HEIGHT / 2 - 50)
 								* GameBase.scaleY, false);
 			}
 			// Bar widths scale the fraction by 197, 160 and 133 over 128, the sprite's base width.
@@ -1379,24 +1379,24 @@ public final class PlayerGirl extends Actor {
 			float w = this.hp < 0.0F ? 0.0F : this.hp;
 			float p = w / this.maxHp;
 			p = p * 197.0F / 128.0F;
-			this.hudSprite.drawScaled(2, batch, camera.a.a
+			this.hudSprite.drawScaled(2, batch, camera.position.x
 					- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-					camera.a.b + (GameBase.HEIGHT / 2 - 32) * GameBase.scaleY,
+					camera.position.y + (GameBase.HEIGHT / 2 - 32) * GameBase.scaleY,
 					p, 1.0F, 0.0F, false, false);
 			p = this.energy / this.maxEnergy;
 			p = p * 160.0F / 128.0F;
-			this.hudSprite.drawScaled(3, batch, camera.a.a
+			this.hudSprite.drawScaled(3, batch, camera.position.x
 					- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-					camera.a.b + (GameBase.HEIGHT / 2 - 45) * GameBase.scaleY,
+					camera.position.y + (GameBase.HEIGHT / 2 - 45) * GameBase.scaleY,
 					p, 1.0F, 0.0F, false, false);
 			p = this.experience / Float.valueOf(this.levelValue * 30).floatValue();
 			p = p * 133.0F / 128.0F;
-			this.hudSprite.drawScaled(4, batch, camera.a.a
+			this.hudSprite.drawScaled(4, batch, camera.position.x
 					- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-					camera.a.b + (GameBase.HEIGHT / 2 - 58) * GameBase.scaleY,
+					camera.position.y + (GameBase.HEIGHT / 2 - 58) * GameBase.scaleY,
 					p, 1.0F, 0.0F, false, false);
 			NumberRenderer.drawNumber(0, this.levelValue, batch,
-					camera.a.a - (GameBase.WIDTH / 2 - 143)
+					camera.position.x - (GameBase.WIDTH / 2 - 143)
 							* GameBase.scaleX, camera.a.b
 							+ (GameBase.HEIGHT / 2 - 58)
 							* GameBase.scaleY, 0.3F, 2);
@@ -1404,12 +1404,12 @@ public final class PlayerGirl extends Actor {
 		if ((this.faceSprite != null) && (this.counterTimer > 0.0F)) {
 			// The second face frame fades out over its two seconds.
 			if (this.counterFrame == 1)
-				batch.a(oldColor.o, oldColor.p, oldColor.q,
+				batch.setColor(oldColor.r, oldColor.g, oldColor.b,
 						this.counterTimer / 2.0F);
-			this.faceSprite.draw(this.counterFrame, batch, camera.a.a,
-					camera.a.b + GameBase.HEIGHT / 2 - 60
+			this.faceSprite.draw(this.counterFrame, batch, camera.position.x,
+					camera.position.y + GameBase.HEIGHT / 2 - 60
 							* GameBase.scaleY, false);
-			batch.a(oldColor);
+			batch.setColor(oldColor);
 		}
 	}
 
@@ -1432,7 +1432,7 @@ public final class PlayerGirl extends Actor {
 		}
 		HitAreaEffect healEffect = (HitAreaEffect) Bullet.touchesTileType(2);
 		if (healEffect != null)
-			healEffect.onCollide(this.position.e, this.position.f,
+			healEffect.onCollide(this.position.x, this.position.y,
 					new int[] { 6 });
 	}
 
@@ -1465,9 +1465,9 @@ public final class PlayerGirl extends Actor {
 	}
 
 	@Override
-	public final com.badlogic.gdx.math.f getHitBox() {
+	public final com.badlogic.gdx.math.Polygon getHitBox() {
 		return this.animation == null ? null : this.animation.getPolygon(
-				this.actionId, this.position.e, this.position.f, this.scale,
+				this.actionId, this.position.x, this.position.y, this.scale,
 				this.scale, this.rotation, (this.flags & 0x4) != 0);
 	}
 
@@ -1591,8 +1591,8 @@ public final class PlayerGirl extends Actor {
 			if ((this.flags & 4) == 0) {
 				this.flags = ((byte) 4);
 			}
-			if (!isBlockedAhead(-this.velocity.e)) {
-				this.speedX = (-this.velocity.e);
+			if (!isBlockedAhead(-this.velocity.x)) {
+				this.speedX = (-this.velocity.x);
 				if ((isStanding()) && (shouldIdle))
 					setState(3);
 			}
@@ -1616,8 +1616,8 @@ public final class PlayerGirl extends Actor {
 			if ((this.flags & 8) == 0) {
 				this.flags = ((byte) 8);
 			}
-			if (!isBlockedAhead(this.velocity.e)) {
-				this.speedX = this.velocity.e;
+			if (!isBlockedAhead(this.velocity.x)) {
+				this.speedX = this.velocity.x;
 				if ((isStanding()) && (shouldIdle))
 					setState(3);
 			}

@@ -100,7 +100,7 @@ public final class Projectile extends Actor {
       }
 
       if((this.type == 8 || this.type == 9) && this.target != null) {
-         this.targetPos = this.target.getPosition().a();
+         this.targetPos = this.target.getPosition().cpy();
       }
 
       Polygon hitBox = this.getHitBox();
@@ -151,7 +151,7 @@ public final class Projectile extends Actor {
                   HitAreaEffect areaEffect = (HitAreaEffect)Bullet.touchesTileType(2);
                   if(areaEffect != null) {
                      Vector2 contact = new Vector2();
-                     polygonsIntersect(this.getBoundingBox().a(), entity.getBoundingBox().a(), contact);
+                     polygonsIntersect(this.getBoundingBox().getVertices(), entity.getBoundingBox().getVertices(), contact);
                      areaEffect.onCollide(contact.x, contact.y, new int[]{9});
                      this.reset();
                   }
@@ -220,7 +220,7 @@ public final class Projectile extends Actor {
       }
 
       // leaving the visible camera area frees the projectile
-      Vector3 screenPos = new Vector3(this.position.a().x, this.position.a().y, 0.0F);
+      Vector3 screenPos = new Vector3(this.position.cpy().x, this.position.cpy().y, 0.0F);
       OrthographicCamera camera = scene.getCamera();
       Vector2 point = new Vector2(screenPos.x, screenPos.y);
       // Anything below y=0 or x=0, or outside the camera's horizontal or upper bounds, is freed.
@@ -295,7 +295,7 @@ public final class Projectile extends Actor {
             }
 
             Vector2 contact = new Vector2();
-            polygonsIntersect(this.getBoundingBox().a(), target.getBoundingBox().a(), contact);
+            polygonsIntersect(this.getBoundingBox().getVertices(), target.getBoundingBox().getVertices(), contact);
             effect.onEffect(idx, contact, this.rotation);
          }
       }
@@ -309,7 +309,7 @@ public final class Projectile extends Actor {
    }
 
    @Override
-   public final void render(com.badlogic.gdx.graphics.a_2 sb, com.badlogic.gdx.graphics.g2d.r sr) {
+   public final void render(com.badlogic.gdx.graphics.Camera sb, com.badlogic.gdx.graphics.g2d.SpriteBatch sr) {
       if(this.type == 9) {
          // A type 9 projectile stays hidden until under 0.3s of its delay is left. Until it
          // explodes, it is drawn pinned at the left or right screen edge, matching its direction.
@@ -319,9 +319,9 @@ public final class Projectile extends Actor {
 
          if(!this.exploded) {
             if(this.speedX < 0.0F) {
-               this.position.a(BarbarianGirlGame.getInstance().getScene().getCamera().position.x - GameBase.screenWidth / 2, this.position.y);
+               this.position.set(BarbarianGirlGame.getInstance().getScene().getCamera().position.x - GameBase.screenWidth / 2, this.position.y);
             } else {
-               this.position.a(BarbarianGirlGame.getInstance().getScene().getCamera().position.x + GameBase.screenWidth / 2, this.position.y);
+               this.position.set(BarbarianGirlGame.getInstance().getScene().getCamera().position.x + GameBase.screenWidth / 2, this.position.y);
             }
          }
       } else if(this.timer > 0.0F) {

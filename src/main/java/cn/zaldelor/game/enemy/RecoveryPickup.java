@@ -1,7 +1,7 @@
 package cn.zaldelor.game.enemy;
 
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 
 import common.math.MathUtil;
 import cn.zaldelor.animation.Animation;
@@ -15,16 +15,16 @@ public final class RecoveryPickup {
 	private short type;
 	private String name;
 	private float duration;
-	private i position;
+	private Vector2 position;
 	private float flyTime;
-	private com.badlogic.gdx.math.i velocity;
+	private com.badlogic.gdx.math.Vector2 velocity;
 	private float spin;
 	private float acceleration;
 	private float speed;
 	private Animation animation;
 	private int animId;
 
-	public RecoveryPickup(final short type, i position) {
+	public RecoveryPickup(final short type, Vector2 position) {
 		this.type = type;
 		ScriptEngine engine = BarbarianGirlGame.getInstance().getScriptEngine();
 		DataNode node = null;
@@ -51,7 +51,7 @@ public final class RecoveryPickup {
 		this.position = position;
 		// Scatter phase length, in the same units as delta.
 		flyTime = 0.220f;
-		velocity = new i();
+		velocity = new Vector2();
 		spin = MathUtil.random(-115.0f, 115.0f);
 		acceleration = MathUtil.random(0.2f, 0.6f);
 		speed = 10.0f;
@@ -69,33 +69,33 @@ public final class RecoveryPickup {
 		if(flyTime > 0.0f) {
 			flyTime-= delta;
 			float shootAngle;
-			i entryPoint;
+			Vector2 entryPoint;
 			// The homing target is the player's position raised by half the bounds height.
-			entryPoint = player.getPosition().a().b(0.0f, player.getBounds()[3]/2);
-			shootAngle = MathUtil.random(0.0f, 360.0f) + entryPoint.b(position).d();
+			entryPoint = player.getPosition().cpy().add(0.0f, player.getBounds()[3]/2);
+			shootAngle = MathUtil.random(0.0f, 360.0f) + entryPoint.sub(position).angle();
 			// The random direction is chosen only once, on the first scatter update; after that
 			// the same velocity is reused.
-			if(velocity.e == 0.0f && velocity.f == 0.0f)
+			if(velocity.x == 0.0f && velocity.y == 0.0f)
             {
                 float f2 = MathUtil.random(5.5F, 8.5F);
-                velocity.e = (float)((double)f2 * Math.cos(Math.toRadians(shootAngle)));
-                velocity.f = (float)((double)f2 * Math.sin(Math.toRadians(shootAngle)));
+                velocity.x = (float)((double)f2 * Math.cos(Math.toRadians(shootAngle)));
+                velocity.y = (float)((double)f2 * Math.sin(Math.toRadians(shootAngle)));
             }
-			position.e+=velocity.e;
-			position.f+=velocity.f;
+			position.x+=velocity.x;
+			position.y+=velocity.y;
 		}
 		else
 		{
 			float angle;
-			angle = player.getPosition().a().b(0.0f, player.getBounds()[3]/2).b(position).d();
+			angle = player.getPosition().cpy().add(0.0f, player.getBounds()[3]/2).sub(position).angle();
 			// Speed grows by a random 0.2 to 0.6 per update, so the pickup always catches the
 			// player.
 			speed+= acceleration;
-			position.e += (float)((double)speed * Math.cos(Math.toRadians(angle)));
-			position.f += (float)((double)speed * Math.sin(Math.toRadians(angle)));
+			position.x += (float)((double)speed * Math.cos(Math.toRadians(angle)));
+			position.y += (float)((double)speed * Math.sin(Math.toRadians(angle)));
 		}
-		if (com.badlogic.gdx.math.b_2.a(player.getBoundingBox(), animation.getPolygon(animId, position.e,
-				position.f, 1.0f, 1.0f, 0, false, false))) {
+		if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(player.getBoundingBox(), animation.getPolygon(animId, position.x,
+				position.y, 1.0f, 1.0f, 0, false, false))) {
 			switch(type) {
 				case 6:
 					// Grants a tenth of the maximum, for example 10 HP when max is 100.
@@ -117,9 +117,9 @@ public final class RecoveryPickup {
 		}
 	}
 	
-	public final void render(r batch) {
+	public final void render(SpriteBatch batch) {
 		if(animation != null) {
-			animation.draw(animId, batch, position.e, position.f, 1.0f, 1.0f, spin, false, false);
+			animation.draw(animId, batch, position.x, position.y, 1.0f, 1.0f, spin, false, false);
 		}
 	}
 }

@@ -6,9 +6,9 @@ import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.screen.RippleWater;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import util.math.MathUtil;
 
 /**
@@ -206,12 +206,12 @@ public final class RushEnemy extends Monster {
             case 11:
                 // Death waits stunTimer2 seconds (1 from loadFromConfig) before the fade starts.
                 if (this.stunTimer2 > 0.0f) {
-                    this.stunTimer2 -= com.badlogic.gdx.g.b.f();
+                    this.stunTimer2 -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                     break;
                 } else if (this.shadowWidth > 0.0f) {
                     // shadowWidth is used as the fade timer here and as alpha in render; items
                     // drop once, on the frame it reaches zero or below.
-                    this.shadowWidth -= com.badlogic.gdx.g.b.f();
+                    this.shadowWidth -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                     if (this.shadowWidth <= 0.0f) {
                         dropItems();
                         break;
@@ -278,14 +278,14 @@ public final class RushEnemy extends Monster {
     }
 
     @Override
-    public final void render(a_2 camera, r batch) {
+    public final void render(Camera camera, SpriteBatch batch) {
         // Drawn only when active, spawned, and inside one screen width of the camera on either
         // side and below half a screen height above it.
-        if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.a.a - GameBase.WIDTH) && !(this.position.x > camera.a.a + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.a.b + GameBase.HEIGHT / 2)) {
-            b_2 previousColor = batch.c();
+        if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.WIDTH) && !(this.position.x > camera.position.x + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.HEIGHT / 2)) {
+            Color previousColor = batch.getColor();
             if (this.stateId == 11 && this.shadowWidth > 0.0f) {
                 // While dying, alpha is shadowWidth / 2, so the sprite fades as the timer falls.
-                batch.a(previousColor.o, previousColor.p, previousColor.q, this.shadowWidth / 2.0f);
+                batch.setColor(previousColor.r, previousColor.g, previousColor.b, this.shadowWidth / 2.0f);
             }
             if (this.flashTimer > 0.0f) {
                 // hitFlash toggles every frame while flashTimer is positive, which gives the
@@ -293,14 +293,14 @@ public final class RushEnemy extends Monster {
                 this.hitFlash = !this.hitFlash;
             }
             if (this.hitFlash) {
-                batch.a(b_2.d);
+                batch.setColor(Color.RED);
                 this.animation.draw(this.actionId, batch, this.position.x * GameBase.scaleX, this.position.y * GameBase.scaleY, this.scale, this.scale, this.rotation, (this.flags & 4) != 0, false);
-                batch.a(previousColor);
+                batch.setColor(previousColor);
                 this.drawCount++;
             } else {
                 this.animation.draw(this.actionId, batch, this.position.x * GameBase.scaleX, this.position.y * GameBase.scaleY, this.scale, this.scale, this.rotation, (this.flags & 4) != 0, false);
             }
-            batch.a(previousColor);
+            batch.setColor(previousColor);
         }
     }
 

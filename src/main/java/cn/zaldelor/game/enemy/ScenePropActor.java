@@ -1,9 +1,9 @@
 package cn.zaldelor.game.enemy;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
 
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.data.util.DataUtil;
@@ -30,9 +30,9 @@ public final class ScenePropActor extends Actor {
 		actionId = DataUtil.asNumber(node.get("act")).intValue();
 		scale = DataUtil.asNumber(conf.get("scale")).floatValue();
 		node = (DataNode) conf.get("position");
-		position = new i();
-		position.e = DataUtil.asNumber(node.get("x")).floatValue();
-		position.f = DataUtil.asNumber(node.get("y")).floatValue();
+		position = new Vector2();
+		position.x = DataUtil.asNumber(node.get("x")).floatValue();
+		position.y = DataUtil.asNumber(node.get("y")).floatValue();
 		flipX = (Boolean) conf.get("overturnX");
 		flipY = (Boolean) conf.get("overturnY");
 		level = DataUtil.asNumber(conf.get("level")).intValue();
@@ -49,9 +49,9 @@ public final class ScenePropActor extends Actor {
 	public final void setState(final int state) {
 	}
 
-	public final void render(a_2 camera, r batch) {
+	public final void render(Camera camera, SpriteBatch batch) {
 		if (animation != null) {
-			animation.draw(actionId, batch, position.e, position.f, scale, scale, 0, flipX, flipY);
+			animation.draw(actionId, batch, position.x, position.y, scale, scale, 0, flipX, flipY);
 		}
 	}
 
@@ -59,15 +59,15 @@ public final class ScenePropActor extends Actor {
 	 * Horizontal only; y does not change.
 	 */
 	public final void moveBy(final float distance) {
-			position.e += distance;
-			position.f += 0;
+			position.x += distance;
+			position.y += 0;
 	}
 
 	/**
 	 * Overridden so the hit polygon matches the flips used when drawing.
 	 */
-	public final f getBoundingBox() {
-		return animation == null ? null : animation.getPolygon(actionId, position.e, position.f,
+	public final Polygon getBoundingBox() {
+		return animation == null ? null : animation.getPolygon(actionId, position.x, position.y,
 				scale, scale, rotation, flipX, flipY);
 	}
 

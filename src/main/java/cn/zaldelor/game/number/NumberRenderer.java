@@ -3,7 +3,7 @@ package cn.zaldelor.game.number;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Draws integers as sprite digits, loading the shared digit animation lazily on first draw and
@@ -30,7 +30,7 @@ public final class NumberRenderer
 		digitSprites = null;
 	}
 	
-	public static void drawNumber(int digitType, int number, r batch, float x, float y, float scaleFactor, int alignment) {
+	public static void drawNumber(int digitType, int number, SpriteBatch batch, float x, float y, float scaleFactor, int alignment) {
 		String[] digits = String.valueOf(number).split("");
 	    
 		if (digits == null) {
@@ -64,7 +64,7 @@ public final class NumberRenderer
 	    }
 	}
 	
-	public static void drawNumber(int digitType, int number, r batch, float x, float y, int alignment) {
+	public static void drawNumber(int digitType, int number, SpriteBatch batch, float x, float y, int alignment) {
 	    drawNumber(digitType, number, batch, x, y, 1.0F, alignment);
 	}
 }

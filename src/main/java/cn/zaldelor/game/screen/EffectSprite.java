@@ -45,11 +45,11 @@ final class EffectSprite {
 	/**
 	 * Scales by the camera zoom so the effect keeps its size relative to the view.
 	 */
-	public final void draw (com.badlogic.gdx.graphics.j camera, com.badlogic.gdx.graphics.g2d.r batch) {
+	public final void draw (com.badlogic.gdx.graphics.OrthographicCamera camera, com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
 		if (anim == null)
 			return;
 
 		// 使用相同的缩放
-		anim.draw(frameIndex, batch, camera.o * scaleX, camera.o * scaleY, angle, originX, originY, true, false);
+		anim.draw(frameIndex, batch, camera.zoom * scaleX, camera.zoom * scaleY, angle, originX, originY, true, false);
 	}
 }

@@ -23,6 +23,6 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		context.a(new ExitConfirmRunnable(this, game));
+		context.postRunnable(new ExitConfirmRunnable(this, game));
 	}
 }

@@ -21,7 +21,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 		// 关闭确认框
 		dialog.cancel();
 		// 交给应用执行重启
-		com.badlogic.gdx.g.a.a(new ExitRunnable(this, game));
+		com.badlogic.gdx.Gdx.app.postRunnable(new ExitRunnable(this, game));
 		// Clearing the builder lets the exit dialog be built again.
 		owner.owner.exitDialogBuilder = null;
 	}

@@ -48,12 +48,12 @@ public final class FadeScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         // A fade starts only when none is running, so further taps do not restart it.
         if (fadeAlpha == 0.0f) {
             fadeAlpha = 1.0f;

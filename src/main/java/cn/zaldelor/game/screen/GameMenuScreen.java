@@ -41,11 +41,11 @@ public final class GameMenuScreen extends Group implements Node {
 	private BitmapFont font;
 	private int mode;
 	@Override
-	public final boolean touchDown(int screenX, int screenY, int pointer) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 pt = new Vector3(screenX,
 				screenY, 0);
-		camera.a(pt);
-		com.badlogic.gdx.math.f polygon = null;
+		camera.unproject(pt);
+		com.badlogic.gdx.math.Polygon polygon = null;
 		Rectangle rect = null;
 
 		for (int i = 1; i <= menuItems.length(); i++) {
@@ -86,8 +86,8 @@ public final class GameMenuScreen extends Group implements Node {
 			}
 			// polygon and rect are not reset per item, so a shape left from an earlier item can
 			// still match.
-			if (polygon != null && polygon.c(pt.x, pt.y)
-					|| com.badlogic.gdx.math.b_2.a(rect,
+			if (polygon != null && polygon.contains(pt.x, pt.y)
+					|| com.badlogic.gdx.math.Intersector.a(rect,
 							pt.x, pt.y)) {
 				selectedIndex = i;
 				break;
@@ -109,11 +109,11 @@ public final class GameMenuScreen extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int screenX, int screenY, int pointer) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		Vector3 pt = new Vector3(screenX,
 				screenY, 0);
-		camera.a(pt);
-		com.badlogic.gdx.math.f polygon = null;
+		camera.unproject(pt);
+		com.badlogic.gdx.math.Polygon polygon = null;
 		Rectangle rect = null;
 
 		for (int i = 1; i <= menuItems.length(); i++) {
@@ -149,8 +149,8 @@ public final class GameMenuScreen extends Group implements Node {
 			}
 			// The first item under the finger ends the loop, whether or not it was the one
 			// pressed.
-			if (!(polygon != null && polygon.c(pt.x, pt.y)
-					|| com.badlogic.gdx.math.b_2.a(rect,
+			if (!(polygon != null && polygon.contains(pt.x, pt.y)
+					|| com.badlogic.gdx.math.Intersector.a(rect,
 							pt.x, pt.y)))
 				continue;
 			if (selectedIndex == i) {
@@ -224,20 +224,20 @@ public final class GameMenuScreen extends Group implements Node {
 					} else {
 						String url = DataUtil.asString(mi
 								.get("url"));
-						if (Gdx.app.b() == com.badlogic.gdx.b_2.Android) {
+						if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 							AndroidApplication game = (AndroidApplication) Gdx.app;
 							// Starting an Intent must run on the Android UI thread, so the work is
 							// posted instead of done on the render thread.
-							game.b(new OpenUrlRunnable(
+							game.runOnUiThread(new OpenUrlRunnable(
 									this, url, game));
 						}
 					}
 					break;
 				}
 				case 8: {
-					if (Gdx.app.b() == com.badlogic.gdx.b_2.Android) {
+					if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 						AndroidApplication game = (AndroidApplication) Gdx.app;
-						game.b(new ShowExitDialogRunnable(
+						game.runOnUiThread(new ShowExitDialogRunnable(
 								this, game, tm));
 					} else {
 						remove();
@@ -303,7 +303,7 @@ public final class GameMenuScreen extends Group implements Node {
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		camera.a();
+		camera.update();
 		if (model instanceof Animation)
 			((Animation) model).advance(delta);
 
@@ -328,8 +328,8 @@ public final class GameMenuScreen extends Group implements Node {
 
 		// When "action" is 3 the sound toggle draws id while sound is on and "chosed" while it is
 		// off. Other items grow to 1.2x while pressed.
-		batch.a(camera.f);
-		batch.a();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
 			ScriptTable mi = (ScriptTable) item;
@@ -402,7 +402,7 @@ public final class GameMenuScreen extends Group implements Node {
 				font.a(batch, text, px - glyph.a / 2, py);
 			}
 		}
-		batch.b();
+		batch.end();
 	}
 
 	@Override
@@ -416,7 +416,7 @@ public final class GameMenuScreen extends Group implements Node {
 	@Override
 	public final void reset() {
 		Gdx.input.setInputProcessor(this);
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	/**
@@ -427,9 +427,9 @@ public final class GameMenuScreen extends Group implements Node {
 		this.mode = mode;
 		camera = new OrthographicCamera(GameBase.screenWidth,
 				GameBase.screenHeight);
-		camera.position.a(GameBase.screenWidth / 2,
+		camera.position.set(GameBase.screenWidth / 2,
 				GameBase.screenHeight / 2, 0f);
-		camera.a();
+		camera.update();
 
 		batch = new SpriteBatch();
 
@@ -470,8 +470,8 @@ public final class GameMenuScreen extends Group implements Node {
 				// with no dot makes indexOf return -1, so substring throws.
 				String glyph = filename2.substring(0, filename2.indexOf("."))
 						+ ".png";
-				font = new BitmapFont(Gdx.files.b(filename2),
-						Gdx.files.b(glyph));
+				font = new BitmapFont(Gdx.files.internal(filename2),
+						Gdx.files.internal(glyph));
 			}
 		}
 

@@ -35,12 +35,12 @@ public final class GameScreen extends Group implements Node {
     private int progress;
     private boolean alternate;
     // 摄像机
-    private com.badlogic.gdx.graphics.j camera;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
     // 精灵渲染
-    private com.badlogic.gdx.graphics.g2d.r batch;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     private TextEffect pendingAction;
     // 遮罩纹理
-    private com.badlogic.gdx.graphics.q shadeTexture;
+    private com.badlogic.gdx.graphics.Texture shadeTexture;
     // 对话框播放器
     private Animation dialogAnim;
     // 按钮播放器
@@ -63,13 +63,13 @@ public final class GameScreen extends Group implements Node {
         // Progress is divided by countA + countB + countC in draw to choose the rating frame.
         this.progress = progress;
         // 建立渲染摄像机
-        camera = new com.badlogic.gdx.graphics.j(GameBase.WIDTH, GameBase.HEIGHT);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera(GameBase.WIDTH, GameBase.HEIGHT);
         // Centres the camera on the virtual screen, so camera.a.a and camera.a.b are the screen
         // centre used for every placement below.
-        camera.a.a(GameBase.WIDTH / 2, GameBase.HEIGHT / 2, 0.0F);
-        camera.a();
+        camera.position.set(GameBase.WIDTH / 2, GameBase.HEIGHT / 2, 0.0F);
+        camera.update();
         // 创建渲染章节
-        batch = new com.badlogic.gdx.graphics.g2d.r();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         // When true, dialog frame 0 and the rating are drawn; otherwise dialog frame 1 and no
         // rating.
         alternate = mode;
@@ -77,7 +77,7 @@ public final class GameScreen extends Group implements Node {
         AssetManager assetManager = GameBase.getRenderer();
 
         // 加载纹理
-        shadeTexture = (com.badlogic.gdx.graphics.q) assetManager.get("data/D_Shade.png", com.badlogic.gdx.graphics.q.class);
+        shadeTexture = (com.badlogic.gdx.graphics.Texture) assetManager.get("data/D_Shade.png", com.badlogic.gdx.graphics.Texture.class);
 
         // 加载对话框
         dialogAnim = (Animation) assetManager.get("I_Dialog.xani", Animation.class);
@@ -93,10 +93,10 @@ public final class GameScreen extends Group implements Node {
         // 创建对话框位置信息
         buttonPositions = new IntMap();
         // 添加再来一次按钮
-        buttonPositions.put(1, new com.badlogic.gdx.math.j(camera.a.a - GameBase.scaleX * 80, camera.a.b - GameBase.scaleY * 150,
+        buttonPositions.put(1, new com.badlogic.gdx.math.Vector3(camera.position.x - GameBase.scaleX * 80, camera.position.y - GameBase.scaleY * 150,
                 11));
         // 添加返回世界地图按钮
-        buttonPositions.put(2, new com.badlogic.gdx.math.j(camera.a.a + GameBase.scaleX * 80, camera.a.b - GameBase.scaleY * 150,
+        buttonPositions.put(2, new com.badlogic.gdx.math.Vector3(camera.position.x + GameBase.scaleX * 80, camera.position.y - GameBase.scaleY * 150,
                 3));
         // 默认没有选中的按钮
         selectedButton = -1;
@@ -111,7 +111,7 @@ public final class GameScreen extends Group implements Node {
     @Override
     public final void act(float delta) {
         // 更新摄像机
-        camera.a();
+        camera.update();
         // 更新动画
         dialogAnim.advance(delta);
 
@@ -228,21 +228,21 @@ public final class GameScreen extends Group implements Node {
      * Press only highlights the hit button; the action fires on release over the same button.
      */
     @Override
-    public final boolean touchDown(int touchX, int touchY, int pointer) {
+    public final boolean touchDown(int touchX, int touchY, int pointer, int button) {
         // 还没有关闭的情况下
         if (closeTimer == 0.0f) {
-            com.badlogic.gdx.math.j coords = new com.badlogic.gdx.math.j(touchX, touchY, 0);
+            com.badlogic.gdx.math.Vector3 coords = new com.badlogic.gdx.math.Vector3(touchX, touchY, 0);
             // 换算坐标
-            camera.a(coords);
+            camera.unproject(coords);
             // 遍历所有按钮
             for (Integer key : (Set<Integer>) buttonPositions.keySet()) {
                 // 获取按钮当前的坐标
-                com.badlogic.gdx.math.j p = (com.badlogic.gdx.math.j) buttonPositions.get(key);
+                com.badlogic.gdx.math.Vector3 p = (com.badlogic.gdx.math.Vector3) buttonPositions.get(key);
                 // 获取按钮当前的动作
-                com.badlogic.gdx.math.f polygon = buttonAnim.getPolygon((int) (p.c), p.a, p.b, 1.0f, 1.0f, 0.0f, false, false);
+                com.badlogic.gdx.math.Polygon polygon = buttonAnim.getPolygon((int) (p.z), p.x, p.y, 1.0f, 1.0f, 0.0f, false, false);
 
                 // 碰撞成功
-                if (polygon != null && polygon.c(coords.a, coords.b)) {
+                if (polygon != null && polygon.contains(coords.x, coords.y)) {
                     selectedButton = key;
                     break;
                 }
@@ -255,8 +255,8 @@ public final class GameScreen extends Group implements Node {
 
     @Override
     public final void reset() {
-        com.badlogic.gdx.g.d.a(this);
-        com.badlogic.gdx.g.d.a(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(this);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -267,74 +267,74 @@ public final class GameScreen extends Group implements Node {
 
     @Override
     public final void draw(float delta) {
-        batch.a(camera.f);
+        batch.setProjectionMatrix(camera.combined);
 
         // 开始渲染视图
-        batch.a();
+        batch.begin();
 
         // 设置混合模式
-        com.badlogic.gdx.graphics.b_2 color = batch.c();
+        com.badlogic.gdx.graphics.Color color = batch.getColor();
         // Dims the scene with the shade texture at 70% black.
-        batch.a(0, 0, 0, 0.7f);
+        batch.setColor(0, 0, 0, 0.7f);
 
         // 绘制背景
-        batch.a(shadeTexture, 0.0F, 0.0F, (float) GameBase.WIDTH, (float) GameBase.HEIGHT);
+        batch.draw(shadeTexture, 0.0F, 0.0F, (float) GameBase.WIDTH, (float) GameBase.HEIGHT);
 
         // Restores the saved colour before the dialog is drawn.
-        batch.a(color);
+        batch.setColor(color);
 
         // 默认显示颜色
         if (closeTimer > 0.0f) {
             // While closing, the dialog and buttons fade out as closeTimer falls from 1 to 0.
-            batch.a(1, 1, 1, closeTimer);
+            batch.setColor(1, 1, 1, closeTimer);
         }
 
         // 绘制对话框动作
         if (alternate) {
-            dialogAnim.draw(0, batch, camera.a.a, camera.a.b, false);
+            dialogAnim.draw(0, batch, camera.position.x, camera.position.y, false);
         } else {
-            dialogAnim.draw(1, batch, camera.a.a, camera.a.b, false);
+            dialogAnim.draw(1, batch, camera.position.x, camera.position.y, false);
         }
 
         // 绘制数字
         if (stage == 0) {
-            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.a.a - 1, camera.a.b + 60,
+            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.position.x - 1, camera.position.y + 60,
                     0);
         } else if (stage == 1) {
-            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.a.a - 1, camera.a.b + 60,
+            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.position.x - 1, camera.position.y + 60,
                     0);
-            NumberRenderer.drawNumber(3, (int) secondCount, batch, camera.a.a - 1, camera.a.b + 20,
+            NumberRenderer.drawNumber(3, (int) secondCount, batch, camera.position.x - 1, camera.position.y + 20,
                     0);
         } else if (stage == 2) {
-            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.a.a - 1, camera.a.b + 60,
+            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.position.x - 1, camera.position.y + 60,
                     0);
-            NumberRenderer.drawNumber(3, (int) secondCount, batch, camera.a.a - 1, camera.a.b + 20,
+            NumberRenderer.drawNumber(3, (int) secondCount, batch, camera.position.x - 1, camera.position.y + 20,
                     0);
-            NumberRenderer.drawNumber(3, (int) thirdCount, batch, camera.a.a - 1, camera.a.b - 20,
+            NumberRenderer.drawNumber(3, (int) thirdCount, batch, camera.position.x - 1, camera.position.y - 20,
                     0);
         } else if (stage == 3) {
-            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.a.a - 1, camera.a.b + 60,
+            NumberRenderer.drawNumber(3, (int) firstCount, batch, camera.position.x - 1, camera.position.y + 60,
                     0);
-            NumberRenderer.drawNumber(3, (int) secondCount, batch, camera.a.a - 1, camera.a.b + 20,
+            NumberRenderer.drawNumber(3, (int) secondCount, batch, camera.position.x - 1, camera.position.y + 20,
                     0);
-            NumberRenderer.drawNumber(3, (int) thirdCount, batch, camera.a.a - 1, camera.a.b - 20,
+            NumberRenderer.drawNumber(3, (int) thirdCount, batch, camera.position.x - 1, camera.position.y - 20,
                     0);
             if (alternate) {
                 // Rating by ratio: below 0.55 frame 7, each further 0.1 one frame lower, 0.95 or
                 // above frame 2. Example: progress 17 of 20 total gives 0.85, frame 3.
                 float capacity = progress / (float) (countA + countB + countC);
                 if (capacity < 0.55) {
-                    dialogAnim.draw(7, batch, camera.a.a + 120, camera.a.b - 60, false);
+                    dialogAnim.draw(7, batch, camera.position.x + 120, camera.position.y - 60, false);
                 } else if (capacity >= 0.55 && capacity < 0.65) {
-                    dialogAnim.draw(6, batch, camera.a.a + 120, camera.a.b - 60, false);
+                    dialogAnim.draw(6, batch, camera.position.x + 120, camera.position.y - 60, false);
                 } else if (capacity >= 0.65 && capacity < 0.75) {
-                    dialogAnim.draw(5, batch, camera.a.a + 120, camera.a.b - 60, false);
+                    dialogAnim.draw(5, batch, camera.position.x + 120, camera.position.y - 60, false);
                 } else if (capacity >= 0.75 && capacity < 0.85) {
-                    dialogAnim.draw(4, batch, camera.a.a + 120, camera.a.b - 60, false);
+                    dialogAnim.draw(4, batch, camera.position.x + 120, camera.position.y - 60, false);
                 } else if (capacity >= 0.85 && capacity < 0.95) {
-                    dialogAnim.draw(3, batch, camera.a.a + 120, camera.a.b - 60, false);
+                    dialogAnim.draw(3, batch, camera.position.x + 120, camera.position.y - 60, false);
                 } else if (capacity >= 0.95) {
-                    dialogAnim.draw(2, batch, camera.a.a + 120, camera.a.b - 60, false);
+                    dialogAnim.draw(2, batch, camera.position.x + 120, camera.position.y - 60, false);
                 }
             }
         }
@@ -342,33 +342,33 @@ public final class GameScreen extends Group implements Node {
         // 绘制按钮动作
         for (Integer key : (Set<Integer>) buttonPositions.keySet()) {
             // 获取按钮当前的坐标
-            com.badlogic.gdx.math.j p = (com.badlogic.gdx.math.j) buttonPositions.get(key);
+            com.badlogic.gdx.math.Vector3 p = (com.badlogic.gdx.math.Vector3) buttonPositions.get(key);
             // 构建按钮对象
-            buttonAnim.draw((int) (p.c), batch, p.a, p.b, selectedButton == key ? 1.2f : 1.0f, selectedButton == key ? 1.2f : 1.0f,
+            buttonAnim.draw((int) (p.z), batch, p.x, p.y, selectedButton == key ? 1.2f : 1.0f, selectedButton == key ? 1.2f : 1.0f,
                     0.0f, false, false);
         }
 
-        batch.a(color);
+        batch.setColor(color);
 
         // 关闭渲染视图
-        batch.b();
+        batch.end();
     }
 
     @Override
-    public final boolean touchUp(int touchX, int touchY, int pointer) {
+    public final boolean touchUp(int touchX, int touchY, int pointer, int button) {
         // 还没有关闭的情况下
         if (closeTimer == 0.0f) {
-            com.badlogic.gdx.math.j coords = new com.badlogic.gdx.math.j(touchX, touchY, 0);
+            com.badlogic.gdx.math.Vector3 coords = new com.badlogic.gdx.math.Vector3(touchX, touchY, 0);
             // 换算坐标
-            camera.a(coords);
+            camera.unproject(coords);
             // 遍历所有按钮
             for (Integer key : (Set<Integer>) buttonPositions.keySet()) {
                 // 获取按钮当前的坐标
-                com.badlogic.gdx.math.j p = (com.badlogic.gdx.math.j) buttonPositions.get(key);
+                com.badlogic.gdx.math.Vector3 p = (com.badlogic.gdx.math.Vector3) buttonPositions.get(key);
                 // 获取按钮当前的动作
-                com.badlogic.gdx.math.f polygon = buttonAnim.getPolygon((int) (p.c), p.a, p.b, 1.0f, 1.0f, 0.0f, false, false);
+                com.badlogic.gdx.math.Polygon polygon = buttonAnim.getPolygon((int) (p.z), p.x, p.y, 1.0f, 1.0f, 0.0f, false, false);
                 // 碰撞成功
-                if (polygon != null && polygon.c(coords.a, coords.b)) {
+                if (polygon != null && polygon.contains(coords.x, coords.y)) {
                     // 对照选中的按钮
                     if (selectedButton == key) {
                         // 播放点击音效

@@ -52,18 +52,18 @@ public final class GameScreen2 extends Group implements Node {
 	float[] bufferB = new float[3];
 	float tilt = 0.0F;
 	private Object sensorListener = null;
-	com.badlogic.gdx.math.i tmpVec2 = new com.badlogic.gdx.math.i();
+	com.badlogic.gdx.math.Vector2 tmpVec2 = new com.badlogic.gdx.math.Vector2();
 
 	public CollectionFactory particleEmitters;
-	protected com.badlogic.gdx.graphics.j camera;
+	protected com.badlogic.gdx.graphics.OrthographicCamera camera;
 	protected float cameraBaseZoom;
 	protected float pinchZoomBase;
-	private com.badlogic.gdx.graphics.g2d.r batch;
-	private com.badlogic.gdx.graphics.q backgroundTexture;
+	private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+	private com.badlogic.gdx.graphics.Texture backgroundTexture;
 	protected TileMap tileMap;
-	protected final com.badlogic.gdx.math.j touchPos = new com.badlogic.gdx.math.j();
-	protected final com.badlogic.gdx.math.j lastTouchDown = new com.badlogic.gdx.math.j(-1.0F, -1.0F, -1.0F);
-	protected final com.badlogic.gdx.math.j scratchVector = new com.badlogic.gdx.math.j();
+	protected final com.badlogic.gdx.math.Vector3 touchPos = new com.badlogic.gdx.math.Vector3();
+	protected final com.badlogic.gdx.math.Vector3 lastTouchDown = new com.badlogic.gdx.math.Vector3(-1.0F, -1.0F, -1.0F);
+	protected final com.badlogic.gdx.math.Vector3 scratchVector = new com.badlogic.gdx.math.Vector3();
 	protected boolean running;
 	private int stageIndex;
 	public static byte spawnCount = 0;
@@ -76,9 +76,9 @@ public final class GameScreen2 extends Group implements Node {
 	private Animation doorAnim;
 	private IntMap buttonPositions;
 	private CollectionFactory resources;
-	private com.badlogic.gdx.graphics.q shadeTexture;
+	private com.badlogic.gdx.graphics.Texture shadeTexture;
 	private IntMap activePointers;
-	private com.badlogic.gdx.math.j[] touchSlots;
+	private com.badlogic.gdx.math.Vector3[] touchSlots;
 	private IntMap buttonHitboxes;
 	private SensorManager sensorManager;
 	private Sensor accelerometer;
@@ -89,9 +89,9 @@ public final class GameScreen2 extends Group implements Node {
 	private CollectionFactory pendingEnemies;
 	private CollectionFactory effects;
 	private CollectionFactory enemyDataList;
-	private com.badlogic.gdx.math.j velocity;
-	private com.badlogic.gdx.math.j pullVector;
-	private com.badlogic.gdx.math.j[] checkpoints;
+	private com.badlogic.gdx.math.Vector3 velocity;
+	private com.badlogic.gdx.math.Vector3 pullVector;
+	private com.badlogic.gdx.math.Vector3[] checkpoints;
 	ProgressDialog loadingDialog;
 	AlertDialog.Builder exitDialogBuilder;
 	private Table goalData;
@@ -136,10 +136,10 @@ public final class GameScreen2 extends Group implements Node {
 		selectedButton = -1;
 		maxSpawnPerWave = 3;
 		particleEmitters = new CollectionFactory();
-		camera = new com.badlogic.gdx.graphics.j(screenWidth, screenHeight);
-		camera.a.a(screenWidth / 2.0F, screenHeight / 2.0F, 0.0F);
-		cameraBaseZoom = camera.o;
-		batch = new com.badlogic.gdx.graphics.g2d.r();
+		camera = new com.badlogic.gdx.graphics.OrthographicCamera(screenWidth, screenHeight);
+		camera.position.set(screenWidth / 2.0F, screenHeight / 2.0F, 0.0F);
+		cameraBaseZoom = camera.zoom;
+		batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 		entities = new CollectionFactory().toCollection();
 		buttonAnim = (Animation) GameBase.getRenderer().load("I_Button.xani", Animation.class);
 		dialogAnim = (Animation) GameBase.getRenderer().load("I_Dialog.xani", Animation.class);
@@ -148,30 +148,30 @@ public final class GameScreen2 extends Group implements Node {
 		dialogAnim.reset();
 		doorAnim.reset();
 		buttonPositions = new IntMap();
-		buttonPositions.put(0, new com.badlogic.gdx.math.j(screenWidth - 100.0F * scaleX, screenHeight - scaleY * 40.0F, 6.0F));
-		buttonPositions.put(1, new com.badlogic.gdx.math.j(screenWidth - scaleX * 40.0F, screenHeight - scaleY * 40.0F, 11.0F));
+		buttonPositions.put(0, new com.badlogic.gdx.math.Vector3(screenWidth - 100.0F * scaleX, screenHeight - scaleY * 40.0F, 6.0F));
+		buttonPositions.put(1, new com.badlogic.gdx.math.Vector3(screenWidth - scaleX * 40.0F, screenHeight - scaleY * 40.0F, 11.0F));
 		resources = new CollectionFactory();
-		touchSlots = new com.badlogic.gdx.math.j[2];
+		touchSlots = new com.badlogic.gdx.math.Vector3[2];
 		effects = new CollectionFactory();
 		enemyDataList = new CollectionFactory();
-		velocity = new com.badlogic.gdx.math.j();
-		pullVector = new com.badlogic.gdx.math.j();
+		velocity = new com.badlogic.gdx.math.Vector3();
+		pullVector = new com.badlogic.gdx.math.Vector3();
 		lowObstacles = new CollectionFactory();
 		highObstacles = new CollectionFactory();
 		zones = new CollectionFactory();
 		goalPos = new float[2];
 		pendingEnemies = new CollectionFactory();
-		shadeTexture = (com.badlogic.gdx.graphics.q) GameBase.getRenderer().load("data/D_Shade.png", com.badlogic.gdx.graphics.q.class);
+		shadeTexture = (com.badlogic.gdx.graphics.Texture) GameBase.getRenderer().load("data/D_Shade.png", com.badlogic.gdx.graphics.Texture.class);
 		activePointers = new IntMap();
 		buttonHitboxes = new IntMap();
-		buttonHitboxes.put(0, new com.badlogic.gdx.math.j(screenWidth - 70.0F * scaleX, 200.0F * scaleY, 16.0F));
-		buttonHitboxes.put(1, new com.badlogic.gdx.math.j(screenWidth - 110.0F * scaleX, 100.0F * scaleY, 17.0F));
-		buttonHitboxes.put(3, new com.badlogic.gdx.math.j(70.0F * scaleX, 200.0F * scaleY, 19.0F));
-		buttonHitboxes.put(2, new com.badlogic.gdx.math.j(110.0F * scaleX, 100.0F * scaleY, 18.0F));
-		if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android) {
+		buttonHitboxes.put(0, new com.badlogic.gdx.math.Vector3(screenWidth - 70.0F * scaleX, 200.0F * scaleY, 16.0F));
+		buttonHitboxes.put(1, new com.badlogic.gdx.math.Vector3(screenWidth - 110.0F * scaleX, 100.0F * scaleY, 17.0F));
+		buttonHitboxes.put(3, new com.badlogic.gdx.math.Vector3(70.0F * scaleX, 200.0F * scaleY, 19.0F));
+		buttonHitboxes.put(2, new com.badlogic.gdx.math.Vector3(110.0F * scaleX, 100.0F * scaleY, 18.0F));
+		if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 			// The accelerometer is looked up only on Android. It stays null if absent, and
 			// registerListener then receives a null sensor.
-			sensorManager = (SensorManager) ((AndroidApplication) com.badlogic.gdx.g.a).getSystemService("sensor");
+			sensorManager = (SensorManager) ((AndroidApplication) com.badlogic.gdx.Gdx.app).getSystemService("sensor");
 			if(sensorManager.getDefaultSensor(1) != null)
 				accelerometer = sensorManager.getDefaultSensor(1);
 			sensorListener = new TiltListener(this);
@@ -180,7 +180,7 @@ public final class GameScreen2 extends Group implements Node {
 
 	private void updateCamera() {
 		if(camera != null && tileMap != null && savedPlayer != null) {
-			float previousX = camera.a.a;
+			float previousX = camera.position.x;
 			boolean isLocked = false;
 			float scrollSpeed = savedPlayer.getScrollSpeed(false);
 			if(inZone) {
@@ -189,23 +189,23 @@ public final class GameScreen2 extends Group implements Node {
 					for(float[] zone : (Iterable<float[]>) zones) {
 						// Pans 2 units per frame toward the zone centre until within 2 units. The
 						// high-layer props move half as far, giving a parallax effect.
-						if(zone[3] == currentZone && MathUtil.abs(camera.a.a - (zone[0] + zone[1]) / 2.0F) > 2.0F) {
-							if(camera.a.a - (zone[1] + zone[0]) / 2.0F > 0.0F) {
-								camera.a.a -= 2.0F;
+						if(zone[3] == currentZone && MathUtil.abs(camera.position.x - (zone[0] + zone[1]) / 2.0F) > 2.0F) {
+							if(camera.position.x - (zone[1] + zone[0]) / 2.0F > 0.0F) {
+								camera.position.x -= 2.0F;
 								for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(-1.0F));
 								continue;
 							}
-							camera.a.a += 2.0F;
+							camera.position.x += 2.0F;
 							for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(1.0F));
 						}
 					}
 				} else
-				if(MathUtil.abs(camera.a.a - 1200.0F) > 2.0F)
-					if(camera.a.a - 1200.0F > 0.0F) {
-						camera.a.a -= 2.0F;
+				if(MathUtil.abs(camera.position.x - 1200.0F) > 2.0F)
+					if(camera.position.x - 1200.0F > 0.0F) {
+						camera.position.x -= 2.0F;
 						for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(-1.0F));
 					} else {
-						camera.a.a += 2.0F;
+						camera.position.x += 2.0F;
 						for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(1.0F));
 					}
 			} else {
@@ -216,68 +216,68 @@ public final class GameScreen2 extends Group implements Node {
 				if(savedPlayer.getStateId() == 8) {
 					// Near either map edge the scroll speed is zeroed, so the camera does not
 					// follow past the half-viewport margin.
-					if(savedPlayer.getX() < camera.j * camera.o / 2.0F || savedPlayer.getX() > tileMap.getWidth() - camera.j * camera.o / 2.0F)
+					if(savedPlayer.getX() < camera.viewportWidth * camera.zoom / 2.0F || savedPlayer.getX() > tileMap.getWidth() - camera.viewportWidth * camera.zoom / 2.0F)
 						scrollSpeed = 0.0F;
 					if((moveDir & 4) != 0)
 						savedPlayer.isStanding();
-					camera.a.a += scrollSpeed;
+					camera.position.x += scrollSpeed;
 					isLocked = true;
 				} else
 				if(savedPlayer.getStateId() == 4) {
-					if(savedPlayer.getX() < camera.j * camera.o / 2.0F || savedPlayer.getX() > tileMap.getWidth() - camera.j * camera.o / 2.0F)
+					if(savedPlayer.getX() < camera.viewportWidth * camera.zoom / 2.0F || savedPlayer.getX() > tileMap.getWidth() - camera.viewportWidth * camera.zoom / 2.0F)
 						scrollSpeed = 0.0F;
-					camera.a.a += scrollSpeed;
+					camera.position.x += scrollSpeed;
 					isLocked = true;
 				} else
 				if(savedPlayer.getStateId() == 12) {
 					if(savedPlayer.getActionId() != 16 && savedPlayer.getActionId() != 20 && savedPlayer.getActionId() != 22 && savedPlayer.getActionId() != 4) {
-						if(savedPlayer.getX() < camera.j * camera.o / 2.0F || savedPlayer.getX() > tileMap.getWidth() - camera.j * camera.o / 2.0F)
+						if(savedPlayer.getX() < camera.viewportWidth * camera.zoom / 2.0F || savedPlayer.getX() > tileMap.getWidth() - camera.viewportWidth * camera.zoom / 2.0F)
 							scrollSpeed = 0.0F;
-						if(savedPlayer.getX() < camera.a.a)
-							camera.a.a -= 2.0F;
+						if(savedPlayer.getX() < camera.position.x)
+							camera.position.x -= 2.0F;
 						else
-						if(savedPlayer.getX() > camera.a.a)
-							camera.a.a += 2.0F;
+						if(savedPlayer.getX() > camera.position.x)
+							camera.position.x += 2.0F;
 						isLocked = true;
 					}
 				} else
 				if((moveDir & 4) != 0) {
 					scrollDelta = -scrollDelta;
-					com.badlogic.gdx.math.j j1 = camera.a;
-					j1.a += camera.a.a > savedPlayer.getPosition().e - 0.0F ? scrollDelta : 0.0F;
+					com.badlogic.gdx.math.Vector3 j1 = camera.position;
+					j1.x += camera.position.x > savedPlayer.getPosition().x - 0.0F ? scrollDelta : 0.0F;
 				} else {
-					com.badlogic.gdx.math.j j2 = camera.a;
-					j2.a += camera.a.a < savedPlayer.getPosition().e + 0.0F ? scrollDelta : 0.0F;
+					com.badlogic.gdx.math.Vector3 j2 = camera.position;
+					j2.x += camera.position.x < savedPlayer.getPosition().x + 0.0F ? scrollDelta : 0.0F;
 				}
 			}
 			// Vertical follow only starts once the player is above half the viewport height.
-			if(savedPlayer.getPosition().f > camera.k * camera.o / 2.0F)
-				camera.a.b = savedPlayer.getPosition().f;
+			if(savedPlayer.getPosition().y > camera.viewportHeight * camera.zoom / 2.0F)
+				camera.position.y = savedPlayer.getPosition().y;
 			// Zoom is capped so the viewport never exceeds the map in either dimension. The clamps
 			// below rely on this.
-			if(camera.o > tileMap.getWidth() / screenWidth)
-				camera.o = tileMap.getWidth() / screenWidth;
-			if(camera.o > tileMap.getHeight() / screenHeight)
-				camera.o = tileMap.getHeight() / screenHeight;
+			if(camera.zoom > tileMap.getWidth() / screenWidth)
+				camera.zoom = tileMap.getWidth() / screenWidth;
+			if(camera.zoom > tileMap.getHeight() / screenHeight)
+				camera.zoom = tileMap.getHeight() / screenHeight;
 			// When clamping at an edge, the overshoot is folded into scrollDelta so the parallax
 			// shift below reflects the actual camera movement.
-			if(camera.a.a - camera.j * camera.o / 2.0F < 0.0F) {
-				float targetX = camera.a.a;
-				camera.a.a = camera.j * camera.o / 2.0F;
-				scrollDelta += MathUtil.abs(targetX - camera.a.a);
+			if(camera.position.x - camera.viewportWidth * camera.zoom / 2.0F < 0.0F) {
+				float targetX = camera.position.x;
+				camera.position.x = camera.viewportWidth * camera.zoom / 2.0F;
+				scrollDelta += MathUtil.abs(targetX - camera.position.x);
 			}
-			if(camera.a.a + camera.j * camera.o / 2.0F > tileMap.getWidth()) {
-				float targetX = camera.a.a;
-				camera.a.a = tileMap.getWidth() - camera.j * camera.o / 2.0F;
-				scrollDelta -= MathUtil.abs(targetX - camera.a.a);
+			if(camera.position.x + camera.viewportWidth * camera.zoom / 2.0F > tileMap.getWidth()) {
+				float targetX = camera.position.x;
+				camera.position.x = tileMap.getWidth() - camera.viewportWidth * camera.zoom / 2.0F;
+				scrollDelta -= MathUtil.abs(targetX - camera.position.x);
 			}
-			if(camera.a.b - camera.k * camera.o / 2.0F < 0.0F)
-				camera.a.b = camera.k * camera.o / 2.0F;
-			if(camera.a.b + camera.k * camera.o / 2.0F > tileMap.getHeight())
-				camera.a.b = tileMap.getHeight() - camera.k * camera.o / 2.0F;
+			if(camera.position.y - camera.viewportHeight * camera.zoom / 2.0F < 0.0F)
+				camera.position.y = camera.viewportHeight * camera.zoom / 2.0F;
+			if(camera.position.y + camera.viewportHeight * camera.zoom / 2.0F > tileMap.getHeight())
+				camera.position.y = tileMap.getHeight() - camera.viewportHeight * camera.zoom / 2.0F;
 			// Props are shifted at half the camera speed only outside zones; zone panning above
 			// moves them itself.
-			if(previousX - camera.a.a != 0.0F && !inZone)
+			if(previousX - camera.position.x != 0.0F && !inZone)
 				if(isLocked) {
 					for (Iterator<ScenePropActor> iterator = highObstacles.iterator();
 						iterator.hasNext();
@@ -345,43 +345,43 @@ public final class GameScreen2 extends Group implements Node {
 		if(autoScroll)
 		{
 			float playerX = savedPlayer.getX();
-			if(camera.a.a - camera.j * camera.o / 2.0F < 0.0F) {
-				camera.a.a = camera.j * camera.o / 2.0F;
+			if(camera.position.x - camera.viewportWidth * camera.zoom / 2.0F < 0.0F) {
+				camera.position.x = camera.viewportWidth * camera.zoom / 2.0F;
 				autoScroll = false;
 			}
-			if(camera.a.a + camera.j * camera.o / 2.0F > tileMap.getWidth()) {
-				camera.a.a = tileMap.getWidth() - camera.j * camera.o / 2.0F;
+			if(camera.position.x + camera.viewportWidth * camera.zoom / 2.0F > tileMap.getWidth()) {
+				camera.position.x = tileMap.getWidth() - camera.viewportWidth * camera.zoom / 2.0F;
 				autoScroll = false;
 			}
-			if(camera.a.a != playerX)
+			if(camera.position.x != playerX)
 			{
-				if(camera.a.a > playerX)
+				if(camera.position.x > playerX)
 				{
 					// The final step snaps exactly onto the player so the camera == player test
 					// below can end auto-scroll.
-					if(camera.a.a - 2.0F < playerX)
+					if(camera.position.x - 2.0F < playerX)
 					{
 						for(Iterator<ScenePropActor> iterator1 = highObstacles.iterator(); iterator1.hasNext();
-							((ScenePropActor) iterator1.next()).moveBy((camera.a.a - playerX) / 2.0F));
-						camera.a.a = playerX;
+							((ScenePropActor) iterator1.next()).moveBy((camera.position.x - playerX) / 2.0F));
+						camera.position.x = playerX;
 					} else
 					{
-						camera.a.a -= 2.0F;
+						camera.position.x -= 2.0F;
 						for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(-1.0F));
 					}
 				} else
-				if(camera.a.a < playerX)
-					if(camera.a.a + 2.0F > playerX)
+				if(camera.position.x < playerX)
+					if(camera.position.x + 2.0F > playerX)
 					{
 						for(Iterator<ScenePropActor> iterator = highObstacles.iterator(); iterator.hasNext();
-							((ScenePropActor) iterator.next()).moveBy((playerX - camera.a.a) / 2.0F));
-						camera.a.a = playerX;
+							((ScenePropActor) iterator.next()).moveBy((playerX - camera.position.x) / 2.0F));
+						camera.position.x = playerX;
 					} else
 					{
-						camera.a.a += 2.0F;
+						camera.position.x += 2.0F;
 						for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(1.0F));
 					}
-				if(camera.a.a == playerX)
+				if(camera.position.x == playerX)
 					autoScroll = false;
 			}
 			elapsedTime += deltaTime;
@@ -396,7 +396,7 @@ public final class GameScreen2 extends Group implements Node {
 				tileMap.update(camera);
 			RippleWater.updateAll(deltaTime);
 			for(Iterator<EffectSprite> iterator2 = particleEmitters.iterator(); iterator2.hasNext(); ((EffectSprite) iterator2.next()).update(deltaTime));
-			camera.a();
+			camera.update();
 			return;
 		}
 		if(showOverlay)
@@ -430,14 +430,14 @@ public final class GameScreen2 extends Group implements Node {
 			int playerState = player.getStateId();
 			// On desktop the keys drive movement; elsewhere accelerometer tilt does, with an
 			// asymmetric dead zone from -12 to 7.
-			if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Desktop) {
-				if(com.badlogic.gdx.g.d.c(29))
+			if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+				if(com.badlogic.gdx.Gdx.input.isKeyPressed(29))
 					player.moveLeft();
 				else
-				if(com.badlogic.gdx.g.d.c(32))
+				if(com.badlogic.gdx.Gdx.input.isKeyPressed(32))
 					player.moveRight();
 				else
-				if(com.badlogic.gdx.g.d.c(62))
+				if(com.badlogic.gdx.Gdx.input.isKeyPressed(62))
 					player.dodgeBack();
 				else
 				if(playerState == 3)
@@ -462,18 +462,18 @@ public final class GameScreen2 extends Group implements Node {
 					}
 			// Guard stays on only while a pointer is over button 0; releasing it drops guard
 			// unless a counter is possible.
-			if(com.badlogic.gdx.g.d.a()) {
+			if(com.badlogic.gdx.Gdx.input.isTouched()) {
 				boolean touched = false;
 				for(Iterator<Integer> iterator5 = activePointers.keySet().iterator(); iterator5.hasNext();) {
 					int pointer = ((Integer) iterator5.next()).intValue();
-					float touchX = com.badlogic.gdx.g.d.a(pointer);
-					float touchY = com.badlogic.gdx.g.d.b(pointer);
-					com.badlogic.gdx.math.j touchVector = new com.badlogic.gdx.math.j(touchX, touchY, 0.0F);
-					camera.a(touchVector);
+					float touchX = com.badlogic.gdx.Gdx.input.getX(pointer);
+					float touchY = com.badlogic.gdx.Gdx.input.getY(pointer);
+					com.badlogic.gdx.math.Vector3 touchVector = new com.badlogic.gdx.math.Vector3(touchX, touchY, 0.0F);
+					camera.unproject(touchVector);
 					for(Integer buttonId : (Set<Integer>) buttonHitboxes.keySet()) {
-						com.badlogic.gdx.math.j hitboxVector = (com.badlogic.gdx.math.j) buttonHitboxes.get(buttonId);
-						com.badlogic.gdx.math.f polygon = buttonAnim.getPolygon((int) hitboxVector.c, camera.a.a - (camera.j / 2.0F - hitboxVector.a) * camera.o, camera.a.b - (camera.k / 2.0F - hitboxVector.b) * camera.o, camera.o, camera.o, 0.0F, false, false);
-						if(polygon != null && polygon.c(touchVector.a, touchVector.b))
+						com.badlogic.gdx.math.Vector3 hitboxVector = (com.badlogic.gdx.math.Vector3) buttonHitboxes.get(buttonId);
+						com.badlogic.gdx.math.Polygon polygon = buttonAnim.getPolygon((int) hitboxVector.z, camera.position.x - (camera.viewportWidth / 2.0F - hitboxVector.x) * camera.zoom, camera.position.y - (camera.viewportHeight / 2.0F - hitboxVector.y) * camera.zoom, camera.zoom, camera.zoom, 0.0F, false, false);
+						if(polygon != null && polygon.contains(touchVector.x, touchVector.y))
 							if(buttonId.intValue() == 0) {
 								if(player.canCounter())
 									player.setGuarding(true);
@@ -515,14 +515,14 @@ public final class GameScreen2 extends Group implements Node {
 					if(n >= checkpoints.length)
 						break;
 					// High nibble: waves left at this checkpoint; low nibble: enemies of the current wave still alive
-					byte remainCount = (byte) ((byte) (int) checkpoints[n].c >> 4 & 0xf);
-					if(player.getX() >= checkpoints[n].a && player.getX() <= checkpoints[n].b && remainCount > 0 && ((byte) (int) checkpoints[n].c & 0xf) <= 0)
+					byte remainCount = (byte) ((byte) (int) checkpoints[n].z >> 4 & 0xf);
+					if(player.getX() >= checkpoints[n].x && player.getX() <= checkpoints[n].y && remainCount > 0 && ((byte) (int) checkpoints[n].z & 0xf) <= 0)
 					{
-						byte tmp = (byte) (int) checkpoints[n].c;
+						byte tmp = (byte) (int) checkpoints[n].z;
 						// The remaining-wave count is decremented and temporarily stored
 						// unshifted; the shift back to the high nibble happens below, once this
 						// wave's spawn count is known.
-						checkpoints[n].c = (tmp >> 4 & 0xf) - 1;
+						checkpoints[n].z = (tmp >> 4 & 0xf) - 1;
 						Table enemyConfig = (Table) enemyDataList.get(n);
 						byte spawnedCount = 0;
 						boolean bombSpawned = false;
@@ -540,7 +540,7 @@ public final class GameScreen2 extends Group implements Node {
 									Bullet bomb = Bullet.obtain(1);
 									if(bomb != null)
 									{
-										bomb.onEffect(9, enemy.getPosition().a().b(0.0F, enemy.getBounds()[3] / 2), 0.0F);
+										bomb.onEffect(9, enemy.getPosition().cpy().add(0.0F, enemy.getBounds()[3] / 2), 0.0F);
 										bombSpawned = true;
 										SoundManager.getInstance().play("effect6.ogg");
 									}
@@ -551,12 +551,12 @@ public final class GameScreen2 extends Group implements Node {
 							}
 						}
 
-						byte tmp2 = (byte) (int) checkpoints[n].c;
+						byte tmp2 = (byte) (int) checkpoints[n].z;
 						// Rebuilds the packed byte as (remaining waves << 4) | spawned. For
 						// example, with 3 waves configured (0x30) and 2 enemies spawned, this
 						// becomes 0x22. Each nibble holds at most 15, so more than 15 spawns in
 						// one wave would carry into the wave count.
-						checkpoints[n].c = tmp2 << 4 | spawnedCount;
+						checkpoints[n].z = tmp2 << 4 | spawnedCount;
 						if(currentZone == n)
 							spawnCount += spawnedCount;
 						break;
@@ -572,7 +572,7 @@ public final class GameScreen2 extends Group implements Node {
 		{
 			inZone = false;
 			currentZone = -1;
-			if(camera.a.a - camera.j * camera.o / 2.0F > 0.0F && camera.a.a + camera.j * camera.o / 2.0F < tileMap.getWidth() && camera.a.a != savedPlayer.getX())
+			if(camera.position.x - camera.viewportWidth * camera.zoom / 2.0F > 0.0F && camera.position.x + camera.viewportWidth * camera.zoom / 2.0F < tileMap.getWidth() && camera.position.x != savedPlayer.getX())
 				autoScroll = true;
 		}
 		if(!pendingEnemies.isEmpty())
@@ -647,7 +647,7 @@ public final class GameScreen2 extends Group implements Node {
 		RippleWater.updateAll(deltaTime);
 		DamageNumberManager.getInstance().update(deltaTime);
 		updateCamera();
-		camera.a();
+		camera.update();
 		if(ChannelManager.getInstance().getChannelName().equals("AUER"))
 		{
 			AdController adController = barbarianGirlGame.getLayer(0);
@@ -669,7 +669,7 @@ public final class GameScreen2 extends Group implements Node {
 
 	public final void setPlayerTarget(float x, float y, byte flags)
 	{
-		player.setPosition(new com.badlogic.gdx.math.i(x, y));
+		player.setPosition(new com.badlogic.gdx.math.Vector2(x, y));
 		player.setFlags(flags);
 	}
 
@@ -752,13 +752,13 @@ public final class GameScreen2 extends Group implements Node {
 
 	public final void loadLevel(Table enemyList, Table goalConfig, Table bonusConfig, Table stageRef)
 	{
-		checkpoints = new com.badlogic.gdx.math.j[enemyList.size()];
+		checkpoints = new com.badlogic.gdx.math.Vector3[enemyList.size()];
 		for(int i = 0; i < enemyList.size(); i++)
 		{
 			enemyDataList.add((Table) enemyList.get(i + 1));
 			Table posData = (Table) ((Table) enemyList.get(i + 1)).get("checkpoints");
 			// Start x, end x, and the wave count packed into the high nibble
-			checkpoints[i] = new com.badlogic.gdx.math.j(DataUtil.toNumber(posData.get(1)).floatValue(), DataUtil.toNumber(posData.get(2)).floatValue(), DataUtil.toNumber(posData.get(3)).byteValue() << 4);
+			checkpoints[i] = new com.badlogic.gdx.math.Vector3(DataUtil.toNumber(posData.get(1)).floatValue(), DataUtil.toNumber(posData.get(2)).floatValue(), DataUtil.toNumber(posData.get(3)).byteValue() << 4);
 		}
 
 		goalData = goalConfig;
@@ -785,7 +785,7 @@ public final class GameScreen2 extends Group implements Node {
 		// The background loads only once; releaseAssets clears it so a later call can load a new
 		// one.
 		if(backgroundTexture == null)
-			backgroundTexture = (com.badlogic.gdx.graphics.q) GameBase.getRenderer().load("data/" + filename, com.badlogic.gdx.graphics.q.class);
+			backgroundTexture = (com.badlogic.gdx.graphics.Texture) GameBase.getRenderer().load("data/" + filename, com.badlogic.gdx.graphics.Texture.class);
 	}
 
 	public final void loadMap(String filename, boolean shifted, Table mapData)
@@ -815,7 +815,7 @@ public final class GameScreen2 extends Group implements Node {
 		{
 			// sensorSkip suppresses one register and the matching unregister, keeping the listener
 			// attached across that schedule change.
-			if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android)
+			if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android)
 				if(sensorSkip)
 					sensorSkip = false;
 				else
@@ -840,7 +840,7 @@ public final class GameScreen2 extends Group implements Node {
 			}
 		} else
 		{
-			if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android && !sensorSkip)
+			if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android && !sensorSkip)
 				sensorManager.unregisterListener((SensorEventListener) sensorListener, accelerometer);
 			if(ChannelManager.getInstance().getChannelName().equals("AUER"))
 			{
@@ -859,30 +859,30 @@ public final class GameScreen2 extends Group implements Node {
 
 
 	@Override
-	public final boolean touchMoved(int x, int y)
+	public final boolean touchDragged(int x, int y, int pointer)
 	{
 		if(autoScroll || inputLocked) {
 			return false;
 		} else
 		{
-			com.badlogic.gdx.math.j vector31 = new com.badlogic.gdx.math.j(x, y, 0.0F);
-			camera.a(vector31);
-			camera.a(touchPos.a(x, y, 0.0F));
+			com.badlogic.gdx.math.Vector3 vector31 = new com.badlogic.gdx.math.Vector3(x, y, 0.0F);
+			camera.unproject(vector31);
+			camera.unproject(touchPos.set(x, y, 0.0F));
 			return false;
 		}
 	}
 
 	@Override
-	public final boolean touchDown(int x, int y, int pointer)
+	public final boolean touchDown(int x, int y, int pointer, int button)
 	{
 		if(autoScroll || inputLocked) {
 			return false;
 		} else
 		{
-			lastTouchDown.a(-1F, -1F, -1F);
+			lastTouchDown.set(-1F, -1F, -1F);
 			handledTouch = false;
-			com.badlogic.gdx.math.j vector3 = new com.badlogic.gdx.math.j(x, y, 0.0F);
-			camera.a(vector3);
+			com.badlogic.gdx.math.Vector3 vector3 = new com.badlogic.gdx.math.Vector3(x, y, 0.0F);
+			camera.unproject(vector3);
 			if(!activePointers.containsKey(pointer))
 				activePointers.put(pointer, pointer);
 			Iterator<Integer> iterator = buttonPositions.keySet().iterator();
@@ -891,9 +891,9 @@ public final class GameScreen2 extends Group implements Node {
 				if(!iterator.hasNext())
 					break;
 				int dialogId = ((Integer) iterator.next()).intValue();
-				com.badlogic.gdx.math.j buttonPos = (com.badlogic.gdx.math.j) buttonPositions.get(dialogId);
-				com.badlogic.gdx.math.f polygon = buttonAnim.getPolygon((int) buttonPos.c, camera.a.a - (camera.j / 2.0F - buttonPos.a) * camera.o, camera.a.b - (camera.k / 2.0F - buttonPos.b) * camera.o, camera.o, camera.o, 0.0F, false, false);
-				if(polygon != null && polygon.c(vector3.a, vector3.b))
+				com.badlogic.gdx.math.Vector3 buttonPos = (com.badlogic.gdx.math.Vector3) buttonPositions.get(dialogId);
+				com.badlogic.gdx.math.Polygon polygon = buttonAnim.getPolygon((int) buttonPos.z, camera.position.x - (camera.viewportWidth / 2.0F - buttonPos.x) * camera.zoom, camera.position.y - (camera.viewportHeight / 2.0F - buttonPos.y) * camera.zoom, camera.zoom, camera.zoom, 0.0F, false, false);
+				if(polygon != null && polygon.contains(vector3.x, vector3.y))
 				{
 					switch (dialogId) {
 						case 0:
@@ -914,9 +914,9 @@ public final class GameScreen2 extends Group implements Node {
 				if(!buttonIterator.hasNext())
 					break;
 				int buttonId = ((Integer) buttonIterator.next()).intValue();
-				com.badlogic.gdx.math.j hitboxVector = (com.badlogic.gdx.math.j) buttonHitboxes.get(buttonId);
-				com.badlogic.gdx.math.f hitbox = buttonAnim.getPolygon((int) hitboxVector.c, camera.a.a - (camera.j / 2.0F - hitboxVector.a) * camera.o, camera.a.b - (camera.k / 2.0F - hitboxVector.b) * camera.o, camera.o, camera.o, 0.0F, false, false);
-				if(hitbox != null && hitbox.c(vector3.a, vector3.b))
+				com.badlogic.gdx.math.Vector3 hitboxVector = (com.badlogic.gdx.math.Vector3) buttonHitboxes.get(buttonId);
+				com.badlogic.gdx.math.Polygon hitbox = buttonAnim.getPolygon((int) hitboxVector.z, camera.position.x - (camera.viewportWidth / 2.0F - hitboxVector.x) * camera.zoom, camera.position.y - (camera.viewportHeight / 2.0F - hitboxVector.y) * camera.zoom, camera.zoom, camera.zoom, 0.0F, false, false);
+				if(hitbox != null && hitbox.contains(vector3.x, vector3.y))
 					if(buttonId == 0)
 					{
 						player.attack();
@@ -933,7 +933,7 @@ public final class GameScreen2 extends Group implements Node {
 						player.dodgeBack();
 			} while(true);
 			if(pointer == 0)
-				lastTouchDown.a(x, y, 0.0F);
+				lastTouchDown.set(x, y, 0.0F);
 			return false;
 		}
 	}
@@ -941,11 +941,11 @@ public final class GameScreen2 extends Group implements Node {
 	@Override
 	public final void reset()
 	{
-		com.badlogic.gdx.g.d.a(this);
-		com.badlogic.gdx.g.d.a(true);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(this);
+		com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 	}
 
-	public final com.badlogic.gdx.graphics.j getCamera()
+	public final com.badlogic.gdx.graphics.OrthographicCamera getCamera()
 	{
 		return camera;
 	}
@@ -953,22 +953,22 @@ public final class GameScreen2 extends Group implements Node {
 	@Override
 	public final void draw(float scale)
 	{
-		batch.a(camera.f);
-		com.badlogic.gdx.graphics.b_2 color = batch.c();
-		batch.a();
+		batch.setProjectionMatrix(camera.combined);
+		com.badlogic.gdx.graphics.Color color = batch.getColor();
+		batch.begin();
 		if(flashing)
-			batch.a(com.badlogic.gdx.graphics.b_2.i);
+			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		// During blink frames only the shade is drawn and the rest of the scene is skipped.
 		if(blinking && blinkTimer > 0.0F && (blinkTimer % 2.0F) == 1.0F)
 		{
-			batch.a(com.badlogic.gdx.graphics.b_2.b);
-			batch.b(shadeTexture, camera.a.a - camera.j / 2.0F, camera.a.b - camera.k / 2.0F, screenWidth, screenHeight);
-			batch.a(color);
-			batch.b();
+			batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			batch.draw(shadeTexture, camera.position.x - camera.viewportWidth / 2.0F, camera.position.y - camera.viewportHeight / 2.0F, screenWidth, screenHeight);
+			batch.setColor(color);
+			batch.end();
 			return;
 		}
 		if(backgroundTexture != null)
-			batch.a(backgroundTexture, camera.a.a - screenWidth / 2, camera.a.b - screenHeight - 256F);
+			batch.draw(backgroundTexture, camera.position.x - screenWidth / 2, camera.position.y - screenHeight - 256F);
 		if(tileMap != null)
 			tileMap.draw(camera, batch);
 		for(Iterator<ScenePropActor> iterator = highObstacles.iterator(); iterator.hasNext(); ((ScenePropActor) iterator.next()).draw(camera, batch));
@@ -976,44 +976,44 @@ public final class GameScreen2 extends Group implements Node {
 		// The door is drawn only when both goal coordinates are non-zero.
 		if(goalPos[0] != 0.0F && goalPos[1] != 0.0F)
 			doorAnim.draw(0, batch, goalPos[0], goalPos[1], 2.0F, 2.0F, 0.0F, false, false);
-		batch.a(color);
-		batch.b();
-		batch.a();
+		batch.setColor(color);
+		batch.end();
+		batch.begin();
 		Bullet.renderUnderlay(camera, batch);
 
 		Actor actor;
 		for(Iterator<Actor> iterator3 = entities.iterator(); iterator3.hasNext(); actor.draw(camera, batch))
 			actor = (Actor) iterator3.next();
 
-		batch.b();
-		batch.a();
-		com.badlogic.gdx.graphics.b_2 colorO = batch.c();
+		batch.end();
+		batch.begin();
+		com.badlogic.gdx.graphics.Color colorO = batch.getColor();
 		if(flashing) {
-			batch.a(com.badlogic.gdx.graphics.b_2.i);
+			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}
 
 		RippleWater.drawAll(scale);
 		for(Iterator<Integer> iterator2 = buttonPositions.keySet().iterator(); iterator2.hasNext();)
 		{
 			int id = ((Integer) iterator2.next()).intValue();
-			com.badlogic.gdx.math.j pos = (com.badlogic.gdx.math.j) buttonPositions.get(id);
-			buttonAnim.draw((int) pos.c, batch, camera.a.a - (camera.j / 2.0F - pos.a) * camera.o, camera.a.b - (camera.k / 2.0F - pos.b) * camera.o, camera.o, camera.o, 0.0F, false, false);
+			com.badlogic.gdx.math.Vector3 pos = (com.badlogic.gdx.math.Vector3) buttonPositions.get(id);
+			buttonAnim.draw((int) pos.z, batch, camera.position.x - (camera.viewportWidth / 2.0F - pos.x) * camera.zoom, camera.position.y - (camera.viewportHeight / 2.0F - pos.y) * camera.zoom, camera.zoom, camera.zoom, 0.0F, false, false);
 		}
 
 		DamageNumberManager.getInstance().draw(batch);
 		if(showOverlay)
 		{
-			dialogAnim.draw(9, batch, (camera.a.a + screenWidth / 2) - 70F * scaleX, camera.a.b + 80F, false);
-			NumberRenderer.drawNumber(1, overlayType, batch, (camera.a.a + screenWidth / 2) - 70F * scaleX - 80F, camera.a.b + 84F, 1);
+			dialogAnim.draw(9, batch, (camera.position.x + screenWidth / 2) - 70F * scaleX, camera.position.y + 80F, false);
+			NumberRenderer.drawNumber(1, overlayType, batch, (camera.position.x + screenWidth / 2) - 70F * scaleX - 80F, camera.position.y + 84F, 1);
 		}
 		if(flashing)
-			batch.a(colorO);
+			batch.setColor(colorO);
 		player.draw(camera, batch);
 		Bullet.renderOverlay(camera, batch);
 		for(Iterator<RecoveryPickup> iterator5 = effects.iterator(); iterator5.hasNext();)
 		{
 			RecoveryPickup recoveryPickup = (RecoveryPickup) iterator5.next();
-			com.badlogic.gdx.graphics.j orthographiccamera = camera;
+			com.badlogic.gdx.graphics.OrthographicCamera orthographiccamera = camera;
 			recoveryPickup.draw(batch);
 		}
 
@@ -1021,7 +1021,7 @@ public final class GameScreen2 extends Group implements Node {
 		for(Iterator<Integer> iterator4 = buttonHitboxes.keySet().iterator(); iterator4.hasNext();)
 		{
 			int buttonId = ((Integer) iterator4.next()).intValue();
-			com.badlogic.gdx.math.j hitboxPos = (com.badlogic.gdx.math.j) buttonHitboxes.get(buttonId);
+			com.badlogic.gdx.math.Vector3 hitboxPos = (com.badlogic.gdx.math.Vector3) buttonHitboxes.get(buttonId);
 			// Skill buttons are hidden until unlocked; button 0 is always drawn.
 			if(unlocked2 || buttonId != 2)
 			{
@@ -1029,23 +1029,23 @@ public final class GameScreen2 extends Group implements Node {
 					continue;
 				if(!unlocked3 && buttonId == 3)
 					continue;
-				buttonAnim.draw((int) hitboxPos.c, batch, camera.a.a - (camera.j / 2.0F - hitboxPos.a) * camera.o, camera.a.b - (camera.k / 2.0F - hitboxPos.b) * camera.o, camera.o, camera.o, 0.0F, false, false);
+				buttonAnim.draw((int) hitboxPos.z, batch, camera.position.x - (camera.viewportWidth / 2.0F - hitboxPos.x) * camera.zoom, camera.position.y - (camera.viewportHeight / 2.0F - hitboxPos.y) * camera.zoom, camera.zoom, camera.zoom, 0.0F, false, false);
 			}
 		}
 
-		batch.a(colorO);
-		batch.b();
+		batch.setColor(colorO);
+		batch.end();
 	}
 
 	public final void decrementCheckpoint(int index) {
 		// Only decrements while the low nibble is non-zero, so a checkpoint's alive count never
 		// goes below zero and never borrows from the wave nibble.
-		if(((byte) (int) checkpoints[index].c & 0xf) != 0) {
+		if(((byte) (int) checkpoints[index].z & 0xf) != 0) {
 			synchronized(checkpoints) {
-				byte remain = (byte) (((byte) (int) checkpoints[index].c & 0xf) - 1);
+				byte remain = (byte) (((byte) (int) checkpoints[index].z & 0xf) - 1);
 				// Keeps the high nibble (waves left) and writes the reduced alive count into the
 				// low nibble. For example, 0x22 becomes 0x21.
-				checkpoints[index].c = remain | (byte) (int) checkpoints[index].c & 0xf0;
+				checkpoints[index].z = remain | (byte) (int) checkpoints[index].z & 0xf0;
 			}
 		}
 	}
@@ -1103,7 +1103,7 @@ public final class GameScreen2 extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int x, int y, int pointer)
+	public final boolean touchUp(int x, int y, int pointer, int button)
 	{
 		if(autoScroll || inputLocked) {
 			return false;
@@ -1114,35 +1114,35 @@ public final class GameScreen2 extends Group implements Node {
 			if(pointer < 2)
 			{
 				pinchZoomBase = 0F;
-				cameraBaseZoom = camera.o;
+				cameraBaseZoom = camera.zoom;
 			}
 			if(!activePointers.isEmpty() && activePointers.containsKey(pointer))
 				activePointers.remove(Integer.valueOf(pointer));
-			touchPos.a(-1F, -1F, -1F);
+			touchPos.set(-1F, -1F, -1F);
 			touchSlots[0] = null;
 			touchSlots[1] = null;
-			com.badlogic.gdx.math.j vector3 = new com.badlogic.gdx.math.j(x, y, 0.0F);
-			camera.a(vector3);
+			com.badlogic.gdx.math.Vector3 vector3 = new com.badlogic.gdx.math.Vector3(x, y, 0.0F);
+			camera.unproject(vector3);
 			BarbarianGirlGame barbarianGirlGame = BarbarianGirlGame.getInstance();
 			Iterator<Integer> iterator = buttonPositions.keySet().iterator();
 			Integer button;
-			com.badlogic.gdx.math.f polygon;
+			com.badlogic.gdx.math.Polygon polygon;
 			do
 			{
 				if(!iterator.hasNext())
 				{
 					if(player.getHp() > 0.0F && !player.isSkillActive())
-						pullVector.a(vector3.a, vector3.b, 0.0F);
-					velocity.a(0.0F, 0.0F, 0.0F);
+						pullVector.set(vector3.x, vector3.y, 0.0F);
+					velocity.set(0.0F, 0.0F, 0.0F);
 					if(handledTouch)
 						return false;
 					selectedButton = -1;
 					return false;
 				}
 				button = iterator.next();
-				com.badlogic.gdx.math.j vector = (com.badlogic.gdx.math.j) buttonPositions.get(button);
-				polygon = buttonAnim.getPolygon((int) vector.c, camera.a.a - (camera.j / 2F - vector.a) * camera.o, camera.a.b - (camera.k / 2F - vector.b) * camera.o, camera.o, camera.o, 0.0F, false, false);
-			} while(polygon == null || !polygon.c(vector3.a, vector3.b));
+				com.badlogic.gdx.math.Vector3 vector = (com.badlogic.gdx.math.Vector3) buttonPositions.get(button);
+				polygon = buttonAnim.getPolygon((int) vector.z, camera.position.x - (camera.viewportWidth / 2F - vector.x) * camera.zoom, camera.position.y - (camera.viewportHeight / 2F - vector.y) * camera.zoom, camera.zoom, camera.zoom, 0.0F, false, false);
+			} while(polygon == null || !polygon.contains(vector3.x, vector3.y));
 			SoundManager.getInstance().play("click.ogg");
 			switch (button)
 			{
@@ -1159,14 +1159,14 @@ public final class GameScreen2 extends Group implements Node {
 				case 1:
 					if(selectedButton != 1)
 						break;
-					if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android)
+					if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android)
 					{
 						// A non-null builder means the exit dialog is already showing, so it is
 						// not opened twice.
 						if(exitDialogBuilder != null)
 							break;
-						AndroidApplication androidapplication = (AndroidApplication) com.badlogic.gdx.g.a;
-						androidapplication.b(new ShowExitDialogRunnable2(this, androidapplication, barbarianGirlGame));
+						AndroidApplication androidapplication = (AndroidApplication) com.badlogic.gdx.Gdx.app;
+						androidapplication.runOnUiThread(new ShowExitDialogRunnable2(this, androidapplication, barbarianGirlGame));
 						break;
 					}
 					barbarianGirlGame.restartLevel();
@@ -1223,7 +1223,7 @@ public final class GameScreen2 extends Group implements Node {
 			// is stored as its raw index, and later matches are appended as index + 1. A first
 			// match at index 0 leaves packed at 0, so that match cannot be told apart from none.
 			for(int retry = 0; retry < checkpoints.length && ((packed & 0xff) == 0 || (packed >> 8 & 0xff) == 0 || (packed >> 16 & 0xff) == 0); retry++)
-				if(checkpoints[retry].a >= startX && checkpoints[retry].b <= endX)
+				if(checkpoints[retry].x >= startX && checkpoints[retry].y <= endX)
 					if(packed == 0)
 						packed = retry;
 					else
@@ -1275,7 +1275,7 @@ public final class GameScreen2 extends Group implements Node {
 	public final void addItem(Table itemData)
 	{
 		AnimatedProp animatedProp = new AnimatedProp((Table) itemData.get(1));
-		animatedProp.setPosition(new com.badlogic.gdx.math.i(DataUtil.toNumber(itemData.get("posX")).floatValue(), DataUtil.toNumber(itemData.get("posY")).floatValue()));
+		animatedProp.setPosition(new com.badlogic.gdx.math.Vector2(DataUtil.toNumber(itemData.get("posX")).floatValue(), DataUtil.toNumber(itemData.get("posY")).floatValue()));
 		entities.add(animatedProp);
 	}
 
@@ -1298,9 +1298,9 @@ public final class GameScreen2 extends Group implements Node {
 	public final void startLevel() {
 		loadingDialog = null;
 		BarbarianGirlGame barbarianGirlGame = BarbarianGirlGame.getInstance();
-		if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android)
+		if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android)
 		{
-			((AndroidApplication) com.badlogic.gdx.g.a).b(new ShowProgressRunnable(this));
+			((AndroidApplication) com.badlogic.gdx.Gdx.app).runOnUiThread(new ShowProgressRunnable(this));
 		}
 		inputLocked = false;
 		pendingScript = null;
@@ -1347,7 +1347,7 @@ public final class GameScreen2 extends Group implements Node {
 			unlocked3 = true;
 			unlocked2 = true;
 		}
-		camera.o = 1.0F;
+		camera.zoom = 1.0F;
 		savedPlayer = player;
 		Bullet.freeAll();
 		spawnCount = 0;
@@ -1357,7 +1357,7 @@ public final class GameScreen2 extends Group implements Node {
 			player.resetState();
 		if(pendingScript == null && pendingEnemies == null)
 			elapsedTime = 0.0F;
-		camera.a.a(screenWidth / 2.0F, screenHeight / 2.0F, 0.0F);
+		camera.position.set(screenWidth / 2.0F, screenHeight / 2.0F, 0.0F);
 		updateCamera();
 	}
 
@@ -1369,7 +1369,7 @@ public final class GameScreen2 extends Group implements Node {
 			boss.loadFromConfig(monsterData);
 			Bullet smoke = Bullet.obtain(1);
 			if(smoke != null)
-				smoke.onEffect(9, boss.getPosition().a().b(0.0F, boss.getBounds()[3] / 2), 0.0F);
+				smoke.onEffect(9, boss.getPosition().cpy().add(0.0F, boss.getBounds()[3] / 2), 0.0F);
 			((BossMonster) boss).enrage();
 			entities.add(boss);
 		}
@@ -1379,7 +1379,7 @@ public final class GameScreen2 extends Group implements Node {
 			entities.add(newBoss);
 			Bullet smoke = Bullet.obtain(1);
 			if(smoke != null)
-				smoke.onEffect(9, newBoss.getPosition().a().b(0.0F, newBoss.getBounds()[3] / 2), 0.0F);
+				smoke.onEffect(9, newBoss.getPosition().cpy().add(0.0F, newBoss.getBounds()[3] / 2), 0.0F);
 		}
 	}
 
@@ -1448,11 +1448,11 @@ public final class GameScreen2 extends Group implements Node {
 	}
 
 	public final boolean handleKeys() {
-		if(com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Desktop) {
-			if(com.badlogic.gdx.g.d.c(29))
+		if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+			if(com.badlogic.gdx.Gdx.input.isKeyPressed(29))
 				player.moveLeft();
 			else
-			if(com.badlogic.gdx.g.d.c(32))
+			if(com.badlogic.gdx.Gdx.input.isKeyPressed(32))
 				player.moveRight();
 			else {
 				if(player.getStateId() == 3)

@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.Intersector;
 import java.util.List;
 
 /**
@@ -84,14 +84,14 @@ public final class HelpScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         touchStart = new Vector3(x, y, 0.0f);
         camera.unproject(touchStart);
         return false;
     }
 
     @Override
-    public final boolean touchMoved(int x, int y) {
+    public final boolean touchDragged(int x, int y, int pointer) {
         Vector3 rel = new Vector3(x, y, 0.0f);
         camera.unproject(rel);
         switch (pageType) {
@@ -111,12 +111,12 @@ public final class HelpScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         Vector3 rel = new Vector3(x, y, 0.0f);
         camera.unproject(rel);
         // Moves shorter than 40 scaled units count as taps rather than swipes.
         if (Math.abs(scrollDelta) < 40.0f * GameBase.scaleX) {
-            if (b_2.a(closeBounds, rel.x, rel.y)) {
+            if (Intersector.a(closeBounds, rel.x, rel.y)) {
                 SoundManager.getInstance().play("click.ogg");
                 remove();
             } else if (pageType == 0) {

@@ -55,8 +55,8 @@ public final class LoadScreen extends Group implements Node {
             // On Android the dialog is built by a posted ShowProgressTask, since the UI toolkit
             // must be touched from its own thread; the dialog may therefore still be null when
             // loading ends.
-            if (com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android) {
-                ((AndroidApplication) com.badlogic.gdx.g.a).b(new ShowProgressTask(this));
+            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+                ((AndroidApplication) com.badlogic.gdx.Gdx.app).runOnUiThread(new ShowProgressTask(this));
             }
 
             AssetManager assets = GameBase.getRenderer();
@@ -84,7 +84,7 @@ public final class LoadScreen extends Group implements Node {
                     else if (assetName.endsWith("png")) {
                         // Only png names get the "data/" prefix; the other asset types are used as
                         // named.
-                        assets.preload("data/" + assetName, com.badlogic.gdx.graphics.q.class);
+                        assets.preload("data/" + assetName, com.badlogic.gdx.graphics.Texture.class);
                     }
                 }
             }

@@ -22,15 +22,15 @@ import java.util.Iterator;
  */
 public final class MapScreen extends Group implements Node {
 
-    private com.badlogic.gdx.graphics.j camera;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private float timer;
-    private com.badlogic.gdx.graphics.g2d.r batch;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 
     private int selectedLevel;
     private Animation mapAnimation;
     private Animation buttonAnimation;
     private IntMap touchPoints;
-    private com.badlogic.gdx.math.j touchPoint;
+    private com.badlogic.gdx.math.Vector3 touchPoint;
     /**
      * One x/y offset per level marker. Column 1 is subtracted from the y position. The row used is
      * count - 2, clamped at 0.
@@ -47,11 +47,11 @@ public final class MapScreen extends Group implements Node {
 
     public MapScreen() {
         
-        camera = new com.badlogic.gdx.graphics.j(GameBase.screenWidth, GameBase.screenHeight);
-        camera.a.a(GameBase.screenWidth / 2, GameBase.screenHeight / 2, 0);
-        camera.a();
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera(GameBase.screenWidth, GameBase.screenHeight);
+        camera.position.set(GameBase.screenWidth / 2, GameBase.screenHeight / 2, 0);
+        camera.update();
         
-        batch = new com.badlogic.gdx.graphics.g2d.r();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         mapAnimation = (Animation)GameBase.getRenderer().get("I_Map.xani", Animation.class);
         mapAnimation.reset();
         timer = 0;
@@ -60,7 +60,7 @@ public final class MapScreen extends Group implements Node {
         touchPoints = new IntMap();
         // Key 4 is both the frame index passed to buttonAnimation and the key used in touchUp. The
         // button sits 60 scaled units from the right edge and 40 up.
-        touchPoints.put(4, new com.badlogic.gdx.math.j(GameBase.screenWidth - 60 * GameBase.scaleX, 40 * GameBase.scaleY, 0));
+        touchPoints.put(4, new com.badlogic.gdx.math.Vector3(GameBase.screenWidth - 60 * GameBase.scaleX, 40 * GameBase.scaleY, 0));
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class MapScreen extends Group implements Node {
 
     @Override
     public void act(float delta) {
-        camera.a();
+        camera.update();
 
         mapAnimation.advance(delta);
 
@@ -136,16 +136,16 @@ public final class MapScreen extends Group implements Node {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int pointId) {
+    public boolean touchDown(int x, int y, int pointId, int button) {
         // Input is only handled when camera.o equals 1; draw uses any other value as the fade
         // alpha.
-        if (camera.o == 1) {
-            touchPoint = new com.badlogic.gdx.math.j(x, y, 0);
-            camera.a(touchPoint);
+        if (camera.zoom == 1) {
+            touchPoint = new com.badlogic.gdx.math.Vector3(x, y, 0);
+            camera.unproject(touchPoint);
 
-            com.badlogic.gdx.math.f polygon = mapAnimation.getPolygon(1, GameBase.screenWidth - 40.0F * GameBase.scaleX, 40.0F * GameBase.scaleY, 1, 1, 0, false, false);
+            com.badlogic.gdx.math.Polygon polygon = mapAnimation.getPolygon(1, GameBase.screenWidth - 40.0F * GameBase.scaleX, 40.0F * GameBase.scaleY, 1, 1, 0, false, false);
             if (polygon != null) {
-                polygon.c(touchPoint.a, touchPoint.b);
+                polygon.contains(touchPoint.x, touchPoint.y);
             }
 
             BarbarianGirlGame game = BarbarianGirlGame.getInstance();
@@ -158,22 +158,22 @@ public final class MapScreen extends Group implements Node {
     }
 
     @Override
-    public boolean touchUp(int x, int y, int pointId) {
+    public boolean touchUp(int x, int y, int pointId, int button) {
 
-        com.badlogic.gdx.math.j touch = new com.badlogic.gdx.math.j(x, y, 0);
-        camera.a(touch);
+        com.badlogic.gdx.math.Vector3 touch = new com.badlogic.gdx.math.Vector3(x, y, 0);
+        camera.unproject(touch);
 
         // The back button check does not return early. After remove() the level loop below still
         // runs for the same touch.
-        if (camera.o == 1) {
+        if (camera.zoom == 1) {
 
             BarbarianGirlGame game = BarbarianGirlGame.getInstance();
             ProgressData saveData = game.getSaveData();
 
-            com.badlogic.gdx.math.j point = (com.badlogic.gdx.math.j) touchPoints.get(4);
-            com.badlogic.gdx.math.f polygon = buttonAnimation.getPolygon((int)point.c, point.a, point.b, 1, 1, 0, false, false);
+            com.badlogic.gdx.math.Vector3 point = (com.badlogic.gdx.math.Vector3) touchPoints.get(4);
+            com.badlogic.gdx.math.Polygon polygon = buttonAnimation.getPolygon((int)point.z, point.x, point.y, 1, 1, 0, false, false);
 
-            if (polygon !=  null && polygon.c(touch.a , touch.b)) {
+            if (polygon !=  null && polygon.contains(touch.x , touch.y)) {
                 SoundManager.getInstance().play("click.ogg");
                 GameMenuScreen mainMenu = new GameMenuScreen();
                 mainMenu.setup(0);
@@ -187,8 +187,8 @@ public final class MapScreen extends Group implements Node {
             for (int i = 1; i <= row.size(); i++) {
                 if (i == selectedLevel) break;
 
-                com.badlogic.gdx.math.f levelBounds = mapAnimation.getPolygon(i, camera.a.a, camera.a.b, 1, 1, 0, false, false);
-                if (levelBounds != null && levelBounds.c(touch.a, touch.b)) {
+                com.badlogic.gdx.math.Polygon levelBounds = mapAnimation.getPolygon(i, camera.position.x, camera.position.y, 1, 1, 0, false, false);
+                if (levelBounds != null && levelBounds.contains(touch.x, touch.y)) {
 
                     ChannelManager channelManager = ChannelManager.getInstance();
                     // In the "DEMO" channel only the first 7 levels can start; a tap on a later
@@ -207,9 +207,9 @@ public final class MapScreen extends Group implements Node {
                         game.startLevel();
                         game.getPlayScreen().reset();
                         remove();
-                    } else if (com.badlogic.gdx.g.a.b() == com.badlogic.gdx.b_2.Android) {
-                        AndroidApplication androidApplication = (AndroidApplication) com.badlogic.gdx.g.a;
-                        androidApplication.b(new ShowToastTask(this, androidApplication));
+                    } else if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+                        AndroidApplication androidApplication = (AndroidApplication) com.badlogic.gdx.Gdx.app;
+                        androidApplication.runOnUiThread(new ShowToastTask(this, androidApplication));
                     }
                     break;
 
@@ -220,10 +220,10 @@ public final class MapScreen extends Group implements Node {
     }
 
     @Override
-    public boolean touchMoved(int x, int y) {
-        if (camera.o == 1) {
-            com.badlogic.gdx.math.j touch = new com.badlogic.gdx.math.j(x, y, 0);
-            camera.a(touch);
+    public boolean touchDragged(int x, int y, int pointer) {
+        if (camera.zoom == 1) {
+            com.badlogic.gdx.math.Vector3 touch = new com.badlogic.gdx.math.Vector3(x, y, 0);
+            camera.unproject(touch);
         }
 
         return false;
@@ -231,8 +231,8 @@ public final class MapScreen extends Group implements Node {
 
     @Override
     public void reset() {
-        com.badlogic.gdx.g.d.a(this);
-        com.badlogic.gdx.g.d.a(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(this);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -254,21 +254,21 @@ public final class MapScreen extends Group implements Node {
 
         if (saveData != null) {
 
-            batch.a(camera.f);
-            batch.a();
+            batch.setProjectionMatrix(camera.combined);
+            batch.begin();
 
-            com.badlogic.gdx.graphics.b_2 currentColor = batch.c();
+            com.badlogic.gdx.graphics.Color currentColor = batch.getColor();
             // A camera.o value other than 1 fades the whole map.
-            if (camera.o != 1) {
-                batch.a(1, 1, 1, camera.o);
+            if (camera.zoom != 1) {
+                batch.setColor(1, 1, 1, camera.zoom);
             }
 
-            mapAnimation.draw(0, batch, camera.a.a, camera.a.b, false);
+            mapAnimation.draw(0, batch, camera.position.x, camera.position.y, false);
 
             Iterator<Integer> itor = touchPoints.keySet().iterator();
             while (itor.hasNext()) {
-                com.badlogic.gdx.math.j point = (com.badlogic.gdx.math.j) touchPoints.get(itor.next());
-                buttonAnimation.draw((int)point.c, batch, point.a, point.b, false);
+                com.badlogic.gdx.math.Vector3 point = (com.badlogic.gdx.math.Vector3) touchPoints.get(itor.next());
+                buttonAnimation.draw((int)point.z, batch, point.x, point.y, false);
             }
 
             IntMap row = saveData.getTableRow(game.getChapter());
@@ -279,9 +279,9 @@ public final class MapScreen extends Group implements Node {
                 // show fully at once.
                 if (saveData.getCount() == i) {
                     // Fade-in example: at timer 0.5 the alpha is 0.25.
-                    batch.a(currentColor.o, currentColor.p, currentColor.q, timer > 2 ? 1 : timer / 2);
-                    mapAnimation.draw(i, batch, camera.a.a, camera.a.b, false);
-                    batch.a(currentColor);
+                    batch.setColor(currentColor.r, currentColor.g, currentColor.b, timer > 2 ? 1 : timer / 2);
+                    mapAnimation.draw(i, batch, camera.position.x, camera.position.y, false);
+                    batch.setColor(currentColor);
 
                     if (selectedLevel != i) {
                         selectedLevel = i;
@@ -298,7 +298,7 @@ public final class MapScreen extends Group implements Node {
                     if (selectedLevel != 0) {
                         selectedLevel = 0;
                     }
-                    mapAnimation.draw(i, batch, camera.a.a, camera.a.b, false);
+                    mapAnimation.draw(i, batch, camera.position.x, camera.position.y, false);
                     int count = saveData.getValue(i - 1);
                     if (count > 0) {
                         // Computed from saved values above 0 as 4 - value. The array is not read
@@ -315,11 +315,11 @@ public final class MapScreen extends Group implements Node {
             // Frame 9 marks the next level. It is drawn only while count is below 9, which keeps
             // id within the 8 rows of buttonOffsets.
             if (saveData.getCount() < 9) {
-                mapAnimation.draw(9, batch, camera.a.a + buttonOffsets[id][0], camera.a.b - buttonOffsets[id][1], false);
+                mapAnimation.draw(9, batch, camera.position.x + buttonOffsets[id][0], camera.position.y - buttonOffsets[id][1], false);
             }
 
-            batch.a(currentColor);
-            batch.b();
+            batch.setColor(currentColor);
+            batch.end();
         }
     }
 }

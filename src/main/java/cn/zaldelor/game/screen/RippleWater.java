@@ -61,7 +61,7 @@ public final class RippleWater extends Group implements Node {
 	/*! 涟漪半径 */
 	private int radius = 3;
 	/*! 水面摄像机 */
-	com.badlogic.gdx.graphics.k sceneBuffer;
+	com.badlogic.gdx.graphics.PerspectiveCamera sceneBuffer;
 	/*! 上次高度 */
 	private float[ ][ ] prevHeights;
 	/*! 本次高度 */
@@ -71,22 +71,22 @@ public final class RippleWater extends Group implements Node {
 	/*! 顶点坐标 */
 	private float[ ] vertices;
 	/*! 网格渲染器 */
-	private com.badlogic.gdx.graphics.h mesh;
+	private com.badlogic.gdx.graphics.Mesh mesh;
 	/*! 水面平面 */
-	private com.badlogic.gdx.math.d plane = new com.badlogic.gdx.math.d(new com.badlogic.gdx.math.j(),
-		new com.badlogic.gdx.math.j(1.0F, 0.0F, 0.0F), new com.badlogic.gdx.math.j(0.0F, 1.0F, 0.0F));
+	private com.badlogic.gdx.math.Plane plane = new com.badlogic.gdx.math.Plane(new com.badlogic.gdx.math.Vector3(),
+		new com.badlogic.gdx.math.Vector3(1.0F, 0.0F, 0.0F), new com.badlogic.gdx.math.Vector3(0.0F, 1.0F, 0.0F));
 	/*! 是否已经初始化 */
 	private boolean initialized;
 	/*! 临时顶点坐标 */
-	private com.badlogic.gdx.math.j tempVector;
+	private com.badlogic.gdx.math.Vector3 tempVector;
 	/*! 网格长宽 */
 	private short gridWidth, gridHeight;
 	/*! 年龄 */
 	private float age;
 	/*! 涟漪所在区域 */
-	private com.badlogic.gdx.math.i region;
+	private com.badlogic.gdx.math.Vector2 region;
 	/*! 摄像机 */
-	private com.badlogic.gdx.graphics.j viewport;
+	private com.badlogic.gdx.graphics.OrthographicCamera viewport;
 	/*! 模式 */
 	private byte mode;
 	/*! 速度 */
@@ -103,7 +103,7 @@ public final class RippleWater extends Group implements Node {
 	 * @param speed 速度
 	 * @param lifetime 存活时间
 	 */
-	public RippleWater (com.badlogic.gdx.graphics.j viewport, float speed, float lifetime) {
+	public RippleWater (com.badlogic.gdx.graphics.OrthographicCamera viewport, float speed, float lifetime) {
 		// Starts in X shake mode; mode is not changed anywhere in this class.
 		this.viewport = viewport;
 		this.mode = Ping_Pong_X;
@@ -121,27 +121,27 @@ public final class RippleWater extends Group implements Node {
 				// Age stays a whole number, so the direction flips each call: even age moves
 				// +speed, odd age moves -speed, and the camera wobbles in place.
 				if (age % 2.0f == 0)
-					viewport.a.a(viewport.a.a + speed, viewport.a.b, 0.0f);
+					viewport.position.set(viewport.position.x + speed, viewport.position.y, 0.0f);
 				else
-					viewport.a.a(viewport.a.a - speed, viewport.a.b, 0.0f);
+					viewport.position.set(viewport.position.x - speed, viewport.position.y, 0.0f);
 				break;
 			case Ping_Pong_Y:
 				if (age % 2.0f == 0)
-					viewport.a.a(viewport.a.a, viewport.a.b + speed, 0.0f);
+					viewport.position.set(viewport.position.x, viewport.position.y + speed, 0.0f);
 				else
-					viewport.a.a(viewport.a.a, viewport.a.b - speed, 0.0f);
+					viewport.position.set(viewport.position.x, viewport.position.y - speed, 0.0f);
 				break;
 			case Ping_Pong_Z:
 				if (age % 2.0f == 0)
-					viewport.a(speed);
+					viewport.rotate(speed);
 				else
-					viewport.a(-speed);
+					viewport.rotate(-speed);
 				break;
 			case Ping_Pong_R:
 				if (age % 2.0f == 0)
-					viewport.o += speed;
+					viewport.zoom += speed;
 				else
-					viewport.o -= speed;
+					viewport.zoom -= speed;
 				break;
 			default:
 				break;
@@ -154,15 +154,15 @@ public final class RippleWater extends Group implements Node {
 	public final void draw (float delta) {
 		// Sets the full-screen viewport and loads the scene camera projection with an identity
 		// model view.
-		com.badlogic.gdx.graphics.c gl = com.badlogic.gdx.g.b.b();
-		gl.glViewport(0, 0, com.badlogic.gdx.g.b.d(), com.badlogic.gdx.g.b.e());
-		viewport.a();
+		com.badlogic.gdx.graphics.c gl = com.badlogic.gdx.Gdx.graphics.b();
+		gl.glViewport(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		viewport.update();
 		// 更新场景摄像机
-		sceneBuffer.a();
+		sceneBuffer.update();
 		// 设置投影矩阵 (GL_PROJECTION)
 		gl.d(5889);
 		// 设置摄像机投影矩阵
-		gl.a(sceneBuffer.f.b);
+		gl.a(sceneBuffer.combined.val);
 		// 重置模型矩阵 (GL_MODELVIEW)
 		gl.d(5888);
 		gl.a();
@@ -172,12 +172,12 @@ public final class RippleWater extends Group implements Node {
 			for (int i = 0; i < 5; i++)
 				// 未初始化?
 				if (!initialized) {
-					com.badlogic.gdx.math.j vec = tempVector;
-					com.badlogic.gdx.math.b_2.a(sceneBuffer.a(region.e, GameBase.HEIGHT - region.f, com.badlogic.gdx.g.b.d(),
-						com.badlogic.gdx.g.b.e()), plane, vec);
+					com.badlogic.gdx.math.Vector3 vec = tempVector;
+					com.badlogic.gdx.math.Intersector.a(sceneBuffer.a(region.x, GameBase.HEIGHT - region.y, com.badlogic.gdx.Gdx.graphics.getWidth(),
+						com.badlogic.gdx.Gdx.graphics.getHeight()), plane, vec);
 					System.out.println(vec);
-					for (int dy = Math.max(0, (int) vec.b - radius); dy < Math.min(gridHeight, (int) vec.b + radius); dy++)
-						for (int dx = Math.max(0, (int) vec.a - radius); dx < Math.min(gridWidth, (int) vec.a + radius); dx++) {
+					for (int dy = Math.max(0, (int) vec.y - radius); dy < Math.min(gridHeight, (int) vec.y + radius); dy++)
+						for (int dx = Math.max(0, (int) vec.x - radius); dx < Math.min(gridWidth, (int) vec.x + radius); dx++) {
 							float current = curHeights[dx][dy] + clampLimit * Math.max(0,
 								(float) Math.cos(Math.PI / 2.0f * Math.sqrt(vec.a(dx, dy)) / (float) radius));
 							if (current < clampLimit)
@@ -220,7 +220,7 @@ public final class RippleWater extends Group implements Node {
 				vertices[i++] = y;
 				vertices[i++] = 0;
 			}
-		mesh.a(vertices);
+		mesh.setVertices(vertices);
 		mesh.c();
 	}
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.aa;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.d;
 
 /**
@@ -120,8 +120,8 @@ public final class SceneItem extends Group implements Node {
         this.batch.setProjectionMatrix(this.camera.combined);
         this.batch.begin();
         // aa is tested before Texture, so an object matching both is drawn the aa way.
-        if (this.content instanceof aa) {
-            this.batch.a((aa)this.content, this.posX, this.posY - this.height);
+        if (this.content instanceof TextureRegion) {
+            this.batch.draw((TextureRegion)this.content, this.posX, this.posY - this.height);
         } else if (this.content instanceof Texture) {
             // posY is the top edge, so subtracting the height gives the bottom-left corner the
             // batch expects.

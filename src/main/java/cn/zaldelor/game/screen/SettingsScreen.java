@@ -29,9 +29,9 @@ public final class SettingsScreen extends Group implements Node {
 	private int optionState;
 
 	public SettingsScreen() {
-		camera.position.a(GameBase.screenWidth / 2,
+		camera.position.set(GameBase.screenWidth / 2,
 				GameBase.screenHeight / 2, 0f);
-		camera.a();
+		camera.update();
 
 		batch = new SpriteBatch();
 		AssetManager am = GameBase.getRenderer();
@@ -51,15 +51,15 @@ public final class SettingsScreen extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchDown(int screenX, int screenY, int pointer) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 pt = new Vector3(screenX,
 				screenY, 0);
-		camera.a(pt);
-		com.badlogic.gdx.math.f poly = menu.getPolygon(optionState, GameBase.screenWidth / 2f,
+		camera.unproject(pt);
+		com.badlogic.gdx.math.Polygon poly = menu.getPolygon(optionState, GameBase.screenWidth / 2f,
 				GameBase.screenHeight / 2f, 1f, 1f, 0f, false, false);
 		// Reacts on touch down, unlike the game menu, so a toggle happens without waiting for
 		// release.
-		if (poly != null && poly.c(pt.x, pt.y)) {
+		if (poly != null && poly.contains(pt.x, pt.y)) {
 			SoundManager sm = SoundManager.getInstance();
 			if (sm.isEnabled()) {
 				sm.disable();
@@ -74,7 +74,7 @@ public final class SettingsScreen extends Group implements Node {
 			// the right edge.
 			poly = button.getPolygon(0, GameBase.screenWidth - 40, 40, 1f, 1f,
 					0f, false, false);
-			if (poly != null && poly.c(pt.x, pt.y)) {
+			if (poly != null && poly.contains(pt.x, pt.y)) {
 				SoundManager.getInstance().playSound("click.ogg");
 				remove();
 			}
@@ -83,7 +83,7 @@ public final class SettingsScreen extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int screenX, int screenY, int pointer) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
@@ -99,15 +99,15 @@ public final class SettingsScreen extends Group implements Node {
 
 	@Override
 	public final void draw(float parentAlpha) {
-		batch.a(camera.f);
-		batch.a();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		// Uses absolute coordinates; the title is at y 400 no matter what the screen height is.
-		batch.a(background, 0, 0, GameBase.screenWidth, GameBase.screenHeight);
+		batch.draw(background, 0, 0, GameBase.screenWidth, GameBase.screenHeight);
 		menu.draw(3, batch, GameBase.screenWidth / 2f, 400f, false);
 		menu.draw(optionState, batch, GameBase.screenWidth / 2f,
 				GameBase.screenHeight / 2f, false);
 		button.draw(0, batch, GameBase.screenWidth - 60, 40f, false);
-		batch.b();
+		batch.end();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public final class SettingsScreen extends Group implements Node {
 
 	@Override
 	public final void act(float delta) {
-		camera.a();
+		camera.update();
 		if (menu != null)
 			menu.advance(delta);
 	}
@@ -130,6 +130,6 @@ public final class SettingsScreen extends Group implements Node {
 	@Override
 	public final void reset() {
 		Gdx.input.setInputProcessor(this);
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 }

@@ -19,7 +19,7 @@ final class ShowProgressRunnable implements Runnable {
 	@Override
 	public final void run () {
 		// 创建进度对话框
-		owner.loadingDialog = new ProgressDialog((AndroidApplication) com.badlogic.gdx.g.a);
+		owner.loadingDialog = new ProgressDialog((AndroidApplication) com.badlogic.gdx.Gdx.app);
 		// 设置提示文字
 		owner.loadingDialog.setMessage(GameBase.getStringConstant(5));
 		// 无法取消

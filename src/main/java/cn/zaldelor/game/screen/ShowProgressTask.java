@@ -19,7 +19,7 @@ final class ShowProgressTask implements Runnable {
 
     @Override
     public void run() {
-        screen.progressDialog = new ProgressDialog((AndroidApplication)com.badlogic.gdx.g.a);
+        screen.progressDialog = new ProgressDialog((AndroidApplication)com.badlogic.gdx.Gdx.app);
         screen.progressDialog.setMessage(GameBase.getStringConstant(5));
         screen.progressDialog.setCancelable(false);
         screen.progressDialog.show();

@@ -99,7 +99,7 @@ public final class SpeechBubble extends Group implements Node {
     }
 
     @Override
-    public final boolean touchMoved(int x, int y) {
+    public final boolean touchDragged(int x, int y, int pointer) {
         Vector3 vector = new Vector3(x, y, 0);
         this.camera.unproject(vector);
 
@@ -107,7 +107,7 @@ public final class SpeechBubble extends Group implements Node {
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         Vector3 vector = new Vector3(x, y, 0);
         this.camera.unproject(vector);
 
@@ -115,7 +115,7 @@ public final class SpeechBubble extends Group implements Node {
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         Vector3 vector = new Vector3(x, y, 0);
         this.camera.unproject(vector);
 

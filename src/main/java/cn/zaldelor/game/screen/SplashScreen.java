@@ -53,8 +53,8 @@ public final class SplashScreen extends Group implements Node
 	{
 		camera = new OrthographicCamera(GameBase.screenWidth,
 				GameBase.screenHeight);
-		camera.a.a(GameBase.screenWidth / 2, GameBase.screenHeight / 2, 0);
-		camera.a();
+		camera.position.set(GameBase.screenWidth / 2, GameBase.screenHeight / 2, 0);
+		camera.update();
 		batch = new SpriteBatch();
 		frames = new CollectionFactory();
 		paths = new CollectionFactory();
@@ -165,7 +165,7 @@ public final class SplashScreen extends Group implements Node
 	public void act(float delta)
 	{
 		super.act(delta);
-		camera.a();
+		camera.update();
 		stateTime += delta;
 		// Once every frame has been drawn, the index is held on the last frame so it stays visible
 		// while the load screen is added once.
@@ -178,7 +178,7 @@ public final class SplashScreen extends Group implements Node
 				addChild(loadScreen);
 			}
 		}
-		if(Gdx.d.b())
+		if(Gdx.input.justTouched())
 		{
 			// Input only skips to the menu after the title frames have started, so the logos
 			// cannot be skipped.
@@ -247,8 +247,8 @@ public final class SplashScreen extends Group implements Node
 	public void draw(float delta)
 	{
 		super.draw(delta);
-		batch.a(camera.f);
-		batch.a();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		// The first draw resets the timer, so time spent before drawing does not shorten the first
 		// frame.
 		if(currentIndex < 0)
@@ -320,13 +320,13 @@ public final class SplashScreen extends Group implements Node
 							}
 							else
 							{
-								Vector2 xPos = fromV.a();
+								Vector2 xPos = fromV.cpy();
 								// Movement is along x only, at 300 units per second to the left.
 								// For example, after 0.5 s the offset is -150. The slide ends once
 								// the distance from the start reaches the from-to distance, so it
 								// assumes to lies left of from.
-								Vector2 delta2 = xPos.b(pathProgress * -300, pathProgress * 0);
-								if(fromV.d(delta2) < fromV.d(toV))
+								Vector2 delta2 = xPos.add(pathProgress * -300, pathProgress * 0);
+								if(fromV.dst(delta2) < fromV.dst(toV))
 								{
 									slot.getAnimation().draw(slot.getIndex(), batch, fromV.x + pathProgress * -300, fromV.y + pathProgress * 0, false);
 									pathProgress += delta;
@@ -382,6 +382,6 @@ public final class SplashScreen extends Group implements Node
 				}
 			}
 		}
-		batch.b();
+		batch.end();
 	}
 }

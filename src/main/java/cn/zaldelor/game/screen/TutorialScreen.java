@@ -15,7 +15,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Polygon;
 import java.util.Collection;
 import java.util.Set;
 import lib.collection.IntMap;
@@ -117,7 +117,7 @@ public final class TutorialScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         GameScreen2 gameScene = BarbarianGirlGame.getInstance().getScene();
         Vector3 worldCoord = new Vector3(x, y, 0.0f);
         camera.unproject(worldCoord);
@@ -134,11 +134,11 @@ public final class TutorialScreen extends Group implements Node {
             // The target is given in screen units and converted to world units around the camera.
             // Example: viewport 800, position.x 400, zoom 1, t.x 730 gives 400 - (400 - 730) =
             // 730.
-            f poly = teachAnimation.getPolygon((int) t.z,
+            Polygon poly = teachAnimation.getPolygon((int) t.z,
                     camera.position.x - (camera.viewportWidth / 2.0f - t.x) * camera.zoom,
                     camera.position.y - (camera.viewportHeight / 2.0f - t.y) * camera.zoom, camera.zoom,
                     camera.zoom, 0.0f, false, false);
-            if (poly != null && poly.c(worldCoord.x, worldCoord.y)) {
+            if (poly != null && poly.contains(worldCoord.x, worldCoord.y)) {
                 if (stage == 1) {
                     if (i == 0) {
                         gameScene.getPlayer().attack();
@@ -203,14 +203,14 @@ public final class TutorialScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchMoved(int x, int y) {
+    public final boolean touchDragged(int x, int y, int pointer) {
         Vector3 worldCoord = new Vector3(x, y, 0.0f);
         camera.unproject(worldCoord);
         return false;
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         Vector3 worldCoord = new Vector3(x, y, 0.0f);
         camera.unproject(worldCoord);
         return false;
