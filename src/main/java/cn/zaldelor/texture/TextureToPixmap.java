@@ -21,10 +21,10 @@ public final class TextureToPixmap {
 		if(!data.isPrepared())
 			data.prepare();
 		Pixmap pixmap = data.consumePixmap();
-		Pixmap.Blending blend = Pixmap.h();
+		Pixmap.Blending blend = pixmap.getBlending();
 		// Blending is switched to None for the read and the saved mode is put back afterwards, so
 		// the caller's blend setting is kept.
-		Pixmap.a(com.badlogic.gdx.graphics.Pixmap.Blending.None);
+		pixmap.setBlending(com.badlogic.gdx.graphics.Pixmap.Blending.None);
 		int width = pixmap.getWidth();
 		int height = pixmap.getHeight();
 		int[] buffer = new int[width * height];
@@ -35,7 +35,7 @@ public final class TextureToPixmap {
 			}
 		}
 		data.disposePixmap();
-		Pixmap.a(blend);
+		pixmap.setBlending(blend);
 		
 		com.badlogic.gdx.utils.Array result = null;
 		
@@ -46,7 +46,7 @@ public final class TextureToPixmap {
 		}
 		
 		if(!PixmapUtils.isValid(result)){
-			result.e();
+			result.shrink();
 		}
 		
 		return result;

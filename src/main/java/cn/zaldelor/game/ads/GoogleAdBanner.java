@@ -64,7 +64,7 @@ public final class GoogleAdBanner implements AdController {
     }
 
     /**
-     * Posts through g.a, then the handler applies the change, keeping view work off the game loop
+     * Posts through Gdx.app, then the handler applies the change, keeping view work off the game loop
      * thread.
      */
     private void postVisibility(boolean show, boolean animate) {

@@ -167,7 +167,7 @@ public abstract class Actor implements Comparable {
 
 	/**
 	 * Order matters here: the player is clamped to the map before gravity, horizontal movement is
-	 * clipped before vertical movement, and the vertical sweep runs before position.f is changed.
+	 * clipped before vertical movement, and the vertical sweep runs before position.y is changed.
 	 */
 	public final void updatePhysics() {
 		if (speedX == 0 && speedY == 0) {
@@ -219,7 +219,7 @@ public abstract class Actor implements Comparable {
 						for (int c = col; c <= col2; c++) {
 							int tile = map.getTile(row, c);
 							if ((tile & 63) == 5 || (tile & 63) == 1) {
-								// Snaps the bounds edge to the solid row; position.f keeps its
+								// Snaps the bounds edge to the solid row; position.y keeps its
 								// offset from bounds[1].
 								float targetY = map.getOriginY() - row * map.getTileHeight();
 								position.y = targetY + (position.y - bounds[1]);

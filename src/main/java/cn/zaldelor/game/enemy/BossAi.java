@@ -173,7 +173,7 @@ public final class BossAi extends Monster {
 				break;
 			case 17:
 				// The boss rises at a constant speed but descends with a speed that grows by
-				// velocity.f on every frame; either way it returns to the idle state once it
+				// velocity.y on every frame; either way it returns to the idle state once it
 				// reaches or passes the target height.
 				if (position.y < targetPosition.y) {
 					speedY = velocity.y;

@@ -436,7 +436,7 @@ public final class LimbEnemy extends Monster {
             if (this.target == null) {
                 this.target = playerGirl;
             }
-            if (this.position.distance(this.target.getPosition()) > this.attackRange) {
+            if (this.position.dst(this.target.getPosition()) > this.attackRange) {
                 moveTo(this.target.getX(), this.target.getY() + (this.target.getBounds()[3] / 2));
                 return false;
             }

@@ -110,7 +110,7 @@ public final class MonsterAi extends Monster {
 					return;
 				}
 
-				// Turns the vertical speed back toward origin.f, and near it drops to a tiny 0.005
+				// Turns the vertical speed back toward origin.y, and near it drops to a tiny 0.005
 				// step so the monster settles instead of overshooting.
 				if (origin.y > position.y) {
 					if (speedY >= 0.0F) {
@@ -165,7 +165,7 @@ public final class MonsterAi extends Monster {
 			}
 
 			// During step one the dash runs at twice the base speed in the facing direction; for
-			// example, velocity.e 3 gives speedX of ±6.
+			// example, velocity.x 3 gives speedX of ±6.
 			if (actionId == attackSteps[0]) {
 				switch (flags) {
 				case 4:

@@ -11,8 +11,8 @@ import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 public final class PatrolEnemy extends Monster {
 
     /**
-     * The enemy moves along a single axis, vertical when velocity.e is 0 and horizontal when
-     * velocity.f is 0. If both are non-zero it never steers.
+     * The enemy moves along a single axis, vertical when velocity.x is 0 and horizontal when
+     * velocity.y is 0. If both are non-zero it never steers.
      */
     @Override
     public final void updateState() {

@@ -186,7 +186,7 @@ public final class PlayerGirl extends Actor {
 
 	/**
 	 * Sets horizontal speed from the facing bit (4 = left, 8 = right) and applies it. In the skill
-	 * state the speed is fixed at 1.5 instead of velocity.e. With neither bit set, speedX keeps
+	 * state the speed is fixed at 1.5 instead of velocity.x. With neither bit set, speedX keeps
 	 * its old value.
 	 */
 	private void applyFacingSpeed() {
@@ -1045,9 +1045,9 @@ public final class PlayerGirl extends Actor {
 									|| (Animation.extractFrameIndex((short) hitFrame) == 1)) {
 								double speed = Math
 										.sqrt(this.velocity.x
-												* this.velocity.e
+												* this.velocity.x
 												+ this.velocity.y
-												* this.velocity.f);
+												* this.velocity.y);
 								if ((this.flags & 4) != 0) {
 									this.speedX = (float) (Math
 											.cos(Math.toRadians(118.0D)) * speed);
@@ -1072,7 +1072,7 @@ public final class PlayerGirl extends Actor {
 							if (otherActor.speedX != 0.0F) {
 								otherActor.speedX = 0.0F;
 							}
-							// att5 stops horizontal motion and pulls both down at velocity.f.
+							// att5 stops horizontal motion and pulls both down at velocity.y.
 							otherActor.speedY = (this.speedY = -this.velocity.y);
 						}
 					}
@@ -1091,8 +1091,8 @@ public final class PlayerGirl extends Actor {
 						&& (this.speedX == 0.0F)) {
 					this.fallSpeed = 0.0F;
 					double speed = Math.sqrt(this.velocity.x
-							* this.velocity.e + this.velocity.f
-							* this.velocity.f)
+							* this.velocity.x + this.velocity.y
+							* this.velocity.y)
 							* 0.800000011920929D;
 					if ((this.flags & 4) != 0) {
 						this.speedX = (float) (Math.cos(Math.toRadians(45.0D)) * speed);
@@ -1291,7 +1291,7 @@ public final class PlayerGirl extends Actor {
 					batch.setColor(oldColor.r, oldColor.g, oldColor.b, 0.7F);
 
 					this.animation.draw(this.stateSkill, batch, this.leftFx.x
-							* GameBase.scaleX, this.leftFx.b * GameBase.scaleY,
+							* GameBase.scaleX, this.leftFx.y * GameBase.scaleY,
 							(this.leftFx.z == 4.0F));
 					batch.setColor(oldColor);
 				}
@@ -1299,7 +1299,7 @@ public final class PlayerGirl extends Actor {
 					batch.setColor(oldColor.r, oldColor.g, oldColor.b, 0.5F);
 
 					this.animation.draw(this.stateSkill, batch, this.rightFx.x
-							* GameBase.scaleX, this.rightFx.b * GameBase.scaleY,
+							* GameBase.scaleX, this.rightFx.y * GameBase.scaleY,
 							(this.rightFx.z == 4.0F));
 					batch.setColor(oldColor);
 				}
@@ -1358,7 +1358,7 @@ public final class PlayerGirl extends Actor {
 			}
 
 			this.animation.draw(this.actionId, batch, this.position.x
-					* GameBase.scaleX, this.position.f * GameBase.scaleY,
+					* GameBase.scaleX, this.position.y * GameBase.scaleY,
 					(this.flags & 0x4) != 0);
 			batch.setColor(oldColor);
 		}
@@ -1397,7 +1397,7 @@ public final class PlayerGirl extends Actor {
 					p, 1.0F, 0.0F, false, false);
 			NumberRenderer.drawNumber(0, this.levelValue, batch,
 					camera.position.x - (GameBase.WIDTH / 2 - 143)
-							* GameBase.scaleX, camera.a.b
+							* GameBase.scaleX, camera.position.y
 							+ (GameBase.HEIGHT / 2 - 58)
 							* GameBase.scaleY, 0.3F, 2);
 		}

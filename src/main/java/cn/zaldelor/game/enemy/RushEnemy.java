@@ -274,7 +274,7 @@ public final class RushEnemy extends Monster {
         this.rushRange = DataUtil.toNumber(((DataNode) dataNode.get("enemy")).get("rushRange")).floatValue();
         super.loadFromConfig(dataNode);
         // The spawn position is kept as origin after the base load has placed the enemy.
-        this.origin = this.position.copy();
+        this.origin = this.position.cpy();
     }
 
     @Override
@@ -330,7 +330,7 @@ public final class RushEnemy extends Monster {
                 }
                 resetSubState();
                 return false;
-            } else if (this.position.distance(this.target.getPosition()) < this.rushRange && this.rushCooldown <= 0.0f) {
+            } else if (this.position.dst(this.target.getPosition()) < this.rushRange && this.rushCooldown <= 0.0f) {
                 // Even odds: a random value of 0.5 or more picks the rush, otherwise the charge.
                 if (0.5f <= MathUtil.random(0.0f, 1.0f)) {
                     if (this.target.position.x < this.position.x) {
@@ -374,7 +374,7 @@ public final class RushEnemy extends Monster {
                 // above.
                 this.rushCooldown = 5.0f;
                 return true;
-            } else if (this.position.distance(this.target.getPosition()) < this.attackRange) {
+            } else if (this.position.dst(this.target.getPosition()) < this.attackRange) {
                 if (this.target.getX() < this.position.x) {
                     if ((this.flags & 4) == 0) {
                         this.flags = (byte) ((this.flags & 3) | 4);
@@ -419,7 +419,7 @@ public final class RushEnemy extends Monster {
     public final void startAggro() {
         // Does nothing when the target has no hp left, so a dead player is not attacked.
         if (!(this.target.getHp() <= 0.0f)) {
-            if (this.position.distance(this.target.getPosition()) > this.attackRange) {
+            if (this.position.dst(this.target.getPosition()) > this.attackRange) {
                 if (this.subState != 0) {
                     this.subState = 0;
                 }
@@ -443,7 +443,7 @@ public final class RushEnemy extends Monster {
         if (!(this.attackCooldown > 0.0f)) {
             this.attackCooldown = this.attackInterval;
             float random = MathUtil.random(0.0f, 1.0f);
-            if (this.target.position.distance(this.position) < this.attackRange) {
+            if (this.target.position.dst(this.position) < this.attackRange) {
                 setAction(this.attackAnim);
                 if (this.subState != 4) {
                     this.subState = 4;

@@ -79,15 +79,15 @@ public final class GameMenuScreen extends Group implements Node {
 				String text = DataUtil.asString(
 						mi.get("item")).trim();
 				if (!text.equals("") && font != null) {
-					com.badlogic.gdx.graphics.g2d.e glyph = font.a(text);
-					rect = new Rectangle(px - glyph.a / 2,
-							py, glyph.a, font.a());
+					com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, text);
+					rect = new Rectangle(px - glyph.width / 2,
+							py, glyph.width, font.getLineHeight());
 				}
 			}
 			// polygon and rect are not reset per item, so a shape left from an earlier item can
 			// still match.
 			if (polygon != null && polygon.contains(pt.x, pt.y)
-					|| com.badlogic.gdx.math.Intersector.a(rect,
+					|| rect.contains(
 							pt.x, pt.y)) {
 				selectedIndex = i;
 				break;
@@ -142,15 +142,15 @@ public final class GameMenuScreen extends Group implements Node {
 				String text = DataUtil.asString(
 						mi.get("item")).trim();
 				if (!text.equals("") && font != null) {
-					com.badlogic.gdx.graphics.g2d.e glyph = font.a(text);
-					rect = new Rectangle(px - glyph.a / 2,
-							py, glyph.a, font.a());
+					com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, text);
+					rect = new Rectangle(px - glyph.width / 2,
+							py, glyph.width, font.getLineHeight());
 				}
 			}
 			// The first item under the finger ends the loop, whether or not it was the one
 			// pressed.
 			if (!(polygon != null && polygon.contains(pt.x, pt.y)
-					|| com.badlogic.gdx.math.Intersector.a(rect,
+					|| rect.contains(
 							pt.x, pt.y)))
 				continue;
 			if (selectedIndex == i) {
@@ -398,8 +398,8 @@ public final class GameMenuScreen extends Group implements Node {
 			String text = DataUtil.asString(mi.get("item"))
 					.trim();
 			if (!text.equals("") && font != null) {
-				com.badlogic.gdx.graphics.g2d.e glyph = font.a(text);
-				font.a(batch, text, px - glyph.a / 2, py);
+				com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, text);
+				font.draw(batch, text, px - glyph.width / 2, py);
 			}
 		}
 		batch.end();
@@ -471,7 +471,7 @@ public final class GameMenuScreen extends Group implements Node {
 				String glyph = filename2.substring(0, filename2.indexOf("."))
 						+ ".png";
 				font = new BitmapFont(Gdx.files.internal(filename2),
-						Gdx.files.internal(glyph));
+						Gdx.files.internal(glyph), false);
 			}
 		}
 

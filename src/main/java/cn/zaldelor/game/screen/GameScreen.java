@@ -64,7 +64,7 @@ public final class GameScreen extends Group implements Node {
         this.progress = progress;
         // 建立渲染摄像机
         camera = new com.badlogic.gdx.graphics.OrthographicCamera(GameBase.WIDTH, GameBase.HEIGHT);
-        // Centres the camera on the virtual screen, so camera.a.a and camera.a.b are the screen
+        // Centres the camera on the virtual screen, so camera.position.x and camera.position.y are the screen
         // centre used for every placement below.
         camera.position.set(GameBase.WIDTH / 2, GameBase.HEIGHT / 2, 0.0F);
         camera.update();

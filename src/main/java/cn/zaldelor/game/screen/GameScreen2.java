@@ -873,7 +873,7 @@ public final class GameScreen2 extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchDown(int x, int y, int pointer, int button)
+	public final boolean touchDown(int x, int y, int pointer, int mouseButton)
 	{
 		if(autoScroll || inputLocked) {
 			return false;
@@ -1103,7 +1103,7 @@ public final class GameScreen2 extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int x, int y, int pointer, int button)
+	public final boolean touchUp(int x, int y, int pointer, int mouseButton)
 	{
 		if(autoScroll || inputLocked) {
 			return false;

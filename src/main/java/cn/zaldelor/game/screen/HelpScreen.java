@@ -17,6 +17,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,7 +119,7 @@ public final class HelpScreen extends Group implements Node {
         camera.unproject(rel);
         // Moves shorter than 40 scaled units count as taps rather than swipes.
         if (Math.abs(scrollDelta) < 40.0f * GameBase.scaleX) {
-            if (Intersector.a(closeBounds, rel.x, rel.y)) {
+            if (closeBounds.contains(rel.x, rel.y)) {
                 SoundManager.getInstance().play("click.ogg");
                 remove();
             } else if (pageType == 0) {
@@ -170,10 +173,10 @@ public final class HelpScreen extends Group implements Node {
         switch (pageType) {
             case 0:
                 buttonCount = pageTexts.size();
-                font.setScale(GameBase.scaleX);
-                font.drawWrapped(batch, (CharSequence) pageTexts.get(pageIndex),
+                font.getData().setScale(GameBase.scaleX);
+                font.draw(batch, (CharSequence) pageTexts.get(pageIndex),
                         25.0f * GameBase.scaleX, GameBase.screenHeight - 155.0f * GameBase.scaleY,
-                        GameBase.screenWidth - 50.0f * GameBase.scaleX, BitmapFont.HAlignment.CENTER);
+                        GameBase.screenWidth - 50.0f * GameBase.scaleX, Align.center, true);
                 break;
             case 1:
                 break;
@@ -248,7 +251,7 @@ public final class HelpScreen extends Group implements Node {
                 String text = DataUtil.toText(data.getField("text"));
                 String fontPath = "data/" + DataUtil.toText(data.getField("font"));
                 font = (BitmapFont) GameBase.getRenderer().loadAndGet(fontPath, BitmapFont.class);
-                pageTexts = font.a(text, GameBase.screenWidth - 50.0f * GameBase.scaleX,
+                pageTexts = paginate(font, text, GameBase.screenWidth - 50.0f * GameBase.scaleX,
                         GameBase.screenHeight - 220.0f * GameBase.scaleY);
                 break;
             case 2:
@@ -271,5 +274,28 @@ public final class HelpScreen extends Group implements Node {
         closeBounds = new Rectangle(GameBase.screenWidth - GameBase.scaleX * 105.0f, 5.0f * GameBase.scaleY,
                 GameBase.scaleX * 105.0f, GameBase.scaleY * 105.0f);
         pageIndex = 0;
+    }
+
+    /**
+     * Splits text into the longest runs that, wrapped to width, stay within height; every page
+     * holds at least one character.
+     */
+    private static List paginate(BitmapFont font, String text, float width, float height) {
+        List pages = new ArrayList();
+        GlyphLayout layout = new GlyphLayout();
+        int start = 0;
+        while (start < text.length()) {
+            int end = start + 1;
+            while (end < text.length()) {
+                layout.setText(font, text.substring(start, end + 1), font.getColor(), width, Align.center, true);
+                if (layout.height > height) {
+                    break;
+                }
+                end++;
+            }
+            pages.add(text.substring(start, end));
+            start = end;
+        }
+        return pages;
     }
 }

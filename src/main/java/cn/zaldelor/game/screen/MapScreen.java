@@ -137,7 +137,7 @@ public final class MapScreen extends Group implements Node {
 
     @Override
     public boolean touchDown(int x, int y, int pointId, int button) {
-        // Input is only handled when camera.o equals 1; draw uses any other value as the fade
+        // Input is only handled when camera.zoom equals 1; draw uses any other value as the fade
         // alpha.
         if (camera.zoom == 1) {
             touchPoint = new com.badlogic.gdx.math.Vector3(x, y, 0);
@@ -258,7 +258,7 @@ public final class MapScreen extends Group implements Node {
             batch.begin();
 
             com.badlogic.gdx.graphics.Color currentColor = batch.getColor();
-            // A camera.o value other than 1 fades the whole map.
+            // A camera.zoom value other than 1 fades the whole map.
             if (camera.zoom != 1) {
                 batch.setColor(1, 1, 1, camera.zoom);
             }

@@ -72,6 +72,8 @@ public final class RippleWater extends Group implements Node {
 	private float[ ] vertices;
 	/*! 网格渲染器 */
 	private com.badlogic.gdx.graphics.Mesh mesh;
+	/*! Shader that draws the mesh with the scene camera's matrix (GL20 has no fixed-function matrices) */
+	private com.badlogic.gdx.graphics.glutils.ShaderProgram shader;
 	/*! 水面平面 */
 	private com.badlogic.gdx.math.Plane plane = new com.badlogic.gdx.math.Plane(new com.badlogic.gdx.math.Vector3(),
 		new com.badlogic.gdx.math.Vector3(1.0F, 0.0F, 0.0F), new com.badlogic.gdx.math.Vector3(0.0F, 1.0F, 0.0F));
@@ -152,20 +154,15 @@ public final class RippleWater extends Group implements Node {
 	
 	@Override
 	public final void draw (float delta) {
-		// Sets the full-screen viewport and loads the scene camera projection with an identity
-		// model view.
-		com.badlogic.gdx.graphics.c gl = com.badlogic.gdx.Gdx.graphics.b();
+		// Sets the full-screen viewport and hands the scene camera's combined matrix to the shader.
+		com.badlogic.gdx.graphics.GL20 gl = com.badlogic.gdx.Gdx.gl;
 		gl.glViewport(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 		viewport.update();
 		// 更新场景摄像机
 		sceneBuffer.update();
-		// 设置投影矩阵 (GL_PROJECTION)
-		gl.d(5889);
 		// 设置摄像机投影矩阵
-		gl.a(sceneBuffer.combined.val);
-		// 重置模型矩阵 (GL_MODELVIEW)
-		gl.d(5888);
-		gl.a();
+		shader.bind();
+		shader.setUniformMatrix("u_projTrans", sceneBuffer.combined);
 		accumulator += delta;
 		// 到达指定时间
 		while (accumulator > stepTime) {
@@ -173,13 +170,13 @@ public final class RippleWater extends Group implements Node {
 				// 未初始化?
 				if (!initialized) {
 					com.badlogic.gdx.math.Vector3 vec = tempVector;
-					com.badlogic.gdx.math.Intersector.a(sceneBuffer.a(region.x, GameBase.HEIGHT - region.y, com.badlogic.gdx.Gdx.graphics.getWidth(),
+					com.badlogic.gdx.math.Intersector.intersectRayPlane(sceneBuffer.getPickRay(region.x, GameBase.HEIGHT - region.y, 0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(),
 						com.badlogic.gdx.Gdx.graphics.getHeight()), plane, vec);
 					System.out.println(vec);
 					for (int dy = Math.max(0, (int) vec.y - radius); dy < Math.min(gridHeight, (int) vec.y + radius); dy++)
 						for (int dx = Math.max(0, (int) vec.x - radius); dx < Math.min(gridWidth, (int) vec.x + radius); dx++) {
 							float current = curHeights[dx][dy] + clampLimit * Math.max(0,
-								(float) Math.cos(Math.PI / 2.0f * Math.sqrt(vec.a(dx, dy)) / (float) radius));
+								(float) Math.cos(Math.PI / 2.0f * Math.sqrt(vec.dst2(dx, dy, 0)) / (float) radius));
 							if (current < clampLimit)
 								current = clampLimit;
 							else if (current > (-clampLimit))
@@ -221,6 +218,6 @@ public final class RippleWater extends Group implements Node {
 				vertices[i++] = 0;
 			}
 		mesh.setVertices(vertices);
-		mesh.c();
+		mesh.render(shader, com.badlogic.gdx.graphics.GL20.GL_TRIANGLES);
 	}
 }

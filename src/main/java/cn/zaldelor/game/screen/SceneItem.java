@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Static scene element built from config: a file-based asset, a tinted colour rectangle, or a text
@@ -30,7 +30,7 @@ public final class SceneItem extends Group implements Node {
     private int animId;
     private Object content;
     private Texture shade;
-    private d align;
+    private int align;
     private BitmapFont font;
 
     public SceneItem(DataNode node) {
@@ -88,7 +88,7 @@ public final class SceneItem extends Group implements Node {
            } else {
                this.content = DataUtil.getString(node.get("text"));
                if (this.content != null) {
-                   this.align = d.LEFT;
+                   this.align = Align.left;
                    String fontfile = "data/" + DataUtil.getString(node.get("font"));
                    this.font = (BitmapFont) GameBase.getRenderer().get(fontfile, BitmapFont.class);
                    // Align codes 1, 4 and 8 map to centre, left and right; any other value keeps
@@ -96,11 +96,11 @@ public final class SceneItem extends Group implements Node {
                    if (node.get("align") != null) {
                        int align = DataUtil.getNumber(node.get("align")).intValue();
                        if (align == 1) {
-                           this.align = d.CENTER;
+                           this.align = Align.center;
                        } else if (align == 4) {
-                           this.align = d.LEFT;
+                           this.align = Align.left;
                        } else if (align == 8) {
-                           this.align = d.RIGHT;
+                           this.align = Align.right;
                        }
                    }
                }
@@ -119,7 +119,7 @@ public final class SceneItem extends Group implements Node {
     public final void draw(float delta) {
         this.batch.setProjectionMatrix(this.camera.combined);
         this.batch.begin();
-        // aa is tested before Texture, so an object matching both is drawn the aa way.
+        // TextureRegion is tested before Texture, so an object matching both is drawn as a region.
         if (this.content instanceof TextureRegion) {
             this.batch.draw((TextureRegion)this.content, this.posX, this.posY - this.height);
         } else if (this.content instanceof Texture) {
@@ -132,7 +132,7 @@ public final class SceneItem extends Group implements Node {
             ModelAsset m = (ModelAsset)this.content;
             m.draw(this.batch, this.animId, this.posX, this.posY - m.getHeight(this.animId));
         } else if (this.content instanceof String) {
-            this.font.a(this.batch, (String) this.content, this.posX, this.posY, this.align);
+            this.font.draw(this.batch, (String) this.content, this.posX, this.posY, 0, this.align, false);
         } else if (this.content instanceof Color) {
             Color col = this.batch.getColor();
             this.batch.setColor((Color)this.content);

@@ -51,7 +51,7 @@ public final class SettingsScreen extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int mouseButton) {
 		Vector3 pt = new Vector3(screenX,
 				screenY, 0);
 		camera.unproject(pt);
@@ -83,7 +83,7 @@ public final class SettingsScreen extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int mouseButton) {
 		return false;
 	}
 

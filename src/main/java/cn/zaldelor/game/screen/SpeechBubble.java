@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Modal dialogue overlay with a portrait, a name strip and a content line; closes on back or touch
@@ -72,7 +73,7 @@ public final class SpeechBubble extends Group implements Node {
         // Name is drawn at this scale; draw() sets 1.0 for the content, so each frame leaves the
         // font at 1.0 and the name, drawn before the content, uses the scale left from the
         // previous frame.
-        this.font.a(2F);
+        this.font.getData().setScale(2F);
 
         // Offsets from the camera centre in scaled units; with scaleX 1, content starts 300 left
         // and name 350 left of centre.
@@ -168,20 +169,20 @@ public final class SpeechBubble extends Group implements Node {
             // Name strip of 150 by 50 scaled units, sitting on top of the bottom strip at the left
             // edge.
             this.batch.draw(this.shadeTexture, camera.position.x - (camera.viewportWidth * GameBase.scaleX / 2), camera.position.y - (camera.viewportHeight * GameBase.scaleY / 2) + (camera.viewportHeight * 0.3f * GameBase.scaleY), 150 * GameBase.scaleX, 50 * GameBase.scaleY);
-            this.font.a(this.batch, this.text, camera.position.x + this.nameOffset.x, camera.position.y + this.nameOffset.y, GameBase.screenWidth);
+            this.font.draw(this.batch, this.text, camera.position.x + this.nameOffset.x, camera.position.y + this.nameOffset.y, GameBase.screenWidth, Align.left, true);
         } else if (this.headAlign == ALIGN_RIGHT) {
             // Same strip mirrored to the right edge, hence the 150 subtracted from the right side.
             this.batch.draw(this.shadeTexture, camera.position.x + (camera.viewportWidth * GameBase.scaleX / 2) - 150 * GameBase.scaleX, camera.position.y - (camera.viewportHeight * GameBase.scaleY / 2) + (camera.viewportHeight * 0.3f * GameBase.scaleY), 150 * GameBase.scaleX, 50 * GameBase.scaleY);
             // The name offset is negated to mirror it right, with 60 more to the left to fit
             // inside the strip.
-            this.font.a(this.batch, this.text, camera.position.x - this.nameOffset.x - 60 * GameBase.scaleX, camera.position.y + this.nameOffset.y, GameBase.screenWidth);
+            this.font.draw(this.batch, this.text, camera.position.x - this.nameOffset.x - 60 * GameBase.scaleX, camera.position.y + this.nameOffset.y, GameBase.screenWidth, Align.left, true);
         }
         // Restores the batch colour so the tint does not carry into the text or other draws.
         this.batch.setColor(col);
 
-        this.font.a(1.0F);
+        this.font.getData().setScale(1.0F);
         // Content wraps at 75% of the screen width.
-        this.font.a(this.batch, this.content, camera.position.x + this.contentOffset.x, camera.position.y + this.contentOffset.y, 0.75f * GameBase.screenWidth);
+        this.font.draw(this.batch, this.content, camera.position.x + this.contentOffset.x, camera.position.y + this.contentOffset.y, 0.75f * GameBase.screenWidth, Align.left, true);
 
         this.batch.end();
     }

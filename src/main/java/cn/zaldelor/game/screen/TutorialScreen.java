@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.utils.Align;
 import java.util.Collection;
 import java.util.Set;
 import lib.collection.IntMap;
@@ -234,7 +235,7 @@ public final class TutorialScreen extends Group implements Node {
                 camera.viewportHeight / 2.0f * camera.zoom);
         batch.setColor(tmpColor);
         GameScreen2 gameScene = BarbarianGirlGame.getInstance().getScene();
-        font.setScale(camera.zoom * GameBase.scaleX);
+        font.getData().setScale(camera.zoom * GameBase.scaleX);
         String tip = null;
         if (stage == 0) {
             tip = GameBase.getStringConstant(14);
@@ -286,8 +287,8 @@ public final class TutorialScreen extends Group implements Node {
             }
         }
         // tip stays null if stage is outside 0 to 4.
-        font.drawWrapped(batch, tip, camera.position.x - camera.viewportWidth * camera.zoom / 2.0f + 100.0f * GameBase.scaleX,
-                camera.position.y + 110.0f * GameBase.scaleY, GameBase.screenWidth - 200);
+        font.draw(batch, tip, camera.position.x - camera.viewportWidth * camera.zoom / 2.0f + 100.0f * GameBase.scaleX,
+                camera.position.y + 110.0f * GameBase.scaleY, GameBase.screenWidth - 200, Align.left, true);
 
         // The button is placed 60 units from the right edge and 40 units from the bottom, in
         // screen units converted to world units like the targets.
