@@ -179,7 +179,7 @@ public class Animation implements com.badlogic.gdx.utils.Disposable{
 		boxPositions[7] = boxBounds[1] + boxBounds[3] + y;
 		com.badlogic.gdx.math.Polygon object = new com.badlogic.gdx.math.Polygon(boxPositions);
 		object.setRotation(rotation);
-		// The order matters here: rotation, then origin, then position.
+		// The corners already include the position; rotation and scale turn them about (x, y).
 		object.setScale(originX, originY);
 		object.setOrigin(x, y);
 		

@@ -94,7 +94,7 @@ public final class BossAi extends Monster {
 				defense = baseDefense / 2;
 				// Touching the player ends the assault at once, so the contact damage is dealt
 				// only once per assault.
-				if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
+				if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
 					player.hurt(baseDamage);
 					stop();
 					break;

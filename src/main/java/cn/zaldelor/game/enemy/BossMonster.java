@@ -254,7 +254,7 @@ public final class BossMonster extends Monster {
 		if (stateId != 0 && !(stunTimer > 0) && !(position.x < 0) && !(position.x < camera.position.x - GameBase.viewportWidth)
 				&& !(position.x > camera.position.x + GameBase.viewportWidth) && !(position.y < 0)
 				&& !(position.y > camera.position.y + GameBase.viewportHeight / 2)) {
-			com.badlogic.gdx.graphics.Color oldColor = spriteBatch.getColor();
+			com.badlogic.gdx.graphics.Color oldColor = spriteBatch.getColor().cpy();
 			
 			if (enraged) {
 				if (stateId == 11 && fadeTimer > 0f) {

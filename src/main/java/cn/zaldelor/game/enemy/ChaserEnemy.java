@@ -142,7 +142,7 @@ public final class ChaserEnemy extends Monster {
                         this.defense = (this.currentDefense / 2);
                         // Contact damages the player once and ends the charge at once through
                         // stop().
-                        if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
+                        if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
                             player.touchesTileType(this.baseDamage);
                             stop();
                         }

@@ -173,7 +173,7 @@ public final class DashEnemy extends Monster {
             return;
         }
         // Restores the batch color after the hit flash, so later sprites are not tinted.
-        com.badlogic.gdx.graphics.Color previousColor = batch.getColor();
+        com.badlogic.gdx.graphics.Color previousColor = batch.getColor().cpy();
         if (this.hitFlash) {
             batch.setColor(com.badlogic.gdx.graphics.Color.RED);
         }

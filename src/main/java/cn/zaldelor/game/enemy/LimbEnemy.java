@@ -328,7 +328,7 @@ public final class LimbEnemy extends Monster {
             float partScaleY;
             float angle;
             boolean flipped;
-            Color previousColor = batch.getColor();
+            Color previousColor = batch.getColor().cpy();
             if (this.hitFlash) {
                 batch.setColor(Color.RED);
             }

@@ -430,7 +430,7 @@ public abstract class Monster extends Actor
     {
       return;
     }
-    Color tmp = batch.getColor();
+    Color tmp = batch.getColor().cpy();
     // While dying, alpha is shadowWidth / 2. loadFromConfig sets shadowWidth to 2, which gives
     // full alpha.
     if ((stateId == 11) && (shadowWidth > 0.0F)) {

@@ -158,7 +158,7 @@ public final class MonsterAi extends Monster {
 			defense = baseDefense / 2;
 
 			// Touching the player ends the charge at once, so the later steps are skipped.
-			if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
+			if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
 				player.touchesTileType(baseDamage);
 				stop();
 				return;

@@ -1284,7 +1284,7 @@ public final class PlayerGirl extends Actor {
 	@Override
 	public final void render(com.badlogic.gdx.graphics.Camera camera,
 			com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
-		com.badlogic.gdx.graphics.Color oldColor = batch.getColor();
+		com.badlogic.gdx.graphics.Color oldColor = batch.getColor().cpy();
 		if (this.animation != null) {
 			if (this.stateId == 3) {
 				if ((this.leftFx != null) && (this.leftFx.x != 0.0F)) {

@@ -151,7 +151,7 @@ public final class Projectile extends Actor {
                   HitAreaEffect areaEffect = (HitAreaEffect)Bullet.touchesTileType(2);
                   if(areaEffect != null) {
                      Vector2 contact = new Vector2();
-                     polygonsIntersect(this.getBoundingBox().getVertices(), entity.getBoundingBox().getVertices(), contact);
+                     polygonsIntersect(this.getBoundingBox().getTransformedVertices(), entity.getBoundingBox().getTransformedVertices(), contact);
                      areaEffect.onCollide(contact.x, contact.y, new int[]{9});
                      this.reset();
                   }
@@ -295,7 +295,7 @@ public final class Projectile extends Actor {
             }
 
             Vector2 contact = new Vector2();
-            polygonsIntersect(this.getBoundingBox().getVertices(), target.getBoundingBox().getVertices(), contact);
+            polygonsIntersect(this.getBoundingBox().getTransformedVertices(), target.getBoundingBox().getTransformedVertices(), contact);
             effect.onEffect(idx, contact, this.rotation);
          }
       }

@@ -282,7 +282,7 @@ public final class RushEnemy extends Monster {
         // Drawn only when active, spawned, and inside one screen width of the camera on either
         // side and below half a screen height above it.
         if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.WIDTH) && !(this.position.x > camera.position.x + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.HEIGHT / 2)) {
-            Color previousColor = batch.getColor();
+            Color previousColor = batch.getColor().cpy();
             if (this.stateId == 11 && this.shadowWidth > 0.0f) {
                 // While dying, alpha is shadowWidth / 2, so the sprite fades as the timer falls.
                 batch.setColor(previousColor.r, previousColor.g, previousColor.b, this.shadowWidth / 2.0f);

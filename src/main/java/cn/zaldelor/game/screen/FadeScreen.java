@@ -69,7 +69,7 @@ public final class FadeScreen extends Group implements Node {
         if (manager.isLoaded("data/D_Shade.png")) {
             batch.setProjectionMatrix(camera.combined);
             batch.begin();
-            Color tmpColor = batch.getColor();
+            Color tmpColor = batch.getColor().cpy();
             batch.setColor(0.5f, 0.5f, 0.5f, 0.7f);
             batch.draw((Texture) manager.get("data/D_Shade.png", Texture.class), 0.0f, 0.0f,
                     (float) GameBase.screenWidth, (float) GameBase.screenHeight);

@@ -273,7 +273,7 @@ public final class GameScreen extends Group implements Node {
         batch.begin();
 
         // 设置混合模式
-        com.badlogic.gdx.graphics.Color color = batch.getColor();
+        com.badlogic.gdx.graphics.Color color = batch.getColor().cpy();
         // Dims the scene with the shade texture at 70% black.
         batch.setColor(0, 0, 0, 0.7f);
 

@@ -954,7 +954,7 @@ public final class GameScreen2 extends Group implements Node {
 	public final void draw(float scale)
 	{
 		batch.setProjectionMatrix(camera.combined);
-		com.badlogic.gdx.graphics.Color color = batch.getColor();
+		com.badlogic.gdx.graphics.Color color = batch.getColor().cpy();
 		batch.begin();
 		if(flashing)
 			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
@@ -987,7 +987,7 @@ public final class GameScreen2 extends Group implements Node {
 
 		batch.end();
 		batch.begin();
-		com.badlogic.gdx.graphics.Color colorO = batch.getColor();
+		com.badlogic.gdx.graphics.Color colorO = batch.getColor().cpy();
 		if(flashing) {
 			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}

@@ -257,7 +257,7 @@ public final class MapScreen extends Group implements Node {
             batch.setProjectionMatrix(camera.combined);
             batch.begin();
 
-            com.badlogic.gdx.graphics.Color currentColor = batch.getColor();
+            com.badlogic.gdx.graphics.Color currentColor = batch.getColor().cpy();
             // A camera.zoom value other than 1 fades the whole map.
             if (camera.zoom != 1) {
                 batch.setColor(1, 1, 1, camera.zoom);

@@ -134,7 +134,7 @@ public final class SceneItem extends Group implements Node {
         } else if (this.content instanceof String) {
             this.font.draw(this.batch, (String) this.content, this.posX, this.posY, 0, this.align, false);
         } else if (this.content instanceof Color) {
-            Color col = this.batch.getColor();
+            Color col = this.batch.getColor().cpy();
             this.batch.setColor((Color)this.content);
             // The shade texture is tinted by the configured colour to fill the box.
             this.batch.draw(this.shade, this.posX, this.posY - this.height, this.width, this.height);

@@ -160,7 +160,7 @@ public final class SpeechBubble extends Group implements Node {
 
 
         // translucent black strips behind the dialogue and the name
-        Color col = this.batch.getColor();
+        Color col = this.batch.getColor().cpy();
         this.batch.setColor(0, 0, 0, 0.7f);
         // Bottom strip: full scaled width, 30% of the scaled viewport height, starting at the
         // lower edge.

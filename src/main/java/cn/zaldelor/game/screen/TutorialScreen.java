@@ -225,7 +225,7 @@ public final class TutorialScreen extends Group implements Node {
         }
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
-        Color tmpColor = batch.getColor();
+        Color tmpColor = batch.getColor().cpy();
         batch.setColor(0.0f, 0.0f, 0.0f, 0.7f);
         // The dark band spans the full view width and half the view height, starting a fifth of
         // the view height below the camera centre. All sizes are scaled by zoom so the band stays
