@@ -15,7 +15,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.utils.Align;
 import java.util.Collection;
 import java.util.Set;
 import lib.collection.IntMap;
@@ -117,7 +118,7 @@ public final class TutorialScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         GameScreen2 gameScene = BarbarianGirlGame.getInstance().getScene();
         Vector3 worldCoord = new Vector3(x, y, 0.0f);
         camera.unproject(worldCoord);
@@ -134,11 +135,11 @@ public final class TutorialScreen extends Group implements Node {
             // The target is given in screen units and converted to world units around the camera.
             // Example: viewport 800, position.x 400, zoom 1, t.x 730 gives 400 - (400 - 730) =
             // 730.
-            f poly = teachAnimation.getPolygon((int) t.z,
+            Polygon poly = teachAnimation.getPolygon((int) t.z,
                     camera.position.x - (camera.viewportWidth / 2.0f - t.x) * camera.zoom,
                     camera.position.y - (camera.viewportHeight / 2.0f - t.y) * camera.zoom, camera.zoom,
                     camera.zoom, 0.0f, false, false);
-            if (poly != null && poly.c(worldCoord.x, worldCoord.y)) {
+            if (poly != null && poly.contains(worldCoord.x, worldCoord.y)) {
                 if (stage == 1) {
                     if (i == 0) {
                         gameScene.getPlayer().attack();
@@ -203,14 +204,14 @@ public final class TutorialScreen extends Group implements Node {
     }
 
     @Override
-    public final boolean touchMoved(int x, int y) {
+    public final boolean touchDragged(int x, int y, int pointer) {
         Vector3 worldCoord = new Vector3(x, y, 0.0f);
         camera.unproject(worldCoord);
         return false;
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         Vector3 worldCoord = new Vector3(x, y, 0.0f);
         camera.unproject(worldCoord);
         return false;
@@ -224,7 +225,7 @@ public final class TutorialScreen extends Group implements Node {
         }
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
-        Color tmpColor = batch.getColor();
+        Color tmpColor = batch.getColor().cpy();
         batch.setColor(0.0f, 0.0f, 0.0f, 0.7f);
         // The dark band spans the full view width and half the view height, starting a fifth of
         // the view height below the camera centre. All sizes are scaled by zoom so the band stays
@@ -234,7 +235,7 @@ public final class TutorialScreen extends Group implements Node {
                 camera.viewportHeight / 2.0f * camera.zoom);
         batch.setColor(tmpColor);
         GameScreen2 gameScene = BarbarianGirlGame.getInstance().getScene();
-        font.setScale(camera.zoom * GameBase.scaleX);
+        font.getData().setScale(camera.zoom * GameBase.scaleX);
         String tip = null;
         if (stage == 0) {
             tip = GameBase.getStringConstant(14);
@@ -286,8 +287,8 @@ public final class TutorialScreen extends Group implements Node {
             }
         }
         // tip stays null if stage is outside 0 to 4.
-        font.drawWrapped(batch, tip, camera.position.x - camera.viewportWidth * camera.zoom / 2.0f + 100.0f * GameBase.scaleX,
-                camera.position.y + 110.0f * GameBase.scaleY, GameBase.screenWidth - 200);
+        font.draw(batch, tip, camera.position.x - camera.viewportWidth * camera.zoom / 2.0f + 100.0f * GameBase.scaleX,
+                camera.position.y + 110.0f * GameBase.scaleY, GameBase.screenWidth - 200, Align.left, true);
 
         // The button is placed 60 units from the right edge and 40 units from the bottom, in
         // screen units converted to world units like the targets.
