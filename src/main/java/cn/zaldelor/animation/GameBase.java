@@ -2,11 +2,10 @@ package cn.zaldelor.animation;
 
 import util.collection.CollectionFactory;
 import cn.zaldelor.script.util.DataUtil;
-import cn.zaldelor.script.engine.DataNode;
-import cn.zaldelor.script.engine.DataTable;
-import cn.zaldelor.script.engine.GameBridge;
-import cn.zaldelor.script.engine.ScriptEngine;
-import cn.zaldelor.script.engine.ScriptFunction;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.runtime.DataTable;
+import cn.zaldelor.script.runtime.ScriptEngine;
+import cn.zaldelor.script.runtime.ScriptFunction;
 import cn.zaldelor.script.engine.ScriptListener;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
@@ -81,7 +80,7 @@ public abstract class GameBase extends Group implements Node, c_2{
 		DataTable closure = ScriptEngine.compile("string.luac", scriptEngine.getGlobals());
 		// The script's return value becomes the table of string constants.
 		luaGlobals = (DataNode)scriptEngine.execute(closure, null, null, null);
-		gameBridge = new GameBridge();
+		gameBridge = new DataNode();
 		scriptEngine.getGlobals().set("game", gameBridge);
 		this.callScript("wait", new WaitFunction(this));
 		this.callScript("preLoad", new PreLoadFunction());

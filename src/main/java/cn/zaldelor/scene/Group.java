@@ -1,6 +1,6 @@
 package cn.zaldelor.scene;
 
-import lib.collection.CollectionFactory;
+import util.collection.CollectionFactory;
 
 import com.badlogic.gdx.n;
 

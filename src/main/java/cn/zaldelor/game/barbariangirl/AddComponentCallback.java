@@ -3,7 +3,7 @@ package cn.zaldelor.game.barbariangirl;
 import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.script.runtime.ScriptCall;
 import cn.zaldelor.script.runtime.ScriptFunction;
-import cn.zaldelor.entity.ComponentHost;
+import cn.zaldelor.scene.Node;
 import cn.zaldelor.game.screen.SceneItem;
 
 /**
@@ -18,7 +18,7 @@ final class AddComponentCallback implements ScriptFunction {
 
     @Override
     public final int call(ScriptCall call, int numArgs) {
-        ComponentHost actor = (ComponentHost) call.arg(0);
+        Node actor = (Node) call.arg(0);
         DataNode config = (DataNode) call.arg(1);
         if (actor != null && config != null) {
             actor.attach(new SceneItem(config));

@@ -1,6 +1,6 @@
 package cn.zaldelor.game.barbariangirl;
 
-import lib.collection.IntMap;
+import util.collection.IntMap;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.script.runtime.DataTable;

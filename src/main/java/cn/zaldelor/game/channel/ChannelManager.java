@@ -7,8 +7,8 @@ import cn.zaldelor.game.layer.CoinLayer;
 import cn.zaldelor.game.layer.Layer;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
-import cn.zaldelor.script.runtime.ScriptTable;
-import cn.zaldelor.script.util.TypeConverter;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.util.DataUtil;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
@@ -61,17 +61,17 @@ public final class ChannelManager
 				ScriptFunction gameChannel = (ScriptFunction)scriptCtx.getGlobals().get("gameChannel");
 				if ( gameChannel != null ) {
 					// Index 0 asks the script for the entry guarding the level unlock.
-					ScriptTable channelData = (ScriptTable)scriptCtx.call( gameChannel, channelName, Double.valueOf(0d), null );
+					DataNode channelData = (DataNode)scriptCtx.call( gameChannel, channelName, Double.valueOf(0d), null );
 					if ( channelData != null ) {
 						if ( channelName.equals("CM") ) {
-							ScriptTable levelTable = (ScriptTable)channelData.get( "level" );
-							int levelStart = TypeConverter.toInteger( levelTable.get(1) ).intValue();
+							DataNode levelTable = (DataNode)channelData.get( "level" );
+							int levelStart = DataUtil.toInteger( levelTable.get(1) ).intValue();
 							// Billing is only offered for the level configured at chapter 0 with
 							// index payIndex, and only if the SDK reports item "000" unbought.
-							if ( levelStart == 0 && payIndex == TypeConverter.toInteger( levelTable.get(2) ).intValue() && !cn.telvebex.gamebilling.b.a_2.c("000") ) {
+							if ( levelStart == 0 && payIndex == DataUtil.toInteger( levelTable.get(2) ).intValue() && !cn.telvebex.gamebilling.b.a_2.c("000") ) {
 								boolean useSms = ((Boolean)channelData.get("useSms")).booleanValue();
 								boolean isRepeated = ((Boolean)channelData.get("isRepeated")).booleanValue();
-								String billingIndex = TypeConverter.toText( channelData.get("billingIndex") );
+								String billingIndex = DataUtil.toText( channelData.get("billingIndex") );
 								cn.telvebex.gamebilling.b.a_2.a( (AndroidApplication)Gdx.app, useSms, isRepeated, billingIndex, new ChannelPayCallback(this) );
 								ret = false;
 							}
@@ -81,12 +81,12 @@ public final class ChannelManager
 								// examined; the loop breaks on it whether or not the level
 								// matches.
 								for ( int i = 1; i <= channelData.size(); i++ ) {
-									ScriptTable payData = (ScriptTable)channelData.get( i );
-									int pay = TypeConverter.toInteger( payData.get("pay") ).intValue();
+									DataNode payData = (DataNode)channelData.get( i );
+									int pay = DataUtil.toInteger( payData.get("pay") ).intValue();
 									if ( pay == 0 ) {
-										ScriptTable levelTable = (ScriptTable)payData.get( "level" );
-										int levelStart = TypeConverter.toInteger( levelTable.get(1) ).intValue();
-										if ( levelStart == 0 && payIndex == TypeConverter.toInteger( levelTable.get(2) ).intValue() ) {
+										DataNode levelTable = (DataNode)payData.get( "level" );
+										int levelStart = DataUtil.toInteger( levelTable.get(1) ).intValue();
+										if ( levelStart == 0 && payIndex == DataUtil.toInteger( levelTable.get(2) ).intValue() ) {
 											pay( pay );
 											ret = false;
 										}
@@ -98,13 +98,13 @@ public final class ChannelManager
 							ProgressData saveData = game.getSaveData();
 							if ( saveData.isEnabled() ) {
 								for ( int i = 1; i <= channelData.size(); i++ ) {
-									ScriptTable payData = (ScriptTable)channelData.get( i );
-									int pay = TypeConverter.toInteger( payData.get("pay") ).intValue();
+									DataNode payData = (DataNode)channelData.get( i );
+									int pay = DataUtil.toInteger( payData.get("pay") ).intValue();
 									if ( pay == 0 ) {
-										ScriptTable levelTable = (ScriptTable)payData.get( "level" );
-										int levelStart = TypeConverter.toInteger( levelTable.get(1) ).intValue();
-										if ( levelStart == 0 && payIndex == TypeConverter.toInteger( levelTable.get(2) ).intValue() ) {
-											int cost = TypeConverter.toInteger( payData.get("cost") ).intValue();
+										DataNode levelTable = (DataNode)payData.get( "level" );
+										int levelStart = DataUtil.toInteger( levelTable.get(1) ).intValue();
+										if ( levelStart == 0 && payIndex == DataUtil.toInteger( levelTable.get(2) ).intValue() ) {
+											int cost = DataUtil.toInteger( payData.get("cost") ).intValue();
 											// TM charges coins. The dialog is only opened when the
 											// player lacks coins; otherwise the caller proceeds.
 											if ( saveData.getIndex() < cost ) {
@@ -131,23 +131,23 @@ public final class ChannelManager
 		ScriptFunction gameChannel = (ScriptFunction)scriptCtx.getGlobals().get("gameChannel");
 		if ( gameChannel != null ) {
 			// Passes payIndex so the script can return channel-specific data for this purchase.
-			ScriptTable channelData = (ScriptTable)scriptCtx.call( gameChannel, channelName, Double.valueOf(payIndex), null );
+			DataNode channelData = (DataNode)scriptCtx.call( gameChannel, channelName, Double.valueOf(payIndex), null );
 			if ( channelData != null ) {
 				ProgressData progress = game.getSaveData();
 				AndroidApplication mainApp = (AndroidApplication)Gdx.app;
 				if ( channelName.equals("CM") ) {
 					boolean useSms = ((Boolean)channelData.get("useSms")).booleanValue();
 					boolean isRepeated = ((Boolean)channelData.get("isRepeated")).booleanValue();
-					String billingIndex = TypeConverter.toText( channelData.get("billingIndex") );
+					String billingIndex = DataUtil.toText( channelData.get("billingIndex") );
 					cn.telvebex.gamebilling.b.a_2.a( mainApp, useSms, isRepeated, billingIndex, new PurchaseCallback(this, payIndex) );
 				} else if ( channelName.equals("CT") ) {
 					for ( int i = 1; i <= channelData.size(); i++ ) {
-						ScriptTable payData = (ScriptTable)channelData.get( i );
-						int pay = TypeConverter.toInteger( payData.get("pay" ) ).intValue();
+						DataNode payData = (DataNode)channelData.get( i );
+						int pay = DataUtil.toInteger( payData.get("pay" ) ).intValue();
 						if ( pay == payIndex ) {
-							String phone = TypeConverter.toText( payData.get("phone") );
-							String sms = TypeConverter.toText( payData.get("sms") );
-							String text = TypeConverter.toText( payData.get("text") );
+							String phone = DataUtil.toText( payData.get("phone") );
+							String sms = DataUtil.toText( payData.get("sms") );
+							String text = DataUtil.toText( payData.get("text") );
 							// SMS UI must be started on the Android UI thread, so it is posted
 							// through the application.
 							mainApp.b( new LaunchSmsRunnable(this, mainApp, payIndex, text, sms, phone) );
@@ -156,12 +156,12 @@ public final class ChannelManager
 					}
 				} else if ( channelName.equals("TM") ) {
 					for ( int i = 1; i <= channelData.size(); i++ ) {
-						ScriptTable payData = (ScriptTable)channelData.get( i );
-						int pay = TypeConverter.toInteger( payData.get("pay") ).intValue();
+						DataNode payData = (DataNode)channelData.get( i );
+						int pay = DataUtil.toInteger( payData.get("pay") ).intValue();
 						if ( pay == payIndex ) {
-							int coins = TypeConverter.toInteger( payData.get("cost") ).intValue();
-							String name = TypeConverter.toText( payData.get("title") );
-							String message = TypeConverter.toText( payData.get("text") );
+							int coins = DataUtil.toInteger( payData.get("cost") ).intValue();
+							String name = DataUtil.toText( payData.get("title") );
+							String message = DataUtil.toText( payData.get("text") );
 							// Layer 2 is cast to CoinLayer; the spend and the free-coins dialog
 							// both use it.
 							CoinLayer reward = (CoinLayer)game.getLayer(2);

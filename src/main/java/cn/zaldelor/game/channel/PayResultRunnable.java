@@ -4,8 +4,8 @@ import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.enemy.ProgressData;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
-import cn.zaldelor.script.runtime.ScriptTable;
-import cn.zaldelor.script.util.TypeConverter;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.util.DataUtil;
 
 /**
  * Applies a pay result on the render thread. Index 0 unlocks a level, index 1 refreshes the
@@ -45,10 +45,10 @@ final class PayResultRunnable implements Runnable
 					ScriptFunction gameChannel = (ScriptFunction)scriptCtx.getGlobals().get("gameChannel");
 					// Asks the script for the same entry tryPay checked, to get the chapter and
 					// level to load.
-					ScriptTable channelData = (ScriptTable)scriptCtx.call( gameChannel, manager.channelName, Double.valueOf(payIndex), null );
-					ScriptTable levelTable = (ScriptTable)channelData.get( "level" );
-					int chapterIndex = TypeConverter.toInteger( levelTable.get(1) ).intValue();
-					int levelIndex = TypeConverter.toInteger( levelTable.get(2) ).intValue();
+					DataNode channelData = (DataNode)scriptCtx.call( gameChannel, manager.channelName, Double.valueOf(payIndex), null );
+					DataNode levelTable = (DataNode)channelData.get( "level" );
+					int chapterIndex = DataUtil.toInteger( levelTable.get(1) ).intValue();
+					int levelIndex = DataUtil.toInteger( levelTable.get(2) ).intValue();
 					game.setChapter( chapterIndex );
 					game.loadLevel( levelIndex );
 					game.restartLevel();

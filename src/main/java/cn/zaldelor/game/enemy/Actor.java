@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.r;
 import com.badlogic.gdx.math.f;
 import com.badlogic.gdx.math.i;
 
-import common.math.MathUtil;
+import util.math.MathUtil;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.TileMap;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;

@@ -2,8 +2,8 @@ package cn.zaldelor.game.enemy;
 
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
-import cn.zaldelor.data.util.DataUtil;
-import cn.zaldelor.data.tree.DataNode;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 
 public final class AnimatedProp extends Actor {
 	/**

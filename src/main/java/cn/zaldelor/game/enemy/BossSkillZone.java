@@ -1,9 +1,9 @@
 package cn.zaldelor.game.enemy;
 
-import common.collection.IntMap;
+import util.collection.IntMap;
 import cn.zaldelor.animation.Animation;
-import cn.zaldelor.data.util.DataUtil;
-import cn.zaldelor.data.node.DataNode;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;

@@ -3,7 +3,7 @@ package cn.zaldelor.game.enemy;
 import cn.zaldelor.animation.SoundManager;
 import com.badlogic.gdx.math.Vector2;
 import java.util.Iterator;
-import util.collections.CollectionFactory;
+import util.collection.CollectionFactory;
 
 /**
  * Pooled bullet base. Idle bullets stay in the shared collection and are

@@ -1,8 +1,8 @@
 package cn.zaldelor.game.enemy;
 
-import common.math.MathUtil;
-import cn.zaldelor.config.util.DataUtil;
-import cn.zaldelor.config.tree.DataNode;
+import util.math.MathUtil;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 

@@ -1,6 +1,6 @@
 package cn.zaldelor.game.enemy;
 
-import common.collection.CollectionFactory;
+import util.collection.CollectionFactory;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.AssetManager;
 import cn.zaldelor.animation.GameBase;

@@ -1,9 +1,9 @@
 package cn.zaldelor.game.enemy;
 
-import common.math.MathUtil;
+import util.math.MathUtil;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
-import cn.zaldelor.config.tree.DataNode;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 
 /**

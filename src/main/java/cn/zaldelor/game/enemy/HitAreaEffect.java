@@ -1,6 +1,6 @@
 package cn.zaldelor.game.enemy;
 
-import common.collection.IntMap;
+import util.collection.IntMap;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;

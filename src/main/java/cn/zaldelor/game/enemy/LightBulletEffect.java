@@ -1,8 +1,8 @@
 package cn.zaldelor.game.enemy;
 
 import cn.zaldelor.animation.Animation;
-import cn.zaldelor.data.util.DataUtil;
-import cn.zaldelor.data.node.DataNode;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.screen.RippleWater;
 import com.badlogic.gdx.math.Intersector;

@@ -1,6 +1,6 @@
 package cn.zaldelor.game.enemy;
 
-import cn.zaldelor.data.node.DataNode;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;

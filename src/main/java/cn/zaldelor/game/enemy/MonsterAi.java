@@ -1,6 +1,6 @@
 package cn.zaldelor.game.enemy;
 
-import cn.zaldelor.core.data.DataNode;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import util.math.MathUtil;
 

@@ -1,7 +1,7 @@
 package cn.zaldelor.game.enemy;
 
-import common.math.MathUtil;
-import cn.zaldelor.config.tree.DataNode;
+import util.math.MathUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 

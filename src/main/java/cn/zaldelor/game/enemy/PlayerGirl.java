@@ -4,13 +4,13 @@ import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.animation.TileMap;
-import cn.zaldelor.data.convert.DataUtil;
-import cn.zaldelor.data.node.DataNode;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.game.number.NumberRenderer;
-import common.collection.CollectionFactory;
-import common.math.MathUtil;
+import util.collection.CollectionFactory;
+import util.math.MathUtil;
 import java.util.Collection;
 
 /**

@@ -1,6 +1,6 @@
 package cn.zaldelor.game.enemy;
 
-import common.collection.IntMap;
+import util.collection.IntMap;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Set;

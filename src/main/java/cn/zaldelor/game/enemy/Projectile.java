@@ -11,8 +11,8 @@ import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import java.util.Collection;
-import util.collections.CollectionFactory;
-import util.collections.IntMap;
+import util.collection.CollectionFactory;
+import util.collection.IntMap;
 
 /**
  * Pooled projectile.

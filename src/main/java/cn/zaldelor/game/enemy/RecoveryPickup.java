@@ -3,11 +3,11 @@ package cn.zaldelor.game.enemy;
 import com.badlogic.gdx.graphics.g2d.r;
 import com.badlogic.gdx.math.i;
 
-import common.math.MathUtil;
+import util.math.MathUtil;
 import cn.zaldelor.animation.Animation;
-import cn.zaldelor.data.util.DataUtil;
-import cn.zaldelor.data.tree.DataNode;
-import cn.zaldelor.data.tree.ScriptEngine;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.screen.GameScreen2;
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.f;
 import com.badlogic.gdx.math.i;
 
 import cn.zaldelor.animation.Animation;
-import cn.zaldelor.data.util.DataUtil;
-import cn.zaldelor.data.tree.DataNode;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 
 public final class ScenePropActor extends Actor {

@@ -2,7 +2,7 @@ package cn.zaldelor.game.screen;
 
 import android.content.Context;
 
-import cn.zaldelor.engine.AmodelAsset;
+import cn.zaldelor.animation.ModelAsset;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.SoundManager;
@@ -12,8 +12,8 @@ import cn.zaldelor.game.channel.Channel;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
 import cn.zaldelor.script.util.DataUtil;
-import cn.zaldelor.script.value.ScriptFunction;
-import cn.zaldelor.script.value.ScriptTable;
+import cn.zaldelor.script.runtime.ScriptFunction;
+import cn.zaldelor.script.runtime.DataNode;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -37,7 +37,7 @@ public final class GameMenuScreen extends Group implements Node {
 	 * touchUp lands on the same item.
 	 */
 	private int selectedIndex;
-	private ScriptTable menuItems;
+	private DataNode menuItems;
 	private BitmapFont font;
 	private int mode;
 	@Override
@@ -50,7 +50,7 @@ public final class GameMenuScreen extends Group implements Node {
 
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
-			ScriptTable mi = (ScriptTable) item;
+			DataNode mi = (DataNode) item;
 			int id = DataUtil.asNumber(mi.get("id")).intValue();
 			float x = DataUtil.asNumber(mi.get("x"))
 					.floatValue(), y = DataUtil
@@ -66,15 +66,15 @@ public final class GameMenuScreen extends Group implements Node {
 				polygon = ((Animation) model)
 						.getPolygon(id, px, py, 1.0f, 1.0f, 0.0f,
 								false, false);
-			else if (model instanceof AmodelAsset)
+			else if (model instanceof ModelAsset)
 				rect = new Rectangle(
 						px
-								- ((AmodelAsset) model).getWidth(id)
+								- ((ModelAsset) model).getWidth(id)
 								/ 2, py
-								- ((AmodelAsset) model).getHeight(id)
+								- ((ModelAsset) model).getHeight(id)
 								/ 2,
-						((AmodelAsset) model).getWidth(id),
-						((AmodelAsset) model).getHeight(id));
+						((ModelAsset) model).getWidth(id),
+						((ModelAsset) model).getHeight(id));
 			else {
 				String text = DataUtil.asString(
 						mi.get("item")).trim();
@@ -118,7 +118,7 @@ public final class GameMenuScreen extends Group implements Node {
 
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
-			ScriptTable mi = (ScriptTable) item;
+			DataNode mi = (DataNode) item;
 			int id = DataUtil.asNumber(mi.get("id")).intValue();
 			float x = DataUtil.asNumber(mi.get("x"))
 					.floatValue(), y = DataUtil
@@ -129,15 +129,15 @@ public final class GameMenuScreen extends Group implements Node {
 				polygon = ((Animation) model)
 						.getPolygon(id, px, py, 1.0f, 1.0f, 0.0f,
 								false, false);
-			else if (model instanceof AmodelAsset)
+			else if (model instanceof ModelAsset)
 				rect = new Rectangle(
 						px
-								- ((AmodelAsset) model).getWidth(id)
+								- ((ModelAsset) model).getWidth(id)
 								/ 2, py
-								- ((AmodelAsset) model).getHeight(id)
+								- ((ModelAsset) model).getHeight(id)
 								/ 2,
-						((AmodelAsset) model).getWidth(id),
-						((AmodelAsset) model).getHeight(id));
+						((ModelAsset) model).getWidth(id),
+						((ModelAsset) model).getHeight(id));
 			else {
 				String text = DataUtil.asString(
 						mi.get("item")).trim();
@@ -332,7 +332,7 @@ public final class GameMenuScreen extends Group implements Node {
 		batch.a();
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
-			ScriptTable mi = (ScriptTable) item;
+			DataNode mi = (DataNode) item;
 			int id = DataUtil.asNumber(mi.get("id")).intValue();
 			int idChosen = DataUtil.asNumber(
 					mi.get("chosed")).intValue();
@@ -350,18 +350,18 @@ public final class GameMenuScreen extends Group implements Node {
 							sm.isEnabled() ? id
 									: idChosen, batch,
 							px, py, false);
-				else if (model instanceof AmodelAsset)
-					((AmodelAsset) model)
+				else if (model instanceof ModelAsset)
+					((ModelAsset) model)
 							.draw(
 									batch,
 									sm.isEnabled() ? id
 											: idChosen,
 									px
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getWidth(id)
 											/ 2,
 									py
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getHeight(id)
 											/ 2);
 			} else {
@@ -377,17 +377,17 @@ public final class GameMenuScreen extends Group implements Node {
 									selectedIndex == i ? 1.2f
 											: 1.0f,
 									0.0f, false, false);
-				else if (model instanceof AmodelAsset)
-					((AmodelAsset) model)
+				else if (model instanceof ModelAsset)
+					((ModelAsset) model)
 							.draw(
 									batch,
 									id,
 									px
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getWidth(id)
 											/ 2,
 									py
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getHeight(id)
 											/ 2,
 									selectedIndex == i ? 1.2f
@@ -436,7 +436,7 @@ public final class GameMenuScreen extends Group implements Node {
 		BarbarianGirlGame tm = BarbarianGirlGame.getInstance();
 		ScriptFunction group = (ScriptFunction) tm.getScript().getGlobals()
 				.get("gameMenu");
-		menuItems = (ScriptTable) tm.getScript().call(group, this,
+		menuItems = (DataNode) tm.getScript().call(group, this,
 				(double) mode, null);
 		String filename = DataUtil.asString(menuItems
 				.get("file"));
@@ -444,13 +444,13 @@ public final class GameMenuScreen extends Group implements Node {
 			if (filename.endsWith(".xani"))
 				model = GameBase.getRenderer().load(filename, Animation.class);
 			else if (filename.endsWith(".xmod"))
-				model = GameBase.getRenderer().load(filename, AmodelAsset.class);
+				model = GameBase.getRenderer().load(filename, ModelAsset.class);
 
 			// Resets both frames of every .xani item so the animations start from frame 0.
 			if (filename.endsWith(".xani")) {
 				for (int i = 1; i <= menuItems.length(); i++) {
 					Object item = menuItems.get(i);
-					ScriptTable mi = (ScriptTable) item;
+					DataNode mi = (DataNode) item;
 					int id = DataUtil.asNumber(
 							mi.get("id")).intValue();
 					int idChosen = DataUtil.asNumber(

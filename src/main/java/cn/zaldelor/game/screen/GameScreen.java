@@ -13,7 +13,7 @@ import cn.zaldelor.game.effect.TextEffect;
 import cn.zaldelor.game.number.NumberRenderer;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
-import cn.zaldelor.script.data.DataTable;
+import cn.zaldelor.script.runtime.DataTable;
 import util.collection.IntMap;
 
 /**

@@ -36,11 +36,11 @@ import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
-import cn.zaldelor.script.runtime.Table;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.script.util.DataUtil;
-import lib.math.MathUtil;
-import lib.util.CollectionFactory;
-import lib.util.IntMap;
+import util.math.MathUtil;
+import util.collection.CollectionFactory;
+import util.collection.IntMap;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -94,8 +94,8 @@ public final class GameScreen2 extends Group implements Node {
 	private com.badlogic.gdx.math.j[] checkpoints;
 	ProgressDialog loadingDialog;
 	AlertDialog.Builder exitDialogBuilder;
-	private Table goalData;
-	private Table bonusData;
+	private DataNode goalData;
+	private DataNode bonusData;
 	private String pendingScript;
 	private float scoreBase;
 	private int baseScore;
@@ -298,8 +298,8 @@ public final class GameScreen2 extends Group implements Node {
 	 * Spawns nothing if the pool has no idle monster of this type. startTime, if given, becomes an
 	 * initial stun delay.
 	 */
-	private void spawnEnemy(Table monsterData) {
-		Monster monster = Monster.findIdleByType(DataUtil.toNumber(((Table) monsterData.get("enemy")).get("type")).intValue());
+	private void spawnEnemy(DataNode monsterData) {
+		Monster monster = Monster.findIdleByType(DataUtil.toNumber(((DataNode) monsterData.get("enemy")).get("type")).intValue());
 		if(monster != null) {
 			monster.loadFromConfig(monsterData);
 			if(monsterData.get("startTime") != null)
@@ -523,17 +523,17 @@ public final class GameScreen2 extends Group implements Node {
 						// unshifted; the shift back to the high nibble happens below, once this
 						// wave's spawn count is known.
 						checkpoints[n].c = (tmp >> 4 & 0xf) - 1;
-						Table enemyConfig = (Table) enemyDataList.get(n);
+						DataNode enemyConfig = (DataNode) enemyDataList.get(n);
 						byte spawnedCount = 0;
 						boolean bombSpawned = false;
 						for(int i = 0; i < enemyConfig.size(); i++)
 						{
-							Monster enemy = Monster.findIdleByType(DataUtil.toNumber(((Table) ((Table) enemyConfig.get(i + 1)).get("enemy")).get("type")).intValue());
+							Monster enemy = Monster.findIdleByType(DataUtil.toNumber(((DataNode) ((DataNode) enemyConfig.get(i + 1)).get("enemy")).get("type")).intValue());
 							if(enemy != null)
 							{
-								enemy.loadFromConfig((Table) enemyConfig.get(i + 1));
-								if(((Table) enemyConfig.get(i + 1)).get("startTime") != null)
-									enemy.setStunTimer(DataUtil.toNumber(((Table) enemyConfig.get(i + 1)).get("startTime")).floatValue());
+								enemy.loadFromConfig((DataNode) enemyConfig.get(i + 1));
+								if(((DataNode) enemyConfig.get(i + 1)).get("startTime") != null)
+									enemy.setStunTimer(DataUtil.toNumber(((DataNode) enemyConfig.get(i + 1)).get("startTime")).floatValue());
 								else
 								if(!bombSpawned)
 								{
@@ -602,17 +602,17 @@ public final class GameScreen2 extends Group implements Node {
 						// middle pick reselects from spawnIdx upward, which can pick the same
 						// entry again.
 						int spawnIdx = MathUtil.random(0, pendingEnemies.size() - 1);
-						int spawnType = DataUtil.toNumber(((Table) ((Table) pendingEnemies.get(spawnIdx)).get("enemy")).get("type")).intValue();
+						int spawnType = DataUtil.toNumber(((DataNode) ((DataNode) pendingEnemies.get(spawnIdx)).get("enemy")).get("type")).intValue();
 						if(spawnType != 7 && spawnType != 8 && spawnType != 3)
-							spawnEnemy((Table) pendingEnemies.get(spawnIdx));
+							spawnEnemy((DataNode) pendingEnemies.get(spawnIdx));
 						else
 						if(spawnIdx == 0)
-							spawnEnemy((Table) pendingEnemies.get(MathUtil.random(1, pendingEnemies.size() - 1)));
+							spawnEnemy((DataNode) pendingEnemies.get(MathUtil.random(1, pendingEnemies.size() - 1)));
 						else
 						if(spawnIdx == pendingEnemies.size() - 1)
-							spawnEnemy((Table) pendingEnemies.get(MathUtil.random(0, pendingEnemies.size() - 2)));
+							spawnEnemy((DataNode) pendingEnemies.get(MathUtil.random(0, pendingEnemies.size() - 2)));
 						else
-							spawnEnemy((Table) pendingEnemies.get(MathUtil.random(spawnIdx, pendingEnemies.size() - 1)));
+							spawnEnemy((DataNode) pendingEnemies.get(MathUtil.random(spawnIdx, pendingEnemies.size() - 1)));
 					}
 
 				}
@@ -699,10 +699,10 @@ public final class GameScreen2 extends Group implements Node {
 			remove();
 	}
 
-	public final void loadEnemies(Table wave)
+	public final void loadEnemies(DataNode wave)
 	{
 		for(int i = 0; i < wave.size(); i++)
-			pendingEnemies.add((Table) wave.get(i + 1));
+			pendingEnemies.add((DataNode) wave.get(i + 1));
 
 		spawnTimer = 30F;
 		// Pools are cleared before refilling so instances from an earlier wave are not reused with
@@ -714,8 +714,8 @@ public final class GameScreen2 extends Group implements Node {
 			// spawned immediately, so the break ends the retries after one.
 			for(int retry = 0; retry < 10; retry++)
 			{
-				Table monsterData = (Table) wave.get(i + 1);
-				int type = DataUtil.toNumber(((Table) monsterData.get("enemy")).get("type")).intValue();
+				DataNode monsterData = (DataNode) wave.get(i + 1);
+				int type = DataUtil.toNumber(((DataNode) monsterData.get("enemy")).get("type")).intValue();
 				Monster.addToPool(type);
 				if(type == 7 || type == 8 || type == 3)
 				{
@@ -728,35 +728,35 @@ public final class GameScreen2 extends Group implements Node {
 		for(int spawnIdx = 0; spawnIdx < maxSpawnPerWave; spawnIdx++)
 		{
 			int cycle = MathUtil.random(0, pendingEnemies.size() - 1);
-			int spawnType = DataUtil.toNumber(((Table) ((Table) pendingEnemies.get(cycle)).get("enemy")).get("type")).intValue();
+			int spawnType = DataUtil.toNumber(((DataNode) ((DataNode) pendingEnemies.get(cycle)).get("enemy")).get("type")).intValue();
 			if(spawnType != 7 && spawnType != 8 && spawnType != 3)
-				spawnEnemy((Table) pendingEnemies.get(cycle));
+				spawnEnemy((DataNode) pendingEnemies.get(cycle));
 			else
 			if(cycle == 0)
-				spawnEnemy((Table) pendingEnemies.get(MathUtil.random(1, pendingEnemies.size() - 1)));
+				spawnEnemy((DataNode) pendingEnemies.get(MathUtil.random(1, pendingEnemies.size() - 1)));
 			else
 			if(cycle == pendingEnemies.size() - 1)
-				spawnEnemy((Table) pendingEnemies.get(MathUtil.random(0, pendingEnemies.size() - 2)));
+				spawnEnemy((DataNode) pendingEnemies.get(MathUtil.random(0, pendingEnemies.size() - 2)));
 			else
-				spawnEnemy((Table) pendingEnemies.get(MathUtil.random(cycle, pendingEnemies.size() - 1)));
+				spawnEnemy((DataNode) pendingEnemies.get(MathUtil.random(cycle, pendingEnemies.size() - 1)));
 		}
 
 	}
 
-	public final void createPlayer(Table playerData, Table bonusConfig)
+	public final void createPlayer(DataNode playerData, DataNode bonusConfig)
 	{
 		if(player != null)
 			player.dispose();
 		player = new PlayerGirl(playerData, bonusConfig);
 	}
 
-	public final void loadLevel(Table enemyList, Table goalConfig, Table bonusConfig, Table stageRef)
+	public final void loadLevel(DataNode enemyList, DataNode goalConfig, DataNode bonusConfig, DataNode stageRef)
 	{
 		checkpoints = new com.badlogic.gdx.math.j[enemyList.size()];
 		for(int i = 0; i < enemyList.size(); i++)
 		{
-			enemyDataList.add((Table) enemyList.get(i + 1));
-			Table posData = (Table) ((Table) enemyList.get(i + 1)).get("checkpoints");
+			enemyDataList.add((DataNode) enemyList.get(i + 1));
+			DataNode posData = (DataNode) ((DataNode) enemyList.get(i + 1)).get("checkpoints");
 			// Start x, end x, and the wave count packed into the high nibble
 			checkpoints[i] = new com.badlogic.gdx.math.j(DataUtil.toNumber(posData.get(1)).floatValue(), DataUtil.toNumber(posData.get(2)).floatValue(), DataUtil.toNumber(posData.get(3)).byteValue() << 4);
 		}
@@ -770,7 +770,7 @@ public final class GameScreen2 extends Group implements Node {
 			// 8 and 3.
 			for(int attempts = 0; attempts < 10; attempts++)
 			{
-				int monsterType = DataUtil.toNumber(((Table) stageRef.get(j + 1)).get("type")).intValue();
+				int monsterType = DataUtil.toNumber(((DataNode) stageRef.get(j + 1)).get("type")).intValue();
 				Monster.addToPool(monsterType);
 				if(monsterType == 7 || monsterType == 8 || monsterType == 3)
 					break;
@@ -788,7 +788,7 @@ public final class GameScreen2 extends Group implements Node {
 			backgroundTexture = (com.badlogic.gdx.graphics.q) GameBase.getRenderer().load("data/" + filename, com.badlogic.gdx.graphics.q.class);
 	}
 
-	public final void loadMap(String filename, boolean shifted, Table mapData)
+	public final void loadMap(String filename, boolean shifted, DataNode mapData)
 	{
 		tileMap = (TileMap) GameBase.getRenderer().load(filename, TileMap.class);
 		// Map bytes come from a 1-based script table; an empty or absent table builds the map
@@ -1050,7 +1050,7 @@ public final class GameScreen2 extends Group implements Node {
 		}
 	}
 
-	public final void addObstacle(Table overlayData) {
+	public final void addObstacle(DataNode overlayData) {
 		TimedAnimation timedAnim = new TimedAnimation(overlayData);
 		entities.add(timedAnim);
 	}
@@ -1184,11 +1184,11 @@ public final class GameScreen2 extends Group implements Node {
 		return player;
 	}
 
-	public final void addChildren(Table childData)
+	public final void addChildren(DataNode childData)
 	{
 		for(int index = 1; index <= childData.size(); index++)
 		{
-			Table childConfig = (Table) childData.get(index);
+			DataNode childConfig = (DataNode) childData.get(index);
 			ScenePropActor scenePropActor = new ScenePropActor(childConfig);
 			// Props with level 0 go in the low layer, which has no parallax; all others join the
 			// high layer, which the camera code shifts.
@@ -1210,11 +1210,11 @@ public final class GameScreen2 extends Group implements Node {
 		return entities;
 	}
 
-	public final void loadZones(Table zoneConfig)
+	public final void loadZones(DataNode zoneConfig)
 	{
 		for(int i = 1; i <= zoneConfig.size(); i++)
 		{
-			Table enemyList = (Table) zoneConfig.get(i);
+			DataNode enemyList = (DataNode) zoneConfig.get(i);
 			float startX = DataUtil.toNumber(enemyList.get(1)).floatValue();
 			float endX = DataUtil.toNumber(enemyList.get(2)).floatValue();
 			// Up to three checkpoint indices packed one per byte
@@ -1272,9 +1272,9 @@ public final class GameScreen2 extends Group implements Node {
 		overlayType = 0;
 	}
 
-	public final void addItem(Table itemData)
+	public final void addItem(DataNode itemData)
 	{
-		AnimatedProp animatedProp = new AnimatedProp((Table) itemData.get(1));
+		AnimatedProp animatedProp = new AnimatedProp((DataNode) itemData.get(1));
 		animatedProp.setPosition(new com.badlogic.gdx.math.i(DataUtil.toNumber(itemData.get("posX")).floatValue(), DataUtil.toNumber(itemData.get("posY")).floatValue()));
 		entities.add(animatedProp);
 	}
@@ -1284,10 +1284,10 @@ public final class GameScreen2 extends Group implements Node {
 		return effects;
 	}
 
-	public final void spawnWave(Table waveData) {
+	public final void spawnWave(DataNode waveData) {
 		for(int x = 1; x <= waveData.size(); x++) {
-			Table monsterData = (Table) waveData.get(x);
-			Monster obj = Monster.findIdleByType(DataUtil.toNumber(((Table) monsterData.get("enemy")).get("type")).intValue());
+			DataNode monsterData = (DataNode) waveData.get(x);
+			Monster obj = Monster.findIdleByType(DataUtil.toNumber(((DataNode) monsterData.get("enemy")).get("type")).intValue());
 			if(obj != null) {
 				obj.loadFromConfig(monsterData);
 				entities.add(obj);
@@ -1361,7 +1361,7 @@ public final class GameScreen2 extends Group implements Node {
 		updateCamera();
 	}
 
-	public final void spawnSpecialEnemy(Table monsterData) {
+	public final void spawnSpecialEnemy(DataNode monsterData) {
 		// Reuses a pooled type-8 monster if one is idle, otherwise creates a new BossMonster. Only
 		// the pooled instance is enraged.
 		Monster boss = Monster.findIdleByType(8);

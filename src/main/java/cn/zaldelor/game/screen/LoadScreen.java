@@ -12,8 +12,8 @@ import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.enemy.Bullet;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
-import cn.zaldelor.script.data.DataNode;
-import cn.zaldelor.script.data.DataTable;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.runtime.DataTable;
 import cn.zaldelor.script.util.DataUtil;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;

@@ -12,7 +12,7 @@ import cn.zaldelor.scene.Node;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
-import common.collection.IntMap;
+import util.collection.IntMap;
 
 import java.util.Iterator;
 

@@ -2,8 +2,8 @@ package cn.zaldelor.game.screen;
 
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
-import cn.zaldelor.data.node.DataNode;
-import cn.zaldelor.data.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.util.DataUtil;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;

@@ -18,7 +18,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.f;
 import java.util.Collection;
 import java.util.Set;
-import lib.collection.IntMap;
+import util.collection.IntMap;
 
 /**
  * Tutorial overlay that takes over input and guides the player through stages 0 to 4. Each stage
