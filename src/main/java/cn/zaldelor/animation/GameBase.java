@@ -69,7 +69,7 @@ public abstract class GameBase extends Group implements Node, ApplicationListene
 	
 	@Override
 	public void create(){
-		Texture.setAssetManager(renderer = new AssetManager());
+		Texture.setAssetManager((renderer = new AssetManager()).getManager());
 		nodes = new CollectionFactory().newCollection();
 		updateStartIndex = drawStartIndex = 0;
 		screenWidth = Gdx.graphics.getWidth();

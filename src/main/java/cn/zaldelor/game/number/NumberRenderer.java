@@ -31,7 +31,9 @@ public final class NumberRenderer
 	}
 	
 	public static void drawNumber(int digitType, int number, SpriteBatch batch, float x, float y, float scaleFactor, int alignment) {
-		String[] digits = String.valueOf(number).split("");
+		// The method counts on a leading element before the digits, as split("") gave on old Java;
+		// a space stands there now, so every digit is drawn.
+		String[] digits = (" " + number).split("");
 	    
 		if (digits == null) {
 	      return;
@@ -41,19 +43,19 @@ public final class NumberRenderer
 	    // left edge.
 	    float left = glyphWidths[digitType] / 2 * scaleFactor + x;
 	    if (alignment == 1) {
-	      // Right alignment. With 3 digits and a width of 20 this gives left = x - 1.5 * 20 = x -
-	      // 30, so the last glyph centre lands at x + 10.
+	      // Right alignment. With 3 digits (4 elements) and a width of 20 this gives left = x - 2.5 *
+	      // 20 = x - 50, so the last glyph centre lands at x - 10 and its right edge at x.
 	      left = x - (digits.length - 1.5F) * glyphWidths[digitType] * scaleFactor;
 	    } else if (alignment == 2) {
-	      // Centre alignment. With 3 digits and a width of 20 this gives left = x - 0.5 * 20 = x -
-	      // 10.
+	      // Centre alignment. With 3 digits (4 elements) and a width of 20 this gives left = x - 1 *
+	      // 20 = x - 20, so the middle glyph centre lands at x.
 	      left = x - ((digits.length - 1) / 2.0f - 0.5f) * glyphWidths[digitType] * scaleFactor;
 	    }
 	    
 	    if (digitSprites == null) {
 	      digitSprites = (Animation)GameBase.getRenderer().load("I_Number.xani", Animation.class);
 	    }
-	    // the first element produced by split("") is empty, so digits start at index 1
+	    // the first element is the leading space, so digits start at index 1
 	    for (int i = 1; i < digits.length; i++)
 	    {
 	      int index = Integer.parseInt(digits[i]);

@@ -3,7 +3,7 @@ package cn.zaldelor.game.screen;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.ModelAsset;
-import cn.zaldelor.animation.ResourceManager;
+import cn.zaldelor.animation.AssetManager;
 import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.script.util.DataUtil;
 import cn.zaldelor.scene.Group;
@@ -147,7 +147,7 @@ public final class SceneItem extends Group implements Node {
     public final void onRemoved() {
         // Every resource field is passed to unload, including the ones this item type never set.
         super.onRemoved();
-        ResourceManager rnd = GameBase.getRenderer();
+        AssetManager rnd = GameBase.getRenderer();
         rnd.unload(this.content);
         rnd.unload(this.shade);
         rnd.unload(this.font);
