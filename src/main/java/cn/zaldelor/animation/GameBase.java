@@ -2,11 +2,10 @@ package cn.zaldelor.animation;
 
 import util.collection.CollectionFactory;
 import cn.zaldelor.script.util.DataUtil;
-import cn.zaldelor.script.engine.DataNode;
-import cn.zaldelor.script.engine.DataTable;
-import cn.zaldelor.script.engine.GameBridge;
-import cn.zaldelor.script.engine.ScriptEngine;
-import cn.zaldelor.script.engine.ScriptFunction;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.runtime.DataTable;
+import cn.zaldelor.script.runtime.ScriptEngine;
+import cn.zaldelor.script.runtime.ScriptFunction;
 import cn.zaldelor.script.engine.ScriptListener;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
@@ -70,7 +69,7 @@ public abstract class GameBase extends Group implements Node, ApplicationListene
 	
 	@Override
 	public void create(){
-		Texture.setAssetManager(renderer = new AssetManager());
+		Texture.setAssetManager((renderer = new AssetManager()).getManager());
 		nodes = new CollectionFactory().newCollection();
 		updateStartIndex = drawStartIndex = 0;
 		screenWidth = Gdx.graphics.getWidth();
@@ -81,7 +80,7 @@ public abstract class GameBase extends Group implements Node, ApplicationListene
 		DataTable closure = ScriptEngine.compile("string.luac", scriptEngine.getGlobals());
 		// The script's return value becomes the table of string constants.
 		luaGlobals = (DataNode)scriptEngine.execute(closure, null, null, null);
-		gameBridge = new GameBridge();
+		gameBridge = new DataNode();
 		scriptEngine.getGlobals().set("game", gameBridge);
 		this.callScript("wait", new WaitFunction(this));
 		this.callScript("preLoad", new PreLoadFunction());

@@ -19,7 +19,7 @@ import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Align;
 import java.util.Collection;
 import java.util.Set;
-import lib.collection.IntMap;
+import util.collection.IntMap;
 
 /**
  * Tutorial overlay that takes over input and guides the player through stages 0 to 4. Each stage
