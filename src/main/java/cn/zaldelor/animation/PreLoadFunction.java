@@ -5,10 +5,11 @@ import cn.zaldelor.script.runtime.ScriptFunction;
 import cn.zaldelor.script.util.DataUtil;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 /**
- * game.preLoad(name, ...): loads each named asset at once, the type told by its suffix: .png
- * (from "data/"), .xani, .xmod, .xmap.
+ * game.preLoad(name, ...): loads each named asset at once, the type told by its suffix: .png and
+ * .fnt (from "data/"), .xani, .xmod, .xmap.
  */
 final class PreLoadFunction implements ScriptFunction {
 
@@ -25,6 +26,8 @@ final class PreLoadFunction implements ScriptFunction {
 				assets.load(name, ModelAsset.class);
 			else if(name.endsWith(".xmap"))
 				assets.load(name, TileMap.class);
+			else if(name.endsWith(".fnt"))
+				assets.load("data/" + name, BitmapFont.class);
 		}
 		return 0;
 	}
