@@ -53,7 +53,7 @@ final class ChallengeSituationCallback extends ChallengeSituationListener {
 
         activity.situations.addAll(situations);
 
-        activity.adapter.setLoaded(true);
+        activity.adapter.setEmpty(true);
 
         // More pages are offered only while the current page is below the total.
         activity.adapter.setHasMore(activity.currentPage < activity.totalPages);

@@ -39,7 +39,7 @@ public class ConfigListActivity extends BaseActivity {
         // meanwhile.
         if (!loading) {
             settings.clear();
-            adapter.setLoading(false);
+            adapter.setEmpty(false);
             adapter.notifyDataSetChanged();
 
             loading = true;
@@ -72,7 +72,7 @@ public class ConfigListActivity extends BaseActivity {
         // Builds a new adapter over the same settings list and marks it as loading.
         readScreenSize();
 
-        adapter.setLoading(true);
+        adapter.setEmpty(true);
         adapter.notifyDataSetChanged();
     }
 

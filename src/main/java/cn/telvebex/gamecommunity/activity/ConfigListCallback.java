@@ -30,9 +30,9 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
         CommunityUtils.showToastText(activity,exceptionMessage);
 
-        activity.adapter.setLoaded(true);
+        activity.adapter.setEmpty(true);
 
-        activity.adapter.notifyLoadFailed();
+        activity.adapter.setEndReached();
 
     }
 
@@ -46,7 +46,7 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
         activity.configs.addAll(configs);
 
-        activity.adapter.setLoaded(true);
+        activity.adapter.setEmpty(true);
 
 
 

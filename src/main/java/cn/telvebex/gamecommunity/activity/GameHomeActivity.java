@@ -69,7 +69,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 	static void switchTab(GameHomeActivity activity) {
 		switch (activity.tabIndex) {
 		case 0:
-			activity.dynamicAdapter.setItems(activity.dynamicList);
+			activity.dynamicAdapter.setMovements(activity.dynamicList);
 			activity.gameListView.setAdapter(activity.dynamicAdapter);
 			activity.gameListView.setOnItemClickListener(null);
 			activity.achievementAdapter.clearCache();
@@ -85,7 +85,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 			activity.topicAdapter.clearCache();
 			break;
 		case 2:
-			activity.achievementAdapter.setItems(activity.achievementList);
+			activity.achievementAdapter.setPlayers(activity.achievementList);
 			activity.gameListView.setAdapter(activity.achievementAdapter);
 			activity.gameListView.setOnItemClickListener(new AchievementItemClickListener(activity));
 			activity.leaderboardAdapter.clearCache();
@@ -93,7 +93,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 			activity.topicAdapter.clearCache();
 			break;
 		case 3:
-			activity.topicAdapter.setItems(activity.topicList);
+			activity.topicAdapter.setTopics(activity.topicList);
 			activity.gameListView.setAdapter(activity.topicAdapter);
 			activity.gameListView.setOnItemClickListener(new TopicItemClickListener(activity));
 			activity.achievementAdapter.clearCache();

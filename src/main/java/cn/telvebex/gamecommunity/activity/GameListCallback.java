@@ -17,8 +17,8 @@ final class GameListCallback extends PagedListCallback {
     public final void onFailure(String errorMsg) {
         GameHomeActivity.clearAchievementLoading(activity);
         CommunityUtils.showToastText(activity, errorMsg);
-        activity.achievementAdapter.setLoaded(true);
-        activity.achievementAdapter.refresh();
+        activity.achievementAdapter.setEmpty(true);
+        activity.achievementAdapter.setEndReached();
     }
 
     @Override
@@ -27,7 +27,7 @@ final class GameListCallback extends PagedListCallback {
         activity.pageCount = pageCount;
         activity.page = page;
         activity.achievementList.addAll(resultList);
-        activity.achievementAdapter.setLoaded(true);
+        activity.achievementAdapter.setEmpty(true);
         activity.achievementAdapter.notifyDataSetChanged();
     }
 }

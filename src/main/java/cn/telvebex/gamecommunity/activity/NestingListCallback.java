@@ -22,15 +22,15 @@ final class NestingListCallback extends FriendGameSharingListener {
          activity.games.addAll(gameSharingInfos);
       }
 
-      activity.gameListAdapter.setLoaded(true);
+      activity.gameListAdapter.setEmpty(true);
       activity.gameListAdapter.notifyDataSetChanged();
    }
 
    @Override
    public final void onFailure(String msg) {
       CommunityUtils.showToastText(activity, msg);
-      activity.gameListAdapter.setLoaded(true);
-      activity.gameListAdapter.showLoadFailed();
+      activity.gameListAdapter.setEmpty(true);
+      activity.gameListAdapter.setEndReached();
    }
 
 }

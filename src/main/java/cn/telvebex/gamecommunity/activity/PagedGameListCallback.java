@@ -17,8 +17,8 @@ final class PagedGameListCallback extends TopicalPageListener {
     public final void onFailure(String errorMsg) {
         GameHomeActivity.clearTopicLoading(activity);
         CommunityUtils.showToastText(activity, errorMsg);
-        activity.topicAdapter.setLoaded(true);
-        activity.topicAdapter.refresh();
+        activity.topicAdapter.setEmpty(true);
+        activity.topicAdapter.setEndReached();
     }
 
     @Override
@@ -28,8 +28,8 @@ final class PagedGameListCallback extends TopicalPageListener {
         activity.lastLoadTime = updateDate;
         GameHomeActivity.clearTopicLoading(activity);
         activity.topicList.addAll(resultList);
-        activity.topicAdapter.setLoaded(true);
-        activity.topicAdapter.setHasMore(activity.page < activity.pageCount);
+        activity.topicAdapter.setEmpty(true);
+        activity.topicAdapter.setHasFooter(activity.page < activity.pageCount);
         activity.topicAdapter.notifyDataSetChanged();
     }
 }

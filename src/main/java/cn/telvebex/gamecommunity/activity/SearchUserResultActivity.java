@@ -67,7 +67,7 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 	@Override
 	final public void releaseResources() {
 		this.results.clear();
-		this.adapter.releaseCache();
+		this.adapter.clearCache();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch(scrollState) {
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				this.adapter.setScrolling(false);
+				this.adapter.setImageLoadingDisabled(false);
 				// Redraws rows once scrolling stops so the adapter can load what it held back
 				// while scrolling.
 				this.adapter.notifyDataSetChanged();//停止滚屏重新刷新图片
@@ -119,7 +119,7 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 				break;
 			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			case OnScrollListener.SCROLL_STATE_FLING:
-				this.adapter.setScrolling(true);
+				this.adapter.setImageLoadingDisabled(true);
 				break;
 		}
 	}

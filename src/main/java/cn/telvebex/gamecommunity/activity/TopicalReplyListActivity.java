@@ -105,7 +105,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	final void refreshReplies() {
 		if(!this.loading) {
 			this.replies.clear();
-			this.adapter.setDataLoaded(false);
+			this.adapter.setEmpty(false);
 			this.adapter.notifyDataSetChanged();
 			this.loadPage(1);
 		}
@@ -133,7 +133,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 		this.replyEdit.setText(tempCntValue);
 		// After a refresh the rebuilt adapter is marked loaded so it shows the kept replies rather
 		// than a loading state.
-		this.adapter.setDataLoaded(true);
+		this.adapter.setEmpty(true);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -169,7 +169,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	@Override
 	final public void releaseResources() {
 		this.replies.clear();
-		this.adapter.releaseCache();
+		this.adapter.clearCache();
 	}
 
 	@Override
@@ -215,16 +215,16 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch(scrollState) {
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				this.adapter.setScrolling(false);
+				this.adapter.setImageLoadingDisabled(false);
 				this.adapter.notifyDataSetChanged();//停止滚屏重新刷新图片
 				super.lastVisibleItem = view.getLastVisiblePosition();
 				this.loadNextPage();
 				break;
 			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-				this.adapter.setScrolling(true);
+				this.adapter.setImageLoadingDisabled(true);
 				break;
 			case OnScrollListener.SCROLL_STATE_FLING:
-				this.adapter.setScrolling(true);
+				this.adapter.setImageLoadingDisabled(true);
 				break;
 		}
 	}

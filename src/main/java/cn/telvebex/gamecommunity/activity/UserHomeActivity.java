@@ -67,25 +67,25 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
    private void refreshAdapter(boolean visible) {
       switch(this.currentTab) {
       case 0:
-         this.dynamicAdapter.setScrolling(visible);
+         this.dynamicAdapter.setImageLoadingDisabled(visible);
          if (!visible) {
             this.dynamicAdapter.notifyDataSetChanged();
          }
          break;
       case 1:
-         this.gameAdapter.setScrolling(visible);
+         this.gameAdapter.setImageLoadingDisabled(visible);
          if (!visible) {
             this.gameAdapter.notifyDataSetChanged();
          }
          break;
       case 2:
-         this.friendAdapter.setScrolling(visible);
+         this.friendAdapter.setImageLoadingDisabled(visible);
          if (!visible) {
             this.friendAdapter.notifyDataSetChanged();
          }
          break;
       case 3:
-         this.medalAdapter.setScrolling(visible);
+         this.medalAdapter.setImageLoadingDisabled(visible);
          if (!visible) {
             this.medalAdapter.notifyDataSetChanged();
          }
@@ -250,7 +250,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       case 0:
          if(!this.loadingDynamic) {
             this.dynamicList.clear();
-            this.dynamicAdapter.setLoaded(false);
+            this.dynamicAdapter.setEmpty(false);
             this.dynamicAdapter.notifyDataSetChanged();
             this.loadDynamic(1);
          }
@@ -258,7 +258,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       case 1:
          if(!this.loadingGame) {
             this.gameList.clear();
-            this.gameAdapter.setLoaded(false);
+            this.gameAdapter.setEmpty(false);
             this.gameAdapter.notifyDataSetChanged();
             this.loadGames();
          }
@@ -266,7 +266,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       case 2:
          if(!this.loadingFriend) {
             this.friendList.clear();
-            this.friendAdapter.setLoaded(false);
+            this.friendAdapter.setEmpty(false);
             this.friendAdapter.notifyDataSetChanged();
             this.loadFriends(1);
          }
@@ -274,7 +274,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       case 3:
          if(!this.loadingMedal) {
             this.medalList.clear();
-            this.medalAdapter.setLoaded(false);
+            this.medalAdapter.setEmpty(false);
             this.medalAdapter.notifyDataSetChanged();
             // Medals are set to loading here because there is no helper method for them.
             this.loadingMedal = true;

@@ -31,9 +31,9 @@ final class UserHomeCallback extends ListCallback {
 
         CommunityUtils.showToastText(activity,exceptionMessage);
 
-        activity.medalAdapter.setLoaded(true);
+        activity.medalAdapter.setEmpty(true);
 
-        activity.medalAdapter.notifyLoadFailed();
+        activity.medalAdapter.setEndReached();
 
     }
 
@@ -55,7 +55,7 @@ final class UserHomeCallback extends ListCallback {
 
         // Marked loaded on both success and failure so the adapter stops showing its loading state
         // either way.
-        activity.medalAdapter.setLoaded(true);
+        activity.medalAdapter.setEmpty(true);
 
         activity.medalAdapter.notifyDataSetChanged();
 

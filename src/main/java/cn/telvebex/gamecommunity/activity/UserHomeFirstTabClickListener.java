@@ -18,9 +18,9 @@ final class UserHomeFirstTabClickListener implements View.OnClickListener {
 		this.activity.dynamicAdapter.setMovements(this.activity.dynamicList);
 		this.activity.listView.setAdapter(this.activity.dynamicAdapter);
 		// reset() is static on each adapter class
-		this.activity.friendAdapter.reset();
-		this.activity.gameAdapter.reset();
-		this.activity.medalAdapter.reset();
+		this.activity.friendAdapter.clearCache();
+		this.activity.gameAdapter.clearCache();
+		this.activity.medalAdapter.clearCache();
 		this.activity.readScreenSize();
 	}
 }

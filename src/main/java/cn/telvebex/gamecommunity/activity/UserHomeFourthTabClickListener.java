@@ -17,9 +17,9 @@ final class UserHomeFourthTabClickListener implements View.OnClickListener {
 		this.activity.currentTab = 3;
 		this.activity.medalAdapter.setItems(this.activity.medalList);
 		this.activity.listView.setAdapter(this.activity.medalAdapter);
-		this.activity.friendAdapter.reset();
-		this.activity.gameAdapter.reset();
-		this.activity.dynamicAdapter.reset();
+		this.activity.friendAdapter.clearCache();
+		this.activity.gameAdapter.clearCache();
+		this.activity.dynamicAdapter.clearCache();
 		this.activity.readScreenSize();
 	}
 }

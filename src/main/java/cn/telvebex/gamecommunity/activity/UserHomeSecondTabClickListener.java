@@ -17,9 +17,9 @@ final class UserHomeSecondTabClickListener implements View.OnClickListener {
 		this.activity.currentTab = 1;
 		this.activity.gameAdapter.setUserGames(this.activity.gameList);
 		this.activity.listView.setAdapter(this.activity.gameAdapter);
-		this.activity.friendAdapter.reset();
-		this.activity.dynamicAdapter.reset();
-		this.activity.medalAdapter.reset();
+		this.activity.friendAdapter.clearCache();
+		this.activity.dynamicAdapter.clearCache();
+		this.activity.medalAdapter.clearCache();
 		this.activity.readScreenSize();
 	}
 }

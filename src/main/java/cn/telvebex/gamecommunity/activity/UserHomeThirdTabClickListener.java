@@ -17,9 +17,9 @@ final class UserHomeThirdTabClickListener implements View.OnClickListener {
 		this.activity.currentTab = 2;
 		this.activity.friendAdapter.setUsers(this.activity.friendList);
 		this.activity.listView.setAdapter(this.activity.friendAdapter);
-		this.activity.dynamicAdapter.reset();
-		this.activity.gameAdapter.reset();
-		this.activity.medalAdapter.reset();
+		this.activity.dynamicAdapter.clearCache();
+		this.activity.gameAdapter.clearCache();
+		this.activity.medalAdapter.clearCache();
 		this.activity.readScreenSize();
 	}
 }

@@ -147,7 +147,7 @@ public final class ReplyListAdapter extends CommunityListAdapter {
 							icon.setImageResource(Constants.defaultIconResId);
 							// While loading is paused the default icon stays and nothing is
 							// fetched.
-							if (!isIconLoadingPaused()) {
+							if (!isImageLoadingDisabled()) {
 								UserInfo cachedUser = GameCacheDatabase
 										.getInstance(context).getUserById(
 												reply.getUid());
@@ -160,12 +160,12 @@ public final class ReplyListAdapter extends CommunityListAdapter {
 											new SoftReference<>(bitmap));
 									icon.setImageBitmap(bitmap);
 								} else if (cachedUser == null) {
-									markIconRequested();
+									trimCache();
 									UserInfo.requestIcon(context, this,
 											new UserInfo(reply.getUid(), reply
 													.getIconUrl()), true);
 								} else if (cachedUser.getIconData() == null) {
-									markIconRequested();
+									trimCache();
 									UserInfo.requestIcon(context, this,
 											new UserInfo(reply.getUid(), reply
 													.getIconUrl()), false);

@@ -136,7 +136,7 @@ public final class ScoreListAdapter extends CommunityListAdapter {
 									.setImageResource(Constants.defaultIconResId);
 							// Nothing is looked up or requested while icon loading is paused; the
 							// default icon stays.
-							if (!isIconLoadingPaused()) {
+							if (!isImageLoadingDisabled()) {
 								UserInfo cachedUser = GameCacheDatabase
 										.getInstance(context).getUserById(
 												score.getUid());
@@ -149,12 +149,12 @@ public final class ScoreListAdapter extends CommunityListAdapter {
 											new SoftReference<>(bitmap));
 									profileIcon.setImageBitmap(bitmap);
 								} else if (cachedUser == null) {
-									markIconRequested();
+									trimCache();
 									UserInfo.requestIcon(context, this,
 											new UserInfo(score.getUid(), score
 													.getIconUrl()), true);
 								} else if (cachedUser.getIconData() == null) {
-									markIconRequested();
+									trimCache();
 									UserInfo.requestIcon(context, this,
 											new UserInfo(score.getUid(), score
 													.getIconUrl()), false);

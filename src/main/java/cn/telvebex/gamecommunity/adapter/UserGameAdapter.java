@@ -141,7 +141,7 @@ public final class UserGameAdapter extends CommunityListAdapter {
                 imageView.setImageResource(DefaultIcons.gameIcon);
                 // No icon load starts while the adapter is busy. Rows keep the default icon until
                 // they are bound again.
-                if (!isBusy() && !TextUtils.isEmpty(userGame.getProductId()) && !TextUtils.isEmpty(userGame.detail.getIconUrl())) {
+                if (!isImageLoadingDisabled() && !TextUtils.isEmpty(userGame.getProductId()) && !TextUtils.isEmpty(userGame.detail.getIconUrl())) {
                     Game cached = CommunityCache.getInstance(context).getGame(userGame.getProductId());
                     if (cached != null && cached.getIconBytes() != null) {
                         imageView.setImageBitmap(CommunityUtils.bytesToBitmap(cached.getIconBytes()));

@@ -24,15 +24,15 @@ final class AchievementListCallback extends ListCallback {
         achievementView.adjustMine();
         achievementView.checkUserDBVersion(infoList);
         achievementView.mineList.addAll(infoList);
-        achievementView.mineAdapter.setLoadFinished(true);
+        achievementView.mineAdapter.setEmpty(true);
         achievementView.mineAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onLoadFailed(String errorMessage) {
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
-        achievementView.mineAdapter.setLoadFinished(true);
-        achievementView.mineAdapter.showLoadFailed();
+        achievementView.mineAdapter.setEmpty(true);
+        achievementView.mineAdapter.setEndReached();
         achievementView.adjustMine();
     }
 

@@ -36,9 +36,9 @@ final class AchievementPageCallback extends PagedListCallback {
         achievementView.cacheCount = count;
         achievementView.cacheSize = size;
         items.addAll(infoList);
-        adapter.setLoadFinished(true);
+        adapter.setEmpty(true);
         // More pages exist while cacheSize is below cacheCount, for example 50 of 120.
-        adapter.setHasMore(achievementView.cacheSize < achievementView.cacheCount);
+        adapter.setHasFooter(achievementView.cacheSize < achievementView.cacheCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -50,8 +50,8 @@ final class AchievementPageCallback extends PagedListCallback {
         else
             achievementView.adjustGlobalMyScore();
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
-        adapter.setLoadFinished(true);
-        adapter.showLoadFailed();
+        adapter.setEmpty(true);
+        adapter.setEndReached();
     }
 
 }

@@ -53,7 +53,7 @@ public class AchievementView extends BaseView implements AbsListView.OnScrollLis
   // Binds the adapter of the current tab to the list, clears the other tabs' caches and reloads.
   static void showTabList(AchievementView view) {
     if (view.currentTab == 0) {
-      view.mineAdapter.setData(view.mineList);
+      view.mineAdapter.setAchievements(view.mineList);
       view.listView.setAdapter(view.mineAdapter);
       // Each tab swaps in its own click listener, because the rows of the three tabs open
       // different screens.
@@ -61,13 +61,13 @@ public class AchievementView extends BaseView implements AbsListView.OnScrollLis
       view.friendAdapter.clearCache();
       view.playerAdapter.clearCache();
     } else if (view.currentTab == 1) {
-      view.friendAdapter.setData(view.friendList);
+      view.friendAdapter.setPlayers(view.friendList);
       view.listView.setAdapter(view.friendAdapter);
       view.listView.setOnItemClickListener(new FriendAchievementClickListener(view));
       view.mineAdapter.clearCache();
       view.playerAdapter.clearCache();
     } else if (view.currentTab == 2) {
-      view.playerAdapter.setData(view.playerList);
+      view.playerAdapter.setPlayers(view.playerList);
       view.listView.setAdapter(view.playerAdapter);
       view.listView.setOnItemClickListener(new PlayerAchievementClickListener(view));
       view.friendAdapter.clearCache();

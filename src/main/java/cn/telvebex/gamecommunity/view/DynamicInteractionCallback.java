@@ -20,8 +20,8 @@ final class DynamicInteractionCallback extends MovementListCallback {
     public final void onFailure(String _message) {
       DynamicView.hidePlayersLoading(dynamicView);
       CommunityUtils.showToastText(dynamicView.activity, _message);
-      dynamicView.playersAdapter.setLoaded(true);
-      dynamicView.playersAdapter.showLoadFailed();
+      dynamicView.playersAdapter.setEmpty(true);
+      dynamicView.playersAdapter.setEndReached();
     }
 
     @Override
@@ -34,10 +34,10 @@ final class DynamicInteractionCallback extends MovementListCallback {
         dynamicView,
         _movements,
         1);
-      dynamicView.playersAdapter.setLoaded(true);
+      dynamicView.playersAdapter.setEmpty(true);
       // More pages remain while the loaded size is below the total, for example 20 of 45 loaded
       // gives true.
-      dynamicView.playersAdapter.setHasMore(
+      dynamicView.playersAdapter.setHasFooter(
         dynamicView.cacheSize < dynamicView.cacheCount);
       dynamicView.playersAdapter.notifyDataSetChanged();
     }

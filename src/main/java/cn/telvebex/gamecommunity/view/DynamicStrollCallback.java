@@ -20,8 +20,8 @@ final class DynamicStrollCallback extends MovementListCallback {
     public final void onFailure(String _message) {
       DynamicView.hideMySelfLoading(dynamicView);
       CommunityUtils.showToastText(dynamicView.activity, _message);
-      dynamicView.mySelfAdapter.setLoaded(true);
-      dynamicView.mySelfAdapter.showLoadFailed();
+      dynamicView.mySelfAdapter.setEmpty(true);
+      dynamicView.mySelfAdapter.setEndReached();
     }
 
     @Override
@@ -31,8 +31,8 @@ final class DynamicStrollCallback extends MovementListCallback {
       DynamicView.hideMySelfLoading(dynamicView);
       dynamicView.mySelfDynamics.addAll(_movements);
       DynamicView.appendDynamics(dynamicView, _movements, 3);
-      dynamicView.mySelfAdapter.setLoaded(true);
-      dynamicView.mySelfAdapter.setHasMore(
+      dynamicView.mySelfAdapter.setEmpty(true);
+      dynamicView.mySelfAdapter.setHasFooter(
         dynamicView.cacheSize < dynamicView.cacheCount);
       dynamicView.mySelfAdapter.notifyDataSetChanged();
     }

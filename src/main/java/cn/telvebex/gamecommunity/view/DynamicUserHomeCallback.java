@@ -20,8 +20,8 @@ final class DynamicUserHomeCallback extends MovementListCallback {
     public final void onFailure(String _message) {
       DynamicView.hideFriendsLoading(dynamicView);
       CommunityUtils.showToastText(dynamicView.activity, _message);
-      dynamicView.friendsAdapter.setLoaded(true);
-      dynamicView.friendsAdapter.showLoadFailed();
+      dynamicView.friendsAdapter.setEmpty(true);
+      dynamicView.friendsAdapter.setEndReached();
     }
 
     @Override
@@ -31,8 +31,8 @@ final class DynamicUserHomeCallback extends MovementListCallback {
       DynamicView.hideFriendsLoading(dynamicView);
       dynamicView.friendsDynamics.addAll(_movements);
       DynamicView.appendDynamics(dynamicView, _movements, 2);
-      dynamicView.friendsAdapter.setLoaded(true);
-      dynamicView.friendsAdapter.setHasMore(
+      dynamicView.friendsAdapter.setEmpty(true);
+      dynamicView.friendsAdapter.setHasFooter(
         dynamicView.cacheSize < dynamicView.cacheCount);
       dynamicView.friendsAdapter.notifyDataSetChanged();
     }

@@ -68,19 +68,19 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	private void setAdapterLoading(boolean loading) {
 		switch (tabIndex) {
 		case 0:
-			playersAdapter.setShowImages(loading);
+			playersAdapter.setImageLoadingDisabled(loading);
 			if (!loading) {
 				playersAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 1:
-			friendsAdapter.setShowImages(loading);
+			friendsAdapter.setImageLoadingDisabled(loading);
 			if (!loading) {
 				friendsAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 2:
-			mySelfAdapter.setShowImages(loading);
+			mySelfAdapter.setImageLoadingDisabled(loading);
 			if (!loading) {
 				mySelfAdapter.notifyDataSetChanged();
 			}
@@ -98,20 +98,20 @@ public class DynamicView extends BaseView implements OnScrollListener {
 		// Items are set before the adapter is attached, so the list never binds an adapter holding
 		// the previous contents. A tabIndex outside 0–2 swaps nothing but still calls showData.
 		if (view.tabIndex == 0) {
-			view.playersAdapter.setItems(view.playersDynamics);
+			view.playersAdapter.setMovements(view.playersDynamics);
 			view.dynamicList.setAdapter(view.playersAdapter);
-			view.mySelfAdapter.clearImageCache();
-			view.friendsAdapter.clearImageCache();
+			view.mySelfAdapter.clearCache();
+			view.friendsAdapter.clearCache();
 		} else if (view.tabIndex == 1) {
-			view.friendsAdapter.setItems(view.friendsDynamics);
+			view.friendsAdapter.setMovements(view.friendsDynamics);
 			view.dynamicList.setAdapter(view.friendsAdapter);
-			view.mySelfAdapter.clearImageCache();
-			view.playersAdapter.clearImageCache();
+			view.mySelfAdapter.clearCache();
+			view.playersAdapter.clearCache();
 		} else if (view.tabIndex == 2) {
-			view.mySelfAdapter.setItems(view.mySelfDynamics);
+			view.mySelfAdapter.setMovements(view.mySelfDynamics);
 			view.dynamicList.setAdapter(view.mySelfAdapter);
-			view.friendsAdapter.clearImageCache();
-			view.playersAdapter.clearImageCache();
+			view.friendsAdapter.clearCache();
+			view.playersAdapter.clearCache();
 		}
 		view.showData();
 	}
@@ -212,7 +212,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				loadSettings(activity, MovementNames.movementName(1));
 				playersDynamics.clear();
 				playersDynamics.addAll(data);
-				playersAdapter.setLoading(true);
+				playersAdapter.setEmpty(true);
 				playersAdapter.setHasFooter(cacheSize < cacheCount);
 				playersAdapter.notifyDataSetChanged();
             } else {
@@ -224,7 +224,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				loadSettings(activity, MovementNames.movementName(2));
 				friendsDynamics.clear();
 				friendsDynamics.addAll(data);
-				friendsAdapter.setLoading(true);
+				friendsAdapter.setEmpty(true);
 				friendsAdapter.setHasFooter(cacheSize < cacheCount);
 				friendsAdapter.notifyDataSetChanged();
             } else {
@@ -236,7 +236,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				loadSettings(activity, MovementNames.movementName(3));
 				mySelfDynamics.clear();
 				mySelfDynamics.addAll(data);
-				mySelfAdapter.setLoading(true);
+				mySelfAdapter.setEmpty(true);
 				mySelfAdapter.setHasFooter(cacheSize < cacheCount);
 				mySelfAdapter.notifyDataSetChanged();
             } else {
@@ -258,7 +258,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteByCacheType(1);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey(MovementNames.movementName(1));
                 playersDynamics.clear();
-                playersAdapter.setLoading(false);
+                playersAdapter.setEmpty(false);
                 playersAdapter.notifyDataSetChanged();
                 // 重新加载
                 loadPlayers(1);
@@ -269,7 +269,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteByCacheType(2);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey(MovementNames.movementName(2));
                 friendsDynamics.clear();
-                friendsAdapter.setLoading(false);
+                friendsAdapter.setEmpty(false);
                 friendsAdapter.notifyDataSetChanged();
                 // 重新加载
                 loadFriends(1);
@@ -280,7 +280,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteByCacheType(3);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey(MovementNames.movementName(3));
                 mySelfDynamics.clear();
-                mySelfAdapter.setLoading(false);
+                mySelfAdapter.setEmpty(false);
                 mySelfAdapter.notifyDataSetChanged();
                 // 重新加载
                 loadMySelf(1);
@@ -327,9 +327,9 @@ public class DynamicView extends BaseView implements OnScrollListener {
 		friendsDynamics.clear();
 		mySelfDynamics.clear();
 		playersDynamics.clear();
-		mySelfAdapter.clearImageCache();
-		friendsAdapter.clearImageCache();
-		playersAdapter.clearImageCache();
+		mySelfAdapter.clearCache();
+		friendsAdapter.clearCache();
+		playersAdapter.clearCache();
 	}
 
 	@Override

@@ -27,9 +27,9 @@ final class FriendListCallback extends PageListener {
         // Checked before adding, so the list receives the items after that check.
         friendView.checkUserDBVersion(infoList);
         friendView.myFriends.addAll(infoList);
-        friendView.myFriendsAdapter.setLoadFinished(true);
+        friendView.myFriendsAdapter.setEmpty(true);
         // More pages are offered while the loaded size is below the count, for example 40 of 57.
-        friendView.myFriendsAdapter.setHasMore(friendView.cacheSize < friendView.cacheCount);
+        friendView.myFriendsAdapter.setHasFooter(friendView.cacheSize < friendView.cacheCount);
         friendView.myFriendsAdapter.notifyDataSetChanged();
     }
 
@@ -37,8 +37,8 @@ final class FriendListCallback extends PageListener {
     public final void onLoadFailed(String errorMessage) {
         // On failure the view is still adjusted, so the loading state ends.
         CommunityUtils.showToastText(friendView.activity, errorMessage);
-        friendView.myFriendsAdapter.setLoadFinished(true);
-        friendView.myFriendsAdapter.showLoadFailed();
+        friendView.myFriendsAdapter.setEmpty(true);
+        friendView.myFriendsAdapter.setEndReached();
         friendView.adjustFriendAfterLoaded();
     }
 

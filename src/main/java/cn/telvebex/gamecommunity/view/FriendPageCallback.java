@@ -22,9 +22,9 @@ final class FriendPageCallback extends PageListener {
         friendView.cacheSize = size;
         friendView.adjustFriendApplyAfterLoaded();
         friendView.friendApplies.addAll(oList);
-        friendView.applyFriendsAdapter.setLoadFinished(true);
+        friendView.applyFriendsAdapter.setEmpty(true);
         // More pages remain while size is below count; 15 of 15 ends paging.
-        friendView.applyFriendsAdapter.setHasMore(friendView.cacheSize < friendView.cacheCount);
+        friendView.applyFriendsAdapter.setHasFooter(friendView.cacheSize < friendView.cacheCount);
         friendView.applyFriendsAdapter.notifyDataSetChanged();
     }
 
@@ -33,8 +33,8 @@ final class FriendPageCallback extends PageListener {
         // The toast, failure state and view adjustment together end the loading state after an
         // error.
         CommunityUtils.showToastText(friendView.activity, errorMessage);
-        friendView.applyFriendsAdapter.setLoadFinished(true);
-        friendView.applyFriendsAdapter.showLoadFailed();
+        friendView.applyFriendsAdapter.setEmpty(true);
+        friendView.applyFriendsAdapter.setEndReached();
         friendView.adjustFriendApplyAfterLoaded();
     }
 

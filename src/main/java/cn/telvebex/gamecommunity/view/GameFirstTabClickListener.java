@@ -18,7 +18,7 @@ final class GameFirstTabClickListener implements View.OnClickListener {
         gameView.currentTab = 0;
         gameView.myGamesAdapter.setUserGames(gameView.myGames);
         gameView.gameList.setAdapter(gameView.myGamesAdapter);
-        gameView.friendGamesAdapter.resetState();
+        gameView.friendGamesAdapter.clearCache();
         gameView.refresh();
     }
 

@@ -30,15 +30,15 @@ final class GameItemsCallback extends FriendGameSharingListener {
             // record.
             game.setRecordId(GameCacheDatabase.getInstance(gameView.context).saveGame(game));
         }
-        gameView.friendGamesAdapter.setLoadFinished(true);
+        gameView.friendGamesAdapter.setEmpty(true);
         gameView.friendGamesAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onLoadFailed(String errorMessage) {
         CommunityUtils.showToastText(gameView.context, errorMessage);
-        gameView.friendGamesAdapter.setLoadFinished(true);
-        gameView.friendGamesAdapter.showLoadFailed();
+        gameView.friendGamesAdapter.setEmpty(true);
+        gameView.friendGamesAdapter.setEndReached();
         gameView.adjustFriendAfterLoaded();
     }
 

@@ -25,8 +25,8 @@ import java.util.List;
     public final void onFailure(String failMessage) {
       CommunityUtils.showToastText(gameListView.context, failMessage);
       
-      gameListView.gameAdapter.setLoaded(true);
-      gameListView.gameAdapter.showLoadFailed();
+      gameListView.gameAdapter.setEmpty(true);
+      gameListView.gameAdapter.setEndReached();
     }
 
     @Override
@@ -42,7 +42,7 @@ import java.util.List;
         game.setSaved(saveState);
       }
       
-      gameListView.gameAdapter.setLoaded(true);
+      gameListView.gameAdapter.setEmpty(true);
       gameListView.gameAdapter.notifyDataSetChanged();
     }
   }

@@ -33,15 +33,15 @@ final class GameListCallback2 extends UserGameListListener {
             GameCacheDatabase.getInstance(gameView.context).deleteUserData(userGame.detail);
             GameCacheDatabase.getInstance(gameView.context).saveUserGameRecord(userGame);
         }
-        gameView.myGamesAdapter.setLoadFinished(true);
+        gameView.myGamesAdapter.setEmpty(true);
         gameView.myGamesAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onLoadFailed(String errorMessage) {
         CommunityUtils.showToastText(gameView.context, errorMessage);
-        gameView.myGamesAdapter.setLoadFinished(true);
-        gameView.myGamesAdapter.showLoadFailed();
+        gameView.myGamesAdapter.setEmpty(true);
+        gameView.myGamesAdapter.setEndReached();
         gameView.adjustAfterLoaded();
     }
 

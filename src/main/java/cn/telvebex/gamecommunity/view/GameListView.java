@@ -53,7 +53,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 			loadSettings(activity, GameNames.gameName(gameType));
 			games.clear();
 			games.addAll(data);
-			gameAdapter.setLoading(true);
+			gameAdapter.setEmpty(true);
 			gameAdapter.setHasFooter(cacheSize < cacheCount);
 			gameAdapter.notifyDataSetChanged();
 		} else {
@@ -69,7 +69,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 			GameCacheDatabase.getInstance(activity).deleteByCacheTypeValue(gameType);
 			GameCacheDatabase.getInstance(activity).deleteListStatusByKey(GameNames.gameName(gameType));
 			games.clear();
-			gameAdapter.setLoading(false);
+			gameAdapter.setEmpty(false);
 			gameAdapter.notifyDataSetChanged();
             // 重新加载
             Game.loadGames(gameType, new GameListCallback(this));
@@ -79,7 +79,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 	@Override
 	public final void release() {
 		games.clear();
-		gameAdapter.clearImageCache();
+		gameAdapter.clearCache();
 	}
 
 	@Override
@@ -92,14 +92,14 @@ public class GameListView extends BaseView implements OnScrollListener {
 		// loads more.
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
-		    gameAdapter.setShowImages(false);
+		    gameAdapter.setImageLoadingDisabled(false);
 		    gameAdapter.notifyDataSetChanged();
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:
-		    gameAdapter.setShowImages(true);
+		    gameAdapter.setImageLoadingDisabled(true);
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-		    gameAdapter.setShowImages(true);
+		    gameAdapter.setImageLoadingDisabled(true);
 			break;
 		}
 	}

@@ -18,7 +18,7 @@ final class GameSecondTabClickListener implements View.OnClickListener {
         gameView.currentTab = 1;
         gameView.friendGamesAdapter.setItems(gameView.friendGames);
         gameView.gameList.setAdapter(gameView.friendGamesAdapter);
-        gameView.myGamesAdapter.resetState();
+        gameView.myGamesAdapter.clearCache();
         gameView.refresh();
     }
 

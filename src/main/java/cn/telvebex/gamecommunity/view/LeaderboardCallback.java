@@ -24,8 +24,8 @@ final class LeaderboardCallback extends LeaderboardTypeListener {
       CommunityUtils.showToastText(leaderboardView.context, failMessage);
       
       leaderboardView.getCategories().clear();
-      leaderboardView.adapter.setLoaded(true);
-      leaderboardView.adapter.showLoadFailed();
+      leaderboardView.adapter.setEmpty(true);
+      leaderboardView.adapter.setEndReached();
     }
 
     @Override

@@ -70,11 +70,11 @@ public class LeaderboardView extends BaseView implements OnScrollListener
 			if(item.getLeafNode()!=0){
 				item.setDetail(new LeaderboardChildAdapter(context));
 				item.getDetail().setItems(filterByKey(categories, item.getLeaderboardId()));
-				item.getDetail().setLoading(true);
+				item.getDetail().setEmpty(true);
 			}
 		}
 		
-		adapter.setLoading(true);
+		adapter.setEmpty(true);
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -113,7 +113,7 @@ public class LeaderboardView extends BaseView implements OnScrollListener
 		if(loading) return;
 		categories.clear();
 		filteredItems.clear();
-		adapter.setLoading(false);
+		adapter.setEmpty(false);
 		adapter.notifyDataSetChanged();
 		loading = true;
 		Leaderboard.fetchTypes(new LeaderboardCallback(this));

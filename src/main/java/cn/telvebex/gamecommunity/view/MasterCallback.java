@@ -20,8 +20,8 @@ final class MasterCallback extends CategoryListCallback {
       CommunityUtils.showToastText(masterView.context, failMessage);
       
       masterView.items.clear();
-      masterView.adapter.setLoaded(true);
-      masterView.adapter.showLoadFailed();
+      masterView.adapter.setEmpty(true);
+      masterView.adapter.setEndReached();
     }
 
     @Override
@@ -30,7 +30,7 @@ final class MasterCallback extends CategoryListCallback {
       
       masterView.items.clear();
       masterView.items.addAll(cs);
-      masterView.adapter.setLoaded(true);
+      masterView.adapter.setEmpty(true);
       masterView.adapter.notifyDataSetChanged();
     }
   }

@@ -58,7 +58,7 @@ public class MasterView extends BaseView implements OnScrollListener
 		// A second call during a pending fetch is ignored until finishLoading runs.
 		if(loading) return;
 		items.clear();
-		adapter.setLoading(false);
+		adapter.setEmpty(false);
 		adapter.notifyDataSetChanged();
 		loading = true;
 		MasterType.fetchMasterTypes(new MasterCallback(this));

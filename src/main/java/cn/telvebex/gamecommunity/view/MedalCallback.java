@@ -18,8 +18,8 @@ final class MedalCallback extends ListCallback {
     public final void onFailure(String failMessage) {
       MedalView.hideLoading(medalView);
       CommunityUtils.showToastText(medalView.activity, failMessage);
-      medalView.adapter.setLoaded(true);
-      medalView.adapter.showLoadFailed();
+      medalView.adapter.setEmpty(true);
+      medalView.adapter.setEndReached();
     }
 
     @Override
@@ -37,7 +37,7 @@ final class MedalCallback extends ListCallback {
       
 
       medalView.allMedals.addAll(achivements);
-      medalView.adapter.setLoaded(true);
+      medalView.adapter.setEmpty(true);
       medalView.adapter.notifyDataSetChanged();
     }
   }

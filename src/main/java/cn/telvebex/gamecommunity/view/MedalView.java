@@ -99,7 +99,7 @@ public class MedalView extends BaseView{
 		// Ignores calls while a fetch is pending; only allMedals is cleared, myMedals stays.
 		if(loading) return;
 		allMedals.clear();
-		adapter.setLoading(false);
+		adapter.setEmpty(false);
 		adapter.notifyDataSetChanged();
 		loading = true;
 		Achievement.fetchAchievementsForUser(null, new MedalCallback(this));

@@ -15,8 +15,8 @@ final class MessageInboxCallback extends MessageListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      messageView.myAdapter.setLoaded(true);
-      messageView.myAdapter.showLoadFailed();
+      messageView.myAdapter.setEmpty(true);
+      messageView.myAdapter.setEndReached();
       CommunityUtils.showToastText(messageView.activity, failMessage);
       MessageView.hideMyMessagesLoading(messageView);
     }
@@ -29,8 +29,8 @@ final class MessageInboxCallback extends MessageListCallback {
       MessageView.hideMyMessagesLoading(messageView);
 
       messageView.myMessages.addAll(msgItems);
-      messageView.myAdapter.setLoaded(true);
-      messageView.myAdapter.setHasMore(messageView.cacheSize < messageView.cacheCount);
+      messageView.myAdapter.setEmpty(true);
+      messageView.myAdapter.setHasFooter(messageView.cacheSize < messageView.cacheCount);
       messageView.myAdapter.notifyDataSetChanged();
     }
   }

@@ -16,7 +16,7 @@ final class MessageInboxTabListener implements View.OnClickListener {
       messageView.myAdapter.setMessages(messageView.myMessages);
       messageView.myAdapter.setTruncateTitles(true);
       messageView.listView.setAdapter(messageView.myAdapter);
-      messageView.systemAdapter.resetState();
+      messageView.systemAdapter.clearCache();
       messageView.refresh();
     }
   }

@@ -15,8 +15,8 @@ final class MessageOutboxCallback extends MessageListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      messageView.systemAdapter.setLoaded(true);
-      messageView.systemAdapter.showLoadFailed();
+      messageView.systemAdapter.setEmpty(true);
+      messageView.systemAdapter.setEndReached();
       CommunityUtils.showToastText(messageView.activity, failMessage);
       MessageView.hideSystemMessagesLoading(messageView);
     }
@@ -29,8 +29,8 @@ final class MessageOutboxCallback extends MessageListCallback {
       MessageView.hideSystemMessagesLoading(messageView);
 
       messageView.systemMessages.addAll(msgItems);
-      messageView.systemAdapter.setLoaded(true);
-      messageView.systemAdapter.setHasMore(messageView.cacheSize < messageView.cacheCount);
+      messageView.systemAdapter.setEmpty(true);
+      messageView.systemAdapter.setHasFooter(messageView.cacheSize < messageView.cacheCount);
       messageView.systemAdapter.notifyDataSetChanged();
     }
   }

@@ -16,7 +16,7 @@ final class MessageOutboxTabListener implements View.OnClickListener {
       messageView.systemAdapter.setMessages(messageView.systemMessages);
       messageView.systemAdapter.setTruncateTitles(false);
       messageView.listView.setAdapter(messageView.systemAdapter);
-      messageView.myAdapter.resetState();
+      messageView.myAdapter.clearCache();
       messageView.refresh();
     }
   }

@@ -101,7 +101,7 @@ public class MessageView extends BaseView implements OnScrollListener
 		if(tab==0){
 			if(loadingMy) return;
 			myMessages.clear();
-			myAdapter.setLoading(false);
+			myAdapter.setEmpty(false);
 			myAdapter.notifyDataSetChanged();
 			loadMyMessages(1);
 			
@@ -109,7 +109,7 @@ public class MessageView extends BaseView implements OnScrollListener
 		else if(tab==1){
 			if(loadingSystem) return;
 			systemMessages.clear();
-			systemAdapter.setLoading(false);
+			systemAdapter.setEmpty(false);
 			systemAdapter.notifyDataSetChanged();
 			loadSystemMessages(1);
 			

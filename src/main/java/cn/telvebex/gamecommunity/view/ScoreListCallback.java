@@ -38,7 +38,7 @@ final class ScoreListCallback extends HighScoresListener {
     public final void onError(String msg) {
         CommunityUtils.showToastText(scoreView.activity, msg);
         adapter.setEmpty(true);
-        adapter.clearItems();
+        adapter.setEndReached();
         scoreView.hideProgress();
     }
 }

@@ -15,9 +15,9 @@ final class ScoreTab0ClickListener implements View.OnClickListener {
         scoreView.tab = 0;
         scoreView.totalAdapter.setItems(scoreView.totalItems);
         scoreView.listView.setAdapter(scoreView.totalAdapter);
-        scoreView.dayAdapter.reset();
-        scoreView.weekAdapter.reset();
-        scoreView.monthAdapter.reset();
+        scoreView.dayAdapter.clearCache();
+        scoreView.weekAdapter.clearCache();
+        scoreView.monthAdapter.clearCache();
         scoreView.refresh();
     }
 }

@@ -15,9 +15,9 @@ final class ScoreTab1ClickListener implements View.OnClickListener {
         scoreView.tab = 1;
         scoreView.dayAdapter.setItems(scoreView.dayItems);
         scoreView.listView.setAdapter(scoreView.dayAdapter);
-        scoreView.totalAdapter.reset();
-        scoreView.weekAdapter.reset();
-        scoreView.monthAdapter.reset();
+        scoreView.totalAdapter.clearCache();
+        scoreView.weekAdapter.clearCache();
+        scoreView.monthAdapter.clearCache();
         scoreView.refresh();
     }
 }

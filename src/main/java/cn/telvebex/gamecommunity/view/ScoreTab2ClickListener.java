@@ -15,9 +15,9 @@ final class ScoreTab2ClickListener implements View.OnClickListener {
         scoreView.tab = 2;
         scoreView.weekAdapter.setItems(scoreView.weekItems);
         scoreView.listView.setAdapter(scoreView.weekAdapter);
-        scoreView.dayAdapter.reset();
-        scoreView.totalAdapter.reset();
-        scoreView.monthAdapter.reset();
+        scoreView.dayAdapter.clearCache();
+        scoreView.totalAdapter.clearCache();
+        scoreView.monthAdapter.clearCache();
         scoreView.refresh();
     }
 }

@@ -15,9 +15,9 @@ final class ScoreTab3ClickListener implements View.OnClickListener {
         scoreView.tab = 3;
         scoreView.monthAdapter.setItems(scoreView.monthItems);
         scoreView.listView.setAdapter(scoreView.monthAdapter);
-        scoreView.dayAdapter.reset();
-        scoreView.weekAdapter.reset();
-        scoreView.totalAdapter.reset();
+        scoreView.dayAdapter.clearCache();
+        scoreView.weekAdapter.clearCache();
+        scoreView.totalAdapter.clearCache();
         scoreView.refresh();
     }
 }

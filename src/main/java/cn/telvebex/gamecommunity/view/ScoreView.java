@@ -57,7 +57,7 @@ public class ScoreView extends BaseView implements OnScrollListener
 	
 	private void loadFirstPage(ScoreListAdapter adapter, List results){
 		results.clear();
-		adapter.setLoading(false);
+		adapter.setEmpty(false);
 		adapter.notifyDataSetChanged();
 		loadPage(tab, adapter, results, 1);
 	}

@@ -24,9 +24,9 @@ final class TopicAllPageCallback extends TopicalPageListener {
         topicView.cacheExpiry = cacheExpiry;
         topicView.adjustAfterLoaded();
         topicView.allTopics.addAll(result);
-        topicView.myTopicsAdapter.setLoadFinished(true);
+        topicView.myTopicsAdapter.setEmpty(true);
         // More pages remain while the loaded size is below the count, for example 20 loaded of 45.
-        topicView.myTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.myTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.myTopicsAdapter.notifyDataSetChanged();
         // The total shown is cacheExpiry, the same field the delete callback lowers.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
@@ -37,8 +37,8 @@ final class TopicAllPageCallback extends TopicalPageListener {
         // The view is adjusted on failure as well, so the loading state ends either way.
         topicView.adjustAfterLoaded();
         CommunityUtils.showToastText(topicView.activity, errorMessage);
-        topicView.myTopicsAdapter.setLoadFinished(true);
-        topicView.myTopicsAdapter.showLoadFailed();
+        topicView.myTopicsAdapter.setEmpty(true);
+        topicView.myTopicsAdapter.setEndReached();
     }
 
 }

@@ -20,8 +20,8 @@ final class TopicAllTabClickListener implements View.OnClickListener {
         topicView.topicList.setAdapter(topicView.myTopicsAdapter);
         // The other two adapters are reset so their loading state does not carry over when their
         // tab is opened again.
-        topicView.friendTopicsAdapter.resetState();
-        topicView.allTopicsAdapter.resetState();
+        topicView.friendTopicsAdapter.clearCache();
+        topicView.allTopicsAdapter.clearCache();
         topicView.refresh();
     }
 

@@ -24,10 +24,10 @@ final class TopicSecondPageCallback extends TopicalPageListener {
         topicView.cacheExpiry = cacheExpiry;
         topicView.adjustSecondAfterLoaded();
         topicView.friendTopics.addAll(result);
-        topicView.allTopicsAdapter.setLoadFinished(true);
+        topicView.allTopicsAdapter.setEmpty(true);
         // Paging continues while cacheSize is below cacheCount; with 30 of 30 loaded there are no
         // more pages.
-        topicView.allTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.allTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.allTopicsAdapter.notifyDataSetChanged();
         // The displayed total comes from cacheExpiry, which deletions later decrement.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
@@ -37,8 +37,8 @@ final class TopicSecondPageCallback extends TopicalPageListener {
     public final void onLoadFailed(String errorMessage) {
         topicView.adjustSecondAfterLoaded();
         CommunityUtils.showToastText(topicView.activity, errorMessage);
-        topicView.allTopicsAdapter.setLoadFinished(true);
-        topicView.allTopicsAdapter.showLoadFailed();
+        topicView.allTopicsAdapter.setEmpty(true);
+        topicView.allTopicsAdapter.setEndReached();
     }
 
 }

@@ -19,8 +19,8 @@ final class TopicSecondTabClickListener implements View.OnClickListener {
         topicView.currentTab = 1;
         topicView.friendTopicsAdapter.setTopics(topicView.myTopics);
         topicView.topicList.setAdapter(topicView.friendTopicsAdapter);
-        topicView.myTopicsAdapter.resetState();
-        topicView.allTopicsAdapter.resetState();
+        topicView.myTopicsAdapter.clearCache();
+        topicView.allTopicsAdapter.clearCache();
         topicView.refresh();
     }
 

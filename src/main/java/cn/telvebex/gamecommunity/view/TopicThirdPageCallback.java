@@ -24,9 +24,9 @@ final class TopicThirdPageCallback extends TopicalPageListener {
         topicView.cacheExpiry = cacheExpiry;
         topicView.adjustThirdAfterLoaded();
         topicView.myTopics.addAll(result);
-        topicView.friendTopicsAdapter.setLoadFinished(true);
+        topicView.friendTopicsAdapter.setEmpty(true);
         // More pages exist only while the loaded size stays below the count, for example 10 of 11.
-        topicView.friendTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.friendTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.friendTopicsAdapter.notifyDataSetChanged();
         // The displayed total is cacheExpiry, kept in step with deletions by the delete callback.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
@@ -36,8 +36,8 @@ final class TopicThirdPageCallback extends TopicalPageListener {
     public final void onLoadFailed(String errorMessage) {
         topicView.adjustThirdAfterLoaded();
         CommunityUtils.showToastText(topicView.activity, errorMessage);
-        topicView.friendTopicsAdapter.setLoadFinished(true);
-        topicView.friendTopicsAdapter.showLoadFailed();
+        topicView.friendTopicsAdapter.setEmpty(true);
+        topicView.friendTopicsAdapter.setEndReached();
     }
 
 }

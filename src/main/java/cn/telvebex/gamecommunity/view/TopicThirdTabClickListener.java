@@ -19,8 +19,8 @@ final class TopicThirdTabClickListener implements View.OnClickListener {
         topicView.currentTab = 2;
         topicView.allTopicsAdapter.setTopics(topicView.friendTopics);
         topicView.topicList.setAdapter(topicView.allTopicsAdapter);
-        topicView.myTopicsAdapter.resetState();
-        topicView.friendTopicsAdapter.resetState();
+        topicView.myTopicsAdapter.clearCache();
+        topicView.friendTopicsAdapter.clearCache();
         topicView.refresh();
     }
 

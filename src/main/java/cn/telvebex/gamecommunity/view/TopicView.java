@@ -152,21 +152,21 @@ public class TopicView extends BaseView implements OnScrollListener {
         if (currentTab == 0) {
             if (!loadingAll) {
                 allTopics.clear();
-                myTopicsAdapter.setLoaded(false);
+                myTopicsAdapter.setEmpty(false);
                 myTopicsAdapter.notifyDataSetChanged();
                 loadAllTopics(1);
             }
         } else if (currentTab == 1) {
             if (!loadingMine) {
                 myTopics.clear();
-                friendTopicsAdapter.setLoaded(false);
+                friendTopicsAdapter.setEmpty(false);
                 friendTopicsAdapter.notifyDataSetChanged();
                 loadMyTopics(1);
             }
         } else {
             if (!loadingFriends) {
                 friendTopics.clear();
-                allTopicsAdapter.setLoaded(false);
+                allTopicsAdapter.setEmpty(false);
                 allTopicsAdapter.notifyDataSetChanged();
                 loadFriendTopics(1);
             }
@@ -249,19 +249,19 @@ public class TopicView extends BaseView implements OnScrollListener {
     private void setAdapterLoading(boolean loading) {
         switch (currentTab) {
             case 0:
-                myTopicsAdapter.setScrolling(loading);
+                myTopicsAdapter.setImageLoadingDisabled(loading);
                 if (loading == false) {
                     myTopicsAdapter.notifyDataSetChanged();
                 }
                 break;
             case 1:
-                friendTopicsAdapter.setScrolling(loading);
+                friendTopicsAdapter.setImageLoadingDisabled(loading);
                 if (loading == false) {
                     friendTopicsAdapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
-                allTopicsAdapter.setScrolling(loading);
+                allTopicsAdapter.setImageLoadingDisabled(loading);
                 if (loading == false) {
                     allTopicsAdapter.notifyDataSetChanged();
                 }

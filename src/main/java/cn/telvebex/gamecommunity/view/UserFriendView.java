@@ -45,13 +45,13 @@ public class UserFriendView extends BaseView implements OnScrollListener {
      */
     static void refreshTab(UserFriendView view) {
         if (view.currentTab == 1) {
-            view.myFriendsAdapter.setItems(view.myFriends);
+            view.myFriendsAdapter.setUsers(view.myFriends);
             view.friendList.setAdapter(view.myFriendsAdapter);
             view.friendList.setOnItemClickListener(new FriendItemClickListener(view));
         } else if (view.currentTab == 2) {
             view.friendList.setOnItemClickListener(null);
             view.activity.unregisterForContextMenu(view.friendList);
-            view.applyFriendsAdapter.setItems(view.friendApplies);
+            view.applyFriendsAdapter.setApplies(view.friendApplies);
             view.friendList.setAdapter(view.applyFriendsAdapter);
             UserAdapter.clearCache();
         }
@@ -125,8 +125,8 @@ public class UserFriendView extends BaseView implements OnScrollListener {
                 // reflects the stored paging.
                 loadSettings(activity, "User1");
                 myFriends.addAll(cacheFriends);
-                myFriendsAdapter.setLoaded(true);
-                myFriendsAdapter.setHasMore(cacheSize < cacheCount);
+                myFriendsAdapter.setEmpty(true);
+                myFriendsAdapter.setHasFooter(cacheSize < cacheCount);
                 myFriendsAdapter.notifyDataSetChanged();
             } else {
                 loadData();
@@ -143,14 +143,14 @@ public class UserFriendView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteUserData(1);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey("User1");
                 myFriends.clear();
-                myFriendsAdapter.setLoaded(false);
+                myFriendsAdapter.setEmpty(false);
                 myFriendsAdapter.notifyDataSetChanged();
                 loadFriends(1);
             }
         } else if (currentTab == 2) {
             if (!loadingApplies) {
                 friendApplies.clear();
-                applyFriendsAdapter.setLoaded(false);
+                applyFriendsAdapter.setEmpty(false);
                 applyFriendsAdapter.notifyDataSetChanged();
                 loadApplies(1);
             }
@@ -219,12 +219,12 @@ public class UserFriendView extends BaseView implements OnScrollListener {
             case OnScrollListener.SCROLL_STATE_FLING:
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (currentTab == 1) {
-                    myFriendsAdapter.setScrolling(true);
+                    myFriendsAdapter.setImageLoadingDisabled(true);
                 }
                 break;
             case OnScrollListener.SCROLL_STATE_IDLE:
                 if (currentTab == 1) {
-                    myFriendsAdapter.setScrolling(false);
+                    myFriendsAdapter.setImageLoadingDisabled(false);
                     myFriendsAdapter.notifyDataSetChanged();
                 }
                 lastVisiblePosition = view.getLastVisiblePosition();

@@ -88,7 +88,7 @@ public class UserGameView extends BaseView {
                 }
                 myGames.clear();
                 myGames.addAll(cacheGames);
-                myGamesAdapter.setLoaded(true);
+                myGamesAdapter.setEmpty(true);
                 myGamesAdapter.notifyDataSetChanged();
             } else {
                 loadData();
@@ -99,7 +99,7 @@ public class UserGameView extends BaseView {
             if (cacheGames != null && !cacheGames.isEmpty()) {
                 friendGames.clear();
                 friendGames.addAll(cacheGames);
-                friendGamesAdapter.setLoaded(true);
+                friendGamesAdapter.setEmpty(true);
                 friendGamesAdapter.notifyDataSetChanged();
             } else {
                 loadData();
@@ -116,7 +116,7 @@ public class UserGameView extends BaseView {
         if (currentTab == 0) {
             GameCacheDatabase.getInstance(activity).deleteUserData(gameKey);
             myGames.clear();
-            myGamesAdapter.setLoaded(false);
+            myGamesAdapter.setEmpty(false);
             myGamesAdapter.notifyDataSetChanged();
             if (!loadingMyGames) {
                 loadMyGames();
@@ -124,7 +124,7 @@ public class UserGameView extends BaseView {
         } else {
             GameCacheDatabase.getInstance(activity).deleteByCacheTypeValue(1);
             friendGames.clear();
-            friendGamesAdapter.setLoaded(false);
+            friendGamesAdapter.setEmpty(false);
             friendGamesAdapter.notifyDataSetChanged();
             if (!loadingFriendGames) {
                 loadFriendGames();
