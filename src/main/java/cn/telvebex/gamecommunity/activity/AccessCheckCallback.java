@@ -25,7 +25,7 @@ final class AccessCheckCallback extends ItemListener {
             // 将个人信息写入本地
             GameCacheDatabase.getInstance(this.activity.activity).saveOrUpdateUser(user);
             // 打开勋章墙
-            this.activity.activity.startMedalCase(user);
+            MasterListActivity.openUserHome(this.activity.activity, user);
         }
     }
 

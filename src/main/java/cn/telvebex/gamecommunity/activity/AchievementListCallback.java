@@ -19,8 +19,8 @@ final class AchievementListCallback extends ListCallback {
    @Override
    public final void onFailure(String msg) {
       CommunityUtils.showToastText(activity, msg);
-      activity.achievementAdapter.setLoaded(true);
-      activity.achievementAdapter.showLoadFailed();
+      activity.adapter.setEmpty(true);
+      activity.adapter.setEndReached();
       AchievementOfUserActivity.finishLoading(activity);
    }
 
@@ -29,8 +29,8 @@ final class AchievementListCallback extends ListCallback {
       // The loading flag is cleared before the list is filled. New items are added after any that
       // are already there.
       AchievementOfUserActivity.finishLoading(activity);
-      activity.achievementList.addAll(list);
-      activity.achievementAdapter.setLoaded(true);
-      activity.achievementAdapter.notifyDataSetChanged();
+      activity.achievements.addAll(list);
+      activity.adapter.setEmpty(true);
+      activity.adapter.notifyDataSetChanged();
    }
 }

@@ -26,6 +26,10 @@ public class AchievementOfUserActivity extends BaseActivity {
 	List achievements = new ArrayList();
 	boolean loading = false;
 
+	static void finishLoading(AchievementOfUserActivity activity) {
+		activity.loading = false;
+	}
+
 	/**
 	 * initViews builds a fresh adapter each time, so the achievements list it is handed must stay
 	 * the same object that the fetch callback fills.

@@ -34,6 +34,10 @@ public class AchievementPlayerActivity extends BaseActivity implements
 	List players = new ArrayList();
 	boolean loading = false;
 
+	final void completeIfNeed() {
+		loading = false;
+	}
+
 	private void loadPlayers(int page) {
 		loading = true;
 		Achievement.fetchAchievementPageLarge(achievementId, page,

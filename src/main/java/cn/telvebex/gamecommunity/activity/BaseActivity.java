@@ -237,8 +237,8 @@ public abstract class BaseActivity extends Activity {
 		for (Activity activity : (List<Activity>) activities) {
 			activity.finish();
 		}
-		CommunityActivity.cachedEntries.clear();
-		CommunityActivity.cachedRecords.clear();
+		CommunityActivity.viewCache.clear();
+		CommunityActivity.menuItemMap.clear();
 		GameCacheDatabase.getDatabaseInstance().close();
 	}
 

@@ -47,16 +47,16 @@ final class ChallengeSituationCallback extends ChallengeSituationListener {
 
     public final void onSituation(List situations, int totalPages, int currentPage) {
 
-        activity.totalPages = totalPages;
+        activity.pageCount = totalPages;
 
-        activity.currentPage = currentPage;
+        activity.page = currentPage;
 
         activity.situations.addAll(situations);
 
         activity.adapter.setEmpty(true);
 
         // More pages are offered only while the current page is below the total.
-        activity.adapter.setHasMore(activity.currentPage < activity.totalPages);
+        activity.adapter.setHasFooter(activity.page < activity.pageCount);
 
         activity.adapter.notifyDataSetChanged();
 

@@ -245,6 +245,17 @@ public class CommunityActivity extends BaseActivity {
     }
 
    /**
+    * The tab a function key's view goes to, by the rule showFunction places it with.
+    */
+   private int tabOf(String key) {
+      ModuleItem item = GameCacheDatabase.getInstance(this).findModule(key);
+      if (item == null || "INTERACTION".equals(item.getKey())) {
+         return 0;
+      }
+      return "USERHOME".equals(item.getKey()) ? 1 : 2;
+   }
+
+   /**
     * Fills an empty tab with its default view, or shows the popup menu for the view already on it.
     */
    final void switchTab(int tab) {
@@ -256,7 +267,7 @@ public class CommunityActivity extends BaseActivity {
                interactionContainer.addView(createView("USERDYNAMIC"));
                break;
             }
-            showPopupForTab(((BaseView) viewCache.get(tabKeys.get(tab))).getCacheKey());
+            showPopupForTab(tab);
             break;
          case 1:
             if (personalContainer.getChildCount() == 0) {
@@ -264,7 +275,7 @@ public class CommunityActivity extends BaseActivity {
                personalContainer.addView(createView("FRIEND"));
                break;
             }
-            showPopupForTab(((BaseView) viewCache.get(tabKeys.get(tab))).getCacheKey());
+            showPopupForTab(tab);
             break;
          case 2:
             if (gameContainer.getChildCount() == 0) {
@@ -284,7 +295,7 @@ public class CommunityActivity extends BaseActivity {
                }
                break;
             }
-            showPopupForTab(((BaseView) viewCache.get(tabKeys.get(tab))).getCacheKey());
+            showPopupForTab(tab);
             break;
          default:
             break;
@@ -413,7 +424,7 @@ public class CommunityActivity extends BaseActivity {
       if (view != null) {
          view.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
          // Creating a view also counts as a popup request for its tab, so it may open the popup.
-         showPopupForTab(view.getCacheKey());
+         showPopupForTab(tabOf(key));
          // Replaces any earlier cached view for the same key.
          viewCache.put(key, view);
       }
@@ -451,7 +462,7 @@ public class CommunityActivity extends BaseActivity {
             }
 
             //show popup
-            showPopupForTab(targetView.getCacheKey());
+            showPopupForTab(tabOf(key));
 
             //update container and refresh cache tab key
             lastTab = currentTab;
@@ -599,7 +610,7 @@ public class CommunityActivity extends BaseActivity {
    /**
     * Reloads the data of the view shown on the current tab.
     */
-   public final void readScreenSize() {
+   public final void refresh() {
       // The key is null when the tab was never filled; HashMap then returns null and nothing
       // loads.
       String key = (String) tabKeys.get(currentTab);

@@ -17,6 +17,6 @@ final class CommunityDismissListener implements PopupWindow.OnDismissListener
      @Override
      public final void onDismiss()
      {
-          this.activity.tabBar.selectTab(this.activity.tabIndex);
+          this.activity.funcMenu.selectTab(this.activity.currentTab);
      }
 }

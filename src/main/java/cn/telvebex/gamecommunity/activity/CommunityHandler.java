@@ -20,7 +20,7 @@ final class CommunityHandler extends Handler
      {
           if (msg.what == 0)
           {
-               CommunityActivity.access$800(this.activity, msg.arg1);
+               this.activity.funcMenu.getFlipLayout().snapToScreen(msg.arg1);
           }
      }
 }

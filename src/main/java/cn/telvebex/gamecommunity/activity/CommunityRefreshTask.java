@@ -17,6 +17,6 @@ final class CommunityRefreshTask extends TimerTask
      @Override
      public final void run()
      {
-          this.activity.loader.refresh();
+          this.activity.advertisement.fetchAds();
      }
 }

@@ -17,8 +17,8 @@ final class CommunityTabListener implements OnIndexSelectedListener
      @Override
      public final void onIndexChanged(final int index)
      {
-          this.activity.tabIndex = index;
-          this.activity.tabBar.selectTab(index);
-          CommunityActivity.access$600(this.activity, this.activity.tabIndex);
+          this.activity.currentTab = index;
+          this.activity.funcMenu.selectTab(index);
+          this.activity.switchTab(this.activity.currentTab);
      }
 }

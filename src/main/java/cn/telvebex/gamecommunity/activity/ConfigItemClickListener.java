@@ -26,7 +26,7 @@ final class ConfigItemClickListener implements AdapterView.OnItemClickListener
           {
                config.selected = !config.selected;
                this.activity.adapter.notifyDataSetChanged();
-               ConfigListActivity.access$400(this.activity, config);
+               this.activity.saveConfig(config);
           }
      }
 }

@@ -51,7 +51,7 @@ public class ConfigListActivity extends BaseActivity {
    // saves the switched state of a setting
    void saveConfig(ConfigDetails config) {
       // The switch state is sent as 1 for enabled and 0 for disabled.
-      ConfigDetails.saveConfig(config.getId(), config.enabled ? 1 : 0, new ConfigSaveCallback(this));
+      ConfigDetails.updateConfigValue(config.getConfigId(), config.selected ? 1 : 0, new ConfigFailureCallback(this));
    }
 
    void onLoadFinished() {

@@ -26,7 +26,7 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
     public final void onFailure(String exceptionMessage) {
 
-        ConfigListActivity.access$500(activity);
+        activity.onLoadFinished();
 
         CommunityUtils.showToastText(activity,exceptionMessage);
 
@@ -42,9 +42,9 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
     public final void onConfigsLoaded(List configs) {
 
-        ConfigListActivity.access$500(activity);
+        activity.onLoadFinished();
 
-        activity.configs.addAll(configs);
+        activity.settings.addAll(configs);
 
         activity.adapter.setEmpty(true);
 
@@ -55,7 +55,7 @@ final class ConfigListCallback extends ConfigDetailsCallback{
             ConfigDetails c = (ConfigDetails) config;
 
             // A nonzero status starts the entry as selected.
-            c.selected = c.getStatus() != 0;
+            c.selected = c.getConfigValue() != 0;
 
         }
 

@@ -87,7 +87,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 		case 2:
 			activity.achievementAdapter.setPlayers(activity.achievementList);
 			activity.gameListView.setAdapter(activity.achievementAdapter);
-			activity.gameListView.setOnItemClickListener(new AchievementItemClickListener(activity));
+			activity.gameListView.setOnItemClickListener(new UserItemClickListener(activity));
 			activity.leaderboardAdapter.clearCache();
 			activity.dynamicAdapter.clearCache();
 			activity.topicAdapter.clearCache();
@@ -95,7 +95,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 		case 3:
 			activity.topicAdapter.setTopics(activity.topicList);
 			activity.gameListView.setAdapter(activity.topicAdapter);
-			activity.gameListView.setOnItemClickListener(new TopicItemClickListener(activity));
+			activity.gameListView.setOnItemClickListener(new TopicalReplyItemClickListener(activity));
 			activity.achievementAdapter.clearCache();
 			activity.dynamicAdapter.clearCache();
 			activity.leaderboardAdapter.clearCache();
@@ -140,7 +140,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 	/**
 	 * 显示游戏详细信息
 	 */
-	static void showGameDetail(GameHomeActivity activity, Game game) {
+	static void showGameInfo(GameHomeActivity activity, Game game) {
 		if (game != null) {
 			// 进度条提示结束
 			activity.progressLayout.setVisibility(View.GONE);
@@ -155,19 +155,19 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 		}
 	}
 
-	static void finishDynamicLoading(GameHomeActivity activity) {
+	static void finishTopicalLoading(GameHomeActivity activity) {
 		activity.dynamicLoading = false;
 	}
 
-	static void finishLeaderboardLoading(GameHomeActivity activity) {
+	static void finishHighScoreLoading(GameHomeActivity activity) {
 		activity.leaderboardLoading = false;
 	}
 
-	static void finishAchievementLoading(GameHomeActivity activity) {
+	static void clearAchievementLoading(GameHomeActivity activity) {
 		activity.achievementLoading = false;
 	}
 
-	static void finishTopicLoading(GameHomeActivity activity) {
+	static void clearTopicLoading(GameHomeActivity activity) {
 		activity.topicLoading = false;
 	}
 

@@ -15,7 +15,7 @@ final class GameHomeTabClickListener implements android.view.View.OnClickListene
    @Override
    public final void onClick(View v) {
       activity.tabIndex = 3;
-      GameHomeActivity.switchToCurrentTab(activity);
+      GameHomeActivity.switchTab(activity);
    }
 
 }

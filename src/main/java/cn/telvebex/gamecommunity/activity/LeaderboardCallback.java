@@ -43,14 +43,14 @@ final class LeaderboardCallback extends LeaderboardTypeListener {
 
         if (types == null || types.isEmpty()) {
 
-            activity.switchView("LEADERBOARD_SCORE");
+            activity.showFunction("LEADERBOARD_SCORE");
 
         } else {
 
             // Categories are appended, so repeated loads accumulate unless cleared elsewhere.
             activity.getLeaderboardCategories().addAll(types);
 
-            activity.switchView("LEADERBOARD_CATEGORY");
+            activity.showFunction("LEADERBOARD_CATEGORY");
 
         }
 

@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity {
      * 显示登录提示并用输入的账号密码登录
      */
     static void doLogin(LoginActivity activity) {
-        activity.showProgressDialog(ResourceIds.getStringId("gc_logining"));
+        activity.showProgress(ResourceIds.getStringId("gc_logining"));
         CommunityManager.getInstance().getController()
                 .login(activity.accountInput.getText().toString(), activity.passwordInput.getText().toString(),
                         activity.rememberPasswordBox.isChecked(), new LoginCallback(activity));

@@ -19,7 +19,7 @@ final class MasterListCallback extends PageListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onPage(List entities, int pageSize, int pageIndex) {
-        activity.completeIfNeed();
+        MasterListActivity.finishLoading(activity);
         activity.masters.addAll(entities);
         // Marks the list as loaded, so an empty result shows the empty state rather than loading.
         activity.masterAdapter.setEmpty(true);
@@ -32,6 +32,6 @@ final class MasterListCallback extends PageListener {
         activity.masterAdapter.setEmpty(true);
         // On failure paging stops, so the list will not keep asking for more pages.
         activity.masterAdapter.setEndReached();
-        activity.completeIfNeed();
+        MasterListActivity.finishLoading(activity);
     }
 }

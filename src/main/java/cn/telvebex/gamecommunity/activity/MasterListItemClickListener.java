@@ -24,7 +24,7 @@ final class MasterListItemClickListener implements AdapterView.OnItemClickListen
         if (item != null) {
             // A row whose id matches the session key opens at once, with no network fetch.
             if (item.getUserId().equals(activity.getSessionKey())) {
-                activity.startMedalCase(item);
+                MasterListActivity.openUserHome(activity, item);
             }
             else {
                 activity.showProgress(ResourceIds.getStringId("gc_checking_access_permission"));

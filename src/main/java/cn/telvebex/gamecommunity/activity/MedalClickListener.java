@@ -25,7 +25,7 @@ final class MedalClickListener implements View.OnClickListener {
         MedalView medalView = (MedalView) activity.inflater.inflate(
                 ResourceIds.getLayoutId("gc_view_medal"), null);
 
-        medalView.setActivity(activity);
+        medalView.bindActivity(activity);
 
         medalView.showList(true);
 

@@ -23,7 +23,7 @@ final class MedalPlayerCallback extends PagedListCallback {
         // The pageSize argument is stored as the total page count, so it must carry the number of
         // pages, not items per page.
         activity.totalPages = pageSize;
-        activity.completeIfNeed();
+        MedalPlayerActivity.finishLoading(activity);
         activity.medals.addAll(dataList);
         activity.medalAdapter.setEmpty(true);
         activity.medalAdapter.notifyDataSetChanged();
@@ -35,6 +35,6 @@ final class MedalPlayerCallback extends PagedListCallback {
         activity.medalAdapter.setEmpty(true);
         // A failure marks the end of the list so no further page is requested.
         activity.medalAdapter.setEndReached();
-        activity.completeIfNeed();
+        MedalPlayerActivity.finishLoading(activity);
     }
 }

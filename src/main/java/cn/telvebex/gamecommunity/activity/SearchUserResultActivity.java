@@ -31,6 +31,10 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 	boolean loading = false;
 	List results = new ArrayList();
 
+	static void hideLoading(SearchUserResultActivity activity) {
+		activity.loading = false;
+	}
+
 	private void loadPage(int pageIndex) {
 		this.loading = true;
 		UserInfo.searchUsers(this.query, pageIndex, new SearchUserResultCallback(this));

@@ -61,10 +61,10 @@ public class ShareCreateActivity extends BaseActivity {
 	}
 
 	final void updateShareTitle() {
-		// Both alert templates must already be present in CommunityActivity.alertInfos; a missing
+		// Both alert templates must already be present in CommunityActivity.menuItemMap; a missing
 		// one makes getContent throw.
-		Category cate1 = (Category) CommunityActivity.alertInfos.get("AlertInfoType1");
-		Category cate2 = (Category) CommunityActivity.alertInfos.get("AlertInfoType2");
+		Category cate1 = (Category) CommunityActivity.menuItemMap.get("AlertInfoType1");
+		Category cate2 = (Category) CommunityActivity.menuItemMap.get("AlertInfoType2");
 
 		// Template 1 takes only the game name; template 2 adds the URL, so the argument count must
 		// match which templates were appended.

@@ -13,6 +13,6 @@ final class TabOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.tabIndex = 1;
-        GameHomeActivity.reloadTab(this.activity);
+        GameHomeActivity.switchTab(this.activity);
     }
 }

@@ -13,6 +13,6 @@ final class TabTwoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.tabIndex = 2;
-        GameHomeActivity.reloadTab(activity);
+        GameHomeActivity.switchTab(activity);
     }
 }

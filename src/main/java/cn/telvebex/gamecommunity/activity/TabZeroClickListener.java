@@ -13,6 +13,6 @@ final class TabZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.tabIndex = 0;
-        GameHomeActivity.reloadTab(this.activity);
+        GameHomeActivity.switchTab(this.activity);
     }
 }

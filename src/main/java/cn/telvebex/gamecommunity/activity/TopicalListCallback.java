@@ -19,8 +19,8 @@ final class TopicalListCallback extends MovementListCallback {
    public final void onFailure(String msg) {
       GameHomeActivity.finishTopicalLoading(activity);
       CommunityUtils.showToastText(activity, msg);
-      activity.topicalAdapter.setLoaded(true);
-      activity.topicalAdapter.showLoadFailed();
+      activity.dynamicAdapter.setEmpty(true);
+      activity.dynamicAdapter.setEndReached();
    }
 
    @Override
@@ -30,10 +30,10 @@ final class TopicalListCallback extends MovementListCallback {
       activity.pageCount = pageCount;
       activity.page = page;
       GameHomeActivity.finishTopicalLoading(activity);
-      activity.topicalList.addAll(movements);
-      activity.topicalAdapter.setLoaded(true);
-      activity.topicalAdapter.setHasMore(activity.page < activity.pageCount);
-      activity.topicalAdapter.notifyDataSetChanged();
+      activity.dynamicList.addAll(movements);
+      activity.dynamicAdapter.setEmpty(true);
+      activity.dynamicAdapter.setHasFooter(activity.page < activity.pageCount);
+      activity.dynamicAdapter.notifyDataSetChanged();
    }
 
 }

@@ -29,17 +29,17 @@ final class TopicalPageCallback extends HighScoresListener {
          highScores.add(0, myHighScore);
       }
 
-      activity.highScoreList.addAll(highScores);
-      activity.highScoreAdapter.setLoaded(true);
-      activity.highScoreAdapter.setHasMore(activity.page < activity.pageCount);
-      activity.highScoreAdapter.notifyDataSetChanged();
+      activity.leaderboardList.addAll(highScores);
+      activity.leaderboardAdapter.setEmpty(true);
+      activity.leaderboardAdapter.setHasFooter(activity.page < activity.pageCount);
+      activity.leaderboardAdapter.notifyDataSetChanged();
    }
 
    @Override
    public final void onFailure(String msg) {
       CommunityUtils.showToastText(activity, msg);
-      activity.highScoreAdapter.setLoaded(true);
-      activity.highScoreAdapter.showLoadFailed();
+      activity.leaderboardAdapter.setEmpty(true);
+      activity.leaderboardAdapter.setEndReached();
       GameHomeActivity.finishHighScoreLoading(activity);
    }
 

@@ -50,6 +50,10 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 
 	boolean loading = false;
 
+	static void hideLoading(TopicalReplyListActivity activity) {
+		activity.loading = false;
+	}
+
 	private void loadPage(int pageIndex) {
 		this.loading = true;
 		ReplyTopical.loadReplyTopicalList(this.topicalId, pageIndex, new TopicalReplyListCallback(this));

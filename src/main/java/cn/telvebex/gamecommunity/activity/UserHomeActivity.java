@@ -163,7 +163,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       }
    }
 
-   static void finishDynamicLoading(UserHomeActivity activity) {
+   static void hideMovementLoading(UserHomeActivity activity) {
       activity.loadingDynamic = false;
    }
 
@@ -172,7 +172,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       UserGame.fetchUserGames(this.userId, new UserHomeRefreshCallback(this));
    }
 
-   static void finishGameLoading(UserHomeActivity activity) {
+   static void hideGameLoading(UserHomeActivity activity) {
       activity.loadingGame = false;
    }
 
@@ -206,7 +206,7 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
       }
    }
 
-   static void finishFriendLoading(UserHomeActivity activity) {
+   static void hideFriendLoading(UserHomeActivity activity) {
       activity.loadingFriend = false;
    }
 

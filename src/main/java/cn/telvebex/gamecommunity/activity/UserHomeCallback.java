@@ -27,7 +27,7 @@ final class UserHomeCallback extends ListCallback {
 
     public final void onFailure(String exceptionMessage) {
 
-        UserHomeActivity.access$1700(activity);
+        UserHomeActivity.finishMedalLoading(activity);
 
         CommunityUtils.showToastText(activity,exceptionMessage);
 
@@ -47,7 +47,7 @@ final class UserHomeCallback extends ListCallback {
 
         // The list is cleared before adding, so a repeated load replaces the medals instead of
         // appending duplicates.
-        UserHomeActivity.access$1700(activity);
+        UserHomeActivity.finishMedalLoading(activity);
 
         activity.medalList.clear();
 

@@ -106,7 +106,7 @@ public final class ChallengeListAdapter extends CommunityListAdapter {
         ImageView iv = holder.typeIcon;
         // The type is looked up by the key "ChallengeType" plus the people count. If there is no
         // cached type, the icon is left unchanged.
-        Category type = (Category) CommunityActivity.typeCache
+        Category type = (Category) CommunityActivity.menuItemMap
             .get("ChallengeType" + challenge.getPeopleNum());
         if (type != null) {
           if (type.getIcon() != null) {

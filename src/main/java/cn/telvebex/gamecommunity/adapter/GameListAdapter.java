@@ -129,7 +129,7 @@ public final class GameListAdapter extends CommunityListAdapter {
                                 // downloaded straight from its URL.
                                 if (TextUtils.isEmpty(temp.getGameId())) {
                                     // no game id to look up in the cache, download the icon directly
-                                    CommunityUtils.loadImage(temp.getIconUrl(), new GameIconLoadListener(this, temp));
+                                    CommunityUtils.loadImage(temp.getIconUrl(), new BitmapLoadCallback(this, temp));
                                 } else {
                                     // A cached icon is copied into the Game, so later binds of
                                     // this row skip the database. A missing record calls cacheIcon

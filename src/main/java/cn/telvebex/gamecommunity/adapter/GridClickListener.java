@@ -20,7 +20,7 @@ final class GridClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(owner.activity instanceof CommunityActivity) {
-            ((CommunityActivity) owner.activity).openModule(item.getKey());
+            ((CommunityActivity) owner.activity).showFunction(item.getKey());
         }
     }
 

@@ -107,7 +107,7 @@ public final class LeaderboardAdapter extends CommunityListAdapter {
         }
         ImageView ivIcon = holder.icon;
         // Category keys are "LeaderboardType" plus the type, e.g. type 3 gives "LeaderboardType3".
-        Category category = (Category) CommunityActivity.categories.get("LeaderboardType" + leaderboard.getType());
+        Category category = (Category) CommunityActivity.menuItemMap.get("LeaderboardType" + leaderboard.getType());
         if (category != null) {
           if (category.getIconBytes() != null) {
             ivIcon.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconBytes()));

@@ -97,7 +97,7 @@ public final class MasterCategoryAdapter extends CommunityListAdapter {
         String key = category.getCategoryKey();
         ImageView ivIcon = holder.icon;
         // Icons are found under "MasterType" plus the key, e.g. key "A" gives "MasterTypeA".
-        Category catego = (Category) CommunityActivity.categories.get("MasterType" + key);
+        Category catego = (Category) CommunityActivity.menuItemMap.get("MasterType" + key);
         if (catego != null) {
           if (catego.getIconBytes() != null) {
             ivIcon.setImageBitmap(CommunityUtils.decodeBitmap(catego.getIconBytes()));

@@ -178,7 +178,7 @@ public final class MessageAdapter extends CommunityListAdapter {
                         }
                         default: {
                             ImageView imageView = holder.avatarImage;
-                            Category c = (Category) CommunityActivity.categoryMap.get("MessageType" + item.getType());
+                            Category c = (Category) CommunityActivity.menuItemMap.get("MessageType" + item.getType());
                             if(c != null) {
                                 if(c.getIconBytes() != null) {
                                     imageView.setImageBitmap(CommunityUtils.decodeBitmap(c.getIconBytes()));

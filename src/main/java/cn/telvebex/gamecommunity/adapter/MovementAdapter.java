@@ -124,7 +124,7 @@ public final class MovementAdapter extends CommunityListAdapter {
                     ImageView imageView = holder.typeIcon;
                     // The type icon comes from the category keyed "DynamicType" plus the type; a
                     // missing icon starts a fetch for it.
-                    Category c = (Category) CommunityActivity.categoryMap.get("DynamicType" + item.getType());
+                    Category c = (Category) CommunityActivity.menuItemMap.get("DynamicType" + item.getType());
                     if(c != null) {
                         if(c.getIconBytes() != null) {
                             imageView.setImageBitmap(CommunityUtils.decodeBitmap(c.getIconBytes()));

@@ -82,7 +82,7 @@ public final class PopupGridAdapter extends CommunityListAdapter {
         }
         holder.contentText.setText(item.getName3());
         ImageView imageView = holder.iconImage;
-        Category c = (Category) CommunityActivity.categoryMap.get(item.getKey());
+        Category c = (Category) CommunityActivity.menuItemMap.get(item.getKey());
         if(c != null) {
             if(c.getIconBytes() != null) {
                 imageView.setImageBitmap(CommunityUtils.decodeBitmap(c.getIconBytes()));

@@ -531,7 +531,7 @@ public final class CommunityUtils {
      */
     public static NumericKey[] findMatchingItems(String key) {
         List list = new ArrayList();
-        Set set = CommunityActivity.categoryMap.entrySet();
+        Set set = CommunityActivity.menuItemMap.entrySet();
         for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (((String) entry.getKey()).contains(key) && !key.equals(entry.getKey())) {

@@ -19,7 +19,7 @@ final class AchievementItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Achievement achievement = (Achievement) parent.getItemAtPosition(position);
-        achievementView.dailyAchievement(achievement);
+        AchievementView.openAchievementPlayers(achievementView, achievement);
     }
 
 }

@@ -21,8 +21,8 @@ final class AchievementListCallback extends ListCallback {
     public final void onListReceived(List oList) {
         List<UserInfo> infoList = (List<UserInfo>) oList;
         // The view is adjusted on both success and failure, so loading always ends.
-        achievementView.adjustMine();
-        achievementView.checkUserDBVersion(infoList);
+        AchievementView.clearMineRequested(achievementView);
+        AchievementView.resetAchievementStates(achievementView, infoList);
         achievementView.mineList.addAll(infoList);
         achievementView.mineAdapter.setEmpty(true);
         achievementView.mineAdapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ final class AchievementListCallback extends ListCallback {
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
         achievementView.mineAdapter.setEmpty(true);
         achievementView.mineAdapter.setEndReached();
-        achievementView.adjustMine();
+        AchievementView.clearMineRequested(achievementView);
     }
 
 }

@@ -19,7 +19,7 @@ final class AchievementListClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserInfo userInfo = (UserInfo) parent.getItemAtPosition(position);
-        achievementView.userHome(userInfo);
+        AchievementView.openUserAchievements(achievementView, userInfo);
     }
 
 }

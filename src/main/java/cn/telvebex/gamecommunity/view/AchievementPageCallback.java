@@ -29,9 +29,9 @@ final class AchievementPageCallback extends PagedListCallback {
         List<UserInfo> infoList = (List<UserInfo>) oList;
         // When reset is true the global view is adjusted, otherwise the my-score view.
         if (reset)
-            achievementView.adjustGlobal();
+            AchievementView.clearFriendRequested(achievementView);
         else
-            achievementView.adjustGlobalMyScore();
+            AchievementView.clearPlayerRequested(achievementView);
         // The counts are stored after the adjustment and read back for the more-pages check.
         achievementView.cacheCount = count;
         achievementView.cacheSize = size;
@@ -46,9 +46,9 @@ final class AchievementPageCallback extends PagedListCallback {
     public final void onLoadFailed(String errorMessage) {
         // The same reset choice applies on failure, so the matching view leaves its loading state.
         if (reset)
-            achievementView.adjustGlobal();
+            AchievementView.clearFriendRequested(achievementView);
         else
-            achievementView.adjustGlobalMyScore();
+            AchievementView.clearPlayerRequested(achievementView);
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
         adapter.setEmpty(true);
         adapter.setEndReached();

@@ -13,6 +13,6 @@ final class AchievementTabClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         achievementView.currentTab = 2;
-        achievementView.backyardManage();
+        AchievementView.refreshTab(achievementView);
     }
 }

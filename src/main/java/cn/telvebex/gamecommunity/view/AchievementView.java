@@ -13,7 +13,7 @@ import cn.telvebex.gamecommunity.adapter.AchievementAdapter;
 import cn.telvebex.gamecommunity.adapter.AchievementPlayerAdapter;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.social.Achievement;
-import cn.telvebex.gamecommunity.social.UserProfile;
+import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 import java.util.ArrayList;
@@ -51,25 +51,25 @@ public class AchievementView extends BaseView implements AbsListView.OnScrollLis
   }
 
   // Binds the adapter of the current tab to the list, clears the other tabs' caches and reloads.
-  static void showTabList(AchievementView view) {
+  static void refreshTab(AchievementView view) {
     if (view.currentTab == 0) {
       view.mineAdapter.setAchievements(view.mineList);
       view.listView.setAdapter(view.mineAdapter);
       // Each tab swaps in its own click listener, because the rows of the three tabs open
       // different screens.
-      view.listView.setOnItemClickListener(new MineAchievementClickListener(view));
+      view.listView.setOnItemClickListener(new AchievementItemClickListener(view));
       view.friendAdapter.clearCache();
       view.playerAdapter.clearCache();
     } else if (view.currentTab == 1) {
       view.friendAdapter.setPlayers(view.friendList);
       view.listView.setAdapter(view.friendAdapter);
-      view.listView.setOnItemClickListener(new FriendAchievementClickListener(view));
+      view.listView.setOnItemClickListener(new AchievementGridClickListener(view));
       view.mineAdapter.clearCache();
       view.playerAdapter.clearCache();
     } else if (view.currentTab == 2) {
       view.playerAdapter.setPlayers(view.playerList);
       view.listView.setAdapter(view.playerAdapter);
-      view.listView.setOnItemClickListener(new PlayerAchievementClickListener(view));
+      view.listView.setOnItemClickListener(new AchievementListClickListener(view));
       view.friendAdapter.clearCache();
       view.mineAdapter.clearCache();
     }
@@ -86,7 +86,7 @@ public class AchievementView extends BaseView implements AbsListView.OnScrollLis
     }
   }
 
-  static void openUserAchievements(AchievementView view, UserProfile user) {
+  static void openUserAchievements(AchievementView view, UserInfo user) {
     if (user != null) {
       Intent intent = new Intent(view.activity, AchievementOfUserActivity.class);
       intent.putExtra("userId", user.getUserId());

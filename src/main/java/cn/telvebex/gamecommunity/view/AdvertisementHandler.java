@@ -23,7 +23,8 @@ final class AdvertisementHandler extends Handler {
             // What 0 shows ads, 1 scrolls, 2 toasts an error, 3 and anything else advance to the
             // next ad.
             case 0:
-                AdvertisementView.showAds(view);
+                AdvertisementView.startRotation(view);
+                AdvertisementView.showNextAd(view);
                 break;
             case 1:
                 AdvertisementView.scroll(view);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.telvebex.gamecommunity.social.Advertisement;
-import cn.telvebex.gamecommunity.util.ImageUtils;
+import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ public class AdvertisementView extends LinearLayout {
   LinearLayout.LayoutParams layoutParams;
   private LinearLayout closeLayout;
 
+  Context mContext;
   int slideOffset;
 
   Handler handler = new AdvertisementHandler(this);
@@ -47,11 +48,11 @@ public class AdvertisementView extends LinearLayout {
     // and sets it back to null so rotation can be started again.
     if (view.rotationTimer == null) {
       view.rotationTimer = new Timer();
-      view.rotationTimer.schedule(new AdRotationTask(view), 5000L, 5000L);
+      view.rotationTimer.schedule(new AdvertisementTimerTask(view), 5000L, 5000L);
     }
   }
 
-  static void applySlideOffset(AdvertisementView view) {
+  static void scroll(AdvertisementView view) {
     view.layoutParams.topMargin = view.slideOffset;
     view.setLayoutParams(view.layoutParams);
   }
@@ -67,12 +68,12 @@ public class AdvertisementView extends LinearLayout {
       Advertisement ad = (Advertisement) view.adList.get(view.currentIndex);
       // An ad with neither text nor image is skipped and the index is not advanced, so the next
       // tick shows the same ad again.
-      if (ad != null && (!TextUtils.isEmpty(ad.getText()) || ad.getImageData() != null)) {
-        if (!TextUtils.isEmpty(ad.getText())) {
-          view.adText.setText(Html.fromHtml(String.format("<a href=\"%s\">%s</a>", ad.getLinkUrl(), ad.getText())));
+      if (ad != null && (!TextUtils.isEmpty(ad.getContent()) || ad.getImage() != null)) {
+        if (!TextUtils.isEmpty(ad.getContent())) {
+          view.adText.setText(Html.fromHtml(String.format("<a href=\"%s\">%s</a>", ad.getDetailedUrl(), ad.getContent())));
           view.adText.setVisibility(VISIBLE);
-          if (ad.getImageData() != null) {
-            view.smallImage.setImageBitmap(ImageUtils.decodeBitmap(ad.getImageData()));
+          if (ad.getImage() != null) {
+            view.smallImage.setImageBitmap(CommunityUtils.decodeBitmap(ad.getImage()));
             view.smallImage.setVisibility(VISIBLE);
           } else {
             view.smallImage.setVisibility(GONE);
@@ -82,16 +83,16 @@ public class AdvertisementView extends LinearLayout {
           view.adText.setVisibility(INVISIBLE);
           view.smallImage.setVisibility(INVISIBLE);
           view.setBackgroundDrawable(new BitmapDrawable(view.mContext.getResources(),
-              ImageUtils.decodeBitmap(ad.getImageData())));
+              CommunityUtils.decodeBitmap(ad.getImage())));
         }
         view.currentIndex++;
-        view.setOnClickListener(new AdOpenClickListener(view, ad));
+        view.setOnClickListener(new AdvertisementItemClickListener(view, ad));
         if (!view.isShown() && !view.adList.isEmpty()) {
           view.setVisibility(VISIBLE);
           // Starts one full height above its place, for example -48 for a 48 px banner; the slide
           // thread then moves the top margin toward 0.
           view.slideOffset = -view.getLayoutParams().height;
-          new AdSlideInThread(view).start();
+          new AdvertisementScrollThread(view).start();
         }
       }
     }

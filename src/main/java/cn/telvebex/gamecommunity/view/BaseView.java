@@ -14,6 +14,7 @@ public abstract class BaseView extends LinearLayout {
   protected String gameId;
   protected String gameKey;
   private String cacheKey;
+  protected String title;
   protected BaseActivity activity;
   /**
    * cacheSize is the last page loaded and cacheCount the number of pages; both start at 1, which
@@ -61,6 +62,10 @@ public abstract class BaseView extends LinearLayout {
     this.activity = activity;
     this.gameId = activity.getUserId();
     this.gameKey = activity.getSessionKey();
+  }
+
+  public final void setTitle(String title) {
+    this.title = title;
   }
 
   public final void setCacheKey(String cacheKey) {

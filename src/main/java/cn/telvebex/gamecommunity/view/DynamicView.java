@@ -13,7 +13,6 @@ import cn.telvebex.gamecommunity.adapter.MovementAdapter;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.login.CommunityManager;
 import cn.telvebex.gamecommunity.social.Movement;
-import cn.telvebex.gamecommunity.social.UserIconLoader;
 import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.util.MovementNames;
 import cn.telvebex.gamecommunity.util.ResourceIds;
@@ -48,17 +47,17 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	}
 	
 	/**
-	 * The flag is set before the request starts and cleared only through stopLoadingPlayers. While
+	 * The flag is set before the request starts and cleared only through hidePlayersLoading. While
 	 * it is set, refresh and loadMore skip this tab, so one page is never requested twice at once.
 	 */
 	private void loadPlayers(int pageIndex) {
 		loadingPlayers = true;
-		Movement.loadPlayerMovements(null, pageIndex, new DynamicPlayersCallback(this));
+		Movement.loadPlayerMovements(null, pageIndex, new DynamicInteractionCallback(this));
 	}
 	
 	private void loadFriends(int pageIndex) {
 		loadingFriends = true;
-		Movement.loadFriendMovements(pageIndex, new DynamicFriendsCallback(this));
+		Movement.loadFriendMovements(pageIndex, new DynamicUserHomeCallback(this));
 	}
 
 	/**
@@ -90,11 +89,11 @@ public class DynamicView extends BaseView implements OnScrollListener {
 
     private void loadMySelf(int pageIndex) {
 		loadingMySelf = true;
-		Movement.loadUserMovements(null, pageIndex, new DynamicMySelfCallback(this));
+		Movement.loadUserMovements(null, pageIndex, new DynamicStrollCallback(this));
 	}
 
 	// Puts the current tab's adapter on the list, clears the other adapters' caches and shows the cached data
-	static void showDynamics(DynamicView view) {
+	static void refreshTab(DynamicView view) {
 		// Items are set before the adapter is attached, so the list never binds an adapter holding
 		// the previous contents. A tabIndex outside 0–2 swaps nothing but still calls showData.
 		if (view.tabIndex == 0) {
@@ -113,11 +112,11 @@ public class DynamicView extends BaseView implements OnScrollListener {
 			view.friendsAdapter.clearCache();
 			view.playersAdapter.clearCache();
 		}
-		view.showData();
+		view.loadData();
 	}
 
 	// Stores the paging status and every movement of the list in the cache
-	static void saveDynamics(DynamicView view, List list, int type) {
+	static void appendDynamics(DynamicView view, List list, int type) {
 		// The paging status is saved under the tab's name before the rows. Each row is stamped
 		// with the current cacheSize as its page.
 		GameCacheDatabase.getInstance(view.activity).saveListStatus(MovementNames.movementName(type), view.cacheSize, view.cacheCount);
@@ -132,19 +131,19 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	 * Clears the guard set in loadPlayers, so refresh and loadMore can start a new request for
 	 * this tab.
 	 */
-	static void stopLoadingPlayers(DynamicView view) {
+	static void hidePlayersLoading(DynamicView view) {
 		view.loadingPlayers = false;
 	}
 
-	static void stopLoadingFriends(DynamicView view) {
+	static void hideFriendsLoading(DynamicView view) {
 		view.loadingFriends = false;
 	}
 
-	static void stopLoadingMySelf(DynamicView view) {
+	static void hideMySelfLoading(DynamicView view) {
 		view.loadingMySelf = false;
 	}
     
-	public final void init() {
+	public final void initViews() {
         // Expects the community manager to already hold user info, because its fields are read
         // below without a null check.
         userProfile = CommunityManager.getInstance().getUserInfo();
@@ -152,7 +151,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
         experienceBar.setSize(experienceBar.getLayoutParams().width, experienceBar.getLayoutParams().height);
         experienceText = (TextView) findViewById(ResourceIds.getIdResId("gcTvExperience"));
         userIcon = (ImageView) findViewById(ResourceIds.getIdResId("gcIvUserIcon"));
-        UserIconLoader.showProfilePicture(context, userProfile, userIcon);
+        UserInfo.showProfilePicture(context, userProfile, userIcon);
         ((TextView) findViewById(ResourceIds.getIdResId("gcTvUserName"))).setText(userProfile.getUserName());
         ((TextView) findViewById(ResourceIds.getIdResId("gcTvUserInfo"))).setText(userProfile.getFullLocation());
         ((TextView) findViewById(ResourceIds.getIdResId("gcTvUserTitle"))).setText(TextUtils.isEmpty(userProfile.getUserTitle()) ? context
@@ -193,16 +192,16 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				ResourceIds.getStringId("gc_dynamic_friends"),
 				ResourceIds.getStringId("gc_dynamic_myself")
 				});
-		tabView.setTabClickListener(0, new PlayersTabListener(this));
-		tabView.setTabClickListener(1, new FriendsTabListener(this));
-		tabView.setTabClickListener(2, new MySelfTabListener(this));
+		tabView.setTabClickListener(0, new DynamicTabListener(this));
+		tabView.setTabClickListener(1, new DynamicHistoryTabListener(this));
+		tabView.setTabClickListener(2, new DynamicFilterClickListener(this));
 		
 		// Selecting tab 0 runs last, after all three adapters exist.
 		tabView.selectTab(0);
 	}
 	
 	@Override
-	public final void showData() {
+	public final void loadData() {
 		if (tabIndex == 0) {
 			// Cached rows are shown without a network call. The footer stays while fewer pages are
 			// loaded than exist, for example 2 of 5. An empty or missing cache falls through to
@@ -249,7 +248,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	public final void refresh() {
 	    // The profile picture is reloaded on every refresh, even when a request for this tab is
 	    // already running and nothing else is done.
-	    UserIconLoader.showProfilePicture(activity, userProfile, userIcon);
+	    UserInfo.showProfilePicture(activity, userProfile, userIcon);
         if (tabIndex == 0) {
             // The cache rows and paging status are wiped before page 1 is requested, so old and
             // new pages never mix.
@@ -323,7 +322,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	}
 	
 	@Override
-	public final void release() {
+	public final void clearData() {
 		friendsDynamics.clear();
 		mySelfDynamics.clear();
 		playersDynamics.clear();

@@ -17,7 +17,7 @@ final class FriendDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        parent.parent.friendView.deleteFriend(position);
+        UserFriendView.removeFriend(parent.parent.friendView, position);
     }
 
 }

@@ -16,7 +16,7 @@ final class FriendFirstTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         friendView.currentTab = 1;
-        friendView.data();
+        UserFriendView.refreshTab(friendView);
     }
 
 }

@@ -23,9 +23,9 @@ final class FriendListCallback extends PageListener {
         List<UserInfo> infoList = (List<UserInfo>) oList;
         friendView.cacheCount = count;
         friendView.cacheSize = size;
-        friendView.adjustFriendAfterLoaded();
+        UserFriendView.resetLoadingFriends(friendView);
         // Checked before adding, so the list receives the items after that check.
-        friendView.checkUserDBVersion(infoList);
+        UserFriendView.saveFriendsToCache(friendView, infoList);
         friendView.myFriends.addAll(infoList);
         friendView.myFriendsAdapter.setEmpty(true);
         // More pages are offered while the loaded size is below the count, for example 40 of 57.
@@ -39,7 +39,7 @@ final class FriendListCallback extends PageListener {
         CommunityUtils.showToastText(friendView.activity, errorMessage);
         friendView.myFriendsAdapter.setEmpty(true);
         friendView.myFriendsAdapter.setEndReached();
-        friendView.adjustFriendAfterLoaded();
+        UserFriendView.resetLoadingFriends(friendView);
     }
 
 }

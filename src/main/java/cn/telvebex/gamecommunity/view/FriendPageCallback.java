@@ -20,7 +20,7 @@ final class FriendPageCallback extends PageListener {
     public final void onPage(List oList, int count, int size) {
         friendView.cacheCount = count;
         friendView.cacheSize = size;
-        friendView.adjustFriendApplyAfterLoaded();
+        UserFriendView.resetLoadingApplies(friendView);
         friendView.friendApplies.addAll(oList);
         friendView.applyFriendsAdapter.setEmpty(true);
         // More pages remain while size is below count; 15 of 15 ends paging.
@@ -35,7 +35,7 @@ final class FriendPageCallback extends PageListener {
         CommunityUtils.showToastText(friendView.activity, errorMessage);
         friendView.applyFriendsAdapter.setEmpty(true);
         friendView.applyFriendsAdapter.setEndReached();
-        friendView.adjustFriendApplyAfterLoaded();
+        UserFriendView.resetLoadingApplies(friendView);
     }
 
 }

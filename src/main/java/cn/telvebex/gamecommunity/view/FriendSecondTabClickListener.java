@@ -16,7 +16,7 @@ final class FriendSecondTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         friendView.currentTab = 2;
-        friendView.data();
+        UserFriendView.refreshTab(friendView);
     }
 
 }

@@ -21,15 +21,15 @@ import cn.telvebex.gamecommunity.social.Category;
 
     @Override
     public final void run() {
-      Category category = (Category) CommunityActivity.categoryCache.get(key);
+      Category category = (Category) CommunityActivity.menuItemMap.get(key);
       // Skips categories that are absent or already hold icon data, so icons are fetched at most
       // once per cache entry.
       if (category != null && category.getIconData() == null) {
-        Category.loadIcon(funcMenuView.mContext, funcMenuView.touchHandler, category);
+        Category.loadIcon(funcMenuView.getContext(), funcMenuView.touchHandler, category);
       }
-      category = (Category) CommunityActivity.categoryCache.get(key + "_FOCUS");
+      category = (Category) CommunityActivity.menuItemMap.get(key + "_FOCUS");
       if (category != null && category.getIconData() == null) {
-        Category.loadIcon(funcMenuView.mContext, funcMenuView.touchHandler, category);
+        Category.loadIcon(funcMenuView.getContext(), funcMenuView.touchHandler, category);
       }
     }
   }

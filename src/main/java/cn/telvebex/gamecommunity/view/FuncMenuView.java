@@ -29,14 +29,14 @@ public class FuncMenuView extends LinearLayout {
 	ImageView userIcon;
 	ImageView gameIcon;
 	Handler uiHandler;
-	Handler touchHandler = new UiHandler(this);
+	Handler touchHandler = new FuncMenuImageHandler(this);
 	
 	public FuncMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 	
 	private void loadIcon(String colorType) {
-		new IconDownloadThread(this, colorType).start();
+		new FuncMenuImageLoader(this, colorType).start();
 	}
 
 	/**
@@ -46,14 +46,14 @@ public class FuncMenuView extends LinearLayout {
 	 */
 	final void setIcon(String colorType, ImageView iconView, boolean isFocus) {
 		if (isFocus) {
-			Category category = (Category) CommunityActivity.categories.get(new StringBuilder(String.valueOf(colorType)).append("_FOCUS").toString());
+			Category category = (Category) CommunityActivity.menuItemMap.get(new StringBuilder(String.valueOf(colorType)).append("_FOCUS").toString());
 			if (category != null && category.getIconBytes() != null) {
 				iconView.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconBytes()));
 			} else {
 				loadIcon(colorType);
 			}
 		} else {
-			Category category = (Category) CommunityActivity.categories.get(colorType);
+			Category category = (Category) CommunityActivity.menuItemMap.get(colorType);
 			if (category != null && category.getIconBytes() != null) {
 				iconView.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconBytes()));
 			} else {
@@ -62,7 +62,7 @@ public class FuncMenuView extends LinearLayout {
 		}
 	}
 
-	public final void init() {
+	public final void initViews() {
 		// The list is cleared first, so calling init again keeps exactly three tabs, in index
 		// order.
 		tabViews.clear();
@@ -77,8 +77,8 @@ public class FuncMenuView extends LinearLayout {
 		tabViews.add(gameTab);
 		
 		interactionTab.setOnTouchListener(new InteractionTouchListener(this));
-		userTab.setOnTouchListener(new UserTouchListener(this));
-		gameTab.setOnTouchListener(new GameTouchListener(this));
+		userTab.setOnTouchListener(new UserHomeTouchListener(this));
+		gameTab.setOnTouchListener(new StrollTouchListener(this));
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class GameItemsCallback extends FriendGameSharingListener {
 
     @Override
     public final void onLoaded(List result) {
-        gameView.adjustFriendAfterLoaded();
+        UserGameView.resetLoadingFriendGames(gameView);
         // Cleared first so a reload does not duplicate entries.
         gameView.friendGames.clear();
         gameView.friendGames.addAll(result);
@@ -39,7 +39,7 @@ final class GameItemsCallback extends FriendGameSharingListener {
         CommunityUtils.showToastText(gameView.context, errorMessage);
         gameView.friendGamesAdapter.setEmpty(true);
         gameView.friendGamesAdapter.setEndReached();
-        gameView.adjustFriendAfterLoaded();
+        UserGameView.resetLoadingFriendGames(gameView);
     }
 
 }

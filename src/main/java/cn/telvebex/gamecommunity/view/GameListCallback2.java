@@ -20,7 +20,7 @@ final class GameListCallback2 extends UserGameListListener {
 
     @Override
     public final void onList(List result) {
-        gameView.adjustAfterLoaded();
+        UserGameView.resetLoadingMyGames(gameView);
         // Cleared first so a reload replaces the list instead of appending duplicates.
         gameView.myGames.clear();
         gameView.myGames.addAll(result);
@@ -42,7 +42,7 @@ final class GameListCallback2 extends UserGameListListener {
         CommunityUtils.showToastText(gameView.context, errorMessage);
         gameView.myGamesAdapter.setEmpty(true);
         gameView.myGamesAdapter.setEndReached();
-        gameView.adjustAfterLoaded();
+        UserGameView.resetLoadingMyGames(gameView);
     }
 
 }

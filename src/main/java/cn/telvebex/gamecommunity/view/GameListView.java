@@ -30,7 +30,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 		super(context, attrs);
 	}
 	
-	public final void init(int gameType) {
+	public final void initGames(int gameType) {
 		this.gameType = gameType;
 		gameAdapter = new GameListAdapter(activity);
 		// The adapter is given the shared games list once. Later updates change that list in place
@@ -40,12 +40,12 @@ public class GameListView extends BaseView implements OnScrollListener {
 		gameList = (ListView) findViewById(ResourceIds.getIdResId("gcLvGames"));
 		gameList.setAdapter(gameAdapter);
 		gameList.setOnScrollListener(this);
-		gameList.setOnItemClickListener(new GameItemClickListener(this));
-		showData();
+		gameList.setOnItemClickListener(new GameListItemClickListener(this));
+		loadData();
 	}
 	
 	@Override
-	public final void showData() {
+	public final void loadData() {
 		List data = GameCacheDatabase.getInstance(activity).listGames(gameType);
 		// Cached games are shown without a network call. An empty or missing cache triggers a full
 		// reload.
@@ -77,7 +77,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 	}
 	
 	@Override
-	public final void release() {
+	public final void clearData() {
 		games.clear();
 		gameAdapter.clearCache();
 	}

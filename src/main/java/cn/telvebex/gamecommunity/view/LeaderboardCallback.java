@@ -19,7 +19,7 @@ final class LeaderboardCallback extends LeaderboardTypeListener {
      */
     @Override
     public final void onFailure(String failMessage) {
-      LeaderboardView.hideLoading(leaderboardView);
+      leaderboardView.finishLoading();
       
       CommunityUtils.showToastText(leaderboardView.context, failMessage);
       
@@ -30,7 +30,7 @@ final class LeaderboardCallback extends LeaderboardTypeListener {
 
     @Override
     public final void onTypes(List types) {
-      LeaderboardView.hideLoading(leaderboardView);
+      leaderboardView.finishLoading();
       
       leaderboardView.setCategories(types);
       leaderboardView.populateItems(types);
@@ -38,8 +38,8 @@ final class LeaderboardCallback extends LeaderboardTypeListener {
       // that activity.
       if (leaderboardView.activity instanceof CommunityActivity) {
         CommunityActivity ca = (CommunityActivity) leaderboardView.activity;
-        ca.getLeaderboardTypes().clear();
-        ca.getLeaderboardTypes().addAll(types);        
+        ca.getLeaderboardCategories().clear();
+        ca.getLeaderboardCategories().addAll(types);        
       }
     }
   }

@@ -15,7 +15,7 @@ final class MasterCallback extends CategoryListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      MasterView.hideLoading(masterView);
+      masterView.finishLoading();
       
       CommunityUtils.showToastText(masterView.context, failMessage);
       
@@ -26,7 +26,7 @@ final class MasterCallback extends CategoryListCallback {
 
     @Override
     public final void onLoaded(List cs) {
-      MasterView.hideLoading(masterView);
+      masterView.finishLoading();
       
       masterView.items.clear();
       masterView.items.addAll(cs);

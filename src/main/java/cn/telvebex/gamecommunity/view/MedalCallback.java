@@ -16,7 +16,7 @@ final class MedalCallback extends ListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      MedalView.hideLoading(medalView);
+      medalView.finishLoading();
       CommunityUtils.showToastText(medalView.activity, failMessage);
       medalView.adapter.setEmpty(true);
       medalView.adapter.setEndReached();
@@ -25,7 +25,7 @@ final class MedalCallback extends ListCallback {
     @Override
     public final void onListReceived(List achivements) {
       // 显示内容
-      MedalView.hideLoading(medalView);
+      medalView.finishLoading();
       
       for(Achievement achievement : (List<Achievement>) achivements) {
         if(achievement.isAchieved()) {

@@ -18,7 +18,7 @@ final class MessageInboxCallback extends MessageListCallback {
       messageView.myAdapter.setEmpty(true);
       messageView.myAdapter.setEndReached();
       CommunityUtils.showToastText(messageView.activity, failMessage);
-      MessageView.hideMyMessagesLoading(messageView);
+      messageView.finishMyLoading();
     }
 
     @Override
@@ -26,7 +26,7 @@ final class MessageInboxCallback extends MessageListCallback {
       messageView.cacheCount = count;
       messageView.cacheSize = size;
 
-      MessageView.hideMyMessagesLoading(messageView);
+      messageView.finishMyLoading();
 
       messageView.myMessages.addAll(msgItems);
       messageView.myAdapter.setEmpty(true);

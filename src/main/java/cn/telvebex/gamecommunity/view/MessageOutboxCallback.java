@@ -18,7 +18,7 @@ final class MessageOutboxCallback extends MessageListCallback {
       messageView.systemAdapter.setEmpty(true);
       messageView.systemAdapter.setEndReached();
       CommunityUtils.showToastText(messageView.activity, failMessage);
-      MessageView.hideSystemMessagesLoading(messageView);
+      messageView.finishSystemLoading();
     }
 
     @Override
@@ -26,7 +26,7 @@ final class MessageOutboxCallback extends MessageListCallback {
       messageView.cacheCount = count;
       messageView.cacheSize = size;
 
-      MessageView.hideSystemMessagesLoading(messageView);
+      messageView.finishSystemLoading();
 
       messageView.systemMessages.addAll(msgItems);
       messageView.systemAdapter.setEmpty(true);

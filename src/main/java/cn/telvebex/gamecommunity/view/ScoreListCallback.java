@@ -21,7 +21,7 @@ final class ScoreListCallback extends HighScoresListener {
 
     @Override
     public final void onHighScoresLoaded(HighScore user, List highScores, int totalCount, int page) {
-        scoreView.hideProgress();
+        scoreView.finishLoading();
         scoreView.cacheCount = totalCount;
         scoreView.cacheSize = page;
         if ((scoreView.cacheSize == 1) && (user != null)) {
@@ -39,6 +39,6 @@ final class ScoreListCallback extends HighScoresListener {
         CommunityUtils.showToastText(scoreView.activity, msg);
         adapter.setEmpty(true);
         adapter.setEndReached();
-        scoreView.hideProgress();
+        scoreView.finishLoading();
     }
 }

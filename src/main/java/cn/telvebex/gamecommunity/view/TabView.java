@@ -29,7 +29,7 @@ public class TabView extends LinearLayout
     }
 	
 	// marks the tab at the given index as selected and resets the others
-	void highlightTab(int index){
+	void setActiveTab(int index){
 		for(int i = 0; i<buttons.length; i++){
 			if(i==index){
 				buttons[i].setBackgroundResource(ResourceIds.getDrawableId("gc_icon_tab_selected"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -150,6 +151,16 @@ public final class TitleBarPopupMenu {
         } else {
             // 加载图标
             if (item != null) Category.loadIcon(context, view, item);
+        }
+    }
+
+    /**
+     * A touch released inside the item clicks it; one released outside it is dropped.
+     */
+    static void dismissOnTouchOutside(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() < v.getWidth()
+                && event.getY() >= 0 && event.getY() < v.getHeight()) {
+            v.performClick();
         }
     }
 

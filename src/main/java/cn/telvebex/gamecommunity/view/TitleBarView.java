@@ -85,6 +85,15 @@ public class TitleBarView extends LinearLayout {
     }
 
     /**
+     * Closes the menu if it is open, so that show() places it afresh against the icon.
+     */
+    final void prepareMenu() {
+        if (menuTool.popupWindow.isShowing()) {
+            menuTool.popupWindow.dismiss();
+        }
+    }
+
+    /**
      * Updates the business type and menu mode without finding the views again, then repositions
      * the popup menu against the icon.
      */

@@ -22,7 +22,7 @@ final class TopicAllPageCallback extends TopicalPageListener {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
-        topicView.adjustAfterLoaded();
+        TopicView.resetLoadingAll(topicView);
         topicView.allTopics.addAll(result);
         topicView.myTopicsAdapter.setEmpty(true);
         // More pages remain while the loaded size is below the count, for example 20 loaded of 45.
@@ -35,7 +35,7 @@ final class TopicAllPageCallback extends TopicalPageListener {
     @Override
     public final void onLoadFailed(String errorMessage) {
         // The view is adjusted on failure as well, so the loading state ends either way.
-        topicView.adjustAfterLoaded();
+        TopicView.resetLoadingAll(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
         topicView.myTopicsAdapter.setEmpty(true);
         topicView.myTopicsAdapter.setEndReached();

@@ -21,11 +21,11 @@ final class TopicDeleteConfirmListener implements View.OnClickListener {
         // Tab 0 shows allTopics through myTopicsAdapter, so both must be passed together for the
         // deletion to appear.
         if (parent.topicView.currentTab == 0) {
-            parent.topicView.deleteTopic(position, parent.topicView.allTopics, parent.topicView.myTopicsAdapter);
+            TopicView.deleteTopic(parent.topicView, parent.topicView.allTopics, position, parent.topicView.myTopicsAdapter);
         } else if (parent.topicView.currentTab == 1) {
-            parent.topicView.deleteTopic(position, parent.topicView.myTopics, parent.topicView.friendTopicsAdapter);
+            TopicView.deleteTopic(parent.topicView, parent.topicView.myTopics, position, parent.topicView.friendTopicsAdapter);
         } else {
-            parent.topicView.deleteTopic(position, parent.topicView.friendTopics, parent.topicView.allTopicsAdapter);
+            TopicView.deleteTopic(parent.topicView, parent.topicView.friendTopics, position, parent.topicView.allTopicsAdapter);
         }
     }
 

@@ -22,7 +22,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
         // A null item means the tapped row has no topic behind it, so there is nothing to open.
         if (topical == null)
             return;
-        topicView.itemOnClick(topical);
+        TopicView.openTopicReplies(topicView, topical);
     }
 
 }

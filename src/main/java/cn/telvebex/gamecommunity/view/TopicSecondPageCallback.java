@@ -22,7 +22,7 @@ final class TopicSecondPageCallback extends TopicalPageListener {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
-        topicView.adjustSecondAfterLoaded();
+        TopicView.resetLoadingFriends(topicView);
         topicView.friendTopics.addAll(result);
         topicView.allTopicsAdapter.setEmpty(true);
         // Paging continues while cacheSize is below cacheCount; with 30 of 30 loaded there are no
@@ -35,7 +35,7 @@ final class TopicSecondPageCallback extends TopicalPageListener {
 
     @Override
     public final void onLoadFailed(String errorMessage) {
-        topicView.adjustSecondAfterLoaded();
+        TopicView.resetLoadingFriends(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
         topicView.allTopicsAdapter.setEmpty(true);
         topicView.allTopicsAdapter.setEndReached();

@@ -22,7 +22,7 @@ final class TopicThirdPageCallback extends TopicalPageListener {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
-        topicView.adjustThirdAfterLoaded();
+        TopicView.resetLoadingMine(topicView);
         topicView.myTopics.addAll(result);
         topicView.friendTopicsAdapter.setEmpty(true);
         // More pages exist only while the loaded size stays below the count, for example 10 of 11.
@@ -34,7 +34,7 @@ final class TopicThirdPageCallback extends TopicalPageListener {
 
     @Override
     public final void onLoadFailed(String errorMessage) {
-        topicView.adjustThirdAfterLoaded();
+        TopicView.resetLoadingMine(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
         topicView.friendTopicsAdapter.setEmpty(true);
         topicView.friendTopicsAdapter.setEndReached();
