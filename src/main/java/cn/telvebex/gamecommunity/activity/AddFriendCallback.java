@@ -1,13 +1,13 @@
 package cn.telvebex.gamecommunity.activity;
 
-import cn.telvebex.gamecommunity.social.AddFriendListener;
+import cn.telvebex.gamecommunity.social.FriendAddCallback;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 /**
  * Result of a friend request; both paths show a toast and hide the progress.
  */
-final class AddFriendCallback extends AddFriendListener {
+final class AddFriendCallback extends FriendAddCallback {
 	final UserHomeAddFriendClickListener owner;
 
 	AddFriendCallback(UserHomeAddFriendClickListener owner) {

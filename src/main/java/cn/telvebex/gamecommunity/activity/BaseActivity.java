@@ -176,7 +176,7 @@ public abstract class BaseActivity extends Activity {
 		}
 	}
 
-	public final String getUserId() {
+	public final String getUserToken() {
 		return userId;
 	}
 

@@ -442,7 +442,7 @@ public class CommunityActivity extends BaseActivity {
       if("GAMESHARE".equals(key)) {
          ShareCategoryDialog dialog = new ShareCategoryDialog(this);
          dialog.buildCategoryView();
-         dialog.setGameId(getUserId());
+         dialog.setGameId(getUserToken());
          dialog.show(this );
       } else {
          if ("LEADERBOARD".equals(key)) {//fetch leaderboard categories

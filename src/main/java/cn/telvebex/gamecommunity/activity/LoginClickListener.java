@@ -23,7 +23,7 @@ final class LoginClickListener implements View.OnClickListener {
         // An invalid pair does nothing further here, so any feedback to the user must come from
         // validateCredentials.
         if (LoginManager.validateCredentials(activity, account, pwd)) {
-            activity.doLogin();
+            LoginActivity.doLogin(activity);
         }
     }
 }

@@ -1,14 +1,14 @@
 package cn.telvebex.gamecommunity.activity;
 
 import cn.telvebex.gamecommunity.login.CommunityManager;
-import cn.telvebex.gamecommunity.social.ActionCallback;
+import cn.telvebex.gamecommunity.social.AccountUpdateCallback;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 /**
  * Applies a confirmed nickname change to the screen and to the locally held user.
  */
-final class NickNameCallback extends ActionCallback{
+final class NickNameCallback extends AccountUpdateCallback{
 
     final NickNameClickListener nickNameClick;
 

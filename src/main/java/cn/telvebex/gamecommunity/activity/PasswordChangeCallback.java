@@ -1,13 +1,13 @@
 package cn.telvebex.gamecommunity.activity;
 
-import cn.telvebex.gamecommunity.social.ActionCallback;
+import cn.telvebex.gamecommunity.social.AccountUpdateCallback;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 /**
  * Hides the progress indicator on either outcome and reports the result of a password change.
  */
-final class PasswordChangeCallback extends ActionCallback{
+final class PasswordChangeCallback extends AccountUpdateCallback{
 
     final PasswordChangeClickListener passwordChangeClick;
 

@@ -20,7 +20,7 @@ final class SearchUserFriendsTabClickListener implements View.OnClickListener {
         activity.searchInput.setText("");// 切换时，自动清空搜索条件
         activity.friendsAdapter.setItems(activity.friendItems);
         activity.listView.setAdapter(activity.friendsAdapter);
-        activity.otherAdapter.resetState();
+        activity.otherAdapter.clearCache();
         activity.updateTabState();
     }
 }

@@ -20,7 +20,7 @@ final class SearchUserOtherTabClickListener implements View.OnClickListener {
         activity.searchInput.setText("");// 切换时，自动清空搜索条件
         activity.otherAdapter.setItems(activity.otherItems);
         activity.listView.setAdapter(activity.otherAdapter);
-        activity.friendsAdapter.resetState();
+        activity.friendsAdapter.clearCache();
         activity.updateTabState();
     }
 }

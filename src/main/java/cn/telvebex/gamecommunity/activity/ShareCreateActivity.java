@@ -122,11 +122,11 @@ public class ShareCreateActivity extends BaseActivity {
 
 		// Falls back to the user id when no gameId is passed, and to the session id when no game
 		// name is passed.
-		this.gameId = super.getUserId();
+		this.gameId = super.getUserToken();
 		
 		if(super.getIntent()!=null) {
 			this.gameId = super.getIntent().getStringExtra("gameId");
-			this.gameId = TextUtils.isEmpty(this.gameId) ? super.getUserId() : this.gameId;
+			this.gameId = TextUtils.isEmpty(this.gameId) ? super.getUserToken() : this.gameId;
 			
 			this.gameName = super.getIntent().getStringExtra("gameName");
 			this.gameName = TextUtils.isEmpty(this.gameName) ? CommunityManager.getInstance().getSessionId() : this.gameName;

@@ -98,7 +98,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	}
 
 	private void bindItemListeners() {
-		repliesList.setOnItemClickListener(new TopicalReplyItemClickListener(this));
+		repliesList.setOnItemClickListener(new TopicalReplyItemClickListener2(this));
 		repliesList.setOnItemLongClickListener(new TopicalReplyItemLongClickListener(this));
 	}
 
@@ -147,7 +147,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 			intent.putExtra("topicalId", this.topicalId);
 			intent.putExtra("replyTopicalId", reply.getReplyTopicalId());
 			intent.putExtra("reply_date", reply.getReplyDate());
-			intent.putExtra("userName", reply.getUserName());
+			intent.putExtra("userName", reply.getName());
 			intent.putExtra("content", reply.getContent());
 			intent.putExtra("userId", reply.getUid());
 			// 14 is the request code for the reply detail; a result of 6 or 14 back here reloads

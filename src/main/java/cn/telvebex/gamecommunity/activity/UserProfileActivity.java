@@ -40,7 +40,7 @@ public class UserProfileActivity extends BaseActivity {
       this.experienceBar = (CircularProgressBar)this.findViewById(ResourceIds.getIdResId("gcPbExperience"));
       // The bar is sized from the width and height set in its layout, so those must be fixed
       // values, not match_parent or wrap_content.
-      this.experienceBar.setDimensions(this.experienceBar.getLayoutParams().width, this.experienceBar.getLayoutParams().height);
+      this.experienceBar.setSize(this.experienceBar.getLayoutParams().width, this.experienceBar.getLayoutParams().height);
       this.experienceText = (TextView)this.findViewById(ResourceIds.getIdResId("gcTvExperience"));
       this.userIcon = (ImageView)this.findViewById(ResourceIds.getIdResId("gcIvUserIcon"));
       UserInfo.showProfilePicture(this, this.userInfo, this.userIcon);

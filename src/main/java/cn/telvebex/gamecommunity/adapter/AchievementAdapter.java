@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.telvebex.gamecommunity.cache.CommunityCache;
+import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.social.Achievement;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
-import cn.telvebex.gamecommunity.util.DefaultIcons;
+import cn.telvebex.gamecommunity.util.Constants;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 import java.util.List;
@@ -153,9 +153,9 @@ public final class AchievementAdapter extends CommunityListAdapter {
 			} else {
 				// The default icon is shown first, while a cached icon is looked up or a load is
 				// started.
-				imageView.setImageResource(DefaultIcons.achievementIcon);
+				imageView.setImageResource(Constants.openIconRes);
 				if (!TextUtils.isEmpty(achievement.getAchievementId()) && !TextUtils.isEmpty(achievement.getIconUrl())) {
-					Achievement cached = CommunityCache.getInstance(context).getAchievement(achievement.getAchievementId());
+					Achievement cached = GameCacheDatabase.getInstance(context).findAchievement(achievement.getAchievementId());
 					// A cached icon is copied into the achievement, so the next bind skips the
 					// cache lookup.
 					if (cached != null && cached.getIconBytes() != null) {

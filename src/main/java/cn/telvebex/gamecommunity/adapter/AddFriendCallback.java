@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.adapter;
 
-import cn.telvebex.gamecommunity.social.AddFriendListener;
+import cn.telvebex.gamecommunity.social.FriendAddCallback;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
@@ -8,7 +8,7 @@ import cn.telvebex.gamecommunity.util.ResourceIds;
  * Result handler for an add-friend request made from an AddFriendClickListener; both outcomes
  * close the activity.
  */
-final class AddFriendCallback extends AddFriendListener {
+final class AddFriendCallback extends FriendAddCallback {
   final AddFriendClickListener owner;
 
   AddFriendCallback(AddFriendClickListener owner) {
@@ -17,7 +17,7 @@ final class AddFriendCallback extends AddFriendListener {
 
   @Override
   public final void onSuccess() {
-    CommunityUtils.showToastText(owner.adapter.context,
+    CommunityUtils.showToast(owner.adapter.context,
             ResourceIds.getStringId("gc_add_friend_success"));
     // Progress is hidden before finish so no dialog outlives the closing activity.
     owner.adapter.activity.hideProgress();

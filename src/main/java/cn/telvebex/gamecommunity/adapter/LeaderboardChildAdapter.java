@@ -69,7 +69,7 @@ public final class LeaderboardChildAdapter extends CommunityListAdapter {
           item = CommunityUtils.createStateView(context, inflater, (byte) 5);
         } else {
           // Uses a text message rather than a state code, so an empty list reads as empty content.
-          item = CommunityUtils.createStateView(context, inflater, ResourceIds.getStringId("gc_empty_content"));
+          item = CommunityUtils.createEmptyView(context, inflater, ResourceIds.getStringId("gc_empty_content"));
         }
       } else {
         item = CommunityUtils.createStateView(context, inflater, (byte) 3);

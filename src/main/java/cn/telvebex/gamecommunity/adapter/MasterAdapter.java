@@ -82,7 +82,7 @@ public final class MasterAdapter extends CommunityListAdapter {
           item = CommunityUtils.createStateView(context, inflater, (byte) 5);
         } else {
           // An empty list, before the end, shows the master list's own empty message.
-          item = CommunityUtils.createStateView(context, inflater, ResourceIds.getStringId("gc_master_empty_content"));
+          item = CommunityUtils.createEmptyView(context, inflater, ResourceIds.getStringId("gc_master_empty_content"));
         }
       } else {
         item = CommunityUtils.createStateView(context, inflater, (byte) 3);

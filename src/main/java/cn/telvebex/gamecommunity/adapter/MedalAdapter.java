@@ -83,7 +83,7 @@ public final class MedalAdapter extends CommunityListAdapter {
         if (endReached) {
           item = CommunityUtils.createStateView(context, inflater, (byte) 5);
         } else {
-          item = CommunityUtils.createStateView(context, inflater, ResourceIds.getStringId("gc_medal_empty_content"));
+          item = CommunityUtils.createEmptyView(context, inflater, ResourceIds.getStringId("gc_medal_empty_content"));
         }
       } else {
         item = CommunityUtils.createStateView(context, inflater, (byte) 3);

@@ -23,7 +23,7 @@ final class MedalClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     adapter.activity.showProgress(ResourceIds.getStringId("gc_processing"));
     // The callback gets the medal, so it can finish the work once the fetch returns.
-    UserInfo.fetchUserInfo(medal.getAchievementId(), new MedalCallback(this, medal));
+    UserInfo.setUserTitle(medal.getAchievementId(), new MedalCallback(this, medal));
   }
 
 }

@@ -21,7 +21,7 @@ final class RejectCallback extends FriendIgnoreListener {
 
   @Override
   public final void onSuccess() {
-    CommunityUtils.showToastText(owner.owner.owner.context,
+    CommunityUtils.showToast(owner.owner.owner.context,
             ResourceIds.getStringId("gc_friend_reject_ok"));
     // Removes by the captured position, which assumes the list has not changed since the row was
     // bound.

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.telvebex.gamecommunity.cache.CommunityCache;
+import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.social.Game;
 import cn.telvebex.gamecommunity.social.UserGame;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
-import cn.telvebex.gamecommunity.util.DefaultIcons;
+import cn.telvebex.gamecommunity.util.Constants;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 import java.util.List;
@@ -138,11 +138,11 @@ public final class UserGameAdapter extends CommunityListAdapter {
             if (userGame.detail.getIconBytes() != null) {
                 imageView.setImageBitmap(CommunityUtils.bytesToBitmap(userGame.detail.getIconBytes()));
             } else {
-                imageView.setImageResource(DefaultIcons.gameIcon);
+                imageView.setImageResource(Constants.gameDefaultIconRes);
                 // No icon load starts while the adapter is busy. Rows keep the default icon until
                 // they are bound again.
                 if (!isImageLoadingDisabled() && !TextUtils.isEmpty(userGame.getProductId()) && !TextUtils.isEmpty(userGame.detail.getIconUrl())) {
-                    Game cached = CommunityCache.getInstance(context).getGame(userGame.getProductId());
+                    Game cached = GameCacheDatabase.getInstance(context).findGame(userGame.getProductId());
                     if (cached != null && cached.getIconBytes() != null) {
                         imageView.setImageBitmap(CommunityUtils.bytesToBitmap(cached.getIconBytes()));
                     } else if (cached == null) {

@@ -60,7 +60,7 @@ public abstract class BaseView extends LinearLayout {
    */
   public final void bindActivity(BaseActivity activity) {
     this.activity = activity;
-    this.gameId = activity.getUserId();
+    this.gameId = activity.getUserToken();
     this.gameKey = activity.getSessionKey();
   }
 

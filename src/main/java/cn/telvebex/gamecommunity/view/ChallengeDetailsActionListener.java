@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import cn.telvebex.gamecommunity.adapter.ChallengeListAdapter;
-import cn.telvebex.gamecommunity.social.Challenge;
+import cn.telvebex.gamecommunity.social.Challenger;
 
 /**
  * Runs after the user confirms; iconType selects between deleting a challenger and ending the
@@ -14,13 +14,13 @@ import cn.telvebex.gamecommunity.social.Challenge;
 final class ChallengeDetailsActionListener implements View.OnClickListener {
 
     final ChallengeDetailsJoinListener parent;
-    private final Challenge challengeDetails;
+    private final Challenger challengeDetails;
     private final int iconType;
     private final List challenges;
     private final int pageSize;
     private final ChallengeListAdapter adapter;
 
-    ChallengeDetailsActionListener(ChallengeDetailsJoinListener parent, Challenge challengeDetails, int iconType, List challenges, int pageSize, ChallengeListAdapter adapter) {
+    ChallengeDetailsActionListener(ChallengeDetailsJoinListener parent, Challenger challengeDetails, int iconType, List challenges, int pageSize, ChallengeListAdapter adapter) {
         this.parent = parent;
         this.challengeDetails = challengeDetails;
         this.iconType = iconType;
@@ -31,12 +31,12 @@ final class ChallengeDetailsActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String challengeId = challengeDetails.getId();
+        String challengeId = challengeDetails.getChallengerId();
         // Only iconType 5 deletes the challenger; every other value ends the challenge.
         if (iconType == 5) {
-            Challenge.deleteChallenger(challengeId, new ChallengeDeleteCallback(ChallengeDetailsActionListener.this, challenges, pageSize, adapter));
+            Challenger.fetchChallengerById(challengeId, new ChallengeDeleteCallback(ChallengeDetailsActionListener.this, challenges, pageSize, adapter));
         } else {
-            Challenge.endChallenge(challengeId, new ChallengeRemoveCallback(ChallengeDetailsActionListener.this, challenges, pageSize, adapter));
+            Challenger.fetchChallengerTop(challengeId, new ChallengeRemoveCallback(ChallengeDetailsActionListener.this, challenges, pageSize, adapter));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.telvebex.gamecommunity.login.CommunityManager;
-import cn.telvebex.gamecommunity.social.Challenge;
+import cn.telvebex.gamecommunity.social.Challenger;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
@@ -14,9 +14,9 @@ import cn.telvebex.gamecommunity.util.ResourceIds;
 final class ChallengeDetailsConfirmListener implements View.OnClickListener {
 
     final ChallengeDetailsView view;
-    private final Challenge td;
+    private final Challenger td;
 
-    ChallengeDetailsConfirmListener(ChallengeDetailsView view, Challenge td) {
+    ChallengeDetailsConfirmListener(ChallengeDetailsView view, Challenger td) {
         this.view = view;
         this.td = td;
     }
@@ -25,13 +25,13 @@ final class ChallengeDetailsConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         view.dialog.dismiss();
         // An empty challenge id shows a toast and leaves the stored user name and token unchanged.
-        if(TextUtils.isEmpty(td.getId())) {
+        if(TextUtils.isEmpty(td.getChallengerId())) {
             CommunityUtils.showToast(view.context, ResourceIds.getStringId("gc_challenge_no_avail_challenge"));
         } else {
             // The challenge id is stored as the user name together with the challenge's user
             // token.
-            CommunityManager.getInstance().setUserName(td.getId());
-            CommunityManager.getInstance().setUserToken(td.getUserToken());
+            CommunityManager.getInstance().setUserName(td.getChallengerId());
+            CommunityManager.getInstance().setUserToken(td.getByChallengerUid());
             if(CommunityManager.getInstance().getCallback() != null) {
                 CommunityManager.getInstance().getCallback();
             }

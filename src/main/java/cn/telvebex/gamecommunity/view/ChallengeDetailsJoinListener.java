@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import cn.telvebex.gamecommunity.adapter.ChallengeListAdapter;
-import cn.telvebex.gamecommunity.social.Challenge;
+import cn.telvebex.gamecommunity.social.Challenger;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 
 /**
@@ -16,13 +16,13 @@ final class ChallengeDetailsJoinListener implements View.OnClickListener {
 
     final ChallengeDetailsView view;
     private final String err;
-    private final Challenge challengeDetails;
+    private final Challenger challengeDetails;
     private final int iconType;
     private final List challenges;
     private final int pageSize;
     private final ChallengeListAdapter adapter;
 
-    ChallengeDetailsJoinListener(ChallengeDetailsView view, String err, Challenge challengeDetails, int iconType, List challenges, int pageSize, ChallengeListAdapter adapter) {
+    ChallengeDetailsJoinListener(ChallengeDetailsView view, String err, Challenger challengeDetails, int iconType, List challenges, int pageSize, ChallengeListAdapter adapter) {
         this.view = view;
         this.err = err;
         this.challengeDetails = challengeDetails;

@@ -38,17 +38,17 @@ final class ChallengeGameCrossCallback extends LevelListener {
         parentCategory.setParentId("0");
         parentCategory.setName("GameCross");
         parentCategory.setCategoryName("GameCross");
-        int parentId = GameCacheDatabase.getInstance(view.activity).saveCategory(parentCategory);
-        parentCategory.setId(parentId);
+        long parentId = GameCacheDatabase.getInstance(view.activity).saveCategory(parentCategory);
+        parentCategory.setId(String.valueOf(parentId));
         for (Object level : levels) {
             Category childrenCategory = new Category();
             childrenCategory.setKey(String.valueOf((-count) - 2));
             childrenCategory.setName(((Level) level).getLeaderboardId());
             childrenCategory.setCategoryName(((Level) level).getTitle());
             childrenCategory.setParentId(String.valueOf(-2));
-            childrenCategory.setLoading(view.loading);
-            int childrenId = GameCacheDatabase.getInstance(view.activity).saveCategory(childrenCategory);
-            childrenCategory.setId(childrenId);
+            childrenCategory.loading = view.loading;
+            long childrenId = GameCacheDatabase.getInstance(view.activity).saveCategory(childrenCategory);
+            childrenCategory.setId(String.valueOf(childrenId));
             ++count;
         }
         // Unlock is skipped if a save throws, leaving the database locked.

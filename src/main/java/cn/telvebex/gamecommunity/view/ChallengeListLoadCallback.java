@@ -21,8 +21,8 @@ final class ChallengeListLoadCallback extends ChallengeListCallback {
     @Override
     public final void onError(String errorMsg) {
         CommunityUtils.showToastText(((BaseView) (challengeView)).activity, errorMsg);
-        challengeView.secondAdapter.setLoaded(true);
-        challengeView.secondAdapter.onLoadFailed();
+        challengeView.secondAdapter.setEmpty(true);
+        challengeView.secondAdapter.setEndReached();
         ChallengeView.resetSecondLoading(challengeView);
     }
 
@@ -32,8 +32,8 @@ final class ChallengeListLoadCallback extends ChallengeListCallback {
         challengeView.cacheSize = index;
         ChallengeView.resetSecondLoading(challengeView);
         challengeView.secondList.addAll(challenges);
-        challengeView.secondAdapter.setLoaded(true);
-        challengeView.secondAdapter.setHasMore(challengeView.cacheSize < challengeView.cacheCount);
+        challengeView.secondAdapter.setEmpty(true);
+        challengeView.secondAdapter.setHasFooter(challengeView.cacheSize < challengeView.cacheCount);
         challengeView.secondAdapter.notifyDataSetChanged();
     }
 }

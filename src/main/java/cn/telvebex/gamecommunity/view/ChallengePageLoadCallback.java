@@ -21,8 +21,8 @@ final class ChallengePageLoadCallback extends ChallengeListCallback {
     @Override
     public final void onError(String errorMsg) {
         CommunityUtils.showToastText(((BaseView) (challengeView)).activity, errorMsg);
-        challengeView.firstAdapter.setLoaded(true);
-        challengeView.firstAdapter.onLoadFailed();
+        challengeView.firstAdapter.setEmpty(true);
+        challengeView.firstAdapter.setEndReached();
         ChallengeView.resetFirstLoading(challengeView);
     }
 
@@ -32,8 +32,8 @@ final class ChallengePageLoadCallback extends ChallengeListCallback {
         challengeView.cacheSize = current;
         ChallengeView.resetFirstLoading(challengeView);
         challengeView.firstList.addAll(challenges);
-        challengeView.firstAdapter.setLoaded(true);
-        challengeView.firstAdapter.setHasMore(challengeView.cacheSize < challengeView.cacheCount);
+        challengeView.firstAdapter.setEmpty(true);
+        challengeView.firstAdapter.setHasFooter(challengeView.cacheSize < challengeView.cacheCount);
         challengeView.firstAdapter.notifyDataSetChanged();
     }
 }

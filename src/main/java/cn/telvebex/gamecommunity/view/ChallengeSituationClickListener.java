@@ -24,10 +24,10 @@ final class ChallengeSituationClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int position,
             long paramLong) {
         Challenger challenger = (Challenger) paramAdapterView.getItemAtPosition(position);
-        if (challenger != null && challenger.getChallengeType() != 0) {
+        if (challenger != null && challenger.getChallengerType() != 0) {
             Intent intent = new Intent(challengeView.context, ChallengeSituationActivity.class);
-            intent.putExtra("challengeType", challenger.getChallengeType());
-            intent.putExtra("challengeId", challenger.getId());
+            intent.putExtra("challengeType", challenger.getChallengerType());
+            intent.putExtra("challengeId", challenger.getChallengerId());
             challengeView.activity.startActivity(intent);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.telvebex.gamecommunity.activity.ChallengeSituationActivity;
-import cn.telvebex.gamecommunity.social.Challenge;
+import cn.telvebex.gamecommunity.social.Challenger;
 
 /**
  * Opens the situation screen for a challenge after closing the details dialog.
@@ -12,9 +12,9 @@ import cn.telvebex.gamecommunity.social.Challenge;
 final class ChallengeSituationClickListener2 implements View.OnClickListener {
 
     final ChallengeDetailsView view;
-    private final Challenge challengeDetails;
+    private final Challenger challengeDetails;
 
-    ChallengeSituationClickListener2(ChallengeDetailsView view, Challenge challengeDetails) {
+    ChallengeSituationClickListener2(ChallengeDetailsView view, Challenger challengeDetails) {
         this.view = view;
         this.challengeDetails = challengeDetails;
     }
@@ -22,12 +22,12 @@ final class ChallengeSituationClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         view.dialog.dismiss();
-        int gameType = challengeDetails.getType();
+        int gameType = challengeDetails.getChallengerType();
         // A type of 0 opens nothing; the dialog is still dismissed.
         if (gameType != 0) {
             Intent intent = new Intent(view.context, ChallengeSituationActivity.class);
-            intent.putExtra("challengeType", challengeDetails.getType());
-            intent.putExtra("challengeId", challengeDetails.getId());
+            intent.putExtra("challengeType", challengeDetails.getChallengerType());
+            intent.putExtra("challengeId", challengeDetails.getChallengerId());
             view.context.startActivity(intent);
         }
     }

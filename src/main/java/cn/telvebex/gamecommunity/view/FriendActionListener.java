@@ -35,7 +35,7 @@ final class FriendActionListener implements DialogInterface.OnClickListener {
                 // opened.
                 if (!friend.isHidden()) {
                     // 如果点击的好友未加入游戏社区
-                    CommunityUtils.showToastText(parent.friendView.context, ResourceIds.getStringId("gc_friend_not_join"));
+                    CommunityUtils.showToast(parent.friendView.context, ResourceIds.getStringId("gc_friend_not_join"));
                     return;
                 }
                 Intent intent = new Intent(parent.friendView.activity, UserHomeActivity.class);

@@ -19,6 +19,6 @@ final class MessageDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-      MessageView.deleteMessage(longClickListener.messageView, position);
+      longClickListener.messageView.deleteMessage(position);
     }
   }
