@@ -15,13 +15,13 @@ final class AddFriendCallback extends FriendAddCallback {
 	}
 
 	@Override
-	public final void onFriendAdded() {
+	public final void onSuccess() {
 		CommunityUtils.showToast(this.owner.activity, ResourceIds.getStringId("gc_add_friend_success"));
 		this.owner.activity.hideProgress();
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.owner.activity, error);
 		this.owner.activity.hideProgress();
 	}

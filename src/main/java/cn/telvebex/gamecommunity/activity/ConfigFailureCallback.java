@@ -1,12 +1,12 @@
 package cn.telvebex.gamecommunity.activity;
 
-import cn.telvebex.gamecommunity.social.ConfigUpdateCallback;
+import cn.telvebex.gamecommunity.social.UpdateConfigCallback;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 
 /**
  * Update callback that reports failures only; success is ignored.
  */
-final class ConfigFailureCallback extends ConfigUpdateCallback{
+final class ConfigFailureCallback extends UpdateConfigCallback{
 
     final ConfigListActivity activity;
 
@@ -24,7 +24,7 @@ final class ConfigFailureCallback extends ConfigUpdateCallback{
 
     @Override
 
-    public final void onSuccess(String message) {
+    public final void onConfigUpdated(String message) {
 
     }
 

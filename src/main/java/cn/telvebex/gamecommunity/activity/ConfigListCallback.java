@@ -40,7 +40,7 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
     @Override
 
-    public final void onConfigsLoaded(List configs) {
+    public final void onConfigDetailsLoaded(List configs) {
 
         activity.onLoadFinished();
 

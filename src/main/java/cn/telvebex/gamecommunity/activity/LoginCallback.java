@@ -21,7 +21,7 @@ final class LoginCallback implements LoadCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onLoaded(Object obj) {
         activity.hideProgress();
         // All tracked activities are finished before the next screen is chosen, so only
         // CommunityActivity or nothing remains.

@@ -22,7 +22,7 @@ final class PagedGameListCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onPageReceived(List resultList, int pageCount, int page, long updateDate) {
+    public final void onTopicalsLoaded(List resultList, int pageCount, int page, long updateDate) {
         activity.pageCount = pageCount;
         activity.page = page;
         activity.lastLoadTime = updateDate;

@@ -32,7 +32,7 @@ final class SearchUserForMessageCallback extends PageListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.activity, error);
 		this.activity.adapter.setEmpty(true);
 		// After an error the end is marked as reached, so no further pages load.

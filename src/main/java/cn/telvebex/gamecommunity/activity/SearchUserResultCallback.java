@@ -36,7 +36,7 @@ final class SearchUserResultCallback extends PageListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.activity, error);
 		SearchUserResultActivity.hideLoading(this.activity);
 		// An error also closes the screen, after the toast and loading state are cleared.

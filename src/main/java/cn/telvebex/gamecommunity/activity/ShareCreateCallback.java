@@ -16,7 +16,7 @@ final class ShareCreateCallback extends ShareItemListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.activity, error);
 		this.activity.finish();
 	}

@@ -28,7 +28,7 @@ final class ShareSendCallback extends SharingListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		this.owner.activity.hideProgress();
 		this.button.setEnabled(true);
 		CommunityUtils.showToastText(this.owner.activity, error);

@@ -24,7 +24,7 @@ final class TopicalReleaseCallback extends ReleaseTopicalListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.owner.activity, error);
 		this.owner.activity.hideProgress();
 		// On error the screen stays open with the draft kept, so the user can retry.

@@ -27,7 +27,7 @@ final class TopicalReplyDeleteCallback extends DeleteReplyTopicalCallback {
     }
 
     @Override
-    public final void onError(String error) {
+    public final void onFailure(String error) {
         // The failure text is the localized prefix followed directly by the error, with no
         // separator.
         CommunityUtils.showToastText(this.activity, new StringBuilder(String.valueOf(this.activity.getString(ResourceIds.getStringId("gc_topical_delete_failed")))).append(error).toString());

@@ -39,7 +39,7 @@ final class TopicalReplyListCallback extends ReplyTopicalListCallback {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		TopicalReplyListActivity.hideLoading(this.activity);
 		CommunityUtils.showToastText(this.activity, error);
 		this.activity.adapter.setEmpty(true);

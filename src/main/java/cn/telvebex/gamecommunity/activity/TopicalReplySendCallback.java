@@ -24,7 +24,7 @@ final class TopicalReplySendCallback extends AddReplyTopicalCallback {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.owner.activity, error);
 		this.owner.activity.hideProgress();
 		this.owner.activity.replyButton.setEnabled(true);

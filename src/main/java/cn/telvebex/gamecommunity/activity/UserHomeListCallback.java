@@ -30,7 +30,7 @@ final class UserHomeListCallback extends MovementListCallback {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		UserHomeActivity.hideMovementLoading(this.activity);
 		CommunityUtils.showToastText(this.activity, error);
 		this.activity.dynamicAdapter.setEmpty(true);

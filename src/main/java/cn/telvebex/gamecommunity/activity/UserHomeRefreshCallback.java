@@ -26,7 +26,7 @@ final class UserHomeRefreshCallback extends UserGameListListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		UserHomeActivity.hideGameLoading(this.activity);
 		CommunityUtils.showToastText(this.activity, error);
 		this.activity.gameAdapter.setEmpty(true);

@@ -29,7 +29,7 @@ final class UserHomeTabCallback extends PageListener {
 	}
 
 	@Override
-	public final void onError(String error) {
+	public final void onFailure(String error) {
 		CommunityUtils.showToastText(this.activity, error);
 		this.activity.friendAdapter.setEmpty(true);
 		// After an error no further friend pages load.

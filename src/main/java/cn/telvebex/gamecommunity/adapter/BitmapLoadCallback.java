@@ -42,7 +42,7 @@ final class BitmapLoadCallback implements LoadCallback {
      * Load errors are ignored, so the default icon stays.
      */
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
     }
 
 }

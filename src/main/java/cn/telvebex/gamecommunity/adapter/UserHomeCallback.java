@@ -36,7 +36,7 @@ final class UserHomeCallback extends ItemListener {
 	}
 
 	@Override
-	public final void showError(String error) {
+	public final void onFailure(String error) {
 		// Both error paths hide progress and show the message as a toast.
 		parent.parent.adapter.activity.hideProgress();
 		CommunityUtils.showToastText(parent.parent.adapter.activity, error);

@@ -29,7 +29,7 @@ final class AchievementListCallback extends ListCallback {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
         achievementView.mineAdapter.setEmpty(true);
         achievementView.mineAdapter.setEndReached();

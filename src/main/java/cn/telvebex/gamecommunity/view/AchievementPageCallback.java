@@ -43,7 +43,7 @@ final class AchievementPageCallback extends PagedListCallback {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // The same reset choice applies on failure, so the matching view leaves its loading state.
         if (reset)
             AchievementView.clearFriendRequested(achievementView);

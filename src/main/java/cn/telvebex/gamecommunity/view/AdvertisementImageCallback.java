@@ -29,7 +29,7 @@ final class AdvertisementImageCallback implements LoadCallback {
      * A failed image load leaves the ad with no image.
      */
     @Override
-    public final void onError(String errorDesc) {
+    public final void onFailure(String errorDesc) {
         /*No Implement*/
     }
 }

@@ -22,7 +22,7 @@ final class AdvertisementRequestCallbackImpl extends ListResultCallback {
     }
 
     @Override
-    public final void onError(String errorDesc) {
+    public final void onFailure(String errorDesc) {
         // Message 2 carries the error text as obj; the handler toasts it and then moves to the
         // next ad.
         view.handler.sendMessage(view.handler.obtainMessage(2, errorDesc));

@@ -25,7 +25,7 @@ final class ChallengeDeleteCallback extends DeleteChallengerCallback {
     }
 
     @Override
-    public final void onError(String errorDesc) {
+    public final void onFailure(String errorDesc) {
         CommunityUtils.showToastText(parent.parent.view.context, errorDesc);
     }
 

@@ -21,7 +21,7 @@ final class ChallengeGameCrossCallback extends LevelListener {
     }
 
     @Override
-    public final void onError(String errorDesc) {
+    public final void onFailure(String errorDesc) {
         CommunityUtils.showToast(view.activity, ResourceIds.getStringId("gc_challenge_no_game_cross"));
     }
 

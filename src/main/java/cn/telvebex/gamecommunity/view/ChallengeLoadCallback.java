@@ -25,7 +25,7 @@ final class ChallengeLoadCallback extends UserChallengerCallback {
     }
 
     @Override
-    public final void onError(String errorMsg) {
+    public final void onFailure(String errorMsg) {
         CommunityUtils.showToastText(((BaseView) (challengeView)).activity, errorMsg);
         ChallengeView.showChallenger(challengeView, null);
         ChallengeView.finishLoading(challengeView);

@@ -17,7 +17,7 @@ final class ChallengeLoadCallback2 extends ChallengeListCallback {
     }
 
     @Override
-    public final void onError(String errorDesc) {
+    public final void onFailure(String errorDesc) {
         CommunityUtils.showToastText(view.context, errorDesc);
         // On error the list is marked empty and finished, so no further page is requested.
         view.adapter.setEmpty(true);

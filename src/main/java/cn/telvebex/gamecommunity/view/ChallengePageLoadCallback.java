@@ -19,7 +19,7 @@ final class ChallengePageLoadCallback extends ChallengeListCallback {
     }
 
     @Override
-    public final void onError(String errorMsg) {
+    public final void onFailure(String errorMsg) {
         CommunityUtils.showToastText(((BaseView) (challengeView)).activity, errorMsg);
         challengeView.firstAdapter.setEmpty(true);
         challengeView.firstAdapter.setEndReached();

@@ -33,7 +33,7 @@ final class FriendDeleteCallback extends FriendDeleteListener {
     }
 
     @Override
-    public final void onDeleteFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(friendView.activity, errorMessage);
         friendView.activity.hideProgress();
     }

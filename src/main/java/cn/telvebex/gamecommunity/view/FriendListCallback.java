@@ -34,7 +34,7 @@ final class FriendListCallback extends PageListener {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // On failure the view is still adjusted, so the loading state ends.
         CommunityUtils.showToastText(friendView.activity, errorMessage);
         friendView.myFriendsAdapter.setEmpty(true);

@@ -29,7 +29,7 @@ final class FriendPageCallback extends PageListener {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // The toast, failure state and view adjustment together end the loading state after an
         // error.
         CommunityUtils.showToastText(friendView.activity, errorMessage);

@@ -35,7 +35,7 @@ final class GameItemsCallback extends FriendGameSharingListener {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(gameView.context, errorMessage);
         gameView.friendGamesAdapter.setEmpty(true);
         gameView.friendGamesAdapter.setEndReached();

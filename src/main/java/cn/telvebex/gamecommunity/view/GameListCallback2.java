@@ -38,7 +38,7 @@ final class GameListCallback2 extends UserGameListListener {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(gameView.context, errorMessage);
         gameView.myGamesAdapter.setEmpty(true);
         gameView.myGamesAdapter.setEndReached();

@@ -24,7 +24,7 @@ final class LoginShareCallback extends SharingListener {
     }
 
     @Override
-    public final void onError(String msg) {
+    public final void onFailure(String msg) {
         ShareLoginHelper shareLoginHelper = clickListener.shareLoginHelper;
         if (shareLoginHelper.progressDialog != null) {
             shareLoginHelper.progressDialog.dismiss();

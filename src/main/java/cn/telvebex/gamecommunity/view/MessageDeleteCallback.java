@@ -14,7 +14,7 @@ final class MessageDeleteCallback extends DeleteMessageCallback {
     }
 
     @Override
-    public final void onError(String msg) {
+    public final void onFailure(String msg) {
         CommunityUtils.showToastText(messageView.activity, msg);
         messageView.activity.hideProgress();
     }

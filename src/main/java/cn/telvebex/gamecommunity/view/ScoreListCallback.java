@@ -35,7 +35,7 @@ final class ScoreListCallback extends HighScoresListener {
     }
 
     @Override
-    public final void onError(String msg) {
+    public final void onFailure(String msg) {
         CommunityUtils.showToastText(scoreView.activity, msg);
         adapter.setEmpty(true);
         adapter.setEndReached();

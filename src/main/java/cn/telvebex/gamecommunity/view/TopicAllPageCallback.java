@@ -18,7 +18,7 @@ final class TopicAllPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+    public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
@@ -33,7 +33,7 @@ final class TopicAllPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // The view is adjusted on failure as well, so the loading state ends either way.
         TopicView.resetLoadingAll(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);

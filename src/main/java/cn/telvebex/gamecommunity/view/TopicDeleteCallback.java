@@ -26,7 +26,7 @@ final class TopicDeleteCallback extends DeleteTopicalListener {
     }
 
     @Override
-    public final void onDeleteSucceeded(String message) {
+    public final void onSuccess(String message) {
         topicView.activity.hideProgress();
         // Removes by the index captured when the long click happened, so the list must not change
         // between confirm and success.
@@ -40,7 +40,7 @@ final class TopicDeleteCallback extends DeleteTopicalListener {
     }
 
     @Override
-    public final void onDeleteFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(topicView.activity, topicView.activity.getString(ResourceIds.getStringId("gc_topical_delete_failed")) + errorMessage);
         // Progress is hidden on both paths so the spinner never stays up after a reply.
         topicView.activity.hideProgress();

@@ -18,7 +18,7 @@ final class TopicSecondPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+    public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
@@ -34,7 +34,7 @@ final class TopicSecondPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         TopicView.resetLoadingFriends(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
         topicView.allTopicsAdapter.setEmpty(true);
