@@ -36,7 +36,7 @@ final class LoginCallback implements LoadCallback {
         // The welcome toast shows only when the result is a UserInfo; any other success object
         // gets no message.
         if (obj instanceof UserInfo) {
-            String s = String.format(CommunityManager.getResourceString(ResourceIds.getStringId("gc_login_success")), ((UserInfo) obj).getUserName());
+            String s = String.format(CommunityManager.getString(ResourceIds.getStringId("gc_login_success")), ((UserInfo) obj).getUserName());
             CommunityUtils.showToastText(activity, s);
         }
     }

@@ -1,10 +1,8 @@
 package cn.telvebex.gamecommunity.callback;
 
 /**
- * Receives a raw XML response string through deliver.
+ * Base of the request listeners: receives the error message of a failed request through onFailure.
  */
 public abstract class ListenerBase {
-
-    public abstract void deliver(String xml);
-
+    public abstract void onFailure(String message);
 }

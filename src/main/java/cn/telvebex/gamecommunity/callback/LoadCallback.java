@@ -1,12 +1,10 @@
 package cn.telvebex.gamecommunity.callback;
 
 /**
- * Two delivery paths: raw text through acceptText, or a built object through acceptObject.
+ * Two delivery paths: the built object (a logged-in user, a loaded bitmap) through onLoaded, or the
+ * error text through onFailure.
  */
 public interface LoadCallback {
-
-    void acceptText(String data);
-
-    void acceptObject(Object model);
-
+    void onFailure(String message);
+    void onLoaded(Object model);
 }

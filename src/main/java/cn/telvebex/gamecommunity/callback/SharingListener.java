@@ -1,10 +1,8 @@
 package cn.telvebex.gamecommunity.callback;
 
 /**
- * Adds deliverText for plain text alongside the inherited XML deliver.
+ * Adds onSuccess for the server's success message alongside the inherited onFailure.
  */
 public abstract class SharingListener extends ListenerBase {
-
-    public abstract void deliverText(String text);
-
+    public abstract void onSuccess(String message);
 }

@@ -5,14 +5,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.telvebex.gamecommunity.callback.CommunityCallback;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
-import cn.telvebex.gamecommunity.model.ErrorResponse;
+import cn.telvebex.gamecommunity.error.ResponseError;
 import cn.telvebex.gamecommunity.network.NetworkMonitor;
 import cn.telvebex.gamecommunity.network.WapConnector;
-import cn.telvebex.gamecommunity.http.ApiRequest;
+import cn.telvebex.gamecommunity.http.BaseResponseHandler;
 import cn.telvebex.gamecommunity.http.HttpSender;
 import cn.telvebex.gamecommunity.social.Achievement;
 import cn.telvebex.gamecommunity.social.DuplicateGuard;
@@ -57,9 +58,28 @@ public final class CommunityManager {
   private boolean networkConnected;
 
   /**
+   * Starts the library; call once from the game's activity before any other call. ResourceIds gets
+   * the app's resources first (Constants reads them when it loads). The server's base URL is the
+   * string resource gc_server_url; gameKey is the key put in the game's request paths.
+   */
+  public static void init(Activity activity, String appId, String gameKey, String version,
+      String sessionId, CommunityCallback callback) {
+    ResourceIds.init(activity);
+    CommunityManager manager = new CommunityManager();
+    manager.activity = activity;
+    manager.context = activity;
+    manager.handler = new Handler(Looper.getMainLooper());
+    manager.loginInfo = new LoginInfo(appId, gameKey, version, sessionId);
+    manager.callback = callback;
+    manager.httpClient = new HttpSender(activity.getString(ResourceIds.getStringId("gc_server_url")));
+    instance = manager;
+    manager.controller = new LoginManager(activity);
+  }
+
+  /**
    * Throws if getInstance() has not been set, since it dereferences the instance directly.
    */
-  public static String getString2(int id) {
+  public static String getString(int id) {
     return CommunityManager.getInstance().context.getResources().getString(id);
   }
 
@@ -67,12 +87,12 @@ public final class CommunityManager {
    * Checks run in order: no instance, offline, airplane mode, two networks at once outside WAP
    * mode, missing session; only when all pass is the request sent.
    */
-  public static void sendRequest(ApiRequest apiRequest) {
+  public static void sendRequest(BaseResponseHandler apiRequest) {
     CommunityManager manager = CommunityManager.getInstance();
     if (manager == null) {
-      ErrorResponse errorResponse = new ErrorResponse();
-      errorResponse.setErrorTitle("No game");
-      errorResponse.setErrorMessage("OpenGame has not been initialized.");
+      ResponseError errorResponse = new ResponseError();
+      errorResponse.setTitle("No game");
+      errorResponse.setMessage("OpenGame has not been initialized.");
       // Without an instance the error is delivered as an XML body with status 0, so the request's
       // normal response parsing reports it.
       apiRequest.onResponse(0, errorResponse.toXmlString().getBytes());
@@ -233,12 +253,8 @@ public final class CommunityManager {
     return result;
   }
 
-  /**
-   * Returns the session id, and getSessionId returns the version; the names are swapped relative
-   * to the values.
-   */
   public final String getVersion() {
-    return loginInfo.getSessionId();
+    return loginInfo.getVersion();
   }
 
   public final void showDialog(CharSequence msg) {
@@ -288,7 +304,7 @@ public final class CommunityManager {
   }
 
   public final String getSessionId() {
-    return loginInfo.getVersion();
+    return loginInfo.getSessionId();
   }
 
   public final void setUserName(String name) {

@@ -21,6 +21,6 @@ final class DialogRunnable implements Runnable {
   public void run() {
     // The OK button has no listener; pressing it only closes the dialog.
     new AlertDialog.Builder(manager.getContext()).setMessage(message).setNegativeButton(
-        CommunityManager.getString2(ResourceIds.getStringId("gc_ok")), null).show();
+        CommunityManager.getString(ResourceIds.getStringId("gc_ok")), null).show();
   }
 }

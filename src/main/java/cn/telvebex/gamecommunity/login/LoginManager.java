@@ -11,12 +11,12 @@ import cn.telvebex.gamecommunity.callback.LoadCallback;
 import cn.telvebex.gamecommunity.callback.SessionListener;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.http.RequestParams;
-import cn.telvebex.gamecommunity.net.RequestRecord;
+import cn.telvebex.gamecommunity.http.BaseResponseHandler;
 import cn.telvebex.gamecommunity.sms.SmsSender;
 import cn.telvebex.gamecommunity.social.Category;
 import cn.telvebex.gamecommunity.social.FriendService;
 import cn.telvebex.gamecommunity.social.ModuleItem;
-import cn.telvebex.gamecommunity.social.TokenInfo;
+import cn.telvebex.gamecommunity.social.UserToken;
 import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.Constants;
@@ -45,6 +45,17 @@ public final class LoginManager {
     int retryCount;
     List pendingRecords;
 
+    LoginManager(Context context) {
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+    }
+
+    final void dismissProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     static void updateCategories(LoginManager manager, int version, List categories, List modulesList) {
         Category cateCatetory = GameCacheDatabase.getInstance(manager.context).findCategoryByKey(
                 "CategoryVersion");
@@ -66,7 +77,7 @@ public final class LoginManager {
             category1.setParentId("-1");
             category1.setDescription("0");
             category1.setValue(String.valueOf(version));
-            category1.setName("CategoryVersion");
+            category1.setKey("CategoryVersion");
             // 先保存分类版本号，再保存下面的分类
             GameCacheDatabase.getInstance(manager.context).lock();
             GameCacheDatabase.getInstance(manager.context).saveCategory(category1);
@@ -82,18 +93,19 @@ public final class LoginManager {
         }
     }
 
-    static void saveToken(LoginManager manager, TokenInfo tokenInfo) {
+    static void saveToken(LoginManager manager, UserToken tokenInfo) {
+        PrefsEditor prefs = manager.getPrefs().edit();
         try {
-            PrefsEditor prefs = manager.getPrefs().edit();
             if (tokenInfo != null && !TextUtils.isEmpty(tokenInfo.getToken())) {
                 String token = DesUtils.encryptToHex(tokenInfo.getToken().getBytes("UTF-8"), "CHANGEME");
                 String imsi = tokenInfo.getImsi();
                 prefs.put("GC_SP_KEY_TOKEN", token);
                 prefs.put("GC_SP_KEY_IMSI", imsi);
-                prefs.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            prefs.commit();
         }
     }
 
@@ -127,7 +139,7 @@ public final class LoginManager {
             for (Iterator iterator1 = manager.pendingRecords.iterator();
                  iterator1.hasNext();
                  CommunityManager.getInstance().getHandler().post(new RecordReportTask(manager,
-                         (RequestRecord) iterator1.next())))
+                         (BaseResponseHandler) iterator1.next())))
                 ;
             manager.pendingRecords.clear();
             manager.pendingRecords = null;
@@ -210,7 +222,7 @@ public final class LoginManager {
             }
             boolean result = false;
             if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(imsi)
-                    && Constants.nickname.equals(imsi)) {
+                    && imsi.equals(Constants.nickname)) {
                 result = true;
                 byte[] bytes = DesUtils.hexToBytes(accountName);
                 Constants.accountName = DesUtils.decryptToString(bytes, "CHANGEME");
@@ -252,7 +264,7 @@ public final class LoginManager {
         return prefs;
     }
 
-    public final void addRecord(RequestRecord record) {
+    public final void addRecord(BaseResponseHandler record) {
         if (pendingRecords == null) {
             pendingRecords = new ArrayList();
         }
@@ -263,7 +275,7 @@ public final class LoginManager {
             if (!TextUtils.isEmpty(score)) {
                 boolean isSameGame = false;
                 for (Iterator iterator = pendingRecords.iterator(); iterator.hasNext(); ) {
-                    RequestRecord existingRecord = (RequestRecord) iterator.next();
+                    BaseResponseHandler existingRecord = (BaseResponseHandler) iterator.next();
                     String oldScore = existingRecord.getParams().getParamValue("score");
                     if (!TextUtils.isEmpty(oldScore)) {
                         isSameGame = true;
@@ -281,7 +293,7 @@ public final class LoginManager {
             } else if (!TextUtils.isEmpty(challengeScore)) {
                 boolean isSameGame = false;
                 for (Iterator iterator = pendingRecords.iterator(); iterator.hasNext(); ) {
-                    RequestRecord existingRecord = (RequestRecord) iterator.next();
+                    BaseResponseHandler existingRecord = (BaseResponseHandler) iterator.next();
                     String oldCScore = existingRecord.getParams().getParamValue("challenge_score");
                     if (!TextUtils.isEmpty(oldCScore)) {
                         isSameGame = true;
@@ -299,7 +311,7 @@ public final class LoginManager {
             } else if (!TextUtils.isEmpty(achievementId)) {
                 boolean isSameGame = false;
                 for (Iterator iterator = pendingRecords.iterator(); iterator.hasNext(); ) {
-                    RequestRecord existingRecord = (RequestRecord) iterator.next();
+                    BaseResponseHandler existingRecord = (BaseResponseHandler) iterator.next();
                     String oldAId = existingRecord.getParams().getParamValue("achievementId");
                     if (!TextUtils.isEmpty(oldAId) && achievementId.equals(oldAId)) {
                         isSameGame = true;
@@ -430,7 +442,7 @@ public final class LoginManager {
             if (showProgress) {
                 progressDialog.show();
             }
-            LoadCallback callback = new FallbackLoginCallback(this);
+            LoadCallback callback = new LoginResultCallback2(this);
             loggingIn = true;
             RequestParams params = new RequestParams();
             params.addParam("combination", "1");

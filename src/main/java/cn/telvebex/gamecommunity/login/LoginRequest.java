@@ -52,13 +52,13 @@ final class LoginRequest extends ResponseHandler {
       userInfo.setPassword(password);
       userInfo.setRememberPassword(rememberLogin);
       manager.saveLogin(userInfo);
-      manager.applyLoginResponse(response.getVersion(), response.getCategories(),
+      LoginManager.updateCategories(manager, response.getVersion(), response.getCategories(),
           response.getModuleList());
-      manager.finishLogin();
-      callback.onSuccess(userInfo);
+      LoginManager.clearLoggingIn(manager); LoginManager.flushPendingRecords(manager);
+      callback.onLoaded(userInfo);
     } catch (Exception e) {
       e.printStackTrace();
-      onFailure(CommunityManager.getString2(ResourceIds.getStringId("gc_unexpected_response_format")));
+      onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
     }
   }
 

@@ -17,13 +17,13 @@ final class LoginResultCallback implements LoadCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onLoaded(Object obj) {
         if (manager.isShowingProgress()) {
             manager.context.startActivity(new Intent(manager.context, CommunityActivity.class));
         }
 
         if (obj instanceof UserInfo) {
-            String text = CommunityManager.unlockAchievement(ResourceIds.getStringId("gc_login_success"));
+            String text = CommunityManager.getString(ResourceIds.getStringId("gc_login_success"));
             UserInfo userInfo = (UserInfo) obj;
             text = String.format(text, userInfo.getUserName());
             CommunityUtils.showToastText(manager.context, text);

@@ -21,7 +21,7 @@ final class LoginResultCallback2 implements LoadCallback {
   }
 
   @Override
-  public void onSuccess(Object object) {
+  public void onLoaded(Object object) {
     manager.dismissProgress();
     // Both the manager's progress flag and the dialog itself are cleared, since the dialog may
     // still be visible.
@@ -33,7 +33,7 @@ final class LoginResultCallback2 implements LoadCallback {
       manager.context.startActivity(intent);
     }
     if (object instanceof UserInfo) {
-      String success = CommunityManager.getString2(ResourceIds.getStringId("gc_login_success"));
+      String success = CommunityManager.getString(ResourceIds.getStringId("gc_login_success"));
       success = String.format(success, ((UserInfo) object).getUserName());
       CommunityUtils.showToastText(manager.context, success);
     }

@@ -22,7 +22,7 @@ final class LoginRetryCallback extends UserTokenCallback {
     // Storing the token in Constants.accountName is what stops SmsPollTask, which cancels once
     // this is non-empty.
     Constants.accountName = userToken.getToken();
-    manager.applyUserToken(userToken);
+    LoginManager.saveToken(manager, userToken);
     manager.startTokenLogin();
   }
 

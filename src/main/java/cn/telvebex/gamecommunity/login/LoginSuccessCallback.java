@@ -17,9 +17,9 @@ final class LoginSuccessCallback implements LoadCallback {
   }
 
   @Override
-  public void onSuccess(Object object) {
+  public void onLoaded(Object object) {
     if (object instanceof UserInfo) {
-      String success = CommunityManager.getString2(ResourceIds.getStringId("gc_login_success"));
+      String success = CommunityManager.getString(ResourceIds.getStringId("gc_login_success"));
       // The resource string is used as a format pattern with one argument, the user name.
       success = String.format(success, ((UserInfo) object).getUserName());
       CommunityUtils.showToastText(manager.context, success);

@@ -1,21 +1,21 @@
 package cn.telvebex.gamecommunity.login;
 
-import cn.telvebex.gamecommunity.net.RecordUploader;
-import cn.telvebex.gamecommunity.net.RequestRecord;
+import cn.telvebex.gamecommunity.http.BaseResponseHandler;
+import cn.telvebex.gamecommunity.http.HttpSender;
 
 final class RecordReportTask implements Runnable {
 
     final LoginManager manager;
-    private final RequestRecord record;
+    private final BaseResponseHandler record;
 
-    RecordReportTask(LoginManager manager, RequestRecord record) {
+    RecordReportTask(LoginManager manager, BaseResponseHandler record) {
         this.manager = manager;
         this.record = record;
     }
 
     @Override
     public final void run() {
-        RecordUploader client = (RecordUploader) CommunityManager.getInstance().getHttpClient();
-        client.execute(this.record);
+        HttpSender client = (HttpSender) CommunityManager.getInstance().getHttpClient();
+        client.send(this.record);
     }
 }

@@ -55,7 +55,7 @@ final class TokenLoginRequest extends ResponseHandler {
 
                     LoginManager.flushPendingRecords(manager);
 
-                    callback.onSuccess(userInfo);
+                    callback.onLoaded(userInfo);
                     break;
                 case 1004:
                     LoginManager.clearToken(manager);
@@ -63,7 +63,7 @@ final class TokenLoginRequest extends ResponseHandler {
                     Constants.nickname = null;
                     Constants.accountName = null;
 
-                    onFailure(CommunityManager.unlockAchievement(ResourceIds.getStringId("gc_login_with_token_fail")));
+                    onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_login_with_token_fail")));
                     break;
                 default:
                     onFailure(response.getMessage());
@@ -71,7 +71,7 @@ final class TokenLoginRequest extends ResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onFailure(CommunityManager.unlockAchievement(ResourceIds.getStringId("gc_unexpected_response_format")));
+            onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
         }
     }
 

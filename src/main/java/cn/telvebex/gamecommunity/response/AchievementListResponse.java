@@ -12,7 +12,7 @@ public class AchievementListResponse extends ListResponse {
 
   List achievements;
 
-  public static BeanDescriptor createDescriptor27() {
+  public static BeanDescriptor createDescriptor() {
     // Uses IndexedListPayloadDescriptor and IndexedListPayloadField rather than a descriptor and
     // field of its own.
     BeanDescriptor bDesc = new IndexedListPayloadDescriptor(AchievementListResponse.class, "achievementListResponse");

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the users list of an AchievementRankingResponse; the cast fails for any other model type.
  */
-final class AchievementRankingUsersField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class AchievementRankingUsersField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	AchievementRankingUsersField(Class clazz) {
 		super(clazz);

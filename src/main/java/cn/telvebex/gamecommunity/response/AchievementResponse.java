@@ -14,7 +14,7 @@ public class AchievementResponse extends Response {
 	 * Builds the descriptor for "achievementResponse", with its "achievement" child bound as a
 	 * nested Achievement.
 	 */
-	public static BeanDescriptor createDescriptor37() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new AchievementResponseDescriptor(
 				AchievementResponse.class, "achievementResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

@@ -15,7 +15,7 @@ public class AdvertisementResponse extends Response {
 	 * Builds the descriptor for "advertisementResponse", with its "advertisements" child bound to
 	 * a list of Advertisement.
 	 */
-	public static BeanDescriptor createDescriptor38() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new AdvertisementResponseDescriptor(
 				AdvertisementResponse.class, "advertisementResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

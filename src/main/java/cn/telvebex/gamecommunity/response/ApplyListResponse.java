@@ -15,7 +15,7 @@ public class ApplyListResponse extends ListResponse {
 	 * Builds the descriptor for "applyListResponse", with its "applyList" child bound to a list of
 	 * UserInfo.
 	 */
-	public static BeanDescriptor createDescriptor39() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new ApplyListResponseDescriptor(
 				ApplyListResponse.class, "applyListResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

@@ -15,7 +15,7 @@ public class CategoryListResponse extends ListResponse {
 	 * Builds the descriptor for "categoryListResponse", binding a list of Category and an int
 	 * "version".
 	 */
-	public static BeanDescriptor createDescriptor40() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new CategoryListResponseDescriptor(
 				CategoryListResponse.class, "categoryListResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

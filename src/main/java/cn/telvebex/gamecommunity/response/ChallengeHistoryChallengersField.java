@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the challengers list of a ChallengeHistoryResponse; any other model type fails the cast.
  */
-final class ChallengeHistoryChallengersField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class ChallengeHistoryChallengersField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	ChallengeHistoryChallengersField(Class clazz) {
 		super(clazz);

@@ -15,7 +15,7 @@ public class ChallengeHistoryResponse extends ListResponse {
 	 * Builds the descriptor for "challengeHistoryResponse", binding its "challengers" child to a
 	 * list of Challenger through AchievementRankingUsersField.
 	 */
-	public static BeanDescriptor createDescriptor42() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new ChallengeHistoryResponseDescriptor(
 				ChallengeHistoryResponse.class, "challengeHistoryResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

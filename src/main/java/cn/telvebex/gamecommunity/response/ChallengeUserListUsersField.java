@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the challengeUsers list of a ChallengeUserListResponse; other model types fail the cast.
  */
-final class ChallengeUserListUsersField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class ChallengeUserListUsersField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	ChallengeUserListUsersField(Class clazz) {
 		super(clazz);

@@ -8,7 +8,7 @@ import java.util.List;
  * Binds the challengers list of a ChallengerListResponse; objects of another type throw
  * ClassCastException.
  */
-final class ChallengerListChallengersField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class ChallengerListChallengersField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	ChallengerListChallengersField(Class clazz) {
 		super(clazz);

@@ -7,7 +7,7 @@ import cn.telvebex.gamecommunity.social.XmlModel;
  * Nested binding for the challenger field; values are cast to Challenger, so another model type
  * throws ClassCastException.
  */
-final class ChallengerResponseChallengerField extends cn.telvebex.gamecommunity.binding.NestedBinding {
+final class ChallengerResponseChallengerField extends cn.telvebex.gamecommunity.serialization.NestedBinding {
 
 	ChallengerResponseChallengerField(Class clazz) {
 		super(clazz);

@@ -15,7 +15,7 @@ public class CompleteAchievementUsersResponse extends ListResponse {
 	 * Builds the descriptor for "completeAchievementUsersResponse", with its "users" child bound
 	 * to a list of UserInfo.
 	 */
-	public static BeanDescriptor createDescriptor36() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new CompleteAchievementUsersResponseDescriptor(
 				CompleteAchievementUsersResponse.class,
 				"completeAchievementUsersResponse");

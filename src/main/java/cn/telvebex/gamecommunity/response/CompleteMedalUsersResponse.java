@@ -12,7 +12,7 @@ public class CompleteMedalUsersResponse extends ListResponse {
 
   List users;
 
-  public static BeanDescriptor createDescriptor24() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new CompleteMedalUsersResponseType(CompleteMedalUsersResponse.class, "completeMedalUsersResponse");
     // UsersField casts to this class, unlike ListField, which binds a users field of another
     // class.

@@ -8,7 +8,7 @@ import java.util.List;
  * Binds the contentsNestings list of a ContentsNestingListResponse; other model types fail the
  * cast.
  */
-final class ContentsNestingListField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class ContentsNestingListField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	ContentsNestingListField(Class clazz) {
 		super(clazz);

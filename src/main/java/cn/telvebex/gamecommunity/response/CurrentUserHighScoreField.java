@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
 import cn.telvebex.gamecommunity.social.HighScore;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -14,13 +14,13 @@ final class CurrentUserHighScoreField extends NestedBinding {
   }
 
   @Override
-  public final XmlModel get(XmlModel bean) {
+  public final XmlModel getValue(XmlModel bean) {
     // The bean must be a LeaderboardResponse, or the cast throws ClassCastException.
     return ((LeaderboardResponse) bean).currentUserHighScore;
   }
 
   @Override
-  public final void set(XmlModel bean, XmlModel value) {
+  public final void setValue(XmlModel bean, XmlModel value) {
     ((LeaderboardResponse) bean).currentUserHighScore = (HighScore) value;
   }
 

@@ -11,7 +11,7 @@ public class EndChallengeResponse extends Response {
 	 * Has no child bindings, so only the element itself and the fields inherited from Response are
 	 * parsed.
 	 */
-	public static BeanDescriptor createDescriptor41() {
+	public static BeanDescriptor createDescriptor() {
 		return new EndChallengeResponseDescriptor(EndChallengeResponse.class,
 				"endChallengeResponse");
 	}

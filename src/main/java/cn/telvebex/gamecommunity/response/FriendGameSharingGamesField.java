@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the games list of a FriendGameSharingResponse; other model types fail the cast.
  */
-final class FriendGameSharingGamesField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class FriendGameSharingGamesField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	FriendGameSharingGamesField(Class clazz) {
 		super(clazz);

@@ -7,7 +7,7 @@ import cn.telvebex.gamecommunity.social.XmlModel;
  * Nested binding for the gameInfo field; values are cast to Game, so other model types throw
  * ClassCastException.
  */
-final class GameInfoField extends cn.telvebex.gamecommunity.binding.NestedBinding {
+final class GameInfoField extends cn.telvebex.gamecommunity.serialization.NestedBinding {
 
 	GameInfoField(Class clazz) {
 		super(clazz);

@@ -8,7 +8,7 @@ import java.util.List;
  * Binds the leaderboardList of a GameLeaderboardListResponse; other model types throw
  * ClassCastException.
  */
-final class GameLeaderboardListField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class GameLeaderboardListField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	GameLeaderboardListField(Class clazz) {
 		super(clazz);

@@ -8,7 +8,7 @@ import java.util.List;
  * Binds the gameLevels list of a GameLevelsListResponse; other model types throw
  * ClassCastException.
  */
-final class GameLevelsListField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class GameLevelsListField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	GameLevelsListField(Class clazz) {
 		super(clazz);

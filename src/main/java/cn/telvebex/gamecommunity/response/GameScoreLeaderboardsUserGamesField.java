@@ -8,7 +8,7 @@ import java.util.List;
  * Binds the userGames list of a GameScoreLeaderboardsResponse; this binding is the only accessor
  * for that field.
  */
-final class GameScoreLeaderboardsUserGamesField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class GameScoreLeaderboardsUserGamesField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	GameScoreLeaderboardsUserGamesField(Class clazz) {
 		super(clazz);

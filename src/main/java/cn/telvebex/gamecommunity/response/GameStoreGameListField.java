@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the gameList of a GameStoreResponse; other model types fail the cast.
  */
-final class GameStoreGameListField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class GameStoreGameListField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	GameStoreGameListField(Class clazz) {
 		super(clazz);

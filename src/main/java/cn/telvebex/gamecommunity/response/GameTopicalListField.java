@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the topicalList of a GameTopicalListResponse; other model types throw ClassCastException.
  */
-final class GameTopicalListField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class GameTopicalListField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	GameTopicalListField(Class clazz) {
 		super(clazz);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the users list of a GameUserResponse; other model types fail the cast.
  */
-final class GameUserUsersField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class GameUserUsersField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	GameUserUsersField(Class clazz) {
 		super(clazz);

@@ -18,7 +18,7 @@ public class LeaderboardResponse extends ListResponse {
    * Builds the binding for this response; each key names a field and maps it to the accessor that
    * reads and writes it.
    */
-  public static BeanDescriptor createDescriptor20() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new LeaderboardResponseType(LeaderboardResponse.class, "leaderboardResponse");
     // Single nested HighScore, separate from the list, so the user's entry is held apart from the
     // listed scores.

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 import java.util.List;
@@ -15,13 +15,13 @@ final class ListField extends ListBinding {
   }
 
   @Override
-  public final List get(XmlModel bean) {
+  public final List getList(XmlModel bean) {
     // The cast fixes the bean type; passing any other response throws ClassCastException.
     return ((AchievementRankingResponse) bean).users;
   }
 
   @Override
-  public final void set(XmlModel bean, List value) {
+  public final void setList(XmlModel bean, List value) {
     ((AchievementRankingResponse) bean).users = value;
   }
 

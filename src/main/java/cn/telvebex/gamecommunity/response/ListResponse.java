@@ -11,7 +11,7 @@ public class ListResponse extends Response {
   Integer pageCount;
   Integer currentPage;
 
-  public static BeanDescriptor createDescriptor2() {
+  public static BeanDescriptor createDescriptor() {
     // The page count is bound under the key "pagecount", all lower case, unlike the other two
     // keys.
     BeanDescriptor bDesc = new ListResponseType(ListResponse.class, "ListResponse");

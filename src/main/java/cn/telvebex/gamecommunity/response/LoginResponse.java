@@ -21,7 +21,7 @@ public class LoginResponse extends Response {
    * Each key must match the field that its accessor reads; a key added without a matching accessor
    * is never bound.
    */
-  public static BeanDescriptor createDescriptor21() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new LoginResponseType(LoginResponse.class, "loginResponse");
     bDesc.getFieldAccessors().put("user", new UserField(UserInfo.class));
     bDesc.getFieldAccessors().put("categories", new CategoriesField(Category.class));

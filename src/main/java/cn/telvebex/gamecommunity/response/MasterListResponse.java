@@ -12,7 +12,7 @@ public class MasterListResponse extends ListResponse {
 
   List masterList;
 
-  public static BeanDescriptor createDescriptor23() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new MasterListResponseType(MasterListResponse.class, "masterListResponse");
     // The elements are bound as UserInfo, the same type that the user lists elsewhere use.
     bDesc.getFieldAccessors().put("masterList", new MasterListField(UserInfo.class));

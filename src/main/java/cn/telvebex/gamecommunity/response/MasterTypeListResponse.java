@@ -12,7 +12,7 @@ public class MasterTypeListResponse extends ListResponse {
 
   List masterTypeList;
 
-  public static BeanDescriptor createDescriptor22() {
+  public static BeanDescriptor createDescriptor() {
     // The accessor is built with MasterType.class, which sets the element type of the bound list.
     BeanDescriptor bDesc = new MasterTypeListResponseType(MasterTypeListResponse.class, "masterTypeListResponse");
     bDesc.getFieldAccessors().put("masterTypeList", new MasterTypeListField(MasterType.class));

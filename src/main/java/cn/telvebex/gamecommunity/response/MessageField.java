@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 /**
@@ -12,13 +12,13 @@ final class MessageField extends StringAccessor {
   }
 
   @Override
-  public final String get(XmlModel bean) {
+  public final String read(XmlModel bean) {
     // May return null when no message was set.
     return ((Response) bean).message;
   }
 
   @Override
-  public final void set(XmlModel bean, String value) {
+  public final void write(XmlModel bean, String value) {
     ((Response) bean).message = value;
   }
 

@@ -12,7 +12,7 @@ public class MessageListResponse extends ListResponse {
 
   List messages;
 
-  public static BeanDescriptor createDescriptor25() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new MessageListResponseType(MessageListResponse.class, "messageListResponse");
     // MessageItem.class sets the element type that the list binding produces.
     bDesc.getFieldAccessors().put("messages", new MessagesField(MessageItem.class));

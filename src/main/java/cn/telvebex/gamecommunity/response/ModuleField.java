@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
 import cn.telvebex.gamecommunity.social.ModuleItem;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -14,13 +14,13 @@ final class ModuleField extends NestedBinding {
   }
 
   @Override
-  public final XmlModel get(XmlModel bean) {
+  public final XmlModel getValue(XmlModel bean) {
     // The bean must be a ModuleList; a value that is not a ModuleItem fails the cast in set.
     return ((ModuleList) bean).module;
   }
 
   @Override
-  public final void set(XmlModel bean, XmlModel value) {
+  public final void setValue(XmlModel bean, XmlModel value) {
     ((ModuleList) bean).module = (ModuleItem) value;
   }
 

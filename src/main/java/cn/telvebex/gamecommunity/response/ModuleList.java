@@ -10,7 +10,7 @@ public class ModuleList extends Response {
 
   ModuleItem module;
 
-  public static BeanDescriptor createDescriptor28() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new ModuleListType(ModuleList.class, "moduleList");
     // Nested binding, so only one module is held.
     bDesc.getFieldAccessors().put("module", new ModuleField(ModuleItem.class));

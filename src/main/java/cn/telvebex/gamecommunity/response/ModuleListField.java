@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 import java.util.List;
@@ -15,13 +15,13 @@ final class ModuleListField extends ListBinding {
   }
 
   @Override
-  public final List get(XmlModel bean) {
+  public final List getList(XmlModel bean) {
     // The bean must be a LoginResponse, or the cast throws ClassCastException.
     return ((LoginResponse) bean).moduleList;
   }
 
   @Override
-  public final void set(XmlModel bean, List value) {
+  public final void setList(XmlModel bean, List value) {
     ((LoginResponse) bean).moduleList = value;
   }
 

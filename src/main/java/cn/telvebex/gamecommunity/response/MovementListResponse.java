@@ -12,7 +12,7 @@ public class MovementListResponse extends ListResponse {
 
   List movements;
 
-  public static BeanDescriptor createDescriptor29() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new MovementListResponseType(MovementListResponse.class, "movementListResponse");
     // Movement.class sets the element type of the bound list.
     bDesc.getFieldAccessors().put("movements", new MovementsField(Movement.class));

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 import java.util.List;
@@ -15,13 +15,13 @@ final class MovementsField extends ListBinding {
   }
 
   @Override
-  public final List get(XmlModel bean) {
+  public final List getList(XmlModel bean) {
     // The result is null until set has been called.
     return ((MovementListResponse) bean).movements;
   }
 
   @Override
-  public final void set(XmlModel bean, List value) {
+  public final void setList(XmlModel bean, List value) {
     ((MovementListResponse) bean).movements = value;
   }
 

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 import java.util.List;
@@ -16,13 +16,13 @@ final class ProductModuleListField extends ListBinding {
   }
 
   @Override
-  public final List get(XmlModel bean) {
+  public final List getList(XmlModel bean) {
     // The bean must be a ProductModuleResponse, or the cast throws ClassCastException.
     return ((ProductModuleResponse) bean).moduleList;
   }
 
   @Override
-  public final void set(XmlModel bean, List value) {
+  public final void setList(XmlModel bean, List value) {
     ((ProductModuleResponse) bean).moduleList = value;
   }
 

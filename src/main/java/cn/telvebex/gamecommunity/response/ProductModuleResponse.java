@@ -13,7 +13,7 @@ public class ProductModuleResponse extends ListResponse {
 
   List moduleList;
 
-  public static BeanDescriptor createDescriptor26() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new ProductModuleResponseType(ProductModuleResponse.class, "productModuleResponse");
     // Uses its own accessor, since ModuleListField casts to LoginResponse.
     bDesc.getFieldAccessors().put("moduleList", new ProductModuleListField(ModuleItem.class));

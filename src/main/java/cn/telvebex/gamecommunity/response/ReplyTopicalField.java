@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
 import cn.telvebex.gamecommunity.social.ReplyTopical;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -14,13 +14,13 @@ final class ReplyTopicalField extends NestedBinding {
   }
 
   @Override
-  public final XmlModel get(XmlModel bean) {
+  public final XmlModel getValue(XmlModel bean) {
     // The bean must be a ReplyTopicals; a value that is not a ReplyTopical fails the cast in set.
     return ((ReplyTopicals) bean).replyTopical;
   }
 
   @Override
-  public final void set(XmlModel bean, XmlModel value) {
+  public final void setValue(XmlModel bean, XmlModel value) {
     ((ReplyTopicals) bean).replyTopical = (ReplyTopical) value;
   }
 

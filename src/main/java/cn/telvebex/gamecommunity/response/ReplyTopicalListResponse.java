@@ -14,7 +14,7 @@ public class ReplyTopicalListResponse extends ListResponse {
   Topical topical;
   List replyTopicals;
 
-  public static BeanDescriptor createDescriptor30() {
+  public static BeanDescriptor createDescriptor() {
     // The reply list and the nested topic each need their own accessor; the topic one is named
     // TopicalField2.
     BeanDescriptor bDesc = new ReplyTopicalListResponseType(ReplyTopicalListResponse.class, "replyTopicalListResponse");

@@ -11,7 +11,7 @@ public class ReplyTopicals extends Response {
 
   ReplyTopical replyTopical;
 
-  public static BeanDescriptor createDescriptor31() {
+  public static BeanDescriptor createDescriptor() {
     BeanDescriptor bDesc = new ReplyTopicalsType(ReplyTopicals.class, "replyTopicals");
     // Nested binding, so only one ReplyTopical is held.
     bDesc.getFieldAccessors().put("replyTopical", new ReplyTopicalField(ReplyTopical.class));

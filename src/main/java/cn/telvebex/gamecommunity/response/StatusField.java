@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 /**
@@ -12,13 +12,13 @@ final class StatusField extends IntAccessor {
   }
 
   @Override
-  public final int get(XmlModel bean) {
+  public final int read(XmlModel bean) {
     // Works for any subclass of Response, since the cast is to the base class.
     return ((Response) bean).status;
   }
 
   @Override
-  public final void set(XmlModel bean, int value) {
+  public final void write(XmlModel bean, int value) {
     ((Response) bean).status = value;
   }
 

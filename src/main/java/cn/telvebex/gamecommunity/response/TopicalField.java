@@ -7,7 +7,7 @@ import cn.telvebex.gamecommunity.social.XmlModel;
  * Nested binding for the topical field; values are cast to Topical, so other model types throw
  * ClassCastException.
  */
-final class TopicalField extends cn.telvebex.gamecommunity.binding.NestedBinding {
+final class TopicalField extends cn.telvebex.gamecommunity.serialization.NestedBinding {
 
 	TopicalField(Class clazz) {
 		super(clazz);

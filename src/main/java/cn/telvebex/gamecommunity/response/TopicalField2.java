@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
 import cn.telvebex.gamecommunity.social.Topical;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -14,13 +14,13 @@ final class TopicalField2 extends NestedBinding {
   }
 
   @Override
-  public final XmlModel get(XmlModel bean) {
+  public final XmlModel getValue(XmlModel bean) {
     // The bean must be a ReplyTopicalListResponse, and a value passed to set must be a Topical.
     return ((ReplyTopicalListResponse) bean).topical;
   }
 
   @Override
-  public final void set(XmlModel bean, XmlModel value) {
+  public final void setValue(XmlModel bean, XmlModel value) {
     ((ReplyTopicalListResponse) bean).topical = (Topical) value;
   }
 

@@ -7,7 +7,7 @@ import cn.telvebex.gamecommunity.social.XmlModel;
  * Nested binding for the challenge field; setValue casts to Challenger, so other model types throw
  * ClassCastException.
  */
-final class UploadChallengeScoreChallengeField extends cn.telvebex.gamecommunity.binding.NestedBinding {
+final class UploadChallengeScoreChallengeField extends cn.telvebex.gamecommunity.serialization.NestedBinding {
 
 	UploadChallengeScoreChallengeField(Class clazz) {
 		super(clazz);

@@ -12,7 +12,7 @@ public class UserCfgDetailsResponse extends ListResponse {
 
   List cfgDetailsList;
 
-  public static BeanDescriptor createDescriptor32() {
+  public static BeanDescriptor createDescriptor() {
     // Uses ListPayloadDescriptor and ListPayloadField rather than a descriptor and field of its
     // own.
     BeanDescriptor bDesc = new ListPayloadDescriptor(UserCfgDetailsResponse.class, "userCfgDetailsResponse");

@@ -7,7 +7,7 @@ import cn.telvebex.gamecommunity.social.XmlModel;
  * Nested binding for the challenger field; values that are not Challenger instances throw
  * ClassCastException.
  */
-final class UserChallengerChallengerField extends cn.telvebex.gamecommunity.binding.NestedBinding {
+final class UserChallengerChallengerField extends cn.telvebex.gamecommunity.serialization.NestedBinding {
 
 	UserChallengerChallengerField(Class clazz) {
 		super(clazz);

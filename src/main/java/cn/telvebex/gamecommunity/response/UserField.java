@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
 import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -14,13 +14,13 @@ final class UserField extends NestedBinding {
   }
 
   @Override
-  public final XmlModel get(XmlModel bean) {
+  public final XmlModel getValue(XmlModel bean) {
     // The bean must be a LoginResponse; the value set must be a UserInfo, or a cast fails.
     return ((LoginResponse) bean).user;
   }
 
   @Override
-  public final void set(XmlModel bean, XmlModel value) {
+  public final void setValue(XmlModel bean, XmlModel value) {
     ((LoginResponse) bean).user = (UserInfo) value;
   }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Binds the games list of a UserGameListResponse; other model types throw ClassCastException.
  */
-final class UserGameListGamesField extends cn.telvebex.gamecommunity.binding.ListBinding {
+final class UserGameListGamesField extends cn.telvebex.gamecommunity.serialization.ListBinding {
 
 	UserGameListGamesField(Class clazz) {
 		super(clazz);

@@ -15,7 +15,7 @@ public class UserListResponse extends ListResponse {
 	 * Builds the descriptor for the "userListResponse" element, with its "users" child bound to a
 	 * list of UserInfo.
 	 */
-	public static BeanDescriptor createDescriptor33() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new UserListResponseDescriptor(
 				UserListResponse.class, "userListResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

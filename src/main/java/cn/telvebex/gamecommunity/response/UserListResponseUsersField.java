@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.ListBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 import java.util.List;

@@ -14,7 +14,7 @@ public class UserResponse extends Response {
 	 * Builds the descriptor for "userResponse", with its "user" child bound as a nested UserInfo
 	 * object.
 	 */
-	public static BeanDescriptor createDescriptor34() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new UserResponseDescriptor(UserResponse.class,
 				"userResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
 import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -14,7 +14,7 @@ final class UserResponseUserField extends NestedBinding {
     }
 
     @Override
-    public final XmlModel getNested(final XmlModel xm) {
+    public final XmlModel getValue(final XmlModel xm) {
         // Returns null until setNested has assigned a value.
         return ((UserResponse) xm).user;
     }
@@ -23,7 +23,7 @@ final class UserResponseUserField extends NestedBinding {
      * The nested model must be a UserInfo, or the cast throws ClassCastException.
      */
     @Override
-    public final void setNested(final XmlModel xm, final XmlModel nested) {
+    public final void setValue(final XmlModel xm, final XmlModel nested) {
         ((UserResponse) xm).user = (UserInfo) nested;
     }
 

@@ -14,7 +14,7 @@ public class UserTokenResponse extends Response {
 	 * Builds the descriptor for "userTokenResponse", whose "userToken" child is bound as a nested
 	 * UserToken.
 	 */
-	public static BeanDescriptor createDescriptor35() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new UserTokenResponseDescriptor(
 				UserTokenResponse.class, "userTokenResponse");
 		Map fieldAccessors = bd.getFieldAccessors();

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 /**
@@ -12,13 +12,13 @@ final class VersionField extends IntAccessor {
   }
 
   @Override
-  public final int get(XmlModel bean) {
+  public final int read(XmlModel bean) {
     // Reads the primitive field directly, so no unboxing occurs.
     return ((LoginResponse) bean).version;
   }
 
   @Override
-  public final void set(XmlModel bean, int value) {
+  public final void write(XmlModel bean, int value) {
     ((LoginResponse) bean).version = value;
   }
 

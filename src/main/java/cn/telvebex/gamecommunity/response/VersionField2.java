@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.response;
 
-import cn.telvebex.gamecommunity.binding.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
 /**
@@ -9,12 +9,12 @@ import cn.telvebex.gamecommunity.social.XmlModel;
 final class VersionField2 extends IntAccessor {
 
     @Override
-    public final int getInt(final XmlModel xm) {
+    public final int read(final XmlModel xm) {
         return ((CategoryListResponse) xm).version;
     }
 
     @Override
-    public final void setInt(final XmlModel xm, final int i) {
+    public final void write(final XmlModel xm, final int i) {
         ((CategoryListResponse) xm).version = i;
     }
 

@@ -16,28 +16,28 @@ public abstract class BooleanField extends AttributeBinding {
 
     @Override
     public final void assignFrom(XmlModel to, XmlModel from) {
-        setBoolean(to, getBoolean(from));
+        write(to, read(from));
     }
 
     @Override
     public final void parseText(XmlModel object, String value) {
         // Null, empty or "1" all give false.
-        setBoolean(object, Boolean.parseBoolean(value));
+        write(object, Boolean.parseBoolean(value));
     }
 
-    public abstract void setBoolean(XmlModel object, boolean value);
+    public abstract void write(XmlModel object, boolean value);
 
-    public abstract boolean getBoolean(XmlModel object);
+    public abstract boolean read(XmlModel object);
 
     @Override
     public final void readXml(XmlModel object, XmlPullParser pullParser) throws IOException, XmlPullParserException {
         // An empty element reads as false and does not raise an error.
-        setBoolean(object, Boolean.parseBoolean(pullParser.nextText()));
+        write(object, Boolean.parseBoolean(pullParser.nextText()));
     }
 
     @Override
     public final void writeXml(XmlModel object, XmlSerializer serializer) throws IOException {
-        serializer.text(String.valueOf(getBoolean(object)));
+        serializer.text(String.valueOf(read(object)));
     }
 
 }

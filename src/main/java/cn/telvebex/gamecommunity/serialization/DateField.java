@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 public abstract class DateField extends AttributeBinding {
 
-    public abstract Date getDate(XmlModel object);
+    public abstract Date read(XmlModel object);
 
     /**
      * One formatter is shared by every DateField subclass. Text uses the pattern yyyy-MM-dd
@@ -30,28 +30,28 @@ public abstract class DateField extends AttributeBinding {
 
     @Override
     public final void assignFrom(XmlModel to, XmlModel from) {
-        setDate(to, getDate(from));
+        write(to, read(from));
     }
 
     @Override
     public final void parseText(XmlModel object, String value) {
         try {
             // Unparseable text clears the date to null rather than failing the whole read.
-            setDate(object, formatter.parse(value));
+            write(object, formatter.parse(value));
         } catch (ParseException e) {
-            setDate(object, null);
+            write(object, null);
         }
     }
 
-    public abstract void setDate(XmlModel object, Date time);
+    public abstract void write(XmlModel object, Date time);
 
     @Override
     public final void readXml(XmlModel object, XmlPullParser pullParser) throws IOException, XmlPullParserException {
         try {
             // An empty element throws ParseException here and so also yields null.
-            setDate(object, formatter.parse(pullParser.nextText()));
+            write(object, formatter.parse(pullParser.nextText()));
         } catch (ParseException e) {
-            setDate(object, null);
+            write(object, null);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class DateField extends AttributeBinding {
     public final void writeXml(XmlModel object, XmlSerializer serializer) throws IOException {
         // A null date writes no text, leaving an empty element, and reading that element back
         // gives null again.
-        Date t = getDate(object);
+        Date t = read(object);
         if (t != null) {
             serializer.text(formatter.format(t));
         }

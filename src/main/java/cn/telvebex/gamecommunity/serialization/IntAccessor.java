@@ -10,31 +10,31 @@ import org.xmlpull.v1.XmlSerializer;
 
 public abstract class IntAccessor extends AttributeBinding {
 
-    public abstract int getInt(XmlModel object);
+    public abstract int read(XmlModel object);
 
-    public abstract void setInt(XmlModel object, int value);
+    public abstract void write(XmlModel object, int value);
 
     @Override
     public final void assignFrom(XmlModel to, XmlModel from) {
-        setInt(to, getInt(from));
+        write(to, read(from));
     }
 
     @Override
     public final void parseText(XmlModel object, String value) {
         // Unlike the boolean and date bindings, bad text is not absorbed. Integer.parseInt throws
         // NumberFormatException to the caller, for null and for "" as well.
-        setInt(object, Integer.parseInt(value));
+        write(object, Integer.parseInt(value));
     }
 
     @Override
     public final void readXml(XmlModel object, XmlPullParser pullParser) throws IOException, XmlPullParserException {
         // An empty element throws here, because nextText returns an empty string for it.
-        setInt(object, Integer.parseInt(pullParser.nextText()));
+        write(object, Integer.parseInt(pullParser.nextText()));
     }
 
     @Override
     public final void writeXml(XmlModel object, XmlSerializer serializer) throws IOException {
-        serializer.text(String.valueOf(getInt(object)));
+        serializer.text(String.valueOf(read(object)));
     }
 
 }

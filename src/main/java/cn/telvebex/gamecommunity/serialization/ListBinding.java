@@ -20,8 +20,8 @@ public abstract class ListBinding extends XmlBinding {
         return type;
     }
 
-    public abstract List readList(XmlModel object);
+    public abstract List getList(XmlModel object);
 
-    public abstract void writeList(XmlModel object, List list);
+    public abstract void setList(XmlModel object, List list);
 
 }

@@ -10,31 +10,31 @@ import org.xmlpull.v1.XmlSerializer;
 
 public abstract class LongField extends AttributeBinding {
 
-    public abstract long getLong(XmlModel object);
+    public abstract long read(XmlModel object);
 
-    public abstract void setLong(XmlModel object, long value);
+    public abstract void write(XmlModel object, long value);
 
     @Override
     public final void assignFrom(XmlModel to, XmlModel from) {
-        setLong(to, getLong(from));
+        write(to, read(from));
     }
 
     @Override
     public final void parseText(XmlModel object, String value) {
         // Bad, null or empty text propagates NumberFormatException from Long.parseLong. Values
         // outside the long range throw too.
-        setLong(object, Long.parseLong(value));
+        write(object, Long.parseLong(value));
     }
 
     @Override
     public final void readXml(XmlModel object, XmlPullParser pullParser) throws IOException, XmlPullParserException {
         // An empty element throws here rather than defaulting to 0.
-        setLong(object, Long.parseLong(pullParser.nextText()));
+        write(object, Long.parseLong(pullParser.nextText()));
     }
 
     @Override
     public final void writeXml(XmlModel object, XmlSerializer serializer) throws IOException {
-        serializer.text(String.valueOf(getLong(object)));
+        serializer.text(String.valueOf(read(object)));
     }
 
 }

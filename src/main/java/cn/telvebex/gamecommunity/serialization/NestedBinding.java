@@ -10,7 +10,7 @@ public abstract class NestedBinding extends XmlBinding {
 
     private Class type;
 
-    public abstract XmlModel readObject(XmlModel object);
+    public abstract XmlModel getValue(XmlModel object);
 
     public NestedBinding(Class type) {
         this.type = type;
@@ -20,6 +20,6 @@ public abstract class NestedBinding extends XmlBinding {
         return type;
     }
 
-    public abstract void writeObject(XmlModel object, XmlModel value);
+    public abstract void setValue(XmlModel object, XmlModel value);
 
 }

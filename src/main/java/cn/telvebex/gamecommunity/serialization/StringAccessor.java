@@ -10,13 +10,13 @@ import org.xmlpull.v1.XmlSerializer;
 
 public abstract class StringAccessor extends AttributeBinding {
 
-    public abstract void setString(XmlModel object, String value);
+    public abstract void write(XmlModel object, String value);
 
-    public abstract String getString(XmlModel object);
+    public abstract String read(XmlModel object);
 
     @Override
     public final void assignFrom(XmlModel to, XmlModel from) {
-        setString(to, getString(from));
+        write(to, read(from));
     }
 
     @Override
@@ -26,18 +26,18 @@ public abstract class StringAccessor extends AttributeBinding {
         if ("null".equals(value)) {
             value = "";
         }
-        setString(object, value);
+        write(object, value);
     }
 
     @Override
     public final void readXml(XmlModel object, XmlPullParser pullParser) throws IOException, XmlPullParserException {
-        setString(object, pullParser.nextText());
+        write(object, pullParser.nextText());
     }
 
     @Override
     public final void writeXml(XmlModel object, XmlSerializer serializer) throws IOException {
         // A null string writes no text, so it reads back as an empty string, not null.
-        String t = getString(object);
+        String t = read(object);
         if (t != null) {
             serializer.text(t);
         }

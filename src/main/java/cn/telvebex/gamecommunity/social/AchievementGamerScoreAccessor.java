@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Reads and writes Achievement.gamerScore as an int field.

@@ -44,7 +44,7 @@ final class AchievementUnlockRequest extends ResponseHandler
             catch (Exception e)
             {
                 e.printStackTrace();
-                onFailure(CommunityManager.getString2(ResourceIds
+                onFailure(CommunityManager.getString(ResourceIds
                         .getStringId("gc_unexpected_response_format")));
             }
         }
@@ -81,7 +81,7 @@ final class AchievementUnlockRequest extends ResponseHandler
     }
 
     @Override
-    public final boolean requiresAuth()
+    public final boolean requiresLogin()
     {
         return true;
     }

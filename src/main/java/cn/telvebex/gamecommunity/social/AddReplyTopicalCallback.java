@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.listener.ListenerBase;
+import cn.telvebex.gamecommunity.callback.ListenerBase;
 
 /**
  * 对添加回复消息的回调处理

@@ -37,7 +37,7 @@ final class AdvertisementListRequest extends ResponseHandler
             catch (Exception e)
             {
                 e.printStackTrace();
-                onFailure(CommunityManager.getString2(ResourceIds
+                onFailure(CommunityManager.getString(ResourceIds
                         .getStringId("gc_unexpected_response_format")));
             }
         }
@@ -61,7 +61,7 @@ final class AdvertisementListRequest extends ResponseHandler
     }
 
     @Override
-    public final boolean requiresAuth()
+    public final boolean requiresLogin()
     {
         return true;
     }

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Works on Achievement and maps onto its title field, not an id.

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.binding.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Despite its name, this accessor binds userNum on an Achievement only.

@@ -3,7 +3,7 @@ package cn.telvebex.gamecommunity.social;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import cn.telvebex.gamecommunity.binding.XmlBinding;
+import cn.telvebex.gamecommunity.serialization.XmlBinding;
 
 public abstract class BeanDescriptor
 {

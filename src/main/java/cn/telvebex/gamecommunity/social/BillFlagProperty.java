@@ -9,12 +9,12 @@ import cn.telvebex.gamecommunity.serialization.StringAccessor;
 final class BillFlagProperty extends StringAccessor {
 
     @Override
-    public final void setString(XmlModel object, String value) {
+    public final void write(XmlModel object, String value) {
         ((Game) object).billFlag = value;
     }
 
     @Override
-    public final String getString(XmlModel object) {
+    public final String read(XmlModel object) {
         return ((Game) object).billFlag;
     }
 

@@ -1,12 +1,12 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.binding.BooleanAccessor;
+import cn.telvebex.gamecommunity.serialization.BooleanField;
 
 /**
  * Binds an Achievement's isSecret flag. It is used only on Achievement objects, and any other
  * model fails the cast.
  */
-final class BooleanFlagProperty extends BooleanAccessor
+final class BooleanFlagProperty extends BooleanField
 {
    
    @Override

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.parser.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Reads and writes the achievement id field directly, not through accessors.
@@ -9,13 +9,13 @@ final class CachedImageKeyAccessor extends StringAccessor
 {
 
     @Override
-    public final String getValue(XmlModel result)
+    public final String read(XmlModel result)
     {
         return ((Achievement) result).achievementId;
     }
 
     @Override
-    public final void setValue(XmlModel result, String v)
+    public final void write(XmlModel result, String v)
     {
         ((Achievement) result).achievementId = v;
     }

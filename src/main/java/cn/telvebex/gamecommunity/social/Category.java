@@ -29,7 +29,7 @@ public class Category extends XmlModel {
     /**
      * Each key maps an XML field to a Category field accessor.
      */
-    public static BeanDescriptor buildDescriptor() {
+    public static BeanDescriptor createSchema() {
         BeanDescriptor descriptor = new CategoryDescriptor(Category.class, "category");
         descriptor.getFieldAccessors().put("id", new CategoryIdField());
         descriptor.getFieldAccessors().put("parentId", new CategoryParentIdField());

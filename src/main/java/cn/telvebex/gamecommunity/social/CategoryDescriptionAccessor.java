@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.binding.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Binds the description field of a MasterType; any other model type fails the cast.

@@ -37,7 +37,7 @@ final class CategoryHandlerCallback implements LoadCallback {
     }
 
     @Override
-    public final void onError(String message) {
+    public final void onFailure(String message) {
         category.loading = false;
     }
 

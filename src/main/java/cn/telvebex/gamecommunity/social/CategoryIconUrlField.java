@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.parser.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Reads and writes Category.iconUrl for XML parsing; model must be a Category.
@@ -8,12 +8,12 @@ import cn.telvebex.gamecommunity.parser.StringAccessor;
 final class CategoryIconUrlField extends StringAccessor {
 
     @Override
-    public final String getValue(XmlModel model) {
+    public final String read(XmlModel model) {
         return ((Category) model).iconUrl;
     }
 
     @Override
-    public final void setValue(XmlModel model, String value) {
+    public final void write(XmlModel model, String value) {
         ((Category) model).iconUrl = value;
     }
 

@@ -39,7 +39,7 @@ final class CategoryImageCallback implements LoadCallback {
     }
 
     @Override
-    public final void onError(String message) {
+    public final void onFailure(String message) {
         category.loading = false;
     }
 

@@ -35,7 +35,7 @@ final class CategoryListImageCallback implements LoadCallback {
     }
 
     @Override
-    public final void onError(String message) {
+    public final void onFailure(String message) {
         category.loading = false;
     }
 

@@ -26,7 +26,7 @@ final class CategoryListRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/gameMaster/master_category_list";
   }
@@ -42,7 +42,7 @@ final class CategoryListRequest extends ResponseHandler
         callback.onLoaded(resp.getMasterTypeList());
       }
       catch (Exception e) {
-        onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+        onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
       }
     }
   }

@@ -1,11 +1,11 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.LongAccessor;
+import cn.telvebex.gamecommunity.serialization.LongField;
 
 /**
  * Uses a long because availableTime is stored as a long.
  */
-final class ChallengeExpiryAccessor extends LongAccessor {
+final class ChallengeExpiryAccessor extends LongField {
 
 	@Override
 	public final long read(XmlModel xmlModel) {

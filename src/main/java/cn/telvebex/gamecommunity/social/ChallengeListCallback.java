@@ -2,7 +2,7 @@ package cn.telvebex.gamecommunity.social;
 
 import java.util.List;
 
-import cn.telvebex.gamecommunity.listener.ListenerBase;
+import cn.telvebex.gamecommunity.callback.ListenerBase;
 
 /**
  * 获取挑战列表的回调接口

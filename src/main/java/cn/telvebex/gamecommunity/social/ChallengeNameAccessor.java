@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Writing the name also sets nameAlias to the same value.

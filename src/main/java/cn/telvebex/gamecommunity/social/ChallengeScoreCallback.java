@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.listener.ListenerBase;
+import cn.telvebex.gamecommunity.callback.ListenerBase;
 
 /**
  * 发布挑战成绩的回调接口

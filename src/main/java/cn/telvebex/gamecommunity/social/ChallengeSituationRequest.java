@@ -24,7 +24,7 @@ final class ChallengeSituationRequest extends ResponseHandler {
     final private ChallengeSituationListener callback;
 
     // Override Methods
-    public final String httpMethod() {
+    public final String getMethod() {
         return "GET";
     }
 
@@ -49,7 +49,7 @@ final class ChallengeSituationRequest extends ResponseHandler {
         }
     }
 
-    public final String getPath() {
+    public final String getUrl() {
         String path = "challenger/challenge_situation";
         return buildUrl(path);
     }

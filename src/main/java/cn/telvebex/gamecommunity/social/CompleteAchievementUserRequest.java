@@ -42,7 +42,7 @@ final class CompleteAchievementUserRequest extends ResponseHandler
             catch (Exception e)
             {
                 e.printStackTrace();
-                onFailure(CommunityManager.getString2(ResourceIds
+                onFailure(CommunityManager.getString(ResourceIds
                         .getStringId("gc_unexpected_response_format")));
             }
         }
@@ -65,7 +65,7 @@ final class CompleteAchievementUserRequest extends ResponseHandler
     }
 
     @Override
-    public final boolean requiresAuth()
+    public final boolean requiresLogin()
     {
         return true;
     }

@@ -20,7 +20,7 @@ final class ContentsNestingRequest extends ResponseHandler {
     }
 
     @Override
-    public final String httpMethod() {
+    public final String getMethod() {
         return "POST";
     }
 
@@ -31,7 +31,7 @@ final class ContentsNestingRequest extends ResponseHandler {
     }
 
     @Override
-    public final String getPath() {
+    public final String getUrl() {
         return buildPath("contents_nesting_list");
     }
 
@@ -45,7 +45,7 @@ final class ContentsNestingRequest extends ResponseHandler {
                 callback.onLoaded(returnList);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(CommunityManager.getString2(ResourceIds.getStringId("gc_unexpected_response_format")));
+                onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
             }
         }
     }
@@ -53,7 +53,7 @@ final class ContentsNestingRequest extends ResponseHandler {
     @Override
     public final void onFailure(String failureMessage) {
         if (callback != null) {
-            callback.deliver(failureMessage);
+            callback.onFailure(failureMessage);
         } else {
             super.onFailure(failureMessage);
         }

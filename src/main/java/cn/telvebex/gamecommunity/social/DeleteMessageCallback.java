@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.listener.ListenerBase;
+import cn.telvebex.gamecommunity.callback.ListenerBase;
 
 /**
  * Reports a successful delete of a message or a session with the server's text.

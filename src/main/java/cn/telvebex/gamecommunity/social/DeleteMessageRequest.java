@@ -24,7 +24,7 @@ final class DeleteMessageRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/message/delete_message";
   }

@@ -24,7 +24,7 @@ final class DeleteMessageSessionRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/message/del_msg_session_list";
   }

@@ -41,7 +41,7 @@ final class EndChallengeRequest extends ResponseHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Calls this class's onFailure, so the null-callback fallback still applies.
-				onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+				onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
 			}
 		}
 	}

@@ -53,6 +53,6 @@ final class FavoriteImageCallback implements LoadCallback {
    }
 
    @Override
-   public final void onLoadFailed(String message) {
+   public final void onFailure(String message) {
    }
 }

@@ -38,7 +38,7 @@ final class FetchTopicalsRequest extends ResponseHandler {
                 listener.onPage(templates, _r.getPageCount().intValue(), _r.getCurrentPage().intValue());
             }
             catch (Exception e) {
-                onFailure(CommunityManager.getString2(ResourceIds.getStringId("gc_unexpected_response_format")));
+                onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
             }
         }
     }
@@ -58,7 +58,7 @@ final class FetchTopicalsRequest extends ResponseHandler {
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean requiresLogin() {
         return true;
     }
 

@@ -17,7 +17,7 @@ final class FriendAddRequest extends ResponseHandler {
     }
 
     @Override
-    public final String httpMethod() {
+    public final String getMethod() {
         return "POST";
     }
 
@@ -27,7 +27,7 @@ final class FriendAddRequest extends ResponseHandler {
     }
 
     @Override
-    public final String getPath() {
+    public final String getUrl() {
         return "/op/friend_requests/friend_add";
     }
 
@@ -46,7 +46,7 @@ final class FriendAddRequest extends ResponseHandler {
     public final void onFailure(String failureMessage) {
         // Failures go to the callback when set, else to the base handler.
         if (callback != null) {
-            callback.deliver(failureMessage);
+            callback.onFailure(failureMessage);
         } else {
             super.onFailure(failureMessage);
         }

@@ -22,7 +22,7 @@ final class FriendApplyListRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "POST";
     }
     
@@ -49,19 +49,19 @@ final class FriendApplyListRequest extends ResponseHandler {
     public void onFailure(String errorMsg) {
         // The base failure handling runs only when no listener is set.
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         } else {
             super.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return "/op/friend_requests/friend_applyList";
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
     

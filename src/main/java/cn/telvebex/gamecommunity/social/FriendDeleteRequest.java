@@ -17,7 +17,7 @@ final class FriendDeleteRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "POST";
     }
     
@@ -34,19 +34,19 @@ final class FriendDeleteRequest extends ResponseHandler {
     public void onFailure(String errorMsg) {
         // The base failure handling runs only when no listener is set.
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         } else {
             super.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return "/op/friend_requests/friend_delete";
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
     

@@ -25,7 +25,7 @@ final class FriendGameSharingRequest extends ResponseHandler {
 
 	// Override Methods
 	@Override
-	public final String httpMethod() {
+	public final String getMethod() {
 		return "GET";
 	}
 
@@ -59,7 +59,7 @@ final class FriendGameSharingRequest extends ResponseHandler {
 	}
 
 	@Override
-	public final String getPath() {
+	public final String getUrl() {
 		String path = "friend_game_sharing";
 		return buildUrl(path);
 	}

@@ -18,7 +18,7 @@ final class FriendIgnoreRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "GET";
     }
     
@@ -38,19 +38,19 @@ final class FriendIgnoreRequest extends ResponseHandler {
         // The base failure handling runs only when no listener is set, so a listener takes over
         // error reporting.
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         } else {
             super.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return "/op/friend_requests/friend_ignore";
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
     

@@ -22,7 +22,7 @@ final class FriendListRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "GET";
     }
     
@@ -48,17 +48,17 @@ final class FriendListRequest extends ResponseHandler {
     	// both.
     	super.onFailure(errorMsg);
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return "/op/friend_requests/friend_list";
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
     

@@ -24,7 +24,7 @@ final class FriendQueryRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "POST";
     }
     
@@ -44,17 +44,17 @@ final class FriendQueryRequest extends ResponseHandler {
     	// The base failure handling always runs first, and the listener is then told as well.
     	super.onFailure(errorMsg);
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return useSearchApi ? "/op/friend_requests/search_friend" : "/op/friend_requests/friend_query";
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
     

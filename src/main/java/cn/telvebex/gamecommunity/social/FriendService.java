@@ -6,7 +6,7 @@ import cn.telvebex.gamecommunity.http.RequestParams;
 public class FriendService extends UserInfo {
 
     // Descriptor for the "currentUser" tag. Each parsed instance is a new FriendService.
-    public static BeanDescriptor currentUserDescriptor() {
+    public static BeanDescriptor createDescriptor() {
         return new CurrentUserDescriptor(FriendService.class, "currentUser");
     }
 

@@ -12,7 +12,7 @@ import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.Constants;
 
 /**
- * Game record filled from XML through the accessors registered in createGameInfoDescriptor. It
+ * Game record filled from XML through the accessors registered in createDescriptor. It
  * also holds the rounded icon as encoded bytes.
  */
 public class Game extends XmlModel {
@@ -23,7 +23,7 @@ public class Game extends XmlModel {
      * here.
      */
     @SuppressWarnings({"rawtypes"})
-    public static BeanDescriptor createGameInfoDescriptor(String tagName) {
+    public static BeanDescriptor createDescriptor(String tagName) {
         BeanDescriptor bd = new GameShareItemSchema(Game.class, tagName);
         bd.getFieldAccessors().put("productId", new ShareItemTitleAccessor());
         bd.getFieldAccessors().put("productName", new ShareItemMessageAccessor());

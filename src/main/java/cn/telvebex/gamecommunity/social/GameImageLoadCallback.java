@@ -29,7 +29,7 @@ final class GameImageLoadCallback implements LoadCallback {
     // Order matters. The bytes are taken and cached before the bitmap is recycled, and the adapter
     // is told only after the cache holds them.
     @Override
-    public final void acceptObject(Object obj) {
+    public final void onLoaded(Object obj) {
         Bitmap bitmap = CommunityUtils.toRoundedBitmap((Bitmap) obj);
         gameInfo.setImageData(CommunityUtils.bitmapToBytes(bitmap));
         if (isStore) {
@@ -48,7 +48,7 @@ final class GameImageLoadCallback implements LoadCallback {
 
     // Text results are ignored.
     @Override
-    public final void acceptText(String txt) {
+    public final void onFailure(String txt) {
     }
 
 }

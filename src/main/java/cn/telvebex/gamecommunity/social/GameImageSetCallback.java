@@ -27,7 +27,7 @@ final class GameImageSetCallback implements LoadCallback {
     // The rounded bitmap stays in the view, so it is not recycled here. The cached bytes let
     // showGameImage skip the download next time.
     @Override
-    public final void acceptObject(Object obj) {
+    public final void onLoaded(Object obj) {
         Bitmap bitmap = CommunityUtils.toRoundedBitmap((Bitmap) obj);
         gameInfo.setImageData(CommunityUtils.bitmapToBytes(bitmap));
         GameCacheDatabase.getInstance(context).updateGame(gameInfo);
@@ -36,7 +36,7 @@ final class GameImageSetCallback implements LoadCallback {
 
     // Text results are ignored.
     @Override
-    public final void acceptText(String txt) {
+    public final void onFailure(String txt) {
     }
 
 }

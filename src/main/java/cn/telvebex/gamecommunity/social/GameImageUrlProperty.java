@@ -1,18 +1,18 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.accessor.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Reads and writes the image URL on the detail Game, as UserGame has no such field.
  */
 final class GameImageUrlProperty extends StringAccessor {
    @Override
-   public final String get(XmlModel item) {
+   public final String read(XmlModel item) {
       return ((UserGame)item).detail.getImageUrl();
    }
 
    @Override
-   public final void set(XmlModel item, String value) {
+   public final void write(XmlModel item, String value) {
       ((UserGame)item).detail.setImageUrl(value);
    }
 }

@@ -18,7 +18,7 @@ final class GameInfoRequest extends ResponseHandler {
     }
 
     @Override
-    public final String httpMethod() {
+    public final String getMethod() {
         return "GET";
     }
 
@@ -28,7 +28,7 @@ final class GameInfoRequest extends ResponseHandler {
     }
 
     @Override
-    public final String getPath() {
+    public final String getUrl() {
         return buildPath("show_game_info");
     }
 
@@ -44,7 +44,7 @@ final class GameInfoRequest extends ResponseHandler {
     @Override
     public final void onFailure(String failureMessage) {
         if (callback != null) {
-            callback.deliver(failureMessage);
+            callback.onFailure(failureMessage);
         } else {
             super.onFailure(failureMessage);
         }

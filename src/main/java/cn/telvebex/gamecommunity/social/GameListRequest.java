@@ -22,7 +22,7 @@ final class GameListRequest extends ResponseHandler {
     }
 
     @Override
-    public final String httpMethod() {
+    public final String getMethod() {
         return "POST";
     }
 
@@ -32,7 +32,7 @@ final class GameListRequest extends ResponseHandler {
     }
 
     @Override
-    public final String getPath() {
+    public final String getUrl() {
         String path;
         // 2 gives the friend list, 3 love, 4 brand excellent, 5 new express and 6 guess love. Any
         // other value, such as 0, 1 or 7, falls back to the recommended list.
@@ -69,7 +69,7 @@ final class GameListRequest extends ResponseHandler {
                 callback.onLoaded(returnList);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(CommunityManager.getString2(ResourceIds.getStringId("gc_unexpected_response_format")));
+                onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
             }
         }
     }
@@ -77,7 +77,7 @@ final class GameListRequest extends ResponseHandler {
     @Override
     public final void onFailure(String message) {
         if (callback != null) {
-            callback.deliver(message);
+            callback.onFailure(message);
         } else {
             super.onFailure(message);
         }

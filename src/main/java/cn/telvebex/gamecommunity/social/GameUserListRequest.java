@@ -21,7 +21,7 @@ final class GameUserListRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "GET";
     }
     
@@ -46,17 +46,17 @@ final class GameUserListRequest extends ResponseHandler {
     	// The base failure handling always runs before the listener is notified.
     	super.onFailure(errorMsg);
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return buildPath("game_user_list");
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
 

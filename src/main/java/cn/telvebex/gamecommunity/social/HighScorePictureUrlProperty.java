@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.binding.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 final class HighScorePictureUrlProperty extends StringAccessor
 {

@@ -1,8 +1,8 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.binding.LongAccessor;
+import cn.telvebex.gamecommunity.serialization.LongField;
 
-final class HighScoreScoreProperty extends LongAccessor
+final class HighScoreScoreProperty extends LongField
 {
    
    /**

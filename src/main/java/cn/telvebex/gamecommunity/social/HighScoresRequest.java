@@ -59,7 +59,7 @@ final class HighScoresRequest extends ResponseHandler
    }
    
    @Override
-   public final boolean isLoginRequired()
+   public final boolean requiresLogin()
    {
       return true;
    }

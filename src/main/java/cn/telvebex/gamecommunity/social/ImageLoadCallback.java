@@ -26,7 +26,7 @@ final class ImageLoadCallback implements LoadCallback
     }
 
     @Override
-    public final void onSuccess(Object data)
+    public final void onLoaded(Object data)
     {
         Bitmap bitmap = CommunityUtils.toRoundedBitmap((Bitmap) data);
         // The bytes are stored before the database update so the cached row carries the rounded

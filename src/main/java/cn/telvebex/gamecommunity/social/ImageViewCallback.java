@@ -34,6 +34,6 @@ final class ImageViewCallback implements LoadCallback {
    }
 
    @Override
-   public final void onLoadFailed(String message) {
+   public final void onFailure(String message) {
    }
 }

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.parser.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Maps the "imsi" field to UserToken's getter and setter; casts fail on other models.
@@ -9,13 +9,13 @@ final class ImsiAccessor extends StringAccessor
 {
 
     @Override
-    public final String getValue(XmlModel result)
+    public final String read(XmlModel result)
     {
         return ((UserToken) result).getImsi();
     }
 
     @Override
-    public final void setValue(XmlModel result, String v)
+    public final void write(XmlModel result, String v)
     {
         ((UserToken) result).setImsi(v);
     }

@@ -22,7 +22,7 @@ final class LeaderboardTypesRequest extends ResponseHandler {
 
 	// Override Methods
 	@Override
-	public final String httpMethod() {
+	public final String getMethod() {
 		return "GET";
 	}
 
@@ -50,7 +50,7 @@ final class LeaderboardTypesRequest extends ResponseHandler {
 	}
 
 	@Override
-	public final String getPath() {
+	public final String getUrl() {
 		final String path = "leaderboards/game_type_leaderboard_list";
 		return buildUrl(path);
 	}

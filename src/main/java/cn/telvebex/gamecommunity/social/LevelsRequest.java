@@ -23,7 +23,7 @@ final class LevelsRequest extends ResponseHandler {
     final private LevelListener callback;
 
     // Override Methods
-    public final String httpMethod() {
+    public final String getMethod() {
         return "GET";
     }
 
@@ -48,7 +48,7 @@ final class LevelsRequest extends ResponseHandler {
         }
     }
 
-    public final String getPath() {
+    public final String getUrl() {
         String path = "leaderboards/game_levels";
         return buildUrl(path);
     }

@@ -9,6 +9,6 @@ import cn.telvebex.gamecommunity.callback.ListenerBase;
  */
 public abstract class ListResultCallback extends ListenerBase {
 
-    public abstract void onResult(List result);
+    public abstract void onListReceived(List result);
 
 }

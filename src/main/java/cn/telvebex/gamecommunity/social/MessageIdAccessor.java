@@ -1,11 +1,11 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.binding.LongAccessor;
+import cn.telvebex.gamecommunity.serialization.LongField;
 
 /**
  * Binds msgId as a long, so ids larger than the int range are kept.
  */
-final class MessageIdAccessor extends LongAccessor
+final class MessageIdAccessor extends LongField
 {
   
   @Override

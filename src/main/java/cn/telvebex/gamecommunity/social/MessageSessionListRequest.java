@@ -27,7 +27,7 @@ final class MessageSessionListRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/message/msg_session_list";
   }
@@ -49,7 +49,7 @@ final class MessageSessionListRequest extends ResponseHandler
         // The callback is called directly here instead of going through onFailure; the result is
         // the same because the callback is non-null in this branch.
         listCallback.onFailure(CommunityManager
-            .getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+            .getString(ResourceIds.getStringId("gc_unexpected_response_format")));
       }
     }
   }

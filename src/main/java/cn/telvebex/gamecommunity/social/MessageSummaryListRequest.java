@@ -26,7 +26,7 @@ final class MessageSummaryListRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/message/user_msg_sum_list";
   }
@@ -43,7 +43,7 @@ final class MessageSummaryListRequest extends ResponseHandler
       }
       catch (Exception e) {
         e.printStackTrace();
-        onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+        onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
       }
     }
   }

@@ -1,13 +1,13 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.accessor.DateAccessor;
+import cn.telvebex.gamecommunity.serialization.DateField;
 
 import java.util.Date;
 
 /**
  * Maps the create_time element onto the Date field of a Movement.
  */
-final class MovementCreateTimeField extends DateAccessor {
+final class MovementCreateTimeField extends DateField {
 	@Override
 	public final Date read(XmlModel instance) {
 		return ((Movement) instance).createTime;

@@ -47,7 +47,7 @@ final class MyChallengeListRequest extends ResponseHandler {
 				e.printStackTrace();
 				// Routes through this class's onFailure, so a null callback still falls back to
 				// the base handler.
-				onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+				onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class PasswordUpdateRequest extends ResponseHandler {
     }
 
     @Override
-    public final String httpMethod() {
+    public final String getMethod() {
         return "POST";
     }
 
@@ -28,7 +28,7 @@ final class PasswordUpdateRequest extends ResponseHandler {
     }
 
     @Override
-    public final String getPath() {
+    public final String getUrl() {
         // The token is read each time the path is built, so it must already be set by then.
         return "/op/games/" + CommunityManager.getInstance().getUserToken() + "/up_user_pwd";
     }
@@ -48,7 +48,7 @@ final class PasswordUpdateRequest extends ResponseHandler {
     public final void onFailure(String failureMessage) {
         if (callback != null) {
             // Failures go to the callback when set, else to the base handler.
-            callback.deliver(failureMessage);
+            callback.onFailure(failureMessage);
         } else {
             super.onFailure(failureMessage);
         }

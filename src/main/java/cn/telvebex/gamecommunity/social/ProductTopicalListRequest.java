@@ -62,7 +62,7 @@ final class ProductTopicalListRequest extends ResponseHandler
    }
    
    @Override
-   public final boolean isLoginRequired()
+   public final boolean requiresLogin()
    {
       return true;
    }

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.listener.ListenerBase;
+import cn.telvebex.gamecommunity.callback.ListenerBase;
 
 /**
  * 发布话题的监听器
@@ -12,6 +12,6 @@ public abstract class ReleaseTopicalListener extends ListenerBase {
      * 
      * @param message 返回数据
      */
-    public abstract void onError(String message);
+    public abstract void onSuccess(String message);
 
 }

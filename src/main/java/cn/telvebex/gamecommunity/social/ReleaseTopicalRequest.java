@@ -32,11 +32,11 @@ final class ReleaseTopicalRequest extends ResponseHandler {
                 Response _r = (Response) response;
                 // The server message always goes through onError, because this listener has no
                 // separate success callback.
-                listener.onError(_r.getMessage());
+                listener.onSuccess(_r.getMessage());
             }
             catch (Exception e) {
                 e.printStackTrace();
-                onFailure(CommunityManager.getString2(ResourceIds.getStringId("gc_unexpected_response_format")));
+                onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
             }
         }
     }
@@ -56,7 +56,7 @@ final class ReleaseTopicalRequest extends ResponseHandler {
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean requiresLogin() {
         return true;
     }
 

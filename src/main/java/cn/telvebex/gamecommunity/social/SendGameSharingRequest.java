@@ -24,7 +24,7 @@ final class SendGameSharingRequest extends ResponseHandler {
 
 	// Override Methods
 	@Override
-	public final String httpMethod() {
+	public final String getMethod() {
 		return "POST";
 	}
 
@@ -57,7 +57,7 @@ final class SendGameSharingRequest extends ResponseHandler {
 	}
 
 	@Override
-	public final String getPath() {
+	public final String getUrl() {
 		String path = "sharing/send_game_sharing";
 		return buildUrl(path);
 	}

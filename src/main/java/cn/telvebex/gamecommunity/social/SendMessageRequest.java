@@ -24,7 +24,7 @@ final class SendMessageRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/message/send_message";
   }

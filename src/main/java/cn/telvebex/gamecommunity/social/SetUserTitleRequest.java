@@ -46,7 +46,7 @@ final class SetUserTitleRequest extends ResponseHandler {
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean requiresLogin() {
         return true;
     }
 

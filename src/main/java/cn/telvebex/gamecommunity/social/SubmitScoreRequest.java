@@ -75,7 +75,7 @@ final class SubmitScoreRequest extends ResponseHandler
    }
    
    @Override
-   public final boolean isLoginRequired()
+   public final boolean requiresLogin()
    {
       return true;
    }

@@ -27,7 +27,7 @@ final class SystemMessageListRequest extends ResponseHandler
   }
   
   @Override
-  public final String getPath()
+  public final String getUrl()
   {
     return "/op/message/user_sys_msgList";
   }
@@ -44,7 +44,7 @@ final class SystemMessageListRequest extends ResponseHandler
       }
       catch (Exception e) {
         e.printStackTrace();
-        onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+        onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
       }
     }
   }

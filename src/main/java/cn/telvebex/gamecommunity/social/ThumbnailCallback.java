@@ -49,6 +49,6 @@ final class ThumbnailCallback implements LoadCallback {
    }
 
    @Override
-   public final void onLoadFailed(String message) {
+   public final void onFailure(String message) {
    }
 }

@@ -1,18 +1,18 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.accessor.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Maps the unlockDate field of an Achievement; any other model type fails the cast.
  */
 final class ThumbnailLabelProperty extends StringAccessor {
    @Override
-   public final String get(XmlModel item) {
+   public final String read(XmlModel item) {
       return ((Achievement)item).unlockDate;
    }
 
    @Override
-   public final void set(XmlModel item, String value) {
+   public final void write(XmlModel item, String value) {
       ((Achievement)item).unlockDate = value;
    }
 }

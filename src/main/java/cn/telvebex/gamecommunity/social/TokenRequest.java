@@ -40,7 +40,7 @@ final class TokenRequest extends ResponseHandler
             }
             catch (Exception e)
             {
-                onFailure(CommunityManager.getString2(ResourceIds
+                onFailure(CommunityManager.getString(ResourceIds
                         .getStringId("gc_unexpected_response_format")));
             }
         }

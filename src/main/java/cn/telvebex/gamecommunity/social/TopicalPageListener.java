@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.listener.ListenerBase;
+import cn.telvebex.gamecommunity.callback.ListenerBase;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ public abstract class TopicalPageListener extends ListenerBase {
      * @param currentPage 当前的页数
      * @param totalCount 总条数
      */
-    public abstract void onPage(List topicals, int pageCount, int currentPage, long totalCount);
+    public abstract void onTopicalsLoaded(List topicals, int pageCount, int currentPage, long totalCount);
 
 }

@@ -49,7 +49,7 @@ final class UploadChallengeScoreRequest extends ResponseHandler {
 				uploadChallengeScoreResponse.getChallenge();
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+				onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
 			}
 		}
 	}

@@ -40,7 +40,7 @@ final class UserConfigListRequest extends ResponseHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Calls this class's onFailure, so the null-callback fallback still applies.
-				onFailure(CommunityManager.getResourceString(ResourceIds.getStringId("gc_unexpected_response_format")));
+				onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
 			}
 		}
 	}

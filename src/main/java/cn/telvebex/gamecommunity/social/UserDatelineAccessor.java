@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.accessor.DateAccessor;
+import cn.telvebex.gamecommunity.serialization.DateField;
 
 import java.util.Date;
 
@@ -8,7 +8,7 @@ import java.util.Date;
  * Schema accessor for UserInfo.dateline. Parsing the value is left to DateAccessor. A model of any
  * other type throws ClassCastException.
  */
-final class UserDatelineAccessor extends DateAccessor {
+final class UserDatelineAccessor extends DateField {
 
     @Override
     public final Date read(XmlModel obj) {

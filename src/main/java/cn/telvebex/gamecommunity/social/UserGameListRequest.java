@@ -21,7 +21,7 @@ final class UserGameListRequest extends ResponseHandler {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getMethod() {
         return "GET";
     }
     
@@ -45,19 +45,19 @@ final class UserGameListRequest extends ResponseHandler {
     public void onFailure(String errorMsg) {
         // The base failure handling runs only when no listener is set.
         if (callback != null) {
-        	callback.onRequestFailed(errorMsg);
+        	callback.onFailure(errorMsg);
         } else {
             super.onFailure(errorMsg);
         }
     }
 
 	@Override
-	public String getPath() {
+	public String getUrl() {
 		return buildPath("user_game_list");
 	}
 
 	@Override
-	public boolean requiresAuth() {
+	public boolean requiresLogin() {
 		return true;
 	}
     

@@ -55,7 +55,7 @@ final class UserInfoRequest extends ResponseHandler {
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean requiresLogin() {
         return true;
     }
 

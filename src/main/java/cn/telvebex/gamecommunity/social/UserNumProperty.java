@@ -9,12 +9,12 @@ import cn.telvebex.gamecommunity.serialization.IntAccessor;
 final class UserNumProperty extends IntAccessor {
 
     @Override
-    public final void setInt(XmlModel object, int value) {
+    public final void write(XmlModel object, int value) {
         ((Game) object).userNum = value;
     }
 
     @Override
-    public final int getInt(XmlModel object) {
+    public final int read(XmlModel object) {
         return ((Game) object).userNum;
     }
 

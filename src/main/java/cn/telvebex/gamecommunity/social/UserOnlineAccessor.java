@@ -1,11 +1,11 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.accessor.BooleanAccessor;
+import cn.telvebex.gamecommunity.serialization.BooleanField;
 
 /**
  * Schema accessor for UserInfo.online. A model of any other type throws ClassCastException.
  */
-final class UserOnlineAccessor extends BooleanAccessor {
+final class UserOnlineAccessor extends BooleanField {
 
     @Override
     public final void write(XmlModel obj, boolean value) {

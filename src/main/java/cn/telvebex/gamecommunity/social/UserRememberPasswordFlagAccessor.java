@@ -1,12 +1,12 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.accessor.BooleanAccessor;
+import cn.telvebex.gamecommunity.serialization.BooleanField;
 
 /**
  * Schema accessor for UserInfo.rememberPassword. A model of any other type throws
  * ClassCastException.
  */
-final class UserRememberPasswordFlagAccessor extends BooleanAccessor {
+final class UserRememberPasswordFlagAccessor extends BooleanField {
 
     @Override
     public final void write(XmlModel obj, boolean value) {

@@ -11,11 +11,11 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import cn.telvebex.gamecommunity.binding.AttributeBinding;
-import cn.telvebex.gamecommunity.binding.ListBinding;
-import cn.telvebex.gamecommunity.binding.NestedBinding;
-import cn.telvebex.gamecommunity.binding.XmlBinding;
-import cn.telvebex.gamecommunity.config.ConfigSchema;
+import cn.telvebex.gamecommunity.serialization.AttributeBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.XmlBinding;
+import cn.telvebex.gamecommunity.error.ResponseError;
 import cn.telvebex.gamecommunity.response.AchievementListResponse;
 import cn.telvebex.gamecommunity.response.AchievementRankingResponse;
 import cn.telvebex.gamecommunity.response.AchievementResponse;
@@ -73,7 +73,7 @@ public abstract class XmlModel
       // from this map, so a superclass must be registered before any subclass. The root goes
       // first, and every chain ends at it.
       register(new RootDescriptor(XmlModel.class));
-      register(ConfigSchema.createDescriptor());
+      register(ResponseError.createDescriptor());
       register(Achievement.buildDescriptor());
       register(UserInfo.buildUserSchema());
       register(FriendService.createDescriptor());
@@ -176,7 +176,7 @@ public abstract class XmlModel
          xml.startTag("",(String)entry.getKey());
          XmlBinding binding = (XmlBinding)entry.getValue();
          if( binding instanceof AttributeBinding )
-            ((AttributeBinding)binding).writeAttribute(this,xml);
+            ((AttributeBinding)binding).writeXml(this,xml);
          else if( binding instanceof ListBinding )
          {
             ListBinding lb = (ListBinding)binding;
@@ -184,7 +184,7 @@ public abstract class XmlModel
             if( list!=null )
             {
                // list items are wrapped in a tag named after the item element plus "s"
-               BeanDescriptor desc = getDescriptor(lb.getItemClass());
+               BeanDescriptor desc = getDescriptor(lb.getType());
                // For example, items whose element is "highScore" are grouped under "highScores".
                xml.startTag("",desc.getElementName()+"s");
                for(Iterator items=list.iterator(); items.hasNext();)
@@ -195,7 +195,7 @@ public abstract class XmlModel
          else if( binding instanceof NestedBinding )
          {
             NestedBinding nb = (NestedBinding)binding;
-            XmlModel model = nb.getNested(this);
+            XmlModel model = nb.getValue(this);
             if( model!=null )
                model.writeXml(xml);
          }
@@ -217,11 +217,11 @@ public abstract class XmlModel
          Entry entry = (Entry)entries.next();
          XmlBinding binding = (XmlBinding)entry.getValue();
          if( binding instanceof AttributeBinding )
-            ((AttributeBinding)binding).copyAttribute(this,source);
+            ((AttributeBinding)binding).assignFrom(this,source);
          else if( binding instanceof ListBinding )
             ((ListBinding)binding).setList(this,((ListBinding)binding).getList(source));
          else if( binding instanceof NestedBinding )
-            ((NestedBinding)binding).setNested(this,((NestedBinding)binding).getNested(source));
+            ((NestedBinding)binding).setValue(this,((NestedBinding)binding).getValue(source));
       }
    }
    

@@ -254,7 +254,7 @@ public final class CommunityUtils {
     public static void loadImage(String url, LoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
             if (callback != null)
-                callback.onFailed(CommunityManager.getString(ResourceIds.getStringId("gc_null_icon_url")));
+                callback.onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_null_icon_url")));
         } else
             new UrlImageLoadTask(url, callback).start();
     }

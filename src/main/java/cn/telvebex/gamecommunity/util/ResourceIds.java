@@ -1,5 +1,6 @@
 package cn.telvebex.gamecommunity.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
@@ -10,6 +11,12 @@ public final class ResourceIds {
 
   private static String packageName;
   private static Resources resources;
+
+  /** Gives the lookups the app's resources; CommunityManager.init calls it first. */
+  public static void init(Context context) {
+    packageName = context.getPackageName();
+    resources = context.getResources();
+  }
 
   public static int getColorId(String name) {
     return resources == null ? 0 : resources.getIdentifier(name, "color", packageName);

@@ -25,7 +25,7 @@ final class UrlImageLoadTask extends ImageLoadTask {
 
 	@Override
 	public final void onLoadFailed(String msg) {
-		if (callback != null) callback.onFailed(msg);
+		if (callback != null) callback.onFailure(msg);
 	}
 
 	@Override

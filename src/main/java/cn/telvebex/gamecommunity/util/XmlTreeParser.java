@@ -1,9 +1,9 @@
 package cn.telvebex.gamecommunity.util;
 
-import cn.telvebex.gamecommunity.binding.AttributeBinding;
-import cn.telvebex.gamecommunity.binding.ListBinding;
-import cn.telvebex.gamecommunity.binding.NestedBinding;
-import cn.telvebex.gamecommunity.binding.XmlBinding;
+import cn.telvebex.gamecommunity.serialization.AttributeBinding;
+import cn.telvebex.gamecommunity.serialization.ListBinding;
+import cn.telvebex.gamecommunity.serialization.NestedBinding;
+import cn.telvebex.gamecommunity.serialization.XmlBinding;
 import cn.telvebex.gamecommunity.social.BeanDescriptor;
 import cn.telvebex.gamecommunity.social.XmlModel;
 
@@ -72,7 +72,7 @@ public final class XmlTreeParser {
                             XmlBinding xmlBinding = (XmlBinding) descriptor.getFieldAccessors().get(parser.getAttributeName(i));
                             // A name bound to a non-attribute binding would fail the cast here.
                             if (xmlBinding != null) {
-                                ((AttributeBinding) xmlBinding).setValue(object, parser.getAttributeValue(i));
+                                ((AttributeBinding) xmlBinding).parseText(object, parser.getAttributeValue(i));
                             }
                         }
                     }
@@ -81,10 +81,10 @@ public final class XmlTreeParser {
                     // Unmapped child tags are skipped, but their contents are still walked by this
                     // loop.
                     if (fieldBind instanceof AttributeBinding) {
-                        ((AttributeBinding) fieldBind).readValue(object, parser);
+                        ((AttributeBinding) fieldBind).readXml(object, parser);
                     } else if (fieldBind instanceof NestedBinding) {
                         NestedBinding nestedBind = (NestedBinding) fieldBind;
-                        String className = nestedBind.getClassName();
+                        Class className = nestedBind.getType();
                         BeanDescriptor descriptor2 = XmlModel.getDescriptor(className);
                         if (descriptor2 != null) {
                             XmlModel nested = parseElement(descriptor2);
@@ -94,7 +94,7 @@ public final class XmlTreeParser {
                         }
                     } else if (fieldBind instanceof ListBinding) {
                         ArrayList coll = parseChildren();
-                        ((ListBinding) fieldBind).setValues(object, coll);
+                        ((ListBinding) fieldBind).setList(object, coll);
                     }
                     break;
 
@@ -135,17 +135,17 @@ public final class XmlTreeParser {
                         for (int i = 0; i < parser.getAttributeCount(); i++) {
                             XmlBinding xmlBinding = (XmlBinding) descriptor.getFieldAccessors().get(parser.getAttributeName(i));
                             if (xmlBinding != null) {
-                                ((AttributeBinding) xmlBinding).setValue(object, parser.getAttributeValue(i));
+                                ((AttributeBinding) xmlBinding).parseText(object, parser.getAttributeValue(i));
                             }
                         }
                     }
                     XmlBinding fieldBind = (XmlBinding) descriptor.getFieldAccessors().get(fieldName);
                     if (fieldBind != null) {
                         if (fieldBind instanceof AttributeBinding) {
-                            ((AttributeBinding) fieldBind).readValue(object, parser);
+                            ((AttributeBinding) fieldBind).readXml(object, parser);
                         } else if (fieldBind instanceof NestedBinding) {
                             NestedBinding nestedBind = (NestedBinding) fieldBind;
-                            String className = nestedBind.getClassName();
+                            Class className = nestedBind.getType();
                             BeanDescriptor descriptor2 = XmlModel.getDescriptor(className);
                             if (descriptor2 != null) {
                                 XmlModel nested = parseElement(descriptor2);
@@ -155,7 +155,7 @@ public final class XmlTreeParser {
                             }
                         } else if (fieldBind instanceof ListBinding) {
                             ArrayList coll = parseChildren();
-                            ((ListBinding) fieldBind).setValues(object, coll);
+                            ((ListBinding) fieldBind).setList(object, coll);
                         } else {
                             // Unknown binding kinds skip one event.
                             parser.next();
