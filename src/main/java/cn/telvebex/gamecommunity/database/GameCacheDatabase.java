@@ -128,7 +128,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
 
                 UserGame userGame = new UserGame();
-                userGame.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
+                userGame.setSequence(cursor.getLong(cursor.getColumnIndex("_id")));
                 userGame.setUid(cursor.getString(cursor.getColumnIndex("userId")));
                 userGame.setProductId(cursor.getString(cursor.getColumnIndex("gameId")));
                 userGame.setGameFeint(cursor.getInt(cursor.getColumnIndex("gameFeint")));
@@ -162,43 +162,43 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = database;
             switch (tableType) {
                 case 3: {
-                    res = tables.getUserTable().update(db, statement, cv);
+                    res = tables.user().update(db, statement, cv);
                     break;
                 }
                 case 4: {
-                    res = tables.getMovementTable().update(db, statement, cv);
+                    res = tables.movement().update(db, statement, cv);
                     break;
                 }
                 case 2: {
-                    res = tables.getAchievementTable().update(db, statement, cv);
+                    res = tables.achievement().update(db, statement, cv);
                     break;
                 }
                 case 1: {
-                    res = tables.getScoreTable().update(db, statement, cv);
+                    res = tables.score().update(db, statement, cv);
                     break;
                 }
                 case 5: {
-                    res = tables.getListStatusTable().update(db, statement, cv);
+                    res = tables.listStatus().update(db, statement, cv);
                     break;
                 }
                 case 6: {
-                    res = tables.getModuleTable().update(db, statement, cv);
+                    res = tables.module().update(db, statement, cv);
                     break;
                 }
                 case 8: {
-                    res = tables.getGameTable().update(db, statement, cv);
+                    res = tables.game().update(db, statement, cv);
                     break;
                 }
                 case 9: {
-                    res = tables.getUserGameTable().update(db, statement, cv);
+                    res = tables.userGame().update(db, statement, cv);
                     break;
                 }
                 case 10: {
-                    res = tables.getCategoryTable().update(db, statement, cv);
+                    res = tables.category().update(db, statement, cv);
                     break;
                 }
                 case 11: {
-                    res = tables.getSavedDataTable().update(db, statement, cv);
+                    res = tables.savedData().update(db, statement, cv);
                     break;
                 }
                 case 7: {
@@ -224,7 +224,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
         long res = -1;
         try {
             SQLiteDatabase db = database;
-            res = tables.getListStatusTable().updateById(db, cv, statement);
+            res = tables.listStatus().updateById(db, cv, statement);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,7 +342,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
 
                 UserInfo userInfo = new UserInfo();
 
-                userInfo.setRowId(cursor.getLong(cursor
+                userInfo.setSequence(cursor.getLong(cursor
                         .getColumnIndex("_id")));
                 userInfo.setAccount(cursor
                         .getString(cursor
@@ -438,7 +438,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
 
                 Movement movement = new Movement();
 
-                movement.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
+                movement.setSequence(cursor.getLong(cursor.getColumnIndex("_id")));
                 movement.setCreateTime(CommunityUtils.parseDate(cursor.getString(cursor
                         .getColumnIndex("create_time"))));
                 movement.setMessage(cursor.getString(cursor
@@ -539,7 +539,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
 
                 ModuleItem module = new ModuleItem();
 
-                module.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
+                module.setSequence(cursor.getLong(cursor.getColumnIndex("_id")));
                 module.setParent(cursor.getInt(cursor
                         .getColumnIndex("parent")));
                 module.setModuleId(cursor.getInt(cursor
@@ -583,31 +583,31 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext()) {
                 Game game = new Game();
-                game.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
-                game.setGameId(cursor.getString(cursor.getColumnIndex("gameId")));
-                game.setName(cursor.getString(cursor.getColumnIndex("name")));
-                game.setGameTypeName(cursor.getString(cursor.getColumnIndex("GameTypeName")));
+                game.setSequence(cursor.getLong(cursor.getColumnIndex("_id")));
+                game.setProductId(cursor.getString(cursor.getColumnIndex("gameId")));
+                game.setGameName(cursor.getString(cursor.getColumnIndex("name")));
+                game.setTypeName(cursor.getString(cursor.getColumnIndex("GameTypeName")));
                 // Both setters read the same "bilingType" column. "billingValue" is written by
                 // saveGame but never read back here.
-                game.setBilingType(cursor.getString(cursor.getColumnIndex("bilingType")));
-                game.setBillingType(cursor.getString(cursor.getColumnIndex("bilingType")));
-                game.setDescription(cursor.getString(cursor.getColumnIndex("description")));
-                game.setCpServiceId(cursor.getString(cursor.getColumnIndex("cpServiceId")));
-                game.setCpName(cursor.getString(cursor.getColumnIndex("cpName")));
-                game.setDetailUrl(cursor.getString(cursor.getColumnIndex("detailUrl")));
-                game.setImgUrl(cursor.getString(cursor.getColumnIndex("imgUrl")));
-                game.setImgBlob(cursor.getBlob(cursor.getColumnIndex("imgBlob")));
-                game.setImgBoradUrl(cursor.getString(cursor.getColumnIndex("imgBoradUrl")));
-                game.setRank(cursor.getInt(cursor.getColumnIndex("rank")));
+                game.setBillFlag(cursor.getString(cursor.getColumnIndex("bilingType")));
+                game.setBillFlag(cursor.getString(cursor.getColumnIndex("bilingType")));
+                game.setGameDesc(cursor.getString(cursor.getColumnIndex("description")));
+                game.setServiceId(cursor.getString(cursor.getColumnIndex("cpServiceId")));
+                game.setSpName(cursor.getString(cursor.getColumnIndex("cpName")));
+                game.setGameDetailsUrl(cursor.getString(cursor.getColumnIndex("detailUrl")));
+                game.setGameImgUrl(cursor.getString(cursor.getColumnIndex("imgUrl")));
+                game.setImageData(cursor.getBlob(cursor.getColumnIndex("imgBlob")));
+                game.setGameBroadImgUrl(cursor.getString(cursor.getColumnIndex("imgBoradUrl")));
+                game.setRanking(cursor.getInt(cursor.getColumnIndex("rank")));
                 game.setUserNum(cursor.getInt(cursor.getColumnIndex("userNum")));
-                game.setShareNum(cursor.getInt(cursor.getColumnIndex("shareNum")));
-                game.setFeints(cursor.getInt(cursor.getColumnIndex("feints")));
+                game.setSharingNum(cursor.getInt(cursor.getColumnIndex("shareNum")));
+                game.setUserFeint(cursor.getInt(cursor.getColumnIndex("feints")));
                 game.setAchievementNum(cursor.getInt(cursor.getColumnIndex("achievementNum")));
                 game.setHighestScore(cursor.getInt(cursor.getColumnIndex("highestScore")));
 
-                game.setShareDate(cursor.getString(cursor.getColumnIndex("shareDate")));
-                game.setShareReason(cursor.getString(cursor.getColumnIndex("shareReason")));
-                game.setLastOnlineDate(cursor.getString(cursor.getColumnIndex("lastOnlineDate")));
+                game.setSharingDate(cursor.getString(cursor.getColumnIndex("shareDate")));
+                game.setSharingCause(cursor.getString(cursor.getColumnIndex("shareReason")));
+                game.setOnLineDate(cursor.getString(cursor.getColumnIndex("lastOnlineDate")));
                 game.setCacheType(cursor.getInt(cursor.getColumnIndex("cacheType")));
                 list.add(game);
             }
@@ -636,7 +636,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext()) {
                 Achievement achievement = new Achievement();
-                achievement.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
+                achievement.setSequence(cursor.getLong(cursor.getColumnIndex("_id")));
                 achievement.setAchievementId(cursor.getString(cursor.getColumnIndex("achievementId")));
                 achievement.setDescription(cursor.getString(cursor.getColumnIndex("description")));
                 achievement.setGamerScore(cursor.getInt(cursor.getColumnIndex("feint")));
@@ -674,11 +674,11 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext()) {
                 Category category = new Category();
-                category.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
-                category.setCategoryId(cursor.getString(cursor.getColumnIndex("CategoryId")));
+                category.setSequence(cursor.getLong(cursor.getColumnIndex("_id")));
+                category.setId(cursor.getString(cursor.getColumnIndex("CategoryId")));
                 category.setParentId(cursor.getString(cursor.getColumnIndex("ParentId")));
                 category.setKey(cursor.getString(cursor.getColumnIndex("key")));
-                category.setName(cursor.getString(cursor.getColumnIndex("name")));
+                category.setCategoryName(cursor.getString(cursor.getColumnIndex("name")));
                 category.setIconUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
                 category.setDescription(cursor.getString(cursor.getColumnIndex("description")));
                 category.setIconBytes(cursor.getBlob(cursor.getColumnIndex("IconBlob")));
@@ -828,9 +828,9 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
         long res = -1;
         ContentValues cv = new ContentValues();
         try {
-            cv.put("CategoryId", category.getCategoryId());
+            cv.put("CategoryId", category.getId());
             cv.put("ParentId", category.getParentId());
-            cv.put("name", category.getName());
+            cv.put("name", category.getCategoryName());
             cv.put("key", category.getKey());
             cv.put("IconUrl", category.getIconUrl());
             cv.put("IconBlob", category.getIconBytes());
@@ -850,47 +850,47 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = database;
             switch (tableType) {
                 case 3: {
-                    res = tables.getUserTable().insert(db, cv);
+                    res = tables.user().insert(db, cv);
                     break;
                 }
                 case 4: {
-                    res = tables.getMovementTable().insert(db, cv);
+                    res = tables.movement().insert(db, cv);
                     break;
                 }
                 case 2: {
-                    res = tables.getAchievementTable().insert(db, cv);
+                    res = tables.achievement().insert(db, cv);
                     break;
                 }
                 case 6: {
-                    res = tables.getModuleTable().insert(db, cv);
+                    res = tables.module().insert(db, cv);
                     break;
                 }
                 case 7: {
-                    res = tables.getUserAchievementTable().insert(db, cv);
+                    res = tables.userAchievement().insert(db, cv);
                     break;
                 }
                 case 8: {
-                    res = tables.getGameTable().insert(db, cv);
+                    res = tables.game().insert(db, cv);
                     break;
                 }
                 case 9: {
-                    res = tables.getUserGameTable().insert(db, cv);
+                    res = tables.userGame().insert(db, cv);
                     break;
                 }
                 case 10: {
-                    res = tables.getCategoryTable().insert(db, cv);
+                    res = tables.category().insert(db, cv);
                     break;
                 }
                 case 1: {
-                    res = tables.getScoreTable().insert(db, cv);
+                    res = tables.score().insert(db, cv);
                     break;
                 }
                 case 11: {
-                    res = tables.getSavedDataTable().insert(db, cv);
+                    res = tables.savedData().insert(db, cv);
                     break;
                 }
                 case 5: {
-                    res = tables.getListStatusTable().insert(db, cv);
+                    res = tables.listStatus().insert(db, cv);
                     break;
                 }
                 default: {
@@ -914,47 +914,47 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = database;
             switch (tableType) {
                 case 3: {
-                    cursor = tables.getUserTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.user().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 4: {
-                    cursor = tables.getMovementTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.movement().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 2: {
-                    cursor = tables.getAchievementTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.achievement().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 1: {
-                    cursor = tables.getScoreTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.score().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 5: {
-                    cursor = tables.getListStatusTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.listStatus().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 6: {
-                    cursor = tables.getModuleTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.module().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 7: {
-                    cursor = tables.getUserAchievementTable().query(db, where, whereArgs, groupBy);
+                    cursor = tables.userAchievement().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 8: {
-                    cursor = tables.getGameTable().select(db, where, whereArgs, groupBy);
+                    cursor = tables.game().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 9: {
-                    cursor = tables.getUserGameTable().select(db, where, whereArgs, groupBy);
+                    cursor = tables.userGame().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 10: {
-                    cursor = tables.getCategoryTable().select(db, where, whereArgs, groupBy);
+                    cursor = tables.category().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 case 11: {
-                    cursor = tables.getSavedDataTable().select(db, where, whereArgs, groupBy);
+                    cursor = tables.savedData().query(db, where, whereArgs, groupBy);
                     break;
                 }
                 default: {
@@ -980,50 +980,50 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
 
             switch (viewType) {
                 case 3: {
-                    res = tables.getUserTable().delete(db, where, whereArgs);
+                    res = tables.user().delete(db, where, whereArgs);
                     break;
                 }
                 case 4: {
-                    res = tables.getMovementTable().delete(db, where, whereArgs);
+                    res = tables.movement().delete(db, where, whereArgs);
                     break;
                 }
                 case 2: {
-                    res = tables.getAchievementTable().delete(db, where, whereArgs);
+                    res = tables.achievement().delete(db, where, whereArgs);
                     break;
                 }
 
                 case 1: {
-                    res = tables.getScoreTable().delete(db, where, whereArgs);
+                    res = tables.score().delete(db, where, whereArgs);
                     break;
                 }
                 case 5: {
-                    res = tables.getListStatusTable().delete(db, where, whereArgs);
+                    res = tables.listStatus().delete(db, where, whereArgs);
                     break;
                 }
                 case 6: {
-                    res = tables.getModuleTable().delete(db, where, whereArgs);
+                    res = tables.module().delete(db, where, whereArgs);
                     break;
                 }
                 case 7: {
-                    res = tables.getUserAchievementTable().delete(db, where, whereArgs);
+                    res = tables.userAchievement().delete(db, where, whereArgs);
                     break;
                 }
 
                 case 8: {
-                    res = tables.getGameTable().delete(db, where, whereArgs);
+                    res = tables.game().delete(db, where, whereArgs);
                     break;
                 }
 
                 case 9: {
-                    res = tables.getUserGameTable().delete(db, where, whereArgs);
+                    res = tables.userGame().delete(db, where, whereArgs);
                     break;
                 }
                 case 10: {
-                    res = tables.getCategoryTable().delete(db, where, whereArgs);
+                    res = tables.category().delete(db, where, whereArgs);
                     break;
                 }
                 case 11: {
-                    res = tables.getSavedDataTable().delete(db, where, whereArgs);
+                    res = tables.savedData().delete(db, where, whereArgs);
                     break;
                 }
                 default: {
@@ -1696,7 +1696,7 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             res = deleteCategories("key =" + sqlString(key) + " ");
         } else {
             res = deleteCategories("key =" + sqlString(key) + " ");
-            res += deleteCategories("ParentId =" + sqlString(category.getCategoryId()) + " ");
+            res += deleteCategories("ParentId =" + sqlString(category.getId()) + " ");
         }
 
         return res;
@@ -1708,8 +1708,8 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
      */
     public final long saveOrUpdateGame(Game game) {
         long res = 0;
-        if (game != null && !TextUtils.isEmpty(game.getGameId())) {
-            Game _game = this.findGame(game.getGameId());
+        if (game != null && !TextUtils.isEmpty(game.getProductId())) {
+            Game _game = this.findGame(game.getProductId());
             if (_game != null) {
                 res = updateGame(game);
             } else {
@@ -1933,28 +1933,28 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
         this.lock();
         try {
             ContentValues cv = new ContentValues();
-            cv.put("gameId", game.getGameId());
-            cv.put("name", game.getName());
-            cv.put("GameTypeName", game.getGameTypeName());
-            cv.put("bilingType", game.getBilingType());
-            cv.put("billingValue", game.getBillingValue());
-            cv.put("cpServiceId", game.getCpServiceId());
-            cv.put("cpName", game.getCpName());
-            cv.put("description", game.getDescription());
-            cv.put("detailUrl", game.getDetailUrl());
-            cv.put("imgUrl", game.getImgUrl());
-            cv.put("imgBlob", game.getImgBlob());
-            cv.put("imgBoradUrl", game.getImgBoradUrl());
+            cv.put("gameId", game.getProductId());
+            cv.put("name", game.getGameName());
+            cv.put("GameTypeName", game.getTypeName());
+            cv.put("bilingType", game.getBillFlag());
+            cv.put("billingValue", game.getFee());
+            cv.put("cpServiceId", game.getServiceId());
+            cv.put("cpName", game.getSpName());
+            cv.put("description", game.getGameDesc());
+            cv.put("detailUrl", game.getGameDetailsUrl());
+            cv.put("imgUrl", game.getGameImgUrl());
+            cv.put("imgBlob", game.getImageData());
+            cv.put("imgBoradUrl", game.getGameBroadImgUrl());
             cv.put("cacheType", game.getCacheType());
-            cv.put("rank", game.getRank());
+            cv.put("rank", game.getRanking());
             cv.put("userNum", game.getUserNum());
-            cv.put("shareNum", game.getShareNum());
-            cv.put("feints", game.getFeints());
+            cv.put("shareNum", game.getSharingNum());
+            cv.put("feints", game.getUserFeint());
             cv.put("achievementNum", game.getAchievementNum());
             cv.put("highestScore", game.getHighestScore());
-            cv.put("shareDate", game.getShareDate());
-            cv.put("shareReason", game.getShareReason());
-            cv.put("lastOnlineDate", game.getLastOnlineDate());
+            cv.put("shareDate", game.getSharingDate());
+            cv.put("shareReason", game.getSharingCause());
+            cv.put("lastOnlineDate", game.getOnLineDate());
             cv.put("updateDate", CommunityUtils.formatDate(new Date()));
             res = insertRow(8, cv);
         } catch (Exception e) {
@@ -2126,50 +2126,50 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
 
             ContentValues cv = new ContentValues();
 
-            if (!TextUtils.isEmpty(game.getName())) {
-                cv.put("name", game.getName());
+            if (!TextUtils.isEmpty(game.getGameName())) {
+                cv.put("name", game.getGameName());
             }
-            if (!TextUtils.isEmpty(game.getGameTypeName())) {
-                cv.put("GameTypeName", game.getGameTypeName());
+            if (!TextUtils.isEmpty(game.getTypeName())) {
+                cv.put("GameTypeName", game.getTypeName());
             }
-            if (!TextUtils.isEmpty(game.getBilingType())) {
-                cv.put("bilingType", game.getBilingType());
+            if (!TextUtils.isEmpty(game.getBillFlag())) {
+                cv.put("bilingType", game.getBillFlag());
             }
-            if (!TextUtils.isEmpty(game.getBillingValue())) {
-                cv.put("billingValue", game.getBillingValue());
+            if (!TextUtils.isEmpty(game.getFee())) {
+                cv.put("billingValue", game.getFee());
             }
-            if (!TextUtils.isEmpty(game.getCpServiceId())) {
-                cv.put("cpServiceId", game.getCpServiceId());
+            if (!TextUtils.isEmpty(game.getServiceId())) {
+                cv.put("cpServiceId", game.getServiceId());
             }
-            if (!TextUtils.isEmpty(game.getCpName())) {
-                cv.put("cpName", game.getCpName());
+            if (!TextUtils.isEmpty(game.getSpName())) {
+                cv.put("cpName", game.getSpName());
             }
-            if (!TextUtils.isEmpty(game.getDescription())) {
-                cv.put("description", game.getDescription());
+            if (!TextUtils.isEmpty(game.getGameDesc())) {
+                cv.put("description", game.getGameDesc());
             }
-            if (!TextUtils.isEmpty(game.getDetailUrl())) {
-                cv.put("detailUrl", game.getDetailUrl());
+            if (!TextUtils.isEmpty(game.getGameDetailsUrl())) {
+                cv.put("detailUrl", game.getGameDetailsUrl());
             }
-            if (!TextUtils.isEmpty(game.getImgUrl())) {
-                cv.put("imgUrl", game.getImgUrl());
+            if (!TextUtils.isEmpty(game.getGameImgUrl())) {
+                cv.put("imgUrl", game.getGameImgUrl());
             }
-            if (game.getImgBlob() != null) {
-                cv.put("imgBlob", game.getImgBlob());
+            if (game.getImageData() != null) {
+                cv.put("imgBlob", game.getImageData());
             }
-            if (!TextUtils.isEmpty(game.getImgBoradUrl())) {
-                cv.put("imgBoradUrl", game.getImgBoradUrl());
+            if (!TextUtils.isEmpty(game.getGameBroadImgUrl())) {
+                cv.put("imgBoradUrl", game.getGameBroadImgUrl());
             }
-            if (game.getRank() > 0) {
-                cv.put("rank", game.getRank());
+            if (game.getRanking() > 0) {
+                cv.put("rank", game.getRanking());
             }
             if (game.getUserNum() > 0) {
                 cv.put("userNum", game.getUserNum());
             }
-            if (game.getShareNum() > 0) {
-                cv.put("shareNum", game.getShareNum());
+            if (game.getSharingNum() > 0) {
+                cv.put("shareNum", game.getSharingNum());
             }
-            if (game.getFeints() > 0) {
-                cv.put("feints", game.getFeints());
+            if (game.getUserFeint() > 0) {
+                cv.put("feints", game.getUserFeint());
             }
             if (game.getAchievementNum() > 0) {
                 cv.put("achievementNum", game.getAchievementNum());
@@ -2177,16 +2177,16 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             if (game.getHighestScore() > 0) {
                 cv.put("highestScore", game.getHighestScore());
             }
-            if (!TextUtils.isEmpty(game.getShareDate())) {
-                cv.put("shareDate", game.getShareDate());
+            if (!TextUtils.isEmpty(game.getSharingDate())) {
+                cv.put("shareDate", game.getSharingDate());
             }
-            if (!TextUtils.isEmpty(game.getShareReason())) {
-                cv.put("shareReason", game.getShareReason());
+            if (!TextUtils.isEmpty(game.getSharingCause())) {
+                cv.put("shareReason", game.getSharingCause());
             }
-            if (!TextUtils.isEmpty(game.getLastOnlineDate())) {
-                cv.put("lastOnlineDate", game.getLastOnlineDate());
+            if (!TextUtils.isEmpty(game.getOnLineDate())) {
+                cv.put("lastOnlineDate", game.getOnLineDate());
             }
-            return updateRow(8, "gameId=" + sqlString(game.getGameId()), cv);
+            return updateRow(8, "gameId=" + sqlString(game.getProductId()), cv);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -2293,12 +2293,12 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             // Every listed column is overwritten, including with nulls. Rows are matched on
             // CategoryId.
             cv.put("key", category.getKey());
-            cv.put("name", category.getName());
+            cv.put("name", category.getCategoryName());
             cv.put("IconUrl", category.getIconUrl());
             cv.put("IconBlob", category.getIconBytes());
             cv.put("description", category.getDescription());
 
-            return updateRow(10, "CategoryId=" + sqlString(category.getCategoryId()), cv);
+            return updateRow(10, "CategoryId=" + sqlString(category.getId()), cv);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -25,7 +25,7 @@ final class GameSyncCallback extends ListCallback {
         if (achievements == null || achievements.isEmpty()) {
             return;
         }
-        GameCacheDatabase.getInstance(syncThread.manager.context).deleteAchievementsOfUser(
+        GameCacheDatabase.getInstance(syncThread.manager.context).deleteCachedUserAchievements(
                 syncThread.manager.getSession().getUserId());
         Achievement achievement;
         for (Iterator iterator = achievements.iterator(); iterator.hasNext(); ) {

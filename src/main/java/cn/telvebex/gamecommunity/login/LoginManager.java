@@ -59,14 +59,14 @@ public final class LoginManager {
     static void updateCategories(LoginManager manager, int version, List categories, List modulesList) {
         Category cateCatetory = GameCacheDatabase.getInstance(manager.context).findCategoryByKey(
                 "CategoryVersion");
-        if (cateCatetory == null || Integer.valueOf(cateCatetory.getValue()) < version) {
+        if (cateCatetory == null || Integer.valueOf(cateCatetory.getCategoryName()) < version) {
             // 先删所有模块数据
             GameCacheDatabase.getInstance(manager.context).deleteAllModules();
             GameCacheDatabase.getInstance(manager.context).lock();
             for (Iterator iterator = modulesList.iterator(); iterator.hasNext(); ) {
                 ModuleItem item = (ModuleItem) iterator.next();
-                ModuleItem result1 = GameCacheDatabase.getInstance(manager.context).saveModule(item);
-                item.setParent(result1);
+                long result1 = GameCacheDatabase.getInstance(manager.context).saveModule(item);
+                item.setSequence(result1);
             }
             GameCacheDatabase.getInstance(manager.context).unlock();
 
@@ -76,7 +76,7 @@ public final class LoginManager {
             Category category1 = new Category();
             category1.setParentId("-1");
             category1.setDescription("0");
-            category1.setValue(String.valueOf(version));
+            category1.setCategoryName(String.valueOf(version));
             category1.setKey("CategoryVersion");
             // 先保存分类版本号，再保存下面的分类
             GameCacheDatabase.getInstance(manager.context).lock();
@@ -117,13 +117,13 @@ public final class LoginManager {
         boolean result = false;
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             CommunityUtils
-                    .showToastText(context, ResourceIds.getStringId("gc_login_account_or_password_null"));
+                    .showToast(context, ResourceIds.getStringId("gc_login_account_or_password_null"));
         } else if (userName.indexOf(' ') >= 0 || userName.indexOf('\r') >= 0 || userName.indexOf('\n') >= 0) {
             CommunityUtils
-                    .showToastText(context, ResourceIds.getStringId("gc_login_need_avail_account"));
+                    .showToast(context, ResourceIds.getStringId("gc_login_need_avail_account"));
         } else if (password.indexOf(' ') >= 0 || password.indexOf('\r') >= 0 || password.indexOf('\n') >= 0) {
             CommunityUtils
-                    .showToastText(context, ResourceIds.getStringId("gc_login_need_avail_password"));
+                    .showToast(context, ResourceIds.getStringId("gc_login_need_avail_password"));
         } else {
             result = true;
         }
@@ -334,11 +334,11 @@ public final class LoginManager {
         String oldUserId = loadLastUserId();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId()) && !TextUtils.isEmpty(oldUserId)
                 && !oldUserId.equals(userInfo.getUserId())) {
-            GameCacheDatabase.getInstance(context).clearAll();
+            GameCacheDatabase.getInstance(context).clearCache();
             clearLastUser();
         }
         session = new FriendService();
-        session.setUserInfo(userInfo);
+        session.copyFrom(userInfo);
         try {
             String content = userInfo.toXmlString();
             String userContent = DesUtils.encryptToHex(content.getBytes("UTF-8"), "CHANGEME");
@@ -356,9 +356,9 @@ public final class LoginManager {
         if (!TextUtils.isEmpty(session.getUserId())) {
             UserInfo cacheUser = GameCacheDatabase.getInstance(context).findUser(session.getUserId());
             if (cacheUser != null && cacheUser.getProfilePicture() != null) {
-                session.setUserInfo(cacheUser.getProfilePicture());
+                session.setProfilePicture(cacheUser.getProfilePicture());
             } else {
-                session.setUserInfo(GameCacheDatabase.getInstance(context).saveOrUpdateUser(userInfo));
+                session.setSequence(GameCacheDatabase.getInstance(context).saveOrUpdateUser(userInfo));
             }
             GameSyncThread thread = new GameSyncThread(this);
             thread.start();
@@ -384,10 +384,10 @@ public final class LoginManager {
 
     public final void startAutoLogin() {
         if (CommunityUtils.isAirplaneModeOn(context)) {
-            CommunityUtils.showToastText(context, ResourceIds.getStringId("gc_network_is_airplane_mode"));
+            CommunityUtils.showToast(context, ResourceIds.getStringId("gc_network_is_airplane_mode"));
         } else if (!CommunityUtils.isNetworkConnected(context)) {
             // 提示连接网络
-            CommunityUtils.showToastText(context, ResourceIds.getStringId("gc_error_network"));
+            CommunityUtils.showToast(context, ResourceIds.getStringId("gc_error_network"));
         } else if (CommunityUtils.checkMultiNetworks(context)) {
         } else if (!CommunityUtils.isSimReady(context)) {
             // 前往登录注册页面

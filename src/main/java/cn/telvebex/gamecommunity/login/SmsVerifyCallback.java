@@ -7,7 +7,7 @@ import cn.telvebex.gamecommunity.sms.SmsSendCallback;
 import java.util.Timer;
 
 /**
- * After the SMS is sent, polls for a user token; every send outcome ends in the login-screen
+ * After the SMS is sent, polls for a user token; a failed send ends in the login-screen
  * fallback.
  */
 final class SmsVerifyCallback extends SmsSendCallback {
@@ -30,17 +30,15 @@ final class SmsVerifyCallback extends SmsSendCallback {
   }
 
   @Override
-  public void onSuccess() {
-    // Success and error are both routed to onFailed with the same number and message body.
-    onFailed("1060000000", content);
+  public void onSent() {
+    // The SMS went out: the token poll started in onStart goes on.
   }
 
   @Override
-  public void onError() {
+  public void onFailure(String resultCode, String message) {
     onFailed("1060000000", content);
   }
 
-  @Override
   public void onFailed(String number, String context) {
     String message = "Send sms [" + context + "] to [" + number + "] failed.";
     manager.startLoginActivity();

@@ -146,7 +146,7 @@ public class Achievement extends XmlModel {
             params.addParam("uid", uid);
         }
 
-        new UserAchievementListRequest(params, callback).execute();
+        new AchievementListRequest2(params, callback).execute();
     }
 
     /**
@@ -157,12 +157,12 @@ public class Achievement extends XmlModel {
         descriptor.getFieldAccessors().put("achievementId", new CachedImageKeyAccessor());
         descriptor.getFieldAccessors().put("title", new BaseIdAccessor());
         descriptor.getFieldAccessors().put("description", new AchievementDescriptionField());
-        descriptor.getFieldAccessors().put("feint", new EntityFirstIntAccessor());
-        descriptor.getFieldAccessors().put("friendNum", new EntitySecondIntAccessor());
+        descriptor.getFieldAccessors().put("feint", new AchievementGamerScoreAccessor());
+        descriptor.getFieldAccessors().put("friendNum", new AchievementFriendNumAccessor());
         descriptor.getFieldAccessors().put("userNum", new BaseIntAccessor());
         descriptor.getFieldAccessors().put("iconUrl", new ReplyFieldAccessor());
         descriptor.getFieldAccessors().put("isSecret", new BooleanFlagProperty());
-        descriptor.getFieldAccessors().put("isUnlocked", new UserRememberPasswordAccessor());
+        descriptor.getFieldAccessors().put("isUnlocked", new AchievementUnlockedAccessor());
         descriptor.getFieldAccessors().put("unlockDate", new ThumbnailLabelProperty());
         return descriptor;
     }

@@ -61,7 +61,7 @@ final class AchievementUnlockRequest extends ResponseHandler
             // and the achievement id in both extra and level.
             UserProfile profile = new UserProfile();
             profile.setNickName(CommunityManager.getInstance().getUserToken());
-            profile.setPictureUrl(CommunityManager.getInstance().getUserInfo().getPictureUrl());
+            profile.setPictureUrl(CommunityManager.getInstance().getUserInfo().getUserId());
             profile.setExtra(achievementId);
             profile.setLevel(achievementId);
             // Stored only if absent, so repeated failures of one unlock leave one row.

@@ -21,9 +21,9 @@ public class Advertisement extends XmlModel
         // The accessors are shared with Achievement; the keys decide which field each parsed value
         // lands in.
         BeanDescriptor result = new AdvertisementSchema(Advertisement.class, "advertisement");
-        result.getFieldAccessors().put("content", new AchievementStringFieldA());
-        result.getFieldAccessors().put("detailedUrl", new AchievementStringFieldD());
-        result.getFieldAccessors().put("imgUrl", new AchievementStringFieldB());
+        result.getFieldAccessors().put("content", new AdvertisementContentField());
+        result.getFieldAccessors().put("detailedUrl", new AdvertisementDetailedUrlField());
+        result.getFieldAccessors().put("imgUrl", new AdvertisementImgUrlField());
         return result;
     }
 

@@ -9,12 +9,12 @@ final class ChallengeCountAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).count;
+		return ((Challenger) xmlModel).challengerType;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).count = value;
+		((Challenger) xmlModel).challengerType = value;
 	}
 
 }

@@ -9,12 +9,12 @@ final class ChallengeHitsAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).hits;
+		return ((Challenger) xmlModel).victoryNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).hits = value;
+		((Challenger) xmlModel).victoryNum = value;
 	}
 
 }

@@ -9,12 +9,12 @@ final class ChallengeIndexAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).index;
+		return ((Challenger) xmlModel).failureNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).index = value;
+		((Challenger) xmlModel).failureNum = value;
 	}
 
 }

@@ -9,12 +9,12 @@ final class ChallengeLevelAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).level;
+		return ((Challenger) xmlModel).honorPointsAmount;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).level = value;
+		((Challenger) xmlModel).honorPointsAmount = value;
 	}
 
 }

@@ -9,12 +9,12 @@ final class ChallengeMaxAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).max;
+		return ((Challenger) xmlModel).participantNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).max = value;
+		((Challenger) xmlModel).participantNum = value;
 	}
 
 }

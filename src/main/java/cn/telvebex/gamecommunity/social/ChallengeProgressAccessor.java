@@ -9,12 +9,12 @@ final class ChallengeProgressAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).progress;
+		return ((Challenger) xmlModel).peopleNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).progress = value;
+		((Challenger) xmlModel).peopleNum = value;
 	}
 
 }

@@ -9,12 +9,12 @@ final class ChallengeRankAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).rank;
+		return ((Challenger) xmlModel).experimentNumber;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).rank = value;
+		((Challenger) xmlModel).experimentNumber = value;
 	}
 
 }

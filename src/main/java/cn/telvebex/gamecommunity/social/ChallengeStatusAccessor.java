@@ -9,12 +9,12 @@ final class ChallengeStatusAccessor extends StringAccessor {
 
 	@Override
 	public final String read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).status;
+		return ((Challenger) xmlModel).byChallengerUid;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, String value) {
-		((Challenger) xmlModel).status = value;
+		((Challenger) xmlModel).byChallengerUid = value;
 	}
 
 }

@@ -9,12 +9,12 @@ final class ChallengeTimeAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).time;
+		return ((Challenger) xmlModel).honorUse;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).time = value;
+		((Challenger) xmlModel).honorUse = value;
 	}
 
 }

@@ -24,6 +24,9 @@ public class Challenger extends XmlModel {
     int peopleNum;
     int honorPointsAmount;
     int honorUse;
+    int victoryNum;
+    int failureNum;
+    int participantNum;
     int challengerType;
     String content;
     String ratio;

@@ -28,7 +28,7 @@ final class FriendIgnoreRequest extends ResponseHandler {
         // effects.
         if (callback != null) {
             Response response = (Response) obj;
-            response.getResult();
+            response.getStatus();
             callback.onSuccess();
         }
     }

@@ -184,6 +184,8 @@ public class Game extends XmlModel {
 
     int userFeint;
     String productId;
+    String productName;
+    int cacheType;
     int achievementNum;
     int highestScore;
     String serviceId;
@@ -374,4 +376,20 @@ public class Game extends XmlModel {
         return fee;
     }
 
+
+    public final String getProductName() {
+        return productName;
+    }
+
+    public final void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public final int getCacheType() {
+        return cacheType;
+    }
+
+    public final void setCacheType(int cacheType) {
+        this.cacheType = cacheType;
+    }
 }

@@ -8,11 +8,11 @@ import cn.telvebex.gamecommunity.serialization.StringAccessor;
 final class GameImageUrlProperty extends StringAccessor {
    @Override
    public final String read(XmlModel item) {
-      return ((UserGame)item).detail.getImageUrl();
+      return ((UserGame)item).detail.getGameImgUrl();
    }
 
    @Override
    public final void write(XmlModel item, String value) {
-      ((UserGame)item).detail.setImageUrl(value);
+      ((UserGame)item).detail.setGameImgUrl(value);
    }
 }

@@ -8,11 +8,11 @@ import cn.telvebex.gamecommunity.serialization.StringAccessor;
 final class ItemNameProperty extends StringAccessor {
    @Override
    public final String read(XmlModel item) {
-      return ((UserInfo)item).nickname;
+      return ((UserInfo)item).completeDate;
    }
 
    @Override
    public final void write(XmlModel item, String value) {
-      ((UserInfo)item).nickname = value;
+      ((UserInfo)item).completeDate = value;
    }
 }

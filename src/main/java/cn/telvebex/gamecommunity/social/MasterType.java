@@ -31,12 +31,12 @@ public class MasterType extends XmlModel {
 	public static BeanDescriptor createSchema() {
 		// The schema uses the sequence name "masterType". The four accessors fill the category
 		// key, title, description and request path.
-		final BeanDescriptor schema = new MasterTypeSchema(MasterType.class, "masterType");
+		final BeanDescriptor schema = new MasterTypeDescriptor(MasterType.class, "masterType");
 		final Map fieldAccessors = schema.getFieldAccessors();
-		fieldAccessors.put("categoryKey", new MasterTypeCategoryKeyAccessor());
-		fieldAccessors.put("title", new MasterTypeTitleAccessor());
-		fieldAccessors.put("description", new MasterTypeDescriptionAccessor());
-		fieldAccessors.put("requestPath", new MasterTypeRequestPathAccessor());
+		fieldAccessors.put("categoryKey", new CategoryKeyAccessor());
+		fieldAccessors.put("title", new CategoryTitleAccessor());
+		fieldAccessors.put("description", new CategoryDescriptionAccessor());
+		fieldAccessors.put("requestPath", new CategoryRequestPathAccessor());
 		return schema;
 	}
 

@@ -50,7 +50,7 @@ public class MessageItem extends XmlModel
     RequestParams params = new RequestParams();
     params.addParam("pageNo", String.valueOf(pageNo));
     params.addParam("pageSize", String.valueOf(8));
-    new MessageSummaryListRequest(params, callback).send();
+    new MessageSummaryListRequest(params, callback).execute();
   }
 
   /**
@@ -61,7 +61,7 @@ public class MessageItem extends XmlModel
     params.addParam("all_flag", "1");
     params.addParam("pageNo", String.valueOf(pageNo));
     params.addParam("pageSize", String.valueOf(8));
-    new SystemMessageListRequest(params, callback).send();
+    new SystemMessageListRequest(params, callback).execute();
   }
 
   /**
@@ -70,14 +70,14 @@ public class MessageItem extends XmlModel
   public static void loadMessageSessionList(String friendId, MessageListCallback callback) {
     RequestParams params = new RequestParams();
     params.addParam("msgfromid", friendId);
-    new MessageSessionListRequest(params, callback).send();
+    new MessageSessionListRequest(params, callback).execute();
   }
 
   public static void sendMessage(String friendId, String message, SendMessageCallback callback) {
     RequestParams params = new RequestParams();
     params.addParam("friendId", friendId);
     params.addParam("message", message);
-    new SendMessageRequest(params, callback).send();
+    new SendMessageRequest(params, callback).execute();
   }
 
   /**
@@ -87,7 +87,7 @@ public class MessageItem extends XmlModel
   public static void deleteMessageSession(String userId, DeleteMessageCallback callback) {
     RequestParams params = new RequestParams();
     params.addParam("msgFromUid", userId);
-    new DeleteMessageSessionRequest(params, callback).send();
+    new DeleteMessageSessionRequest(params, callback).execute();
   }
 
   /**
@@ -96,7 +96,7 @@ public class MessageItem extends XmlModel
   public static void deleteMessage(long messageId, DeleteMessageCallback callback) {
     RequestParams params = new RequestParams();
     params.addParam("msgid", String.valueOf(messageId));
-    new DeleteMessageRequest(params, callback).send();
+    new DeleteMessageRequest(params, callback).execute();
   }
 
   public final String getMsgFromId() {

@@ -3,14 +3,14 @@ package cn.telvebex.gamecommunity.social;
 import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
- * Maps the "title" field of a share item onto Game.title.
+ * Maps the "title" field of a share item onto Game.productId.
  */
 final class ShareItemTitleAccessor extends StringAccessor {
     public final String read(XmlModel bean) {
-        return ((Game) bean).title;
+        return ((Game) bean).productId;
     }
 
     public final void write(XmlModel bean, String value) {
-        ((Game) bean).title = value;
+        ((Game) bean).productId = value;
     }
 }

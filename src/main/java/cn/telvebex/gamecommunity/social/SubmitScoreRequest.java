@@ -60,7 +60,7 @@ final class SubmitScoreRequest extends ResponseHandler
          profile.setSignature(leaderboardId);
          profile.setLevel(String.valueOf(score));
          GameCacheDatabase dbHelper = GameCacheDatabase.getInstance(CommunityManager.getInstance().getContext());
-         dbHelper.saveScore(profile);
+         dbHelper.saveOrUpdateScore(profile);
       }
       if( listener!=null )
          listener.onFailure(error);

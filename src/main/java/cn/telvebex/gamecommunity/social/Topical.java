@@ -69,14 +69,14 @@ public class Topical extends XmlModel
 	   // Several keys differ from the field names. For example, the "responseNum", "viewNum" and
 	   // "totalNum" elements bind the count fields.
 	   BeanDescriptor bd = new TopicalDescriptor(Topical.class,"topical");
-	   bd.getFieldAccessors().put("topicalId",new TopicalIdProperty());
-	   bd.getFieldAccessors().put("uid",   new TopicalUidProperty());
-	   bd.getFieldAccessors().put("title", new TopicalTitleProperty());
-	   bd.getFieldAccessors().put("content", new TopicalContentProperty());
-	   bd.getFieldAccessors().put("responseNum", new TopicalResponseNumProperty());
-	   bd.getFieldAccessors().put("viewNum", new TopicalViewNumProperty());
-	   bd.getFieldAccessors().put("totalNum", new TopicalTotalNumProperty());
-	   bd.getFieldAccessors().put("lastDate", new TopicalLastDateProperty());
+	   bd.getFieldAccessors().put("topicalId",new TopicalIdAccessor());
+	   bd.getFieldAccessors().put("uid",   new TopicalUidAccessor());
+	   bd.getFieldAccessors().put("title", new TopicalTitleAccessor());
+	   bd.getFieldAccessors().put("content", new TopicalContentAccessor());
+	   bd.getFieldAccessors().put("responseNum", new TopicalResponseCountAccessor());
+	   bd.getFieldAccessors().put("viewNum", new TopicalViewCountAccessor());
+	   bd.getFieldAccessors().put("totalNum", new TopicalTotalCountAccessor());
+	   bd.getFieldAccessors().put("lastDate", new TopicalLastDateAccessor());
 	   bd.getFieldAccessors().put("name",new TopicalNameProperty());
 	   bd.getFieldAccessors().put("profilePictureUrl",new TopicalPictureUrlProperty());
 	   bd.getFieldAccessors().put("createDate",new TopicalCreateDateProperty());

@@ -1,7 +1,7 @@
 package cn.telvebex.gamecommunity.social;
 
 /**
- * Holds a user's name, icon link and latest status.
+ * One UserAchievement row: which user completed which achievement, and when.
  */
 public final class UserSummary {
 
@@ -9,6 +9,7 @@ public final class UserSummary {
      * Only set here; no getter reads it back.
      */
     private long timestamp;
+    private long rowId;
     
     public UserSummary() {
     }
@@ -16,54 +17,57 @@ public final class UserSummary {
 	/**
 	 * The timestamp stays 0 until setTimestamp is called.
 	 */
-	public UserSummary(String name, String iconUrl, String status) {
+	public UserSummary(String userId, String achievementId, String completeDate) {
 		super();
-		this.name = name;
-		this.iconUrl = iconUrl;
-		this.status = status;
+		this.userId = userId;
+		this.achievementId = achievementId;
+		this.completeDate = completeDate;
 	}
 
 	/**
-	 * 名称
+	 * 用户
 	 */
-	private String name;
+	private String userId;
 
 	/**
-	 * 图标链接地址
+	 * 成就
 	 */
-	private String iconUrl;
+	private String achievementId;
 
 	/**
-	 * 最新状况
+	 * 完成时间
 	 */
-	private String status;
+	private String completeDate;
 	
-	public String getName() {
-		return name;
+	public String getUserId() {
+		return userId;
 	}
 
+	public void setRowId(long rowId) {
+		this.rowId = rowId;
+	}
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
 	}
 	
-	public void setName(String name) {
-		this.name = name;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getAchievementId() {
+		return achievementId;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setAchievementId(String achievementId) {
+		this.achievementId = achievementId;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getCompleteDate() {
+		return completeDate;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setCompleteDate(String completeDate) {
+		this.completeDate = completeDate;
 	}
 
 }

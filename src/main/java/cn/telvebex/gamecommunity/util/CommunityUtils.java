@@ -535,7 +535,7 @@ public final class CommunityUtils {
         for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (((String) entry.getKey()).contains(key) && !key.equals(entry.getKey())) {
-                list.add(new NumericKey(((Category) entry.getValue()).getName(), ((Category) entry.getValue()).getId()));
+                list.add(new NumericKey(((Category) entry.getValue()).getCategoryName(), ((Category) entry.getValue()).getId()));
             }
         }
         Collections.sort(list);
