@@ -13,7 +13,7 @@ public class ChallengeHistoryResponse extends ListResponse {
 
 	/**
 	 * Builds the descriptor for "challengeHistoryResponse", binding its "challengers" child to a
-	 * list of Challenger through AchievementRankingUsersField.
+	 * list of Challenger through ChallengeHistoryChallengersField.
 	 */
 	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new ChallengeHistoryResponseDescriptor(
@@ -21,7 +21,7 @@ public class ChallengeHistoryResponse extends ListResponse {
 		Map fieldAccessors = bd.getFieldAccessors();
 		// The key "challengers" must match the XML child element name.
 		fieldAccessors.put("challengers",
-				new AchievementRankingUsersField(Challenger.class));
+				new ChallengeHistoryChallengersField(Challenger.class));
 		return bd;
 	}
 

@@ -189,6 +189,7 @@ public class Game extends XmlModel {
     int achievementNum;
     int highestScore;
     String serviceId;
+    String operatorCode;
     String gameName;
     String typeName;
     String fee;

@@ -10,12 +10,12 @@ final class OperatorCodeProperty extends StringAccessor {
 
     @Override
     public final void write(XmlModel object, String value) {
-        ((Game) object).serviceId = value;
+        ((Game) object).operatorCode = value;
     }
 
     @Override
     public final String read(XmlModel object) {
-        return ((Game) object).serviceId;
+        return ((Game) object).operatorCode;
     }
 
 }

@@ -70,7 +70,7 @@ final class UploadChallengeScoreRequest extends ResponseHandler {
 			profile.setLevel(String.valueOf(score));
 
 			// 保存到数据表中
-			GameCacheDatabase.getInstance(CommunityManager.getInstance().getContext()).saveOrUpdateScore(profile);
+			GameCacheDatabase.getInstance(CommunityManager.getInstance().getContext()).saveOrUpdateChallengeScore(profile);
 		}
 		// This runs after caching, so the failure is reported whether or not the score was saved.
 		if (callback != null) {

@@ -229,10 +229,10 @@ public class UserInfo extends XmlModel {
      * @param uid Value of UserInfo.userId
      * @param listener Listener
      */
-    public static void deleteFriend(String uid, FriendAcceptListener listener) {
+    public static void deleteFriend(String uid, FriendDeleteListener listener) {
         RequestParams params = new RequestParams();
         params.addParam("friendId", uid);
-        new FriendAcceptRequest(params, listener).execute();
+        new FriendDeleteRequest(params, listener).execute();
     }
 
     /**
@@ -241,10 +241,10 @@ public class UserInfo extends XmlModel {
      * @param uid Value of UserInfo.userId
      * @param listener Listener
      */
-    public static void acceptFriendRequest(String uid, FriendDeleteListener listener) {
+    public static void acceptFriendRequest(String uid, FriendAcceptListener listener) {
         RequestParams params = new RequestParams();
         params.addParam("friendId", uid);
-        new FriendDeleteRequest(params, listener).execute();
+        new FriendAcceptRequest(params, listener).execute();
     }
 
     /**
