@@ -13,15 +13,15 @@ public class ChallengeHistoryResponse extends ListResponse {
 
 	/**
 	 * Builds the descriptor for "challengeHistoryResponse", binding its "challengers" child to a
-	 * list of Challenger through AchievementRankingUsersField.
+	 * list of Challenger through ChallengeHistoryChallengersField.
 	 */
-	public static BeanDescriptor createDescriptor42() {
+	public static BeanDescriptor createDescriptor() {
 		BeanDescriptor bd = new ChallengeHistoryResponseDescriptor(
 				ChallengeHistoryResponse.class, "challengeHistoryResponse");
 		Map fieldAccessors = bd.getFieldAccessors();
 		// The key "challengers" must match the XML child element name.
 		fieldAccessors.put("challengers",
-				new AchievementRankingUsersField(Challenger.class));
+				new ChallengeHistoryChallengersField(Challenger.class));
 		return bd;
 	}
 

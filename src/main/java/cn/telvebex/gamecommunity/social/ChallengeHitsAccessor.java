@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Reads and writes Challenger.hits as an int.
@@ -9,12 +9,12 @@ final class ChallengeHitsAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).hits;
+		return ((Challenger) xmlModel).victoryNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).hits = value;
+		((Challenger) xmlModel).victoryNum = value;
 	}
 
 }

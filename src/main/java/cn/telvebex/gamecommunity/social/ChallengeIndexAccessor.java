@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Reads and writes Challenger.index as an int.
@@ -9,12 +9,12 @@ final class ChallengeIndexAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).index;
+		return ((Challenger) xmlModel).failureNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).index = value;
+		((Challenger) xmlModel).failureNum = value;
 	}
 
 }
