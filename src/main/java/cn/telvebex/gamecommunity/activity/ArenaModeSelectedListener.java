@@ -21,7 +21,7 @@ final class ArenaModeSelectedListener implements AdapterView.OnItemSelectedListe
      public final void onItemSelected(final AdapterView<?> adapterView, final View arg1, final int arg2, final long arg3)
      {
           // The option key must parse as an integer, or parseInt throws NumberFormatException.
-          this.activity.pageIndex = Integer.parseInt(Constants.challengePkOptions(this.activity)[arg2].getKey());
+          this.activity.pageIndex = Integer.parseInt(Constants.challengePkOptions(this.activity)[arg2].getValue());
           switch (this.activity.pageIndex)
           {
                // Visibility values: 0 is VISIBLE and 8 is GONE. Mode 0 shows only the player row.

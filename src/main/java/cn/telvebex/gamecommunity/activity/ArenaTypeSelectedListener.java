@@ -22,12 +22,12 @@ final class ArenaTypeSelectedListener implements AdapterView.OnItemSelectedListe
      {
           // Key "1" shows limits only, "3" shows both, and any other key hides both; 0 is VISIBLE
           // and 8 is GONE.
-          if ("1".equals(Constants.challengeUnitOptions(this.activity)[arg2].getKey()))
+          if ("1".equals(Constants.challengeUnitOptions(this.activity)[arg2].getValue()))
           {
                this.activity.playerLimitsLayout.setVisibility(0);
                this.activity.playersLayout.setVisibility(8);
           }
-          else if ("3".equals(Constants.challengeUnitOptions(this.activity)[arg2].getKey()))
+          else if ("3".equals(Constants.challengeUnitOptions(this.activity)[arg2].getValue()))
           {
                this.activity.playerLimitsLayout.setVisibility(0);
                this.activity.playersLayout.setVisibility(0);

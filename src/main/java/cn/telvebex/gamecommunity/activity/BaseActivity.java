@@ -215,7 +215,7 @@ public abstract class BaseActivity extends Activity {
 		if (CommunityManager.getInstance() != null
 				&& CommunityManager.getInstance().getUserInfo() != null) {
 			userId = CommunityManager.getInstance().getUserToken();
-			sessionKey = CommunityManager.getInstance().getUserInfo().getSessionKey();
+			sessionKey = CommunityManager.getInstance().getUserInfo().getUserId();
 		}
 	}
 
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends Activity {
 		}
 		CommunityActivity.viewCache.clear();
 		CommunityActivity.menuItemMap.clear();
-		GameCacheDatabase.getDatabaseInstance().close();
+		GameCacheDatabase.getInstance().close();
 	}
 
 	@Override

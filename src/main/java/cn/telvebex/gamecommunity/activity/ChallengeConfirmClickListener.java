@@ -34,7 +34,7 @@ final class ChallengeConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // An empty challenge id means nothing usable was created, so no state is stored.
-        if (TextUtils.isEmpty(challenge.getChallengeId())) {
+        if (TextUtils.isEmpty(challenge.getChallengerId())) {
 
             CommunityUtils.showToast(createCallback.createClick.activity, ResourceIds.getStringId("gc_challenge_no_avail_challenge"));
 
@@ -42,14 +42,14 @@ final class ChallengeConfirmClickListener implements View.OnClickListener {
 
             CommunityManager ins= CommunityManager.getInstance();
 
-            ins.setChallengeId(challenge.getChallengeId());
+            ins.setUserName(challenge.getChallengerId());
 
-            ins.setChallengeData(challenge.getChallengeData());
+            ins.setUserToken(challenge.getContent());
 
-            if (ins.getChallengeListener() != null) {
+            if (ins.getCallback() != null) {
 
                 // The listener is only fetched here; no method is invoked on it.
-                ins.getChallengeListener();
+                ins.getCallback();
 
             }
 

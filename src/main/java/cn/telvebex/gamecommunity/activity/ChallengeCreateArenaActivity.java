@@ -56,7 +56,7 @@ public class ChallengeCreateArenaActivity extends BaseActivity {
 		// ensuring a login.
 		arenaNameEdit.setText(String.format(getString(ResourceIds
 				.getStringId("gc_challenge_arena_name")), CommunityManager
-				.getInstance().getUserInfo().getNickname()));
+				.getInstance().getUserInfo().getUserName()));
 		tryCountEdit = (EditText) findViewById(ResourceIds
 				.getIdResId("gcEdtTryCount"));
 		// Puts the cursor after any preset try count.
@@ -163,7 +163,7 @@ public class ChallengeCreateArenaActivity extends BaseActivity {
 		Iterator itor = categoryList.iterator();
 		while (itor.hasNext()) {
 			Category category = (Category) itor.next();
-			categories[++i] = new NumericKey(category.getId(), category.getName());
+			categories[++i] = new NumericKey(category.getId(), category.getCategoryName());
 		}
 		ArrayAdapter adapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, categories);

@@ -46,7 +46,7 @@ final class ChallengeCreateClickListener implements View.OnClickListener {
 
                     (1 == this.activity.pageIndex) ||
 
-                    ("3".equals(people.getKey()));
+                    ("3".equals(people.getValue()));
 
             if (TextUtils.isEmpty(this.activity.userId2) && isChallenge) {
 
@@ -59,7 +59,7 @@ final class ChallengeCreateClickListener implements View.OnClickListener {
                 NumericKey limits = (NumericKey) this.activity.limitsSpinner.getSelectedItem();
                 Challenger challenge = new Challenger();
                 // The PK type starts as pageIndex and is overwritten below for arena modes.
-                challenge.setPkType(this.activity.pageIndex);
+                challenge.setChallengerType(this.activity.pageIndex);
                 // Arena modes require a name and map people key "1" to type 4, "2" to type 3, and
                 // anything else to type 2.
                 if (this.activity.pageIndex > 1) {
@@ -74,40 +74,40 @@ final class ChallengeCreateClickListener implements View.OnClickListener {
 
                     }
 
-                    if ("1".equals(people.getKey())) {
+                    if ("1".equals(people.getValue())) {
 
-                        challenge.setPkType(4);
+                        challenge.setChallengerType(4);
 
-                    } else if ("2".equals(people.getKey())) {
+                    } else if ("2".equals(people.getValue())) {
 
-                        challenge.setPkType(3);
+                        challenge.setChallengerType(3);
 
                     } else {
 
-                        challenge.setPkType(2);
+                        challenge.setChallengerType(2);
 
                     }
 
-                    challenge.setPlayerLimit(Integer.valueOf(limits.getKey()).intValue());
+                    challenge.setPeopleNum(Integer.valueOf(limits.getValue()).intValue());
 
                 } else if (this.activity.pageIndex == 0) {
 
                     // Mode 0 always uses a player limit of 1, whatever the limits spinner shows.
-                    challenge.setPlayerLimit(1);
+                    challenge.setPeopleNum(1);
 
                 } else {
 
-                    challenge.setPlayerLimit(Integer.valueOf(limits.getKey()).intValue());
+                    challenge.setPeopleNum(Integer.valueOf(limits.getValue()).intValue());
 
                 }
 
-                challenge.setTryCount(count);
+                challenge.setExperimentNumber(count);
 
                 NumericKey tryTime = (NumericKey) this.activity.tryTimeSpinner.getSelectedItem();
 
-                challenge.setTryTime(tryTime.getKey());
+                challenge.setTimeLong(tryTime.getValue());
 
-                challenge.targetUserIds = this.activity.userId2;
+                challenge.byChallengerUid = this.activity.userId2;
 
                 NumericKey gameCross = (NumericKey) this.activity.gameCrossSpinner.getSelectedItem();
 
@@ -115,13 +115,13 @@ final class ChallengeCreateClickListener implements View.OnClickListener {
                 // key.
                 if (gameCross != null) {
 
-                    challenge.setGameCross(gameCross.getKey());
+                    challenge.setGLeaderboardId(gameCross.getValue());
 
                 }
 
                 NumericKey honor = (NumericKey) this.activity.honorSpinner.getSelectedItem();
 
-                challenge.setHonor(Integer.parseInt(honor.getKey()));
+                challenge.setHonorUse(Integer.parseInt(honor.getValue()));
 
                 this.activity.showProgress(ResourceIds.getStringId("gc_processing"));
 

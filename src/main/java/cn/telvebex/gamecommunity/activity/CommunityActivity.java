@@ -287,7 +287,7 @@ public class CommunityActivity extends BaseActivity {
                   ModuleItem item = (ModuleItem) iterator.next();
                   // The first module with level 1 or below wins. If there is none, the game tab
                   // stays empty and gets no tab key.
-                  if (item.getLevel() <= 1) {
+                  if (item.getShowOrder() <= 1) {
                      tabKeys.put(2, item.getKey());
                      gameContainer.addView(createView(item.getKey()));
                      break;

@@ -31,8 +31,8 @@ final class GameDetailCallback extends ShareItemListener {
          GameHomeActivity.showGameInfo(activity, game);
          // Loads the icon only when the cached copy had none, so an icon already on screen is not
          // reloaded.
-         if(this.game == null || this.game.getIcon() == null) {
-            Game.showGameIcon(activity, game, activity.gameIcon);
+         if(this.game == null || this.game.getImageData() == null) {
+            Game.showGameImage(activity, game, activity.gameIcon);
          }
       }
 

@@ -145,7 +145,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 			// 进度条提示结束
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.gameInfoLayout.setVisibility(View.VISIBLE);
-			activity.gameNameText.setText(game.getName());
+			activity.gameNameText.setText(game.getGameName());
 			activity.userNumText.setText(String.format(
 					activity.getString(ResourceIds.getStringId("gc_game_user_num")),
 					game.getUserNum()));
@@ -260,12 +260,12 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 		Game game = GameCacheDatabase.getInstance(this).findGame(gameId);
 		if (game != null) {
 			// 显示Icon
-			Game.showIcon(this, game, gameIcon);
+			Game.showGameImage(this, game, gameIcon);
 		}
 		// 界面不显示游戏具体信息，只是进度条提示
 		gameInfoLayout.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.VISIBLE);
-		Game.fetchGameDetail(gameId, new GameDetailCallback(GameHomeActivity.this, game));
+		Game.loadGameInfo(gameId, new GameDetailCallback(GameHomeActivity.this, game));
 	}
 
 	// 动态、排行、徽章和帖子共用一个ListView，只是切换Adapter

@@ -68,7 +68,7 @@ public class GameNestingActivity extends BaseActivity {
         // 初始化List
         gameListAdapter.setEmpty(false);
         gameListAdapter.notifyDataSetChanged();
-        Game.fetchRecommendedGames(CommunityManager.getInstance().getController()
-                .getGameId(), new NestingListCallback(GameNestingActivity.this));
+        Game.loadContentsNestingList(CommunityManager.getInstance().getController()
+                .hasSession(), new NestingListCallback(GameNestingActivity.this));
     }
 }

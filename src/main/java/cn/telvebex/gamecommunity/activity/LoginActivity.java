@@ -30,13 +30,13 @@ public class LoginActivity extends BaseActivity {
     static void doLogin(LoginActivity activity) {
         activity.showProgress(ResourceIds.getStringId("gc_logining"));
         CommunityManager.getInstance().getController()
-                .login(activity.accountInput.getText().toString(), activity.passwordInput.getText().toString(),
+                .loginWithCredentials(activity.accountInput.getText().toString(), activity.passwordInput.getText().toString(),
                         activity.rememberPasswordBox.isChecked(), new LoginCallback(activity));
     }
 
     private void readScreenSize() {
         // 标记登录界面正在显示
-        CommunityManager.getInstance().getController().setLoginShowing(true);
+        CommunityManager.getInstance().getController().setLoginActivityOpen(true);
         accountInput = (EditText) findViewById(ResourceIds.getIdResId("gcEdtAccount"));
         passwordInput = (EditText) findViewById(ResourceIds.getIdResId("gcEdtPassword"));
         rememberPasswordBox = (CheckBox) findViewById(ResourceIds.getIdResId("gcCkdRememberPwd"));
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private static UserInfo readLastLoggedInUser() {
-        PrefsReader reader = CommunityManager.getInstance().getController().getPrefs().openReader();
+        PrefsReader reader = CommunityManager.getInstance().getController().getPrefs().read();
         String userInfoXml = null;
         try {
             userInfoXml = reader.get("last_logged_in_user");
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             // 登录界面不再显示
-            CommunityManager.getInstance().getController().setLoginShowing(false);
+            CommunityManager.getInstance().getController().setLoginActivityOpen(false);
             break;
         }
         return super.onKeyDown(keyCode, event);

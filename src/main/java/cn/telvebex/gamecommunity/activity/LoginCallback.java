@@ -27,7 +27,7 @@ final class LoginCallback implements LoadCallback {
         // CommunityActivity or nothing remains.
         BaseActivity.finishAll();
         CommunityManager.getInstance().getController().setLoggingIn(false);
-        if (CommunityManager.getInstance().getController().shouldOpenCommunity()) {
+        if (CommunityManager.getInstance().getController().isShowingProgress()) {
             activity.startActivity(new Intent(activity, CommunityActivity.class));
         }
         else {
@@ -47,6 +47,6 @@ final class LoginCallback implements LoadCallback {
         CommunityUtils.showToastText(activity, error);
         CommunityManager.getInstance().getController().setLoggingIn(false);
         // After a failure the controller's login state is reset, so the next attempt starts fresh.
-        CommunityManager.getInstance().getController().resetLogin();
+        CommunityManager.getInstance().getController().resetLoginState();
     }
 }

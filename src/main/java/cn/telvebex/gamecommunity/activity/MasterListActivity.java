@@ -85,7 +85,7 @@ public class MasterListActivity extends BaseActivity {
             masterAdapter.setEmpty(false);
             masterAdapter.notifyDataSetChanged();
             loading = true;
-            UserInfo.fetchMasters(masterUrl, new MasterListCallback(MasterListActivity.this));
+            UserInfo.fetchTopicals(masterUrl, new MasterListCallback(MasterListActivity.this));
         }
     }
 }

@@ -20,7 +20,7 @@ final class NestingItemClickListener implements AdapterView.OnItemClickListener 
    public final void onItemClick(AdapterView parent, View v, int position, long id) {
       Game game = (Game)parent.getItemAtPosition(position);
       if(game != null) {
-         CommunityUtils.openUrl(activity, game.getUrl());
+         CommunityUtils.openUrl(activity, game.getGameDetailsUrl());
       }
 
    }

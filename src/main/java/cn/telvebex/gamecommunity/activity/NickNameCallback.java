@@ -62,7 +62,7 @@ final class NickNameCallback extends AccountUpdateCallback{
         CommunityManager ins= CommunityManager.getInstance();
 
         // The cached user is updated only after the server reports success.
-        ins.getUser().setNickName(nickname);
+        ins.getUserInfo().setUserName(nickname);
 
     }
 }

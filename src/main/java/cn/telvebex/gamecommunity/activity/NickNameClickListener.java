@@ -58,7 +58,7 @@ final class NickNameClickListener implements View.OnClickListener {
             // the server.
             if(TextUtils.isEmpty(changeTo)){
 
-                activity.nickNameView.setText(activity.userInfo.getNickName());
+                activity.nickNameView.setText(activity.userInfo.getUserName());
 
             }else{
 
@@ -83,7 +83,7 @@ final class NickNameClickListener implements View.OnClickListener {
 
                         activity.showProgress(ResourceIds.getStringId("gc_processing"));
 
-                        FriendService.changeNickName(changeTo, new NickNameCallback(this, changeTo));
+                        FriendService.updateNickname(changeTo, new NickNameCallback(this, changeTo));
 
                     }
 

@@ -79,7 +79,7 @@ final class PasswordChangeClickListener implements View.OnClickListener {
                             activity.showProgress(ResourceIds.getStringId("gc_processing"));
 
                             // The typed old password is sent to the server.
-                            FriendService.changePassword(oldPwdStr,
+                            FriendService.updatePassword(oldPwdStr,
 
                                     newPwdStr,new PasswordChangeCallback(this));
 

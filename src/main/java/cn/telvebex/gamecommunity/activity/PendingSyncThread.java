@@ -28,20 +28,20 @@ final class PendingSyncThread extends Thread
      public final void run() {
          try {
              // The syncing flag is cleared before submitting.
-             CommunityManager.getInstance().setSyncing(false);
+             CommunityManager.getInstance().setRetry(false);
              Iterator<UserProfile> iter = challenges.iterator();
              for(;iter.hasNext();){
                  UserProfile file = iter.next();
                  // Entries without a user id or game id are skipped.
-                 if (!TextUtils.isEmpty(file.getUserId()) && !TextUtils.isEmpty(file.getGameId())) {
-                     if (!TextUtils.isEmpty(file.getAchievementId())) {
-                         CommunityManager.getInstance().submitAchievement(file.getAchievementId());
-                     } else if (!TextUtils.isEmpty(file.getChallengeId())) {
+                 if (!TextUtils.isEmpty(file.getPictureUrl()) && !TextUtils.isEmpty(file.getNickName())) {
+                     if (!TextUtils.isEmpty(file.getExtra())) {
+                         CommunityManager.getInstance().unlockAchievement(file.getExtra());
+                     } else if (!TextUtils.isEmpty(file.getLocation())) {
                          // The score must be a numeric string; otherwise the exception ends the
                          // whole loop and later entries are not sent.
-                         Challenger.submitChallengeScore(file.getChallengeId(), file.getArenaId(), Long.valueOf(file.getScore()).longValue());
+                         Challenger.submitChallengeScore(file.getLocation(), file.getBirthday(), Long.valueOf(file.getLevel()).longValue());
                      } else {
-                         CommunityManager.getInstance().submitScore(file.getLeaderboardId(), Long.valueOf(file.getScore()).longValue());
+                         CommunityManager.getInstance().submitScore(file.getSignature(), Long.valueOf(file.getLevel()).longValue());
                      }
                  }
              }

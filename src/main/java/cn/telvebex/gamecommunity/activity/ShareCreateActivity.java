@@ -41,9 +41,9 @@ public class ShareCreateActivity extends BaseActivity {
 		// fetched; the title below is drawn without the URL until the callback supplies it.
 		if(TextUtils.isEmpty(this.gameUrl)) {
 			Game game = GameCacheDatabase.getInstance(this).findGame(this.gameId);
-			if(game!=null && !TextUtils.isEmpty(game.getGameUrl())) {
+			if(game!=null && !TextUtils.isEmpty(game.getGameDetailsUrl())) {
 				//如果游戏本身有披露的下载地址，就使用该地址
-				this.gameUrl = game.getGameUrl();
+				this.gameUrl = game.getGameDetailsUrl();
 			} else {
 				Game.loadGameInfo(this.gameId, new ShareCreateCallback(this));
 			}
@@ -70,13 +70,13 @@ public class ShareCreateActivity extends BaseActivity {
 		// match which templates were appended.
 		if(TextUtils.isEmpty(this.gameUrl)) {
 			String title = this.getString(ResourceIds.getStringId("gc_share_content"));
-			title += cate1.getContent();
+			title += cate1.getDescription();
 
 			this.titleView.setText(String.format(title, this.gameName));
 		} else {
 			String title = this.getString(ResourceIds.getStringId("gc_share_content"));
-			title += cate1.getContent();
-			title += cate2.getContent();
+			title += cate1.getDescription();
+			title += cate2.getDescription();
 
 			this.titleView.setText(String.format(title, this.gameName, this.gameUrl));
 		}

@@ -35,6 +35,6 @@ final class ShareSubmitClickListener implements View.OnClickListener {
 		// a double submit.
 		this.button.setEnabled(false);
 		this.activity.showProgress(ResourceIds.getStringId("gc_share_sending"));
-		Game.share(this.activity.gameId, this.activity.userIds, this.activity.contentEdit.getText().toString(), new ShareSendCallback(this, this.button));
+		Game.shareGame(this.activity.gameId, this.activity.userIds, this.activity.contentEdit.getText().toString(), new ShareSendCallback(this, this.button));
 	}
 }

@@ -23,11 +23,11 @@ final class TopicalReplyItemClickListener implements android.widget.AdapterView.
       Topical topical = (Topical)parent.getItemAtPosition(position);
       if(topical != null) {
          Intent intent = new Intent(activity, TopicalReplyListActivity.class);
-         intent.putExtra("topicalId", topical.getId());
+         intent.putExtra("topicalId", topical.getTopicalId());
          intent.putExtra("content", topical.getContent());
          intent.putExtra("name", topical.getName());
-         intent.putExtra("userId", topical.getUserId());
-         intent.putExtra("responseNum", topical.getResponseNum());
+         intent.putExtra("userId", topical.getUid());
+         intent.putExtra("responseNum", topical.getResponseCount());
          intent.putExtra("createDate", topical.getCreateDate());
          activity.startActivity(intent);
       }

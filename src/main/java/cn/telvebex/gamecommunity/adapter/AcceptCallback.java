@@ -28,7 +28,7 @@ final class AcceptCallback extends FriendAcceptListener {
     CommunityUtils.showToastText(
             owner.owner.context,
             String.format(owner.owner.context.getString(ResourceIds.getStringId("gc_friend_accept_ok")),
-                    apply.getName()));
+                    apply.getUserName()));
     // Removal is by the position captured at bind time, so the list must not have shifted while
     // the request was pending.
     owner.owner.applies.remove(position);

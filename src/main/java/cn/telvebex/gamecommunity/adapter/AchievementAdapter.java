@@ -147,9 +147,9 @@ public final class AchievementAdapter extends CommunityListAdapter {
 	private void setAchievementImageView(ImageView imageView, Achievement achievement) {
 		if (achievement != null) {
 			if (achievement.getIconBytes() != null) {
-				Bitmap bitmap = CommunityUtils.bytesToBitmap(achievement.getIconBytes());
+				Bitmap bitmap = CommunityUtils.decodeBitmap(achievement.getIconBytes());
 				// locked achievements show a grey icon
-				imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayBitmap(bitmap));
+				imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayscale(bitmap));
 			} else {
 				// The default icon is shown first, while a cached icon is looked up or a load is
 				// started.
@@ -160,15 +160,15 @@ public final class AchievementAdapter extends CommunityListAdapter {
 					// cache lookup.
 					if (cached != null && cached.getIconBytes() != null) {
 						achievement.setIconBytes(cached.getIconBytes());
-						Bitmap bitmap = CommunityUtils.bytesToBitmap(cached.getIconBytes());
-						imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayBitmap(bitmap));
+						Bitmap bitmap = CommunityUtils.decodeBitmap(cached.getIconBytes());
+						imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayscale(bitmap));
 					} else if (cached == null) {
 						// The last argument is true when no cache entry exists and false when an
 						// entry exists without an icon.
-						Achievement.loadIcon(context, this,
+						Achievement.downloadImage(context, this,
 								new Achievement(achievement.getAchievementId(), achievement.getIconUrl()), true);
 					} else {
-						Achievement.loadIcon(context, this,
+						Achievement.downloadImage(context, this,
 								new Achievement(achievement.getAchievementId(), achievement.getIconUrl()), false);
 					}
 				}

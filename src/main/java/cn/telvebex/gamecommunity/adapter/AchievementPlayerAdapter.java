@@ -98,10 +98,10 @@ public final class AchievementPlayerAdapter extends CommunityListAdapter {
         } else
           holder = (AchievementPlayerHolder) convertView.getTag();
 
-        holder.name.setText(achieExp.getName());
+        holder.name.setText(achieExp.getUserName());
         holder.description.setText(
-                String.format(context.getString(ResourceIds.getStringId("gc_achievement_completed")), achieExp.completedCount));
-        holder.feint.setText(String.valueOf(achieExp.feint));
+                String.format(context.getString(ResourceIds.getStringId("gc_achievement_completed")), achieExp.achievementNum));
+        holder.feint.setText(String.valueOf(achieExp.gameFeint));
         // The unlock time row is hidden when there is no completion date, and restored on reuse.
         if (TextUtils.isEmpty(achieExp.completeDate))
           holder.unlockTimeLayout.setVisibility(View.GONE);

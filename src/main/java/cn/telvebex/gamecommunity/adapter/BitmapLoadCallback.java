@@ -28,7 +28,7 @@ final class BitmapLoadCallback implements LoadCallback {
         // Assumes obj is a Bitmap; any other type throws ClassCastException.
         Bitmap rounded = CommunityUtils.toRoundedBitmap((Bitmap) obj);
         byte[] iconBytes = CommunityUtils.bitmapToBytes(rounded);
-        game.setIconBytes(iconBytes);
+        game.setImageData(iconBytes);
         // The rounded bitmap is freed once its bytes are stored; rows decode the bytes again when
         // they need the icon.
         if (rounded != null && !rounded.isRecycled()) {

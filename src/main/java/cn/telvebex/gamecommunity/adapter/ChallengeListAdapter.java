@@ -109,12 +109,12 @@ public final class ChallengeListAdapter extends CommunityListAdapter {
         Category type = (Category) CommunityActivity.menuItemMap
             .get("ChallengeType" + challenge.getPeopleNum());
         if (type != null) {
-          if (type.getIcon() != null) {
-            iv.setImageBitmap(CommunityUtils.decodeBitmap(type.getIcon()));
+          if (type.getIconBytes() != null) {
+            iv.setImageBitmap(CommunityUtils.decodeBitmap(type.getIconBytes()));
           } else {
             // The icon is not decoded yet. The fetch is passed this adapter, and the icon shows on
             // a later redraw.
-            Category.cacheIcon(context, this, type);
+            Category.loadIconForList(context, this, type);
           }
         }
         holder.titleView.setText(

@@ -100,8 +100,8 @@ public final class FriendApplyAdapter extends CommunityListAdapter {
 
         // The name is wrapped in an HTML font tag so it appears colored before the request text.
         holder.name.setText(Html.fromHtml(
-                "<font color='#4996C8'>" + user.getName() + "</font> " + context.getString(ResourceIds.getStringId("gc_friend_request"))));
-        holder.date.setText(Constants.dateFormat.format(user.getApplyDate()));
+                "<font color='#4996C8'>" + user.getUserName() + "</font> " + context.getString(ResourceIds.getStringId("gc_friend_request"))));
+        holder.date.setText(Constants.dateFormat.format(user.getDateline()));
         // Listeners are rebuilt on each bind so recycled rows capture the current user and
         // position.
         holder.acceptButton.setOnClickListener(new AcceptClickListener(this, user, pos));

@@ -27,10 +27,10 @@ final class GameItemClickListener implements View.OnClickListener {
             // The mode is read when the click happens, not when the row was bound.
             if (adapter.mode == 8) {
                 // An empty detail URL shows a notice instead of opening anything.
-                if (TextUtils.isEmpty(temp.getDetailUrl())) {
+                if (TextUtils.isEmpty(temp.getGameDetailsUrl())) {
                     CommunityUtils.showToast(adapter.context, ResourceIds.getStringId("gc_game_no_detail_url"));
                 } else {
-                    CommunityUtils.openUrl(adapter.context, temp.getDetailUrl());
+                    CommunityUtils.openUrl(adapter.context, temp.getGameDetailsUrl());
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);

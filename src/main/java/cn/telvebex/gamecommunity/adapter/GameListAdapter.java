@@ -37,15 +37,15 @@ public final class GameListAdapter extends CommunityListAdapter {
 
 	@Override
 	public final void onSituationEvent(Game event) {
-		if (event != null && event.getIcon() != null) {
+		if (event != null && event.getImageData() != null) {
 			if (items != null && !items.isEmpty()) {
 				for (Iterator it = items.iterator(); it.hasNext();) {
 					Game game = (Game) it.next();
 					// The event's game id is expected to be non-null here, because equals is
 					// called on it.
-					if (game != null && event.getGameId().equals(game.getGameId())) {
-						if (game.getIcon() == null) {
-							game.setIcon(event.getIcon());
+					if (game != null && event.getProductId().equals(game.getProductId())) {
+						if (game.getImageData() == null) {
+							game.setImageData(event.getImageData());
 						}
 					}
 				}
@@ -114,34 +114,34 @@ public final class GameListAdapter extends CommunityListAdapter {
                         holder.lockView = (ImageView) convertView.findViewById(ResourceIds.getIdResId("gcIvShare"));
                         convertView.setTag(holder);
                     }
-                    holder.titleView.setText(temp.getName());
+                    holder.titleView.setText(temp.getGameName());
                     ImageView image = holder.iconView;
                     if (temp != null) {
                         // An icon already held by the Game is decoded directly. Otherwise the
                         // default icon is shown first, so a recycled row never shows another
                         // game's icon.
-                        if (temp.getIcon() != null) {
-                            image.setImageBitmap(CommunityUtils.decodeBitmap(temp.getIcon()));
+                        if (temp.getImageData() != null) {
+                            image.setImageBitmap(CommunityUtils.decodeBitmap(temp.getImageData()));
                         } else {
                             image.setImageResource(Constants.gameDefaultIconRes);
-                            if (!isImageLoadingDisabled() && !TextUtils.isEmpty(temp.getIconUrl())) {
+                            if (!isImageLoadingDisabled() && !TextUtils.isEmpty(temp.getGameImgUrl())) {
                                 // Without a game id there is no cache key, so the icon is
                                 // downloaded straight from its URL.
-                                if (TextUtils.isEmpty(temp.getGameId())) {
+                                if (TextUtils.isEmpty(temp.getProductId())) {
                                     // no game id to look up in the cache, download the icon directly
-                                    CommunityUtils.loadImage(temp.getIconUrl(), new BitmapLoadCallback(this, temp));
+                                    CommunityUtils.loadImage(temp.getGameImgUrl(), new BitmapLoadCallback(this, temp));
                                 } else {
                                     // A cached icon is copied into the Game, so later binds of
                                     // this row skip the database. A missing record calls cacheIcon
                                     // with true, and a record without an icon calls it with false.
-                                    Game cached = GameCacheDatabase.getInstance(context).findGame(temp.getGameId());
-                                    if (cached != null && cached.getIcon() != null) {
-                                        temp.setIcon(cached.getIcon());
-                                        image.setImageBitmap(CommunityUtils.decodeBitmap(cached.getIcon()));
+                                    Game cached = GameCacheDatabase.getInstance(context).findGame(temp.getProductId());
+                                    if (cached != null && cached.getImageData() != null) {
+                                        temp.setImageData(cached.getImageData());
+                                        image.setImageBitmap(CommunityUtils.decodeBitmap(cached.getImageData()));
                                     } else if (cached == null) {
-                                        Game.cacheIcon(context, this, temp, true);
-                                    } else if (cached.getIcon() == null) {
-                                        Game.cacheIcon(context, this, temp, false);
+                                        Game.loadGameImageAndStore(context, this, temp, true);
+                                    } else if (cached.getImageData() == null) {
+                                        Game.loadGameImageAndStore(context, this, temp, false);
                                     }
                                 }
                             }
@@ -154,36 +154,36 @@ public final class GameListAdapter extends CommunityListAdapter {
                         StringBuffer sb = new StringBuffer();
                         sb.append(context.getString(ResourceIds.getStringId("gc_game_user_num")))
                                 .append(context.getString(ResourceIds.getStringId("gc_game_user_num_share")));
-                        holder.descView.setText(String.format(sb.toString(), temp.getUserCount(),
-                                                              temp.getShareCount()));
-                        holder.timeView.setText(temp.getSubtitle());
+                        holder.descView.setText(String.format(sb.toString(), temp.getUserNum(),
+                                                              temp.getSharingNum()));
+                        holder.timeView.setText(temp.getSharingDate());
                         break;
                     case 2:
                         holder.descView.setText(String.format(context.getString(ResourceIds.getStringId("gc_game_share_num"),
-                                                                                temp.getShareCount())));
+                                                                                temp.getSharingNum())));
                         holder.timeView.setText(String.format(context.getString(ResourceIds.getStringId("gc_game_user_num")),
-                                                              temp.getUserCount()));
+                                                              temp.getUserNum()));
                         break;
                     case 3:
                     case 4:
                     case 7:
-                        holder.descView.setText(temp.getStatusText());
+                        holder.descView.setText(temp.getGameDesc());
                         holder.timeView.setText(String.format(context.getString(ResourceIds.getStringId("gc_game_user_num")),
-                                                              temp.getUserCount()));
+                                                              temp.getUserNum()));
                         break;
                     case 5:
-                        holder.descView.setText(temp.getStatusText());
+                        holder.descView.setText(temp.getGameDesc());
                         holder.timeView.setText(String.format(context.getString(ResourceIds.getStringId("gc_game_online_date")),
-                                                              CommunityUtils.formatShortTime(temp.getOnlineDate())));
+                                                              CommunityUtils.formatShortTime(temp.getOnLineDate())));
                         break;
                     case 6:
-                        holder.descView.setText(temp.getCategoryName());
+                        holder.descView.setText(temp.getTypeName());
                         holder.timeView.setText(String.format(context.getString(ResourceIds.getStringId("gc_game_user_num")),
-                                                              temp.getUserCount()));
+                                                              temp.getUserNum()));
                         break;
                     case 8:
-                        holder.descView.setText(temp.getCategoryName());
-                        holder.timeView.setText(temp.getSummary());
+                        holder.descView.setText(temp.getTypeName());
+                        holder.timeView.setText(temp.getGameDesc());
                         // Only mode 8 sets single-line on timeView, and no other mode resets it,
                         // so recycled rows keep it.
                         holder.timeView.setSingleLine(true);

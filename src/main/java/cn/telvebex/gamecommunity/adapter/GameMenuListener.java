@@ -32,22 +32,22 @@ final class GameMenuListener implements DialogInterface.OnClickListener {
                 // The game id and name are passed as extras under the keys "gameId" and
                 // "gameName".
                 Intent info_intent = new Intent(owner.adapter.context, GameHomeActivity.class);
-                info_intent.putExtra("gameId", game.getGameId());
-                info_intent.putExtra("gameName", game.getName());
+                info_intent.putExtra("gameId", game.getProductId());
+                info_intent.putExtra("gameName", game.getGameName());
                 owner.adapter.context.startActivity(info_intent);
                 break;
             case 1:
                 // A game with no detail url gets a toast instead of an attempt to open it.
-                if (TextUtils.isEmpty(game.getDetailUrl())) {
+                if (TextUtils.isEmpty(game.getGameDetailsUrl())) {
                     CommunityUtils.showToast(owner.adapter.context, ResourceIds.getStringId("gc_game_no_detail_url"));
                 } else {
-                    CommunityUtils.openUrl(owner.adapter.context, game.getDetailUrl());
+                    CommunityUtils.openUrl(owner.adapter.context, game.getGameDetailsUrl());
                 }
                 break;
             case 2:
                 // Sharing passes the detail url even when it is empty.
                 ShareCategoryDialog categoryDialog = new ShareCategoryDialog(owner.adapter.context);
-                categoryDialog.setGameInfo(game.getGameId(), game.getName(), game.getDetailUrl());
+                categoryDialog.setGameInfo(game.getProductId(), game.getGameName(), game.getGameDetailsUrl());
                 categoryDialog.buildCategoryView();
                 categoryDialog.show(owner.adapter.context);
                 break;

@@ -114,7 +114,7 @@ public final class LeaderboardAdapter extends CommunityListAdapter {
           } else {
             // With no icon bytes, the icon is loaded and this adapter passed in; a recycled row
             // keeps its old bitmap until then.
-            Category.loadCategoryIcon(context, this, category);
+            Category.loadIconForList(context, this, category);
           }
         }
         holder.title.setText(leaderboard.getTitle());

@@ -106,7 +106,7 @@ public final class LeaderboardAdapter2 extends CommunityListAdapter {
                         convertView.setTag(holder);
                     }
                     holder.rank.setText(String.valueOf(temp.getChallengeRank()));
-                    holder.userName.setText(temp.getName2());
+                    holder.userName.setText(temp.getChallengeUserName());
                     holder.score.setText(String.format(context.getString(ResourceIds.getStringId("gc_leaderboard_score")),
                                                        temp.getChallengeScore()));
                     ImageView image = holder.profile;

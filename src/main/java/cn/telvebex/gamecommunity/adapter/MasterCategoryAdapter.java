@@ -104,7 +104,7 @@ public final class MasterCategoryAdapter extends CommunityListAdapter {
           } else {
             // Without bytes the icon is fetched with this adapter passed in; a recycled row may
             // show an old icon until then.
-            Category.loadCategoryIcon(context, this, catego);
+            Category.loadIconForList(context, this, catego);
           }
         }
         holder.title.setText(category.getTitle());

@@ -93,7 +93,7 @@ public final class MedalPlayerAdapter extends CommunityListAdapter {
                         holder = (MedalPlayerViewHolder) convertView.getTag();
                     }
                     holder.title.setText(item.getUserName());
-                    holder.subtitle.setText(item.nickname);
+                    holder.subtitle.setText(item.getUserTitle());
                     // The string resource is a format pattern that takes the medal count as its
                     // one argument.
                     holder.detail.setText(String.format(context.getString(ResourceIds.getStringId("gc_achievement_desc")), item.getMedalNum()));

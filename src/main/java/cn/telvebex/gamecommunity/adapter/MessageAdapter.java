@@ -136,8 +136,8 @@ public final class MessageAdapter extends CommunityListAdapter {
                                 // A cache entry whose soft reference has been cleared is removed,
                                 // and the avatar is then loaded again.
                                 if(imageCache.containsKey(item.getProfilePictureUrl())) {
-                                    if(imageCache.get(item.getProfilePictureUrl()).get() != null) {
-                                        imageView.setImageBitmap(imageCache.get(item.getProfilePictureUrl()).get());
+                                    if(((SoftReference) imageCache.get(item.getProfilePictureUrl())).get() != null) {
+                                        imageView.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(item.getProfilePictureUrl())).get());
                                     }else {
                                         imageCache.remove(item.getProfilePictureUrl());
                                         loadPicture = true;
@@ -186,7 +186,7 @@ public final class MessageAdapter extends CommunityListAdapter {
                                     // If the category's icon is not yet present, a fetch is
                                     // started and the row stays blank until this adapter is
                                     // notified.
-                                    Category.cacheIcon(context, this, c);
+                                    Category.loadIconForList(context, this, c);
                                 }
                             }
                         }

@@ -129,7 +129,7 @@ public final class MovementAdapter extends CommunityListAdapter {
                         if(c.getIconBytes() != null) {
                             imageView.setImageBitmap(CommunityUtils.decodeBitmap(c.getIconBytes()));
                         }else {
-                            Category.cacheIcon(context, MovementAdapter.this, c);
+                            Category.loadIconForList(context, MovementAdapter.this, c);
                         }
                     }
                     if(showImages) {
@@ -139,8 +139,8 @@ public final class MovementAdapter extends CommunityListAdapter {
                         if(item != null && !TextUtils.isEmpty(item.getUid()) && !TextUtils.isEmpty(item.getProfilePictureUrl())) {
                             boolean loadPicture = false;
                             if(imageCache.containsKey(item.getProfilePictureUrl())) {
-                                if(imageCache.get(item.getProfilePictureUrl()).get() != null) {
-                                    imageView.setImageBitmap(imageCache.get(item.getProfilePictureUrl()).get());
+                                if(((SoftReference) imageCache.get(item.getProfilePictureUrl())).get() != null) {
+                                    imageView.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(item.getProfilePictureUrl())).get());
                                 }else {
                                     imageCache.remove(item.getProfilePictureUrl());
                                     loadPicture = true;

@@ -80,7 +80,7 @@ public final class PopupGridAdapter extends CommunityListAdapter {
             row = convertView;
             holder = (PopupViewHolder) convertView.getTag();
         }
-        holder.contentText.setText(item.getName3());
+        holder.contentText.setText(item.getName());
         ImageView imageView = holder.iconImage;
         Category c = (Category) CommunityActivity.menuItemMap.get(item.getKey());
         if(c != null) {
@@ -89,7 +89,7 @@ public final class PopupGridAdapter extends CommunityListAdapter {
             }else {
                 // A placeholder icon stays until the category icon is downloaded.
                 imageView.setImageResource(Constants.openIconRes);
-                Category.cacheIcon(context, PopupGridAdapter.this, c);
+                Category.loadIconForList(context, PopupGridAdapter.this, c);
             }
         }
         // The background is reset to transparent so a recycled cell does not keep the pressed

@@ -130,45 +130,45 @@ public final class ReplyListAdapter extends CommunityListAdapter {
 						// Use the cached avatar if still held, otherwise show the
 						// default icon and take it from the local cache or request it
 						if (reply != null && !TextUtils.isEmpty(reply.getUid())
-								&& !TextUtils.isEmpty(reply.getIconUrl())) {
+								&& !TextUtils.isEmpty(reply.getProfilePictureUrl())) {
 							// A soft reference may have been cleared by the collector; a cleared
 							// entry is dropped so the avatar gets loaded again.
-							if (imageCache.containsKey(reply.getIconUrl())) {
+							if (imageCache.containsKey(reply.getProfilePictureUrl())) {
 								if (((SoftReference) imageCache.get(reply
-										.getIconUrl())).get() != null) {
+										.getProfilePictureUrl())).get() != null) {
 									icon.setImageBitmap((Bitmap) ((SoftReference) imageCache
-											.get(reply.getIconUrl())).get());
+											.get(reply.getProfilePictureUrl())).get());
 									// Returns early; the row text is already bound above, so
 									// nothing after this point is skipped.
 									return convertView;
 								}
-								imageCache.remove(reply.getIconUrl());
+								imageCache.remove(reply.getProfilePictureUrl());
 							}
-							icon.setImageResource(Constants.defaultIconResId);
+							icon.setImageResource(Constants.defaultIconRes);
 							// While loading is paused the default icon stays and nothing is
 							// fetched.
 							if (!isImageLoadingDisabled()) {
 								UserInfo cachedUser = GameCacheDatabase
-										.getInstance(context).getUserById(
+										.getInstance(context).findUser(
 												reply.getUid());
 								if (cachedUser != null
-										&& cachedUser.getIconData() != null) {
+										&& cachedUser.getProfilePicture() != null) {
 									Bitmap bitmap = CommunityUtils
 											.decodeBitmap(cachedUser
-													.getIconData());
-									imageCache.put(reply.getIconUrl(),
+													.getProfilePicture());
+									imageCache.put(reply.getProfilePictureUrl(),
 											new SoftReference<>(bitmap));
 									icon.setImageBitmap(bitmap);
 								} else if (cachedUser == null) {
 									trimCache();
-									UserInfo.requestIcon(context, this,
+									UserInfo.cacheProfilePicture(context, this,
 											new UserInfo(reply.getUid(), reply
-													.getIconUrl()), true);
-								} else if (cachedUser.getIconData() == null) {
+													.getProfilePictureUrl()), true);
+								} else if (cachedUser.getProfilePicture() == null) {
 									trimCache();
-									UserInfo.requestIcon(context, this,
+									UserInfo.cacheProfilePicture(context, this,
 											new UserInfo(reply.getUid(), reply
-													.getIconUrl()), false);
+													.getProfilePictureUrl()), false);
 								}
 							}
 						}

@@ -120,44 +120,44 @@ public final class ScoreListAdapter extends CommunityListAdapter {
 					// default icon and take it from the local cache or request it
 					loadIcon: {
 						if (score != null && !TextUtils.isEmpty(score.getUid())
-								&& !TextUtils.isEmpty(score.getIconUrl())) {
-							if (imageCache.containsKey(score.getIconUrl())) {
+								&& !TextUtils.isEmpty(score.getProfilePictureUrl())) {
+							if (imageCache.containsKey(score.getProfilePictureUrl())) {
 								if (((SoftReference) imageCache.get(score
-										.getIconUrl())).get() != null) {
+										.getProfilePictureUrl())).get() != null) {
 									profileIcon
 											.setImageBitmap((Bitmap) ((SoftReference) imageCache
-													.get(score.getIconUrl()))
+													.get(score.getProfilePictureUrl()))
 													.get());
 									break loadIcon;
 								}
-								imageCache.remove(score.getIconUrl());
+								imageCache.remove(score.getProfilePictureUrl());
 							}
 							profileIcon
-									.setImageResource(Constants.defaultIconResId);
+									.setImageResource(Constants.defaultIconRes);
 							// Nothing is looked up or requested while icon loading is paused; the
 							// default icon stays.
 							if (!isImageLoadingDisabled()) {
 								UserInfo cachedUser = GameCacheDatabase
-										.getInstance(context).getUserById(
+										.getInstance(context).findUser(
 												score.getUid());
 								if (cachedUser != null
-										&& cachedUser.getIconData() != null) {
+										&& cachedUser.getProfilePicture() != null) {
 									Bitmap bitmap = CommunityUtils
 											.decodeBitmap(cachedUser
-													.getIconData());
-									imageCache.put(score.getIconUrl(),
+													.getProfilePicture());
+									imageCache.put(score.getProfilePictureUrl(),
 											new SoftReference<>(bitmap));
 									profileIcon.setImageBitmap(bitmap);
 								} else if (cachedUser == null) {
 									trimCache();
-									UserInfo.requestIcon(context, this,
+									UserInfo.cacheProfilePicture(context, this,
 											new UserInfo(score.getUid(), score
-													.getIconUrl()), true);
-								} else if (cachedUser.getIconData() == null) {
+													.getProfilePictureUrl()), true);
+								} else if (cachedUser.getProfilePicture() == null) {
 									trimCache();
-									UserInfo.requestIcon(context, this,
+									UserInfo.cacheProfilePicture(context, this,
 											new UserInfo(score.getUid(), score
-													.getIconUrl()), false);
+													.getProfilePictureUrl()), false);
 								}
 							}
 						}

@@ -59,12 +59,12 @@ public final class SituationListAdapter extends CommunityListAdapter {
   }
 
   /**
-   * The id comes straight from ChallengeUser.getId() and is not parsed.
+   * The id is the user id of the ChallengeUser, parsed as a number.
    */
   public final long getItemId(int position) {
     long ret = -1;
     if (situations != null && position >= 0 && position < situations.size()) {
-      ret = ((ChallengeUser) situations.get(position)).getId();
+      ret = Long.parseLong(((ChallengeUser) situations.get(position)).getUid());
     }
     return ret;
   }

@@ -65,7 +65,7 @@ public final class TopicAdapter extends CommunityListAdapter {
   public final long getItemId(int pos) {
     // Null entries and out-of-range positions report id -1.
     if (topics != null && pos >= 0 && pos < topics.size() && topics.get(pos) != null)
-      return ((Topical) topics.get(pos)).getId();
+      return Long.parseLong(((Topical) topics.get(pos)).getTopicalId());
     else
       return -1;
   }
@@ -105,40 +105,40 @@ public final class TopicAdapter extends CommunityListAdapter {
         ImageView imageView = holder.icon;
         // The row keeps its old image when there is no user id or picture URL; recycled rows may
         // show a previous icon.
-        if (topical == null || TextUtils.isEmpty(topical.getUserId()) || TextUtils.isEmpty(topical.getPictureUrl())) {
+        if (topical == null || TextUtils.isEmpty(topical.getUid()) || TextUtils.isEmpty(topical.getProfilePictureUrl())) {
           // no poster picture to show
-        } else if (imageCache.containsKey(topical.getPictureUrl())
-                && ((SoftReference) imageCache.get(topical.getPictureUrl())).get() != null)
-          imageView.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(topical.getPictureUrl())).get());
+        } else if (imageCache.containsKey(topical.getProfilePictureUrl())
+                && ((SoftReference) imageCache.get(topical.getProfilePictureUrl())).get() != null)
+          imageView.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(topical.getProfilePictureUrl())).get());
         else {
           // Stale soft references whose bitmap was collected are dropped before reloading.
-          if (imageCache.containsKey(topical.getPictureUrl()))
-            imageCache.remove(topical.getPictureUrl());
+          if (imageCache.containsKey(topical.getProfilePictureUrl()))
+            imageCache.remove(topical.getProfilePictureUrl());
           imageView.setImageResource(Constants.defaultIconRes);
           if (!isImageLoadingDisabled()) {
             // The local user cache is tried first; a stored picture avoids a network fetch.
-            UserInfo info = GameCacheDatabase.getInstance(context).findUser(topical.getUserId());
-            if (info != null && info.getPicture() != null) {
-              Bitmap bitmap = CommunityUtils.decodeBitmap(info.getPicture());
+            UserInfo info = GameCacheDatabase.getInstance(context).findUser(topical.getUid());
+            if (info != null && info.getProfilePicture() != null) {
+              Bitmap bitmap = CommunityUtils.decodeBitmap(info.getProfilePicture());
               // The cache key is the stored user's picture URL, which may differ from the topic's
               // URL.
-              imageCache.put(info.getPictureUrl(), new SoftReference(bitmap));
+              imageCache.put(info.getProfilePictureUrl(), new SoftReference(bitmap));
               imageView.setImageBitmap(bitmap);
             } else if (info == null) {
               // Both fetch paths trim the cache first; the boolean tells whether the user is
               // already in the local store.
               trimCache();
-              UserInfo.cacheProfilePicture(context, this, new UserInfo(topical.getUserId(), topical.getPictureUrl()), true);
-            } else if (info.getPicture() == null) {
+              UserInfo.cacheProfilePicture(context, this, new UserInfo(topical.getUid(), topical.getProfilePictureUrl()), true);
+            } else if (info.getProfilePicture() == null) {
               trimCache();
-              UserInfo.cacheProfilePicture(context, this, new UserInfo(topical.getUserId(), topical.getPictureUrl()), false);
+              UserInfo.cacheProfilePicture(context, this, new UserInfo(topical.getUid(), topical.getProfilePictureUrl()), false);
             }
           }
         }
 
         holder.content.setText(topical.getContent());
         holder.replyCount.setText(String.format(context.getString(ResourceIds.getStringId("gc_topical_responseNum")),
-                topical.getReplyCount()));
+                topical.getResponseCount()));
         holder.createDate.setText(String.format(context.getString(ResourceIds.getStringId("gc_topical_lastDate")),
                 CommunityUtils.formatShortTime(topical.getLastDate())));
       }

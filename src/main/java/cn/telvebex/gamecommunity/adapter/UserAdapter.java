@@ -92,8 +92,8 @@ public final class UserAdapter extends CommunityListAdapter {
         } else
           holder = (UserItemHolder) convertView.getTag();
 
-        holder.name.setText(user.getName());
-        holder.info.setText(user.getInfo());
+        holder.name.setText(user.getUserName());
+        holder.info.setText(user.getFullLocation());
         loadImage(user, holder.icon);
       }
     } else if (endReached)

@@ -32,12 +32,12 @@ public final class UserGameAdapter extends CommunityListAdapter {
     public void onSituationEvent(Game game) {
         // Matches on the user game's product id, not its sequence, and updates only the first
         // match.
-        if (game != null && game.getIconBytes() != null && userGames != null && !userGames.isEmpty()) {
+        if (game != null && game.getImageData() != null && userGames != null && !userGames.isEmpty()) {
             for (Object item : userGames) {
                 UserGame ug = (UserGame) item;
-                if (ug != null && game.getGameId().equals(ug.getProductId())) {
+                if (ug != null && game.getProductId().equals(ug.getProductId())) {
                     // Assumes every matched user game has a non-null detail.
-                    ug.detail.setIconBytes(game.getIconBytes());
+                    ug.detail.setImageData(game.getImageData());
                     break;
                 }
             }
@@ -119,7 +119,7 @@ public final class UserGameAdapter extends CommunityListAdapter {
                     view = convertView;
                     viewHolder = (UserGameViewHolder) view.getTag();
                 }
-                viewHolder.nameView.setText(userGame.detail.getName());
+                viewHolder.nameView.setText(userGame.detail.getGameName());
                 // The highest score and the rank fill placeholders in localized format strings.
                 viewHolder.infoView.setText(String.format(context.getString(ResourceIds.getStringId("gc_game_highest_score")),
                         userGame.getHighestScore()));
@@ -135,20 +135,20 @@ public final class UserGameAdapter extends CommunityListAdapter {
 
     private void setGameImageView(ImageView imageView, UserGame userGame) {
         if (userGame != null && userGame.detail != null) {
-            if (userGame.detail.getIconBytes() != null) {
-                imageView.setImageBitmap(CommunityUtils.bytesToBitmap(userGame.detail.getIconBytes()));
+            if (userGame.detail.getImageData() != null) {
+                imageView.setImageBitmap(CommunityUtils.decodeBitmap(userGame.detail.getImageData()));
             } else {
                 imageView.setImageResource(Constants.gameDefaultIconRes);
                 // No icon load starts while the adapter is busy. Rows keep the default icon until
                 // they are bound again.
-                if (!isImageLoadingDisabled() && !TextUtils.isEmpty(userGame.getProductId()) && !TextUtils.isEmpty(userGame.detail.getIconUrl())) {
+                if (!isImageLoadingDisabled() && !TextUtils.isEmpty(userGame.getProductId()) && !TextUtils.isEmpty(userGame.detail.getGameImgUrl())) {
                     Game cached = GameCacheDatabase.getInstance(context).findGame(userGame.getProductId());
-                    if (cached != null && cached.getIconBytes() != null) {
-                        imageView.setImageBitmap(CommunityUtils.bytesToBitmap(cached.getIconBytes()));
+                    if (cached != null && cached.getImageData() != null) {
+                        imageView.setImageBitmap(CommunityUtils.decodeBitmap(cached.getImageData()));
                     } else if (cached == null) {
-                        Game.loadIcon(context, this, new Game(userGame.getProductId(), userGame.detail.getIconUrl()), true);
-                    } else if (cached.getIconBytes() == null) {
-                        Game.loadIcon(context, this, new Game(userGame.getProductId(), userGame.detail.getIconUrl()), false);
+                        Game.loadGameImageAndStore(context, this, new Game(userGame.getProductId(), userGame.detail.getGameImgUrl()), true);
+                    } else if (cached.getImageData() == null) {
+                        Game.loadGameImageAndStore(context, this, new Game(userGame.getProductId(), userGame.detail.getGameImgUrl()), false);
                     }
                 }
             }

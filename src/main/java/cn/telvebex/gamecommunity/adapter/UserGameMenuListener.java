@@ -30,14 +30,14 @@ final class UserGameMenuListener implements DialogInterface.OnClickListener {
                 // The product id is sent under the key "gameId", the same key GameMenuListener
                 // uses for a game id.
                 info_intent.putExtra("gameId", userGame.getProductId());
-                info_intent.putExtra("gameName", userGame.detail.getName());
+                info_intent.putExtra("gameName", userGame.detail.getGameName());
                 clickListener.adapter.context.startActivity(info_intent);
                 break;
             case 1:
                 ShareCategoryDialog categoryDialog = new ShareCategoryDialog(clickListener.adapter.context);
                 // Sharing takes the name and detail url from detail, which the click listener
                 // checked is not null.
-                categoryDialog.setGameInfo(userGame.getProductId(), userGame.detail.getName(), userGame.detail.getDetailUrl());
+                categoryDialog.setGameInfo(userGame.getProductId(), userGame.detail.getGameName(), userGame.detail.getGameDetailsUrl());
                 categoryDialog.buildCategoryView();
                 categoryDialog.show(clickListener.adapter.context);
                 break;

@@ -233,7 +233,11 @@ public final class LoginManager {
         }
     }
 
-    final void resetLoginState() {
+    public final void setLoggingIn(boolean loggingIn) {
+        this.loggingIn = loggingIn;
+    }
+
+    public final void resetLoginState() {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

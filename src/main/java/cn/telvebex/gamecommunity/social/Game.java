@@ -393,4 +393,16 @@ public class Game extends XmlModel {
     public final void setCacheType(int cacheType) {
         this.cacheType = cacheType;
     }
+
+    /** the id of the game's row in the cache database, and whether it was saved there */
+    private long recordId;
+    private boolean saved;
+
+    public final void setRecordId(long recordId) {
+        this.recordId = recordId;
+    }
+
+    public final void setSaved(boolean saved) {
+        this.saved = saved;
+    }
 }

@@ -147,4 +147,10 @@ public class Movement extends XmlModel {
 		return productId;
 	}
 
+	/** the id of the movement's row in the cache database */
+	private long cacheId;
+
+	public final void setCacheId(long cacheId) {
+		this.cacheId = cacheId;
+	}
 }

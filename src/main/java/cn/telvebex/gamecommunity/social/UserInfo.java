@@ -685,4 +685,10 @@ public class UserInfo extends XmlModel {
         return super.equals(user) && _user.userId == userId;
     }
 
+    /** the id of the user's row in the cache database */
+    private long cacheId;
+
+    public final void setCacheId(long cacheId) {
+        this.cacheId = cacheId;
+    }
 }

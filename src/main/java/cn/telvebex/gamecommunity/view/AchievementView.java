@@ -81,7 +81,7 @@ public class AchievementView extends BaseView implements AbsListView.OnScrollLis
   static void openAchievementPlayers(AchievementView view, Achievement achievement) {
     if (achievement != null) {
       Intent intent = new Intent(view.activity, AchievementPlayerActivity.class);
-      intent.putExtra("achievementId", achievement.getId());
+      intent.putExtra("achievementId", achievement.getAchievementId());
       view.activity.startActivity(intent);
     }
   }
@@ -101,7 +101,7 @@ public class AchievementView extends BaseView implements AbsListView.OnScrollLis
    */
   static void resetAchievementStates(AchievementView view, List list) {
     for (Achievement achievement : (List<Achievement>) list) {
-      achievement.setState(0);
+      achievement.setFeint(0);
       GameCacheDatabase.getInstance(view.activity).updateAchievement(achievement);
     }
   }

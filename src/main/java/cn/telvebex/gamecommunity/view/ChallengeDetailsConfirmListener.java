@@ -31,7 +31,7 @@ final class ChallengeDetailsConfirmListener implements View.OnClickListener {
             // The challenge id is stored as the user name together with the challenge's user
             // token.
             CommunityManager.getInstance().setUserName(td.getChallengerId());
-            CommunityManager.getInstance().setUserToken(td.getByChallengerUid());
+            CommunityManager.getInstance().setUserToken(td.getContent());
             if(CommunityManager.getInstance().getCallback() != null) {
                 CommunityManager.getInstance().getCallback();
             }

@@ -36,14 +36,14 @@ final class ChallengeGameCrossCallback extends LevelListener {
         Category parentCategory = new Category();
         parentCategory.setKey(String.valueOf(-2));
         parentCategory.setParentId("0");
-        parentCategory.setName("GameCross");
+        parentCategory.setId("GameCross");
         parentCategory.setCategoryName("GameCross");
         long parentId = GameCacheDatabase.getInstance(view.activity).saveCategory(parentCategory);
         parentCategory.setId(String.valueOf(parentId));
         for (Object level : levels) {
             Category childrenCategory = new Category();
             childrenCategory.setKey(String.valueOf((-count) - 2));
-            childrenCategory.setName(((Level) level).getLeaderboardId());
+            childrenCategory.setId(((Level) level).getLeaderboardId());
             childrenCategory.setCategoryName(((Level) level).getTitle());
             childrenCategory.setParentId(String.valueOf(-2));
             childrenCategory.loading = view.loading;

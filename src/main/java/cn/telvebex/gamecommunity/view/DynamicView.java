@@ -52,7 +52,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	 */
 	private void loadPlayers(int pageIndex) {
 		loadingPlayers = true;
-		Movement.loadPlayerMovements(null, pageIndex, new DynamicInteractionCallback(this));
+		Movement.loadGameMovements(null, pageIndex, new DynamicInteractionCallback(this));
 	}
 	
 	private void loadFriends(int pageIndex) {
@@ -119,7 +119,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	static void appendDynamics(DynamicView view, List list, int type) {
 		// The paging status is saved under the tab's name before the rows. Each row is stamped
 		// with the current cacheSize as its page.
-		GameCacheDatabase.getInstance(view.activity).saveListStatus(MovementNames.movementName(type), view.cacheSize, view.cacheCount);
+		GameCacheDatabase.getInstance(view.activity).saveOrUpdateListStatus(MovementNames.movementName(type), view.cacheSize, view.cacheCount);
 		for (Movement movement : (List<Movement>) list) {
 			// The id returned by the database is written back onto the movement, so the in-memory
 			// object matches its cached row.

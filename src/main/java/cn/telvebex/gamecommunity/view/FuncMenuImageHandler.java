@@ -24,13 +24,13 @@ import cn.telvebex.gamecommunity.util.CommunityUtils;
       // The instanceof test already rejects null, so messages without a Category do nothing.
       if (msg.obj != null && msg.obj instanceof Category) {
         Category category = (Category) msg.obj;
-        if ("INTERACTION".equals(category.getCode())) {// 互动
+        if ("INTERACTION".equals(category.getKey())) {// 互动
           funcMenuView.interactionIcon.setImageBitmap(CommunityUtils.decodeBitmap(category
-          .getIconData()));
-        } else if ("USERHOME".equals(category.getCode())) {// 用户
-          funcMenuView.userIcon.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconData()));
-        } else if ("STROLL".equals(category.getCode())) {// 游戏
-          funcMenuView.gameIcon.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconData()));
+          .getIconBytes()));
+        } else if ("USERHOME".equals(category.getKey())) {// 用户
+          funcMenuView.userIcon.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconBytes()));
+        } else if ("STROLL".equals(category.getKey())) {// 游戏
+          funcMenuView.gameIcon.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconBytes()));
         }
       }
     }

@@ -24,12 +24,12 @@ import cn.telvebex.gamecommunity.social.Category;
       Category category = (Category) CommunityActivity.menuItemMap.get(key);
       // Skips categories that are absent or already hold icon data, so icons are fetched at most
       // once per cache entry.
-      if (category != null && category.getIconData() == null) {
-        Category.loadIcon(funcMenuView.getContext(), funcMenuView.touchHandler, category);
+      if (category != null && category.getIconBytes() == null) {
+        Category.loadIconWithHandler(funcMenuView.getContext(), funcMenuView.touchHandler, category);
       }
       category = (Category) CommunityActivity.menuItemMap.get(key + "_FOCUS");
-      if (category != null && category.getIconData() == null) {
-        Category.loadIcon(funcMenuView.getContext(), funcMenuView.touchHandler, category);
+      if (category != null && category.getIconBytes() == null) {
+        Category.loadIconWithHandler(funcMenuView.getContext(), funcMenuView.touchHandler, category);
       }
     }
   }

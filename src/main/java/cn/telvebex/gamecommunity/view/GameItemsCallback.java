@@ -25,7 +25,7 @@ final class GameItemsCallback extends FriendGameSharingListener {
         gameView.friendGames.clear();
         gameView.friendGames.addAll(result);
         for (Game game : (List<Game>) result) {
-            game.setGameType(1);
+            game.setCacheType(1);
             // The id returned by the save is stored on the game so it can refer to its cached
             // record.
             game.setRecordId(GameCacheDatabase.getInstance(gameView.context).saveGame(game));

@@ -35,10 +35,10 @@ import java.util.List;
       gameListView.games.addAll(games);
       
       for(Game game : (List<Game>) games) {
-        game.setGameType(gameListView.gameType);
+        game.setCacheType(gameListView.gameType);
         // 保存到本地数据库
         boolean saveState = GameCacheDatabase.getInstance(gameListView.context)
-          .saveGame(game);
+          .saveGame(game) != -1;
         game.setSaved(saveState);
       }
       

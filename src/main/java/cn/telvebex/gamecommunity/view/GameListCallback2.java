@@ -28,10 +28,9 @@ final class GameListCallback2 extends UserGameListListener {
             // Each game is tagged with gameKey before saving, so its record is stored under that
             // key.
             userGame.setUid(gameView.gameKey);
-            // Old user data is deleted before the save so stale entries do not remain beside the
-            // new one.
-            GameCacheDatabase.getInstance(gameView.context).deleteUserData(userGame.detail);
-            GameCacheDatabase.getInstance(gameView.context).saveUserGameRecord(userGame);
+            // The game's details are cached too, so a later refresh from the cache can show them.
+            GameCacheDatabase.getInstance(gameView.context).saveOrUpdateGame(userGame.detail);
+            GameCacheDatabase.getInstance(gameView.context).saveOrUpdateUserGame(userGame);
         }
         gameView.myGamesAdapter.setEmpty(true);
         gameView.myGamesAdapter.notifyDataSetChanged();

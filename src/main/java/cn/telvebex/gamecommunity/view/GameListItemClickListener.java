@@ -23,8 +23,8 @@ import cn.telvebex.gamecommunity.social.Game;
       Game game = (Game) parent.getItemAtPosition(position);
       if (game != null) {
         Intent intent = new Intent(gameListView.context, GameHomeActivity.class);
-        intent.putExtra("gameId", game.getGameId());
-        intent.putExtra("gameName", game.getName());
+        intent.putExtra("gameId", game.getProductId());
+        intent.putExtra("gameName", game.getGameName());
         gameListView.context.startActivity(intent);
       }
     }

@@ -66,13 +66,13 @@ public class GameListView extends BaseView implements OnScrollListener {
 		// Requests are skipped while the loading flag is set.
 		if (!loading) {
             // 清空数据，隐藏更多
-			GameCacheDatabase.getInstance(activity).deleteByCacheTypeValue(gameType);
+			GameCacheDatabase.getInstance(activity).deleteGamesByCacheType(gameType);
 			GameCacheDatabase.getInstance(activity).deleteListStatusByKey(GameNames.gameName(gameType));
 			games.clear();
 			gameAdapter.setEmpty(false);
 			gameAdapter.notifyDataSetChanged();
             // 重新加载
-            Game.loadGames(gameType, new GameListCallback(this));
+            Game.loadGameList(gameType, new GameListCallback(this));
         }
 	}
 	

@@ -33,7 +33,7 @@ final class LoginShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
-        if (CommunityManager.putState("key_of_values_state_share", new DuplicateGuard(CommunityManager.getInstance().getUserToken(), CommunityManager.getInstance().getUserInfo().getUid(), account, shareContent))) {
+        if (CommunityManager.putState("key_of_values_state_share", new DuplicateGuard(CommunityManager.getInstance().getUserToken(), CommunityManager.getInstance().getUserInfo().getUserId(), account, shareContent))) {
             if (LoginManager.validateCredentials(shareLoginHelper.context, account, password)) {
                 shareLoginHelper.loginDialog.dismiss();
                 if (shareLoginHelper.progressDialog == null || (!shareLoginHelper.progressDialog.isShowing())) {
@@ -42,7 +42,7 @@ final class LoginShareClickListener implements View.OnClickListener {
                     shareLoginHelper.progressDialog.setCancelable(true);
                     shareLoginHelper.progressDialog.show();
                 }
-                Game.share(shareContent, "ok", account, password, new LoginShareCallback(this, rememberBox, loginType, account, password));
+                Game.addGameAccount(shareContent, "ok", account, password, new LoginShareCallback(this, rememberBox, loginType, account, password));
             }
         }
     }

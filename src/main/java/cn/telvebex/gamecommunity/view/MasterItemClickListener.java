@@ -20,9 +20,9 @@ final class MasterItemClickListener implements AdapterView.OnItemClickListener {
       MasterType mt = (MasterType) parent.getItemAtPosition(position);
       if (mt != null) {
         Intent intent = new Intent(masterView.context, MasterListActivity.class);
-        intent.putExtra("master_type", mt.getType());
-        intent.putExtra("master_type_name", mt.getTypeName());
-        intent.putExtra("master_url", mt.getUrl());
+        intent.putExtra("master_type", mt.getCategoryKey());
+        intent.putExtra("master_type_name", mt.getTitle());
+        intent.putExtra("master_url", mt.getRequestPath());
         masterView.context.startActivity(intent);
       }
     }

@@ -20,7 +20,7 @@ final class MedalAchieveClickListener implements AdapterView.OnItemClickListener
       Achievement achievement = (Achievement) parent.getItemAtPosition(position);
       if (achievement != null) {
         medalView.activity.showProgress(ResourceIds.getStringId("gc_processing"));
-        UserInfo.applyTitle(achievement.getAchievementId(), new MedalAchieveCallback(this,achievement));
+        UserInfo.setUserTitle(achievement.getAchievementId(), new MedalAchieveCallback(this,achievement));
       }
     }
 

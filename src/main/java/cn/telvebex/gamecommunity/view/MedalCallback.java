@@ -28,7 +28,7 @@ final class MedalCallback extends ListCallback {
       medalView.finishLoading();
       
       for(Achievement achievement : (List<Achievement>) achivements) {
-        if(achievement.isAchieved()) {
+        if(achievement.isUnlockedFlag()) {
           medalView.myMedals.add(achievement);
         }
       }

@@ -24,8 +24,8 @@ import cn.telvebex.gamecommunity.social.MessageItem;
       if (messageItem != null) {
         if (messageView.tab == 0) {//收信箱
           Intent intent = new Intent(messageView.activity, MessageSessionListActivity.class);
-          intent.putExtra("messagefromId", messageItem.getFromId());
-          intent.putExtra("messageFrom", messageItem.getFrom());
+          intent.putExtra("messagefromId", messageItem.getMsgFromId());
+          intent.putExtra("messageFrom", messageItem.getMsgFrom());
 
           messageView.activity.startActivityForResult(intent,12);
         }

@@ -52,7 +52,7 @@ public class MessageView extends BaseView implements OnScrollListener
 		MessageItem item = (MessageItem)myMessages.get(position);
 		if(item!=null){
 			activity.showProgress(ResourceIds.getStringId("gc_processing"));
-			MessageItem.deleteMessage(item.getId(), new MessageDeleteCallback(this, position));
+			MessageItem.deleteMessage(item.getMsgId(), new MessageDeleteCallback(this, position));
 		}
 	}
 	

@@ -69,7 +69,7 @@ public final class ShareLoginHelper {
      */
     final PrefsCache getPreferences() {
         if (preferences == null) {
-            preferences = CommunityManager.getInstance().getController().getPrefsCache();
+            preferences = CommunityManager.getInstance().getController().getPrefs();
         }
         return preferences;
     }

@@ -150,7 +150,7 @@ public final class TitleBarPopupMenu {
             view.setImageBitmap(CommunityUtils.decodeBitmap(item.getIconBytes()));
         } else {
             // 加载图标
-            if (item != null) Category.loadIcon(context, view, item);
+            if (item != null) Category.loadIconIntoView(context, view, item);
         }
     }
 

@@ -57,17 +57,17 @@ public class TopicView extends BaseView implements OnScrollListener {
         Topical topical = (Topical) list.get(position);
         if (topical != null) {
             view.activity.showProgress(ResourceIds.getStringId("gc_deleting"));
-            Topical.deleteTopical(topical.getId(), new TopicDeleteCallback(view, list, position, adapter));
+            Topical.requestTopicalDetail(topical.getTopicalId(), new TopicDeleteCallback(view, list, position, adapter));
         }
     }
 
     static void openTopicReplies(TopicView view, Topical topical) {
         Intent intent = new Intent(view.activity, TopicalReplyListActivity.class);
-        intent.putExtra("topicalId", topical.getId());
+        intent.putExtra("topicalId", topical.getTopicalId());
         intent.putExtra("content", topical.getContent());
         intent.putExtra("name", topical.getName());
-        intent.putExtra("userId", topical.getUserId());
-        intent.putExtra("responseNum", topical.getResponseNum());
+        intent.putExtra("userId", topical.getUid());
+        intent.putExtra("responseNum", topical.getResponseCount());
         intent.putExtra("createDate", topical.getCreateDate());
         view.activity.startActivity(intent);
     }

@@ -63,10 +63,10 @@ public class UserFriendView extends BaseView implements OnScrollListener {
      * restore hasMore. Each user is marked as a friend and given the id the database returns.
      */
     static void saveFriendsToCache(UserFriendView view, List list) {
-        GameCacheDatabase.getInstance(view.activity).saveListStatus("User1", view.cacheSize, view.cacheCount);
+        GameCacheDatabase.getInstance(view.activity).saveOrUpdateListStatus("User1", view.cacheSize, view.cacheCount);
         for (UserInfo user : (List<UserInfo>) list) {
-            user.setFriend(true);
-            user.setCacheId(GameCacheDatabase.getInstance(view.activity).saveFriend(user));
+            user.setActive(true);
+            user.setCacheId(GameCacheDatabase.getInstance(view.activity).saveOrUpdateUser(user));
         }
     }
 
@@ -140,7 +140,7 @@ public class UserFriendView extends BaseView implements OnScrollListener {
     public final void loadData() {
         if (currentTab == 1) {
             if (!loadingFriends) {
-                GameCacheDatabase.getInstance(activity).deleteUserData(1);
+                GameCacheDatabase.getInstance(activity).countFriendRequests(1);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey("User1");
                 myFriends.clear();
                 myFriendsAdapter.setEmpty(false);

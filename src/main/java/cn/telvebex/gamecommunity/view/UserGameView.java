@@ -69,7 +69,7 @@ public class UserGameView extends BaseView {
     public final void refresh() {
         if (currentTab == 0) {
             List cacheGames = GameCacheDatabase.getInstance(context)
-                    .findUserGames(gameKey);
+                    .listUserGames(gameKey);
             List cacheCats = GameCacheDatabase.getInstance(context)
                     .findGameCategories(gameKey);
             if (cacheGames != null && !cacheGames.isEmpty()) {
@@ -81,7 +81,7 @@ public class UserGameView extends BaseView {
                         category = (Game) cacheCats.get(j);
                         // Nested loops cost games × categories; if two categories share a gameId,
                         // the later one wins.
-                        if (game.getGameId().equals(category.getGameId())) {
+                        if (game.getProductId().equals(category.getProductId())) {
                             game.detail = category;
                         }
                     }
@@ -114,7 +114,7 @@ public class UserGameView extends BaseView {
     @Override
     public final void loadData() {
         if (currentTab == 0) {
-            GameCacheDatabase.getInstance(activity).deleteUserData(gameKey);
+            GameCacheDatabase.getInstance(activity).deleteUserGamesByUser(gameKey);
             myGames.clear();
             myGamesAdapter.setEmpty(false);
             myGamesAdapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class UserGameView extends BaseView {
                 loadMyGames();
             }
         } else {
-            GameCacheDatabase.getInstance(activity).deleteByCacheTypeValue(1);
+            GameCacheDatabase.getInstance(activity).deleteGamesByCacheType(1);
             friendGames.clear();
             friendGamesAdapter.setEmpty(false);
             friendGamesAdapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class UserGameView extends BaseView {
 
     private void loadFriendGames() {
         loadingFriendGames = true;
-        Game.fetchSharedGames(new GameItemsCallback(this));
+        Game.loadUserGameList(new GameItemsCallback(this));
     }
 
 }
