@@ -17,7 +17,7 @@ final class UserHomeFirstTabClickListener implements View.OnClickListener {
 		this.activity.currentTab = 0;
 		this.activity.dynamicAdapter.setMovements(this.activity.dynamicList);
 		this.activity.listView.setAdapter(this.activity.dynamicAdapter);
-		// reset() is static on each adapter class
+		// clearCache() is static: it empties the image cache all the adapters share
 		this.activity.friendAdapter.clearCache();
 		this.activity.gameAdapter.clearCache();
 		this.activity.medalAdapter.clearCache();
