@@ -176,7 +176,7 @@ public abstract class BaseActivity extends Activity {
 		}
 	}
 
-	public final String getUserId() {
+	public final String getUserToken() {
 		return userId;
 	}
 
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends Activity {
 		if (CommunityManager.getInstance() != null
 				&& CommunityManager.getInstance().getUserInfo() != null) {
 			userId = CommunityManager.getInstance().getUserToken();
-			sessionKey = CommunityManager.getInstance().getUserInfo().getSessionKey();
+			sessionKey = CommunityManager.getInstance().getUserInfo().getUserId();
 		}
 	}
 
@@ -237,9 +237,9 @@ public abstract class BaseActivity extends Activity {
 		for (Activity activity : (List<Activity>) activities) {
 			activity.finish();
 		}
-		CommunityActivity.cachedEntries.clear();
-		CommunityActivity.cachedRecords.clear();
-		GameCacheDatabase.getDatabaseInstance().close();
+		CommunityActivity.viewCache.clear();
+		CommunityActivity.menuItemMap.clear();
+		GameCacheDatabase.getInstance().close();
 	}
 
 	@Override

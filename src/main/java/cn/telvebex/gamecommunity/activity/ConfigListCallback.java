@@ -26,13 +26,13 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
     public final void onFailure(String exceptionMessage) {
 
-        ConfigListActivity.access$500(activity);
+        activity.onLoadFinished();
 
         CommunityUtils.showToastText(activity,exceptionMessage);
 
-        activity.adapter.setLoaded(true);
+        activity.adapter.setEmpty(true);
 
-        activity.adapter.notifyLoadFailed();
+        activity.adapter.setEndReached();
 
     }
 
@@ -40,13 +40,13 @@ final class ConfigListCallback extends ConfigDetailsCallback{
 
     @Override
 
-    public final void onConfigsLoaded(List configs) {
+    public final void onConfigDetailsLoaded(List configs) {
 
-        ConfigListActivity.access$500(activity);
+        activity.onLoadFinished();
 
-        activity.configs.addAll(configs);
+        activity.settings.addAll(configs);
 
-        activity.adapter.setLoaded(true);
+        activity.adapter.setEmpty(true);
 
 
 
@@ -55,7 +55,7 @@ final class ConfigListCallback extends ConfigDetailsCallback{
             ConfigDetails c = (ConfigDetails) config;
 
             // A nonzero status starts the entry as selected.
-            c.selected = c.getStatus() != 0;
+            c.selected = c.getConfigValue() != 0;
 
         }
 

@@ -17,19 +17,19 @@ final class PagedGameListCallback extends TopicalPageListener {
     public final void onFailure(String errorMsg) {
         GameHomeActivity.clearTopicLoading(activity);
         CommunityUtils.showToastText(activity, errorMsg);
-        activity.topicAdapter.setLoaded(true);
-        activity.topicAdapter.refresh();
+        activity.topicAdapter.setEmpty(true);
+        activity.topicAdapter.setEndReached();
     }
 
     @Override
-    public final void onPageReceived(List resultList, int pageCount, int page, long updateDate) {
+    public final void onTopicalsLoaded(List resultList, int pageCount, int page, long updateDate) {
         activity.pageCount = pageCount;
         activity.page = page;
         activity.lastLoadTime = updateDate;
         GameHomeActivity.clearTopicLoading(activity);
         activity.topicList.addAll(resultList);
-        activity.topicAdapter.setLoaded(true);
-        activity.topicAdapter.setHasMore(activity.page < activity.pageCount);
+        activity.topicAdapter.setEmpty(true);
+        activity.topicAdapter.setHasFooter(activity.page < activity.pageCount);
         activity.topicAdapter.notifyDataSetChanged();
     }
 }

@@ -50,6 +50,10 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 
 	boolean loading = false;
 
+	static void hideLoading(TopicalReplyListActivity activity) {
+		activity.loading = false;
+	}
+
 	private void loadPage(int pageIndex) {
 		this.loading = true;
 		ReplyTopical.loadReplyTopicalList(this.topicalId, pageIndex, new TopicalReplyListCallback(this));
@@ -94,7 +98,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	}
 
 	private void bindItemListeners() {
-		repliesList.setOnItemClickListener(new TopicalReplyItemClickListener(this));
+		repliesList.setOnItemClickListener(new TopicalReplyItemClickListener2(this));
 		repliesList.setOnItemLongClickListener(new TopicalReplyItemLongClickListener(this));
 	}
 
@@ -105,7 +109,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	final void refreshReplies() {
 		if(!this.loading) {
 			this.replies.clear();
-			this.adapter.setDataLoaded(false);
+			this.adapter.setEmpty(false);
 			this.adapter.notifyDataSetChanged();
 			this.loadPage(1);
 		}
@@ -133,7 +137,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 		this.replyEdit.setText(tempCntValue);
 		// After a refresh the rebuilt adapter is marked loaded so it shows the kept replies rather
 		// than a loading state.
-		this.adapter.setDataLoaded(true);
+		this.adapter.setEmpty(true);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -143,7 +147,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 			intent.putExtra("topicalId", this.topicalId);
 			intent.putExtra("replyTopicalId", reply.getReplyTopicalId());
 			intent.putExtra("reply_date", reply.getReplyDate());
-			intent.putExtra("userName", reply.getUserName());
+			intent.putExtra("userName", reply.getName());
 			intent.putExtra("content", reply.getContent());
 			intent.putExtra("userId", reply.getUid());
 			// 14 is the request code for the reply detail; a result of 6 or 14 back here reloads
@@ -169,7 +173,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	@Override
 	final public void releaseResources() {
 		this.replies.clear();
-		this.adapter.releaseCache();
+		this.adapter.clearCache();
 	}
 
 	@Override
@@ -215,16 +219,16 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch(scrollState) {
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				this.adapter.setScrolling(false);
+				this.adapter.setImageLoadingDisabled(false);
 				this.adapter.notifyDataSetChanged();//停止滚屏重新刷新图片
 				super.lastVisibleItem = view.getLastVisiblePosition();
 				this.loadNextPage();
 				break;
 			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-				this.adapter.setScrolling(true);
+				this.adapter.setImageLoadingDisabled(true);
 				break;
 			case OnScrollListener.SCROLL_STATE_FLING:
-				this.adapter.setScrolling(true);
+				this.adapter.setImageLoadingDisabled(true);
 				break;
 		}
 	}

@@ -27,13 +27,13 @@ final class UserHomeCallback extends ListCallback {
 
     public final void onFailure(String exceptionMessage) {
 
-        UserHomeActivity.access$1700(activity);
+        UserHomeActivity.finishMedalLoading(activity);
 
         CommunityUtils.showToastText(activity,exceptionMessage);
 
-        activity.medalAdapter.setLoaded(true);
+        activity.medalAdapter.setEmpty(true);
 
-        activity.medalAdapter.notifyLoadFailed();
+        activity.medalAdapter.setEndReached();
 
     }
 
@@ -47,7 +47,7 @@ final class UserHomeCallback extends ListCallback {
 
         // The list is cleared before adding, so a repeated load replaces the medals instead of
         // appending duplicates.
-        UserHomeActivity.access$1700(activity);
+        UserHomeActivity.finishMedalLoading(activity);
 
         activity.medalList.clear();
 
@@ -55,7 +55,7 @@ final class UserHomeCallback extends ListCallback {
 
         // Marked loaded on both success and failure so the adapter stops showing its loading state
         // either way.
-        activity.medalAdapter.setLoaded(true);
+        activity.medalAdapter.setEmpty(true);
 
         activity.medalAdapter.notifyDataSetChanged();
 

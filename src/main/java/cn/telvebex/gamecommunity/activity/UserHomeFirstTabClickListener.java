@@ -17,10 +17,10 @@ final class UserHomeFirstTabClickListener implements View.OnClickListener {
 		this.activity.currentTab = 0;
 		this.activity.dynamicAdapter.setMovements(this.activity.dynamicList);
 		this.activity.listView.setAdapter(this.activity.dynamicAdapter);
-		// reset() is static on each adapter class
-		this.activity.friendAdapter.reset();
-		this.activity.gameAdapter.reset();
-		this.activity.medalAdapter.reset();
+		// clearCache() is static: it empties the image cache all the adapters share
+		this.activity.friendAdapter.clearCache();
+		this.activity.gameAdapter.clearCache();
+		this.activity.medalAdapter.clearCache();
 		this.activity.readScreenSize();
 	}
 }

@@ -97,14 +97,14 @@ public final class MasterCategoryAdapter extends CommunityListAdapter {
         String key = category.getCategoryKey();
         ImageView ivIcon = holder.icon;
         // Icons are found under "MasterType" plus the key, e.g. key "A" gives "MasterTypeA".
-        Category catego = (Category) CommunityActivity.categories.get("MasterType" + key);
+        Category catego = (Category) CommunityActivity.menuItemMap.get("MasterType" + key);
         if (catego != null) {
           if (catego.getIconBytes() != null) {
             ivIcon.setImageBitmap(CommunityUtils.decodeBitmap(catego.getIconBytes()));
           } else {
             // Without bytes the icon is fetched with this adapter passed in; a recycled row may
             // show an old icon until then.
-            Category.loadCategoryIcon(context, this, catego);
+            Category.loadIconForList(context, this, catego);
           }
         }
         holder.title.setText(category.getTitle());

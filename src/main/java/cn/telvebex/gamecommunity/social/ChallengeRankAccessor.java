@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Reads and writes Challenger.rank as an int.
@@ -9,12 +9,12 @@ final class ChallengeRankAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).rank;
+		return ((Challenger) xmlModel).experimentNumber;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).rank = value;
+		((Challenger) xmlModel).experimentNumber = value;
 	}
 
 }

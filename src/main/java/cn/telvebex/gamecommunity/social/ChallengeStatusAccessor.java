@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.StringAccessor;
+import cn.telvebex.gamecommunity.serialization.StringAccessor;
 
 /**
  * Reads and writes Challenger.status as a string.
@@ -9,12 +9,12 @@ final class ChallengeStatusAccessor extends StringAccessor {
 
 	@Override
 	public final String read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).status;
+		return ((Challenger) xmlModel).byChallengerUid;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, String value) {
-		((Challenger) xmlModel).status = value;
+		((Challenger) xmlModel).byChallengerUid = value;
 	}
 
 }

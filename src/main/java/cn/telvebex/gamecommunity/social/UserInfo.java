@@ -229,10 +229,10 @@ public class UserInfo extends XmlModel {
      * @param uid Value of UserInfo.userId
      * @param listener Listener
      */
-    public static void deleteFriend(String uid, FriendAcceptListener listener) {
+    public static void deleteFriend(String uid, FriendDeleteListener listener) {
         RequestParams params = new RequestParams();
         params.addParam("friendId", uid);
-        new FriendAcceptRequest(params, listener).execute();
+        new FriendDeleteRequest(params, listener).execute();
     }
 
     /**
@@ -241,10 +241,10 @@ public class UserInfo extends XmlModel {
      * @param uid Value of UserInfo.userId
      * @param listener Listener
      */
-    public static void acceptFriendRequest(String uid, FriendDeleteListener listener) {
+    public static void acceptFriendRequest(String uid, FriendAcceptListener listener) {
         RequestParams params = new RequestParams();
         params.addParam("friendId", uid);
-        new FriendDeleteRequest(params, listener).execute();
+        new FriendAcceptRequest(params, listener).execute();
     }
 
     /**
@@ -685,4 +685,10 @@ public class UserInfo extends XmlModel {
         return super.equals(user) && _user.userId == userId;
     }
 
+    /** the id of the user's row in the cache database */
+    private long cacheId;
+
+    public final void setCacheId(long cacheId) {
+        this.cacheId = cacheId;
+    }
 }

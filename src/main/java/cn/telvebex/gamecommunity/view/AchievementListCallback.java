@@ -21,19 +21,19 @@ final class AchievementListCallback extends ListCallback {
     public final void onListReceived(List oList) {
         List<UserInfo> infoList = (List<UserInfo>) oList;
         // The view is adjusted on both success and failure, so loading always ends.
-        achievementView.adjustMine();
-        achievementView.checkUserDBVersion(infoList);
+        AchievementView.clearMineRequested(achievementView);
+        AchievementView.resetAchievementStates(achievementView, infoList);
         achievementView.mineList.addAll(infoList);
-        achievementView.mineAdapter.setLoadFinished(true);
+        achievementView.mineAdapter.setEmpty(true);
         achievementView.mineAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
-        achievementView.mineAdapter.setLoadFinished(true);
-        achievementView.mineAdapter.showLoadFailed();
-        achievementView.adjustMine();
+        achievementView.mineAdapter.setEmpty(true);
+        achievementView.mineAdapter.setEndReached();
+        AchievementView.clearMineRequested(achievementView);
     }
 
 }

@@ -29,29 +29,29 @@ final class AchievementPageCallback extends PagedListCallback {
         List<UserInfo> infoList = (List<UserInfo>) oList;
         // When reset is true the global view is adjusted, otherwise the my-score view.
         if (reset)
-            achievementView.adjustGlobal();
+            AchievementView.clearFriendRequested(achievementView);
         else
-            achievementView.adjustGlobalMyScore();
+            AchievementView.clearPlayerRequested(achievementView);
         // The counts are stored after the adjustment and read back for the more-pages check.
         achievementView.cacheCount = count;
         achievementView.cacheSize = size;
         items.addAll(infoList);
-        adapter.setLoadFinished(true);
+        adapter.setEmpty(true);
         // More pages exist while cacheSize is below cacheCount, for example 50 of 120.
-        adapter.setHasMore(achievementView.cacheSize < achievementView.cacheCount);
+        adapter.setHasFooter(achievementView.cacheSize < achievementView.cacheCount);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // The same reset choice applies on failure, so the matching view leaves its loading state.
         if (reset)
-            achievementView.adjustGlobal();
+            AchievementView.clearFriendRequested(achievementView);
         else
-            achievementView.adjustGlobalMyScore();
+            AchievementView.clearPlayerRequested(achievementView);
         CommunityUtils.showToastText(achievementView.activity, errorMessage);
-        adapter.setLoadFinished(true);
-        adapter.showLoadFailed();
+        adapter.setEmpty(true);
+        adapter.setEndReached();
     }
 
 }

@@ -14,6 +14,7 @@ public abstract class BaseView extends LinearLayout {
   protected String gameId;
   protected String gameKey;
   private String cacheKey;
+  protected String title;
   protected BaseActivity activity;
   /**
    * cacheSize is the last page loaded and cacheCount the number of pages; both start at 1, which
@@ -59,8 +60,12 @@ public abstract class BaseView extends LinearLayout {
    */
   public final void bindActivity(BaseActivity activity) {
     this.activity = activity;
-    this.gameId = activity.getUserId();
+    this.gameId = activity.getUserToken();
     this.gameKey = activity.getSessionKey();
+  }
+
+  public final void setTitle(String title) {
+    this.title = title;
   }
 
   public final void setCacheKey(String cacheKey) {

@@ -13,7 +13,6 @@ import cn.telvebex.gamecommunity.adapter.MovementAdapter;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.login.CommunityManager;
 import cn.telvebex.gamecommunity.social.Movement;
-import cn.telvebex.gamecommunity.social.UserIconLoader;
 import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.util.MovementNames;
 import cn.telvebex.gamecommunity.util.ResourceIds;
@@ -48,17 +47,17 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	}
 	
 	/**
-	 * The flag is set before the request starts and cleared only through stopLoadingPlayers. While
+	 * The flag is set before the request starts and cleared only through hidePlayersLoading. While
 	 * it is set, refresh and loadMore skip this tab, so one page is never requested twice at once.
 	 */
 	private void loadPlayers(int pageIndex) {
 		loadingPlayers = true;
-		Movement.loadPlayerMovements(null, pageIndex, new DynamicPlayersCallback(this));
+		Movement.loadGameMovements(null, pageIndex, new DynamicInteractionCallback(this));
 	}
 	
 	private void loadFriends(int pageIndex) {
 		loadingFriends = true;
-		Movement.loadFriendMovements(pageIndex, new DynamicFriendsCallback(this));
+		Movement.loadFriendMovements(pageIndex, new DynamicUserHomeCallback(this));
 	}
 
 	/**
@@ -68,19 +67,19 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	private void setAdapterLoading(boolean loading) {
 		switch (tabIndex) {
 		case 0:
-			playersAdapter.setShowImages(loading);
+			playersAdapter.setImageLoadingDisabled(loading);
 			if (!loading) {
 				playersAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 1:
-			friendsAdapter.setShowImages(loading);
+			friendsAdapter.setImageLoadingDisabled(loading);
 			if (!loading) {
 				friendsAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 2:
-			mySelfAdapter.setShowImages(loading);
+			mySelfAdapter.setImageLoadingDisabled(loading);
 			if (!loading) {
 				mySelfAdapter.notifyDataSetChanged();
 			}
@@ -90,37 +89,37 @@ public class DynamicView extends BaseView implements OnScrollListener {
 
     private void loadMySelf(int pageIndex) {
 		loadingMySelf = true;
-		Movement.loadUserMovements(null, pageIndex, new DynamicMySelfCallback(this));
+		Movement.loadUserMovements(null, pageIndex, new DynamicStrollCallback(this));
 	}
 
 	// Puts the current tab's adapter on the list, clears the other adapters' caches and shows the cached data
-	static void showDynamics(DynamicView view) {
+	static void refreshTab(DynamicView view) {
 		// Items are set before the adapter is attached, so the list never binds an adapter holding
 		// the previous contents. A tabIndex outside 0–2 swaps nothing but still calls showData.
 		if (view.tabIndex == 0) {
-			view.playersAdapter.setItems(view.playersDynamics);
+			view.playersAdapter.setMovements(view.playersDynamics);
 			view.dynamicList.setAdapter(view.playersAdapter);
-			view.mySelfAdapter.clearImageCache();
-			view.friendsAdapter.clearImageCache();
+			view.mySelfAdapter.clearCache();
+			view.friendsAdapter.clearCache();
 		} else if (view.tabIndex == 1) {
-			view.friendsAdapter.setItems(view.friendsDynamics);
+			view.friendsAdapter.setMovements(view.friendsDynamics);
 			view.dynamicList.setAdapter(view.friendsAdapter);
-			view.mySelfAdapter.clearImageCache();
-			view.playersAdapter.clearImageCache();
+			view.mySelfAdapter.clearCache();
+			view.playersAdapter.clearCache();
 		} else if (view.tabIndex == 2) {
-			view.mySelfAdapter.setItems(view.mySelfDynamics);
+			view.mySelfAdapter.setMovements(view.mySelfDynamics);
 			view.dynamicList.setAdapter(view.mySelfAdapter);
-			view.friendsAdapter.clearImageCache();
-			view.playersAdapter.clearImageCache();
+			view.friendsAdapter.clearCache();
+			view.playersAdapter.clearCache();
 		}
-		view.showData();
+		view.loadData();
 	}
 
 	// Stores the paging status and every movement of the list in the cache
-	static void saveDynamics(DynamicView view, List list, int type) {
+	static void appendDynamics(DynamicView view, List list, int type) {
 		// The paging status is saved under the tab's name before the rows. Each row is stamped
 		// with the current cacheSize as its page.
-		GameCacheDatabase.getInstance(view.activity).saveListStatus(MovementNames.movementName(type), view.cacheSize, view.cacheCount);
+		GameCacheDatabase.getInstance(view.activity).saveOrUpdateListStatus(MovementNames.movementName(type), view.cacheSize, view.cacheCount);
 		for (Movement movement : (List<Movement>) list) {
 			// The id returned by the database is written back onto the movement, so the in-memory
 			// object matches its cached row.
@@ -132,19 +131,19 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	 * Clears the guard set in loadPlayers, so refresh and loadMore can start a new request for
 	 * this tab.
 	 */
-	static void stopLoadingPlayers(DynamicView view) {
+	static void hidePlayersLoading(DynamicView view) {
 		view.loadingPlayers = false;
 	}
 
-	static void stopLoadingFriends(DynamicView view) {
+	static void hideFriendsLoading(DynamicView view) {
 		view.loadingFriends = false;
 	}
 
-	static void stopLoadingMySelf(DynamicView view) {
+	static void hideMySelfLoading(DynamicView view) {
 		view.loadingMySelf = false;
 	}
     
-	public final void init() {
+	public final void initViews() {
         // Expects the community manager to already hold user info, because its fields are read
         // below without a null check.
         userProfile = CommunityManager.getInstance().getUserInfo();
@@ -152,7 +151,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
         experienceBar.setSize(experienceBar.getLayoutParams().width, experienceBar.getLayoutParams().height);
         experienceText = (TextView) findViewById(ResourceIds.getIdResId("gcTvExperience"));
         userIcon = (ImageView) findViewById(ResourceIds.getIdResId("gcIvUserIcon"));
-        UserIconLoader.showProfilePicture(context, userProfile, userIcon);
+        UserInfo.showProfilePicture(context, userProfile, userIcon);
         ((TextView) findViewById(ResourceIds.getIdResId("gcTvUserName"))).setText(userProfile.getUserName());
         ((TextView) findViewById(ResourceIds.getIdResId("gcTvUserInfo"))).setText(userProfile.getFullLocation());
         ((TextView) findViewById(ResourceIds.getIdResId("gcTvUserTitle"))).setText(TextUtils.isEmpty(userProfile.getUserTitle()) ? context
@@ -193,16 +192,16 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				ResourceIds.getStringId("gc_dynamic_friends"),
 				ResourceIds.getStringId("gc_dynamic_myself")
 				});
-		tabView.setTabClickListener(0, new PlayersTabListener(this));
-		tabView.setTabClickListener(1, new FriendsTabListener(this));
-		tabView.setTabClickListener(2, new MySelfTabListener(this));
+		tabView.setTabClickListener(0, new DynamicTabListener(this));
+		tabView.setTabClickListener(1, new DynamicHistoryTabListener(this));
+		tabView.setTabClickListener(2, new DynamicFilterClickListener(this));
 		
 		// Selecting tab 0 runs last, after all three adapters exist.
 		tabView.selectTab(0);
 	}
 	
 	@Override
-	public final void showData() {
+	public final void loadData() {
 		if (tabIndex == 0) {
 			// Cached rows are shown without a network call. The footer stays while fewer pages are
 			// loaded than exist, for example 2 of 5. An empty or missing cache falls through to
@@ -212,7 +211,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				loadSettings(activity, MovementNames.movementName(1));
 				playersDynamics.clear();
 				playersDynamics.addAll(data);
-				playersAdapter.setLoading(true);
+				playersAdapter.setEmpty(true);
 				playersAdapter.setHasFooter(cacheSize < cacheCount);
 				playersAdapter.notifyDataSetChanged();
             } else {
@@ -224,7 +223,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				loadSettings(activity, MovementNames.movementName(2));
 				friendsDynamics.clear();
 				friendsDynamics.addAll(data);
-				friendsAdapter.setLoading(true);
+				friendsAdapter.setEmpty(true);
 				friendsAdapter.setHasFooter(cacheSize < cacheCount);
 				friendsAdapter.notifyDataSetChanged();
             } else {
@@ -236,7 +235,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 				loadSettings(activity, MovementNames.movementName(3));
 				mySelfDynamics.clear();
 				mySelfDynamics.addAll(data);
-				mySelfAdapter.setLoading(true);
+				mySelfAdapter.setEmpty(true);
 				mySelfAdapter.setHasFooter(cacheSize < cacheCount);
 				mySelfAdapter.notifyDataSetChanged();
             } else {
@@ -249,7 +248,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	public final void refresh() {
 	    // The profile picture is reloaded on every refresh, even when a request for this tab is
 	    // already running and nothing else is done.
-	    UserIconLoader.showProfilePicture(activity, userProfile, userIcon);
+	    UserInfo.showProfilePicture(activity, userProfile, userIcon);
         if (tabIndex == 0) {
             // The cache rows and paging status are wiped before page 1 is requested, so old and
             // new pages never mix.
@@ -258,7 +257,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteByCacheType(1);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey(MovementNames.movementName(1));
                 playersDynamics.clear();
-                playersAdapter.setLoading(false);
+                playersAdapter.setEmpty(false);
                 playersAdapter.notifyDataSetChanged();
                 // 重新加载
                 loadPlayers(1);
@@ -269,7 +268,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteByCacheType(2);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey(MovementNames.movementName(2));
                 friendsDynamics.clear();
-                friendsAdapter.setLoading(false);
+                friendsAdapter.setEmpty(false);
                 friendsAdapter.notifyDataSetChanged();
                 // 重新加载
                 loadFriends(1);
@@ -280,7 +279,7 @@ public class DynamicView extends BaseView implements OnScrollListener {
                 GameCacheDatabase.getInstance(activity).deleteByCacheType(3);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey(MovementNames.movementName(3));
                 mySelfDynamics.clear();
-                mySelfAdapter.setLoading(false);
+                mySelfAdapter.setEmpty(false);
                 mySelfAdapter.notifyDataSetChanged();
                 // 重新加载
                 loadMySelf(1);
@@ -323,13 +322,13 @@ public class DynamicView extends BaseView implements OnScrollListener {
 	}
 	
 	@Override
-	public final void release() {
+	public final void clearData() {
 		friendsDynamics.clear();
 		mySelfDynamics.clear();
 		playersDynamics.clear();
-		mySelfAdapter.clearImageCache();
-		friendsAdapter.clearImageCache();
-		playersAdapter.clearImageCache();
+		mySelfAdapter.clearCache();
+		friendsAdapter.clearCache();
+		playersAdapter.clearCache();
 	}
 
 	@Override

@@ -20,22 +20,22 @@ final class FriendPageCallback extends PageListener {
     public final void onPage(List oList, int count, int size) {
         friendView.cacheCount = count;
         friendView.cacheSize = size;
-        friendView.adjustFriendApplyAfterLoaded();
+        UserFriendView.resetLoadingApplies(friendView);
         friendView.friendApplies.addAll(oList);
-        friendView.applyFriendsAdapter.setLoadFinished(true);
+        friendView.applyFriendsAdapter.setEmpty(true);
         // More pages remain while size is below count; 15 of 15 ends paging.
-        friendView.applyFriendsAdapter.setHasMore(friendView.cacheSize < friendView.cacheCount);
+        friendView.applyFriendsAdapter.setHasFooter(friendView.cacheSize < friendView.cacheCount);
         friendView.applyFriendsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // The toast, failure state and view adjustment together end the loading state after an
         // error.
         CommunityUtils.showToastText(friendView.activity, errorMessage);
-        friendView.applyFriendsAdapter.setLoadFinished(true);
-        friendView.applyFriendsAdapter.showLoadFailed();
-        friendView.adjustFriendApplyAfterLoaded();
+        friendView.applyFriendsAdapter.setEmpty(true);
+        friendView.applyFriendsAdapter.setEndReached();
+        UserFriendView.resetLoadingApplies(friendView);
     }
 
 }

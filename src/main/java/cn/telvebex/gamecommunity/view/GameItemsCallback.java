@@ -20,26 +20,26 @@ final class GameItemsCallback extends FriendGameSharingListener {
 
     @Override
     public final void onLoaded(List result) {
-        gameView.adjustFriendAfterLoaded();
+        UserGameView.resetLoadingFriendGames(gameView);
         // Cleared first so a reload does not duplicate entries.
         gameView.friendGames.clear();
         gameView.friendGames.addAll(result);
         for (Game game : (List<Game>) result) {
-            game.setGameType(1);
+            game.setCacheType(1);
             // The id returned by the save is stored on the game so it can refer to its cached
             // record.
             game.setRecordId(GameCacheDatabase.getInstance(gameView.context).saveGame(game));
         }
-        gameView.friendGamesAdapter.setLoadFinished(true);
+        gameView.friendGamesAdapter.setEmpty(true);
         gameView.friendGamesAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(gameView.context, errorMessage);
-        gameView.friendGamesAdapter.setLoadFinished(true);
-        gameView.friendGamesAdapter.showLoadFailed();
-        gameView.adjustFriendAfterLoaded();
+        gameView.friendGamesAdapter.setEmpty(true);
+        gameView.friendGamesAdapter.setEndReached();
+        UserGameView.resetLoadingFriendGames(gameView);
     }
 
 }

@@ -25,8 +25,8 @@ import java.util.List;
     public final void onFailure(String failMessage) {
       CommunityUtils.showToastText(gameListView.context, failMessage);
       
-      gameListView.gameAdapter.setLoaded(true);
-      gameListView.gameAdapter.showLoadFailed();
+      gameListView.gameAdapter.setEmpty(true);
+      gameListView.gameAdapter.setEndReached();
     }
 
     @Override
@@ -35,14 +35,14 @@ import java.util.List;
       gameListView.games.addAll(games);
       
       for(Game game : (List<Game>) games) {
-        game.setGameType(gameListView.gameType);
+        game.setCacheType(gameListView.gameType);
         // 保存到本地数据库
         boolean saveState = GameCacheDatabase.getInstance(gameListView.context)
-          .saveGame(game);
+          .saveGame(game) != -1;
         game.setSaved(saveState);
       }
       
-      gameListView.gameAdapter.setLoaded(true);
+      gameListView.gameAdapter.setEmpty(true);
       gameListView.gameAdapter.notifyDataSetChanged();
     }
   }

@@ -15,22 +15,22 @@ final class MasterCallback extends CategoryListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      MasterView.hideLoading(masterView);
+      masterView.finishLoading();
       
       CommunityUtils.showToastText(masterView.context, failMessage);
       
       masterView.items.clear();
-      masterView.adapter.setLoaded(true);
-      masterView.adapter.showLoadFailed();
+      masterView.adapter.setEmpty(true);
+      masterView.adapter.setEndReached();
     }
 
     @Override
     public final void onLoaded(List cs) {
-      MasterView.hideLoading(masterView);
+      masterView.finishLoading();
       
       masterView.items.clear();
       masterView.items.addAll(cs);
-      masterView.adapter.setLoaded(true);
+      masterView.adapter.setEmpty(true);
       masterView.adapter.notifyDataSetChanged();
     }
   }

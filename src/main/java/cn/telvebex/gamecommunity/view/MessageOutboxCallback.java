@@ -15,10 +15,10 @@ final class MessageOutboxCallback extends MessageListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      messageView.systemAdapter.setLoaded(true);
-      messageView.systemAdapter.showLoadFailed();
+      messageView.systemAdapter.setEmpty(true);
+      messageView.systemAdapter.setEndReached();
       CommunityUtils.showToastText(messageView.activity, failMessage);
-      MessageView.hideSystemMessagesLoading(messageView);
+      messageView.finishSystemLoading();
     }
 
     @Override
@@ -26,11 +26,11 @@ final class MessageOutboxCallback extends MessageListCallback {
       messageView.cacheCount = count;
       messageView.cacheSize = size;
 
-      MessageView.hideSystemMessagesLoading(messageView);
+      messageView.finishSystemLoading();
 
       messageView.systemMessages.addAll(msgItems);
-      messageView.systemAdapter.setLoaded(true);
-      messageView.systemAdapter.setHasMore(messageView.cacheSize < messageView.cacheCount);
+      messageView.systemAdapter.setEmpty(true);
+      messageView.systemAdapter.setHasFooter(messageView.cacheSize < messageView.cacheCount);
       messageView.systemAdapter.notifyDataSetChanged();
     }
   }

@@ -52,7 +52,7 @@ public class MessageView extends BaseView implements OnScrollListener
 		MessageItem item = (MessageItem)myMessages.get(position);
 		if(item!=null){
 			activity.showProgress(ResourceIds.getStringId("gc_processing"));
-			MessageItem.deleteMessage(item.getId(), new MessageDeleteCallback(this, position));
+			MessageItem.deleteMessage(item.getMsgId(), new MessageDeleteCallback(this, position));
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class MessageView extends BaseView implements OnScrollListener
 		if(tab==0){
 			if(loadingMy) return;
 			myMessages.clear();
-			myAdapter.setLoading(false);
+			myAdapter.setEmpty(false);
 			myAdapter.notifyDataSetChanged();
 			loadMyMessages(1);
 			
@@ -109,7 +109,7 @@ public class MessageView extends BaseView implements OnScrollListener
 		else if(tab==1){
 			if(loadingSystem) return;
 			systemMessages.clear();
-			systemAdapter.setLoading(false);
+			systemAdapter.setEmpty(false);
 			systemAdapter.notifyDataSetChanged();
 			loadSystemMessages(1);
 			

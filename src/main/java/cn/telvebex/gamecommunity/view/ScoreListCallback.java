@@ -21,7 +21,7 @@ final class ScoreListCallback extends HighScoresListener {
 
     @Override
     public final void onHighScoresLoaded(HighScore user, List highScores, int totalCount, int page) {
-        scoreView.hideProgress();
+        scoreView.finishLoading();
         scoreView.cacheCount = totalCount;
         scoreView.cacheSize = page;
         if ((scoreView.cacheSize == 1) && (user != null)) {
@@ -35,10 +35,10 @@ final class ScoreListCallback extends HighScoresListener {
     }
 
     @Override
-    public final void onError(String msg) {
+    public final void onFailure(String msg) {
         CommunityUtils.showToastText(scoreView.activity, msg);
         adapter.setEmpty(true);
-        adapter.clearItems();
-        scoreView.hideProgress();
+        adapter.setEndReached();
+        scoreView.finishLoading();
     }
 }

@@ -18,27 +18,27 @@ final class TopicAllPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+    public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
-        topicView.adjustAfterLoaded();
+        TopicView.resetLoadingAll(topicView);
         topicView.allTopics.addAll(result);
-        topicView.myTopicsAdapter.setLoadFinished(true);
+        topicView.myTopicsAdapter.setEmpty(true);
         // More pages remain while the loaded size is below the count, for example 20 loaded of 45.
-        topicView.myTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.myTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.myTopicsAdapter.notifyDataSetChanged();
         // The total shown is cacheExpiry, the same field the delete callback lowers.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // The view is adjusted on failure as well, so the loading state ends either way.
-        topicView.adjustAfterLoaded();
+        TopicView.resetLoadingAll(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
-        topicView.myTopicsAdapter.setLoadFinished(true);
-        topicView.myTopicsAdapter.showLoadFailed();
+        topicView.myTopicsAdapter.setEmpty(true);
+        topicView.myTopicsAdapter.setEndReached();
     }
 
 }

@@ -69,7 +69,7 @@ public class UserGameView extends BaseView {
     public final void refresh() {
         if (currentTab == 0) {
             List cacheGames = GameCacheDatabase.getInstance(context)
-                    .findUserGames(gameKey);
+                    .listUserGames(gameKey);
             List cacheCats = GameCacheDatabase.getInstance(context)
                     .findGameCategories(gameKey);
             if (cacheGames != null && !cacheGames.isEmpty()) {
@@ -81,14 +81,14 @@ public class UserGameView extends BaseView {
                         category = (Game) cacheCats.get(j);
                         // Nested loops cost games × categories; if two categories share a gameId,
                         // the later one wins.
-                        if (game.getGameId().equals(category.getGameId())) {
+                        if (game.getProductId().equals(category.getProductId())) {
                             game.detail = category;
                         }
                     }
                 }
                 myGames.clear();
                 myGames.addAll(cacheGames);
-                myGamesAdapter.setLoaded(true);
+                myGamesAdapter.setEmpty(true);
                 myGamesAdapter.notifyDataSetChanged();
             } else {
                 loadData();
@@ -99,7 +99,7 @@ public class UserGameView extends BaseView {
             if (cacheGames != null && !cacheGames.isEmpty()) {
                 friendGames.clear();
                 friendGames.addAll(cacheGames);
-                friendGamesAdapter.setLoaded(true);
+                friendGamesAdapter.setEmpty(true);
                 friendGamesAdapter.notifyDataSetChanged();
             } else {
                 loadData();
@@ -114,17 +114,17 @@ public class UserGameView extends BaseView {
     @Override
     public final void loadData() {
         if (currentTab == 0) {
-            GameCacheDatabase.getInstance(activity).deleteUserData(gameKey);
+            GameCacheDatabase.getInstance(activity).deleteUserGamesByUser(gameKey);
             myGames.clear();
-            myGamesAdapter.setLoaded(false);
+            myGamesAdapter.setEmpty(false);
             myGamesAdapter.notifyDataSetChanged();
             if (!loadingMyGames) {
                 loadMyGames();
             }
         } else {
-            GameCacheDatabase.getInstance(activity).deleteByCacheTypeValue(1);
+            GameCacheDatabase.getInstance(activity).deleteGamesByCacheType(1);
             friendGames.clear();
-            friendGamesAdapter.setLoaded(false);
+            friendGamesAdapter.setEmpty(false);
             friendGamesAdapter.notifyDataSetChanged();
             if (!loadingFriendGames) {
                 loadFriendGames();
@@ -147,7 +147,7 @@ public class UserGameView extends BaseView {
 
     private void loadFriendGames() {
         loadingFriendGames = true;
-        Game.fetchSharedGames(new GameItemsCallback(this));
+        Game.loadUserGameList(new GameItemsCallback(this));
     }
 
 }
