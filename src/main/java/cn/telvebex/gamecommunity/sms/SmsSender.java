@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.SmsManager;
 
 import java.util.Timer;
@@ -19,7 +20,7 @@ public final class SmsSender {
             final SmsSendCallback callback, long timeoutMillis) {
         callback.timeoutMillis = timeoutMillis;
         final Context app = context.getApplicationContext();
-        app.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 app.unregisterReceiver(this);
@@ -33,7 +34,12 @@ public final class SmsSender {
                     callback.onFailure(String.valueOf(code), "Send sms to [" + number + "] failed.");
                 }
             }
-        }, new IntentFilter(ACTION_SENT), Context.RECEIVER_NOT_EXPORTED);
+        };
+        if (Build.VERSION.SDK_INT >= 33) {
+            app.registerReceiver(receiver, new IntentFilter(ACTION_SENT), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(receiver, new IntentFilter(ACTION_SENT));
+        }
         PendingIntent sent = PendingIntent.getBroadcast(app, 0,
                 new Intent(ACTION_SENT).setPackage(app.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
         callback.onStart();
