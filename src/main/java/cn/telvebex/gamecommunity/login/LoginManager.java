@@ -11,12 +11,12 @@ import cn.telvebex.gamecommunity.callback.LoadCallback;
 import cn.telvebex.gamecommunity.callback.SessionListener;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.http.RequestParams;
-import cn.telvebex.gamecommunity.net.RequestRecord;
+import cn.telvebex.gamecommunity.http.BaseResponseHandler;
 import cn.telvebex.gamecommunity.sms.SmsSender;
 import cn.telvebex.gamecommunity.social.Category;
 import cn.telvebex.gamecommunity.social.FriendService;
 import cn.telvebex.gamecommunity.social.ModuleItem;
-import cn.telvebex.gamecommunity.social.TokenInfo;
+import cn.telvebex.gamecommunity.social.UserToken;
 import cn.telvebex.gamecommunity.social.UserInfo;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.Constants;
@@ -45,17 +45,28 @@ public final class LoginManager {
     int retryCount;
     List pendingRecords;
 
+    LoginManager(Context context) {
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+    }
+
+    final void dismissProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     static void updateCategories(LoginManager manager, int version, List categories, List modulesList) {
         Category cateCatetory = GameCacheDatabase.getInstance(manager.context).findCategoryByKey(
                 "CategoryVersion");
-        if (cateCatetory == null || Integer.valueOf(cateCatetory.getValue()) < version) {
+        if (cateCatetory == null || Integer.valueOf(cateCatetory.getCategoryName()) < version) {
             // 先删所有模块数据
             GameCacheDatabase.getInstance(manager.context).deleteAllModules();
             GameCacheDatabase.getInstance(manager.context).lock();
             for (Iterator iterator = modulesList.iterator(); iterator.hasNext(); ) {
                 ModuleItem item = (ModuleItem) iterator.next();
-                ModuleItem result1 = GameCacheDatabase.getInstance(manager.context).saveModule(item);
-                item.setParent(result1);
+                long result1 = GameCacheDatabase.getInstance(manager.context).saveModule(item);
+                item.setSequence(result1);
             }
             GameCacheDatabase.getInstance(manager.context).unlock();
 
@@ -65,8 +76,8 @@ public final class LoginManager {
             Category category1 = new Category();
             category1.setParentId("-1");
             category1.setDescription("0");
-            category1.setValue(String.valueOf(version));
-            category1.setName("CategoryVersion");
+            category1.setCategoryName(String.valueOf(version));
+            category1.setKey("CategoryVersion");
             // 先保存分类版本号，再保存下面的分类
             GameCacheDatabase.getInstance(manager.context).lock();
             GameCacheDatabase.getInstance(manager.context).saveCategory(category1);
@@ -82,18 +93,19 @@ public final class LoginManager {
         }
     }
 
-    static void saveToken(LoginManager manager, TokenInfo tokenInfo) {
+    static void saveToken(LoginManager manager, UserToken tokenInfo) {
+        PrefsEditor prefs = manager.getPrefs().edit();
         try {
-            PrefsEditor prefs = manager.getPrefs().edit();
             if (tokenInfo != null && !TextUtils.isEmpty(tokenInfo.getToken())) {
                 String token = DesUtils.encryptToHex(tokenInfo.getToken().getBytes("UTF-8"), "CHANGEME");
                 String imsi = tokenInfo.getImsi();
                 prefs.put("GC_SP_KEY_TOKEN", token);
                 prefs.put("GC_SP_KEY_IMSI", imsi);
-                prefs.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            prefs.commit();
         }
     }
 
@@ -105,13 +117,13 @@ public final class LoginManager {
         boolean result = false;
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             CommunityUtils
-                    .showToastText(context, ResourceIds.getStringId("gc_login_account_or_password_null"));
+                    .showToast(context, ResourceIds.getStringId("gc_login_account_or_password_null"));
         } else if (userName.indexOf(' ') >= 0 || userName.indexOf('\r') >= 0 || userName.indexOf('\n') >= 0) {
             CommunityUtils
-                    .showToastText(context, ResourceIds.getStringId("gc_login_need_avail_account"));
+                    .showToast(context, ResourceIds.getStringId("gc_login_need_avail_account"));
         } else if (password.indexOf(' ') >= 0 || password.indexOf('\r') >= 0 || password.indexOf('\n') >= 0) {
             CommunityUtils
-                    .showToastText(context, ResourceIds.getStringId("gc_login_need_avail_password"));
+                    .showToast(context, ResourceIds.getStringId("gc_login_need_avail_password"));
         } else {
             result = true;
         }
@@ -127,7 +139,7 @@ public final class LoginManager {
             for (Iterator iterator1 = manager.pendingRecords.iterator();
                  iterator1.hasNext();
                  CommunityManager.getInstance().getHandler().post(new RecordReportTask(manager,
-                         (RequestRecord) iterator1.next())))
+                         (BaseResponseHandler) iterator1.next())))
                 ;
             manager.pendingRecords.clear();
             manager.pendingRecords = null;
@@ -210,7 +222,7 @@ public final class LoginManager {
             }
             boolean result = false;
             if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(imsi)
-                    && Constants.nickname.equals(imsi)) {
+                    && imsi.equals(Constants.nickname)) {
                 result = true;
                 byte[] bytes = DesUtils.hexToBytes(accountName);
                 Constants.accountName = DesUtils.decryptToString(bytes, "CHANGEME");
@@ -252,7 +264,7 @@ public final class LoginManager {
         return prefs;
     }
 
-    public final void addRecord(RequestRecord record) {
+    public final void addRecord(BaseResponseHandler record) {
         if (pendingRecords == null) {
             pendingRecords = new ArrayList();
         }
@@ -263,7 +275,7 @@ public final class LoginManager {
             if (!TextUtils.isEmpty(score)) {
                 boolean isSameGame = false;
                 for (Iterator iterator = pendingRecords.iterator(); iterator.hasNext(); ) {
-                    RequestRecord existingRecord = (RequestRecord) iterator.next();
+                    BaseResponseHandler existingRecord = (BaseResponseHandler) iterator.next();
                     String oldScore = existingRecord.getParams().getParamValue("score");
                     if (!TextUtils.isEmpty(oldScore)) {
                         isSameGame = true;
@@ -281,7 +293,7 @@ public final class LoginManager {
             } else if (!TextUtils.isEmpty(challengeScore)) {
                 boolean isSameGame = false;
                 for (Iterator iterator = pendingRecords.iterator(); iterator.hasNext(); ) {
-                    RequestRecord existingRecord = (RequestRecord) iterator.next();
+                    BaseResponseHandler existingRecord = (BaseResponseHandler) iterator.next();
                     String oldCScore = existingRecord.getParams().getParamValue("challenge_score");
                     if (!TextUtils.isEmpty(oldCScore)) {
                         isSameGame = true;
@@ -299,7 +311,7 @@ public final class LoginManager {
             } else if (!TextUtils.isEmpty(achievementId)) {
                 boolean isSameGame = false;
                 for (Iterator iterator = pendingRecords.iterator(); iterator.hasNext(); ) {
-                    RequestRecord existingRecord = (RequestRecord) iterator.next();
+                    BaseResponseHandler existingRecord = (BaseResponseHandler) iterator.next();
                     String oldAId = existingRecord.getParams().getParamValue("achievementId");
                     if (!TextUtils.isEmpty(oldAId) && achievementId.equals(oldAId)) {
                         isSameGame = true;
@@ -322,11 +334,11 @@ public final class LoginManager {
         String oldUserId = loadLastUserId();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId()) && !TextUtils.isEmpty(oldUserId)
                 && !oldUserId.equals(userInfo.getUserId())) {
-            GameCacheDatabase.getInstance(context).clearAll();
+            GameCacheDatabase.getInstance(context).clearCache();
             clearLastUser();
         }
         session = new FriendService();
-        session.setUserInfo(userInfo);
+        session.copyFrom(userInfo);
         try {
             String content = userInfo.toXmlString();
             String userContent = DesUtils.encryptToHex(content.getBytes("UTF-8"), "CHANGEME");
@@ -344,9 +356,9 @@ public final class LoginManager {
         if (!TextUtils.isEmpty(session.getUserId())) {
             UserInfo cacheUser = GameCacheDatabase.getInstance(context).findUser(session.getUserId());
             if (cacheUser != null && cacheUser.getProfilePicture() != null) {
-                session.setUserInfo(cacheUser.getProfilePicture());
+                session.setProfilePicture(cacheUser.getProfilePicture());
             } else {
-                session.setUserInfo(GameCacheDatabase.getInstance(context).saveOrUpdateUser(userInfo));
+                session.setSequence(GameCacheDatabase.getInstance(context).saveOrUpdateUser(userInfo));
             }
             GameSyncThread thread = new GameSyncThread(this);
             thread.start();
@@ -372,10 +384,10 @@ public final class LoginManager {
 
     public final void startAutoLogin() {
         if (CommunityUtils.isAirplaneModeOn(context)) {
-            CommunityUtils.showToastText(context, ResourceIds.getStringId("gc_network_is_airplane_mode"));
+            CommunityUtils.showToast(context, ResourceIds.getStringId("gc_network_is_airplane_mode"));
         } else if (!CommunityUtils.isNetworkConnected(context)) {
             // 提示连接网络
-            CommunityUtils.showToastText(context, ResourceIds.getStringId("gc_error_network"));
+            CommunityUtils.showToast(context, ResourceIds.getStringId("gc_error_network"));
         } else if (CommunityUtils.checkMultiNetworks(context)) {
         } else if (!CommunityUtils.isSimReady(context)) {
             // 前往登录注册页面
@@ -430,7 +442,7 @@ public final class LoginManager {
             if (showProgress) {
                 progressDialog.show();
             }
-            LoadCallback callback = new FallbackLoginCallback(this);
+            LoadCallback callback = new LoginResultCallback2(this);
             loggingIn = true;
             RequestParams params = new RequestParams();
             params.addParam("combination", "1");

@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Reads and writes Challenger.level as an int.
@@ -9,12 +9,12 @@ final class ChallengeLevelAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).level;
+		return ((Challenger) xmlModel).honorPointsAmount;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).level = value;
+		((Challenger) xmlModel).honorPointsAmount = value;
 	}
 
 }

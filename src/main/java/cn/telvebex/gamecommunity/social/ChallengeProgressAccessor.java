@@ -1,6 +1,6 @@
 package cn.telvebex.gamecommunity.social;
 
-import cn.telvebex.gamecommunity.xml.IntAccessor;
+import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
  * Reads and writes Challenger.progress as an int.
@@ -9,12 +9,12 @@ final class ChallengeProgressAccessor extends IntAccessor {
 
 	@Override
 	public final int read(XmlModel xmlModel) {
-		return ((Challenger) xmlModel).progress;
+		return ((Challenger) xmlModel).peopleNum;
 	}
 
 	@Override
 	public final void write(XmlModel xmlModel, int value) {
-		((Challenger) xmlModel).progress = value;
+		((Challenger) xmlModel).peopleNum = value;
 	}
 
 }

@@ -12,7 +12,7 @@ import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.Constants;
 
 /**
- * Game record filled from XML through the accessors registered in createGameInfoDescriptor. It
+ * Game record filled from XML through the accessors registered in createDescriptor. It
  * also holds the rounded icon as encoded bytes.
  */
 public class Game extends XmlModel {
@@ -23,7 +23,7 @@ public class Game extends XmlModel {
      * here.
      */
     @SuppressWarnings({"rawtypes"})
-    public static BeanDescriptor createGameInfoDescriptor(String tagName) {
+    public static BeanDescriptor createDescriptor(String tagName) {
         BeanDescriptor bd = new GameShareItemSchema(Game.class, tagName);
         bd.getFieldAccessors().put("productId", new ShareItemTitleAccessor());
         bd.getFieldAccessors().put("productName", new ShareItemMessageAccessor());
@@ -184,9 +184,12 @@ public class Game extends XmlModel {
 
     int userFeint;
     String productId;
+    String productName;
+    int cacheType;
     int achievementNum;
     int highestScore;
     String serviceId;
+    String operatorCode;
     String gameName;
     String typeName;
     String fee;
@@ -374,4 +377,20 @@ public class Game extends XmlModel {
         return fee;
     }
 
+
+    public final String getProductName() {
+        return productName;
+    }
+
+    public final void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public final int getCacheType() {
+        return cacheType;
+    }
+
+    public final void setCacheType(int cacheType) {
+        this.cacheType = cacheType;
+    }
 }

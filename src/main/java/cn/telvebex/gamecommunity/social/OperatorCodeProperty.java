@@ -9,13 +9,13 @@ import cn.telvebex.gamecommunity.serialization.StringAccessor;
 final class OperatorCodeProperty extends StringAccessor {
 
     @Override
-    public final void setString(XmlModel object, String value) {
-        ((Game) object).serviceId = value;
+    public final void write(XmlModel object, String value) {
+        ((Game) object).operatorCode = value;
     }
 
     @Override
-    public final String getString(XmlModel object) {
-        return ((Game) object).serviceId;
+    public final String read(XmlModel object) {
+        return ((Game) object).operatorCode;
     }
 
 }

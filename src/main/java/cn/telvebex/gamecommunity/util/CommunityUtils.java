@@ -254,7 +254,7 @@ public final class CommunityUtils {
     public static void loadImage(String url, LoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
             if (callback != null)
-                callback.onFailed(CommunityManager.getString(ResourceIds.getStringId("gc_null_icon_url")));
+                callback.onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_null_icon_url")));
         } else
             new UrlImageLoadTask(url, callback).start();
     }
@@ -535,7 +535,7 @@ public final class CommunityUtils {
         for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (((String) entry.getKey()).contains(key) && !key.equals(entry.getKey())) {
-                list.add(new NumericKey(((Category) entry.getValue()).getName(), ((Category) entry.getValue()).getId()));
+                list.add(new NumericKey(((Category) entry.getValue()).getCategoryName(), ((Category) entry.getValue()).getId()));
             }
         }
         Collections.sort(list);
