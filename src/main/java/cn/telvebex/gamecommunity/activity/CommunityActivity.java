@@ -123,10 +123,10 @@ public class CommunityActivity extends BaseActivity {
            }
            // Scans the whole list for the parent, so this is quadratic in the number of
            // categories. For example, parent key "A" and child key "B" give the map key "AB". A
-           // child whose parent is not in the list is not stored.
+           // child whose parent is not in the list is not stored (the version row has no id).
            for  (Iterator localIterator = categories.iterator(); localIterator.hasNext();) {
               final Category parent = (Category) localIterator.next();
-              if (parent.getId().equals(category.getParentId())) {
+              if (category.getParentId().equals(parent.getId())) {
                  menuItemMap.put(parent.getKey() + category.getKey(), category);
               }
            }

@@ -458,6 +458,11 @@ public final class LoginManager {
         showProgress = false;
     }
 
+    /** The game opens the community: the login shows its progress and, once it succeeds, opens CommunityActivity. */
+    public final void showProgress() {
+        showProgress = true;
+    }
+
     public final boolean isShowingProgress() {
         return showProgress;
     }
