@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
             userInfoXml = reader.get("last_logged_in_user");
             if (userInfoXml != null) {
                 // 解密
-                userInfoXml = DesUtils.decryptToString(DesUtils.hexToBytes(userInfoXml), "YOUR_KEY");
+                userInfoXml = DesUtils.decryptToString(DesUtils.hexToBytes(userInfoXml), "CHANGEME");
             }
         } finally {
             reader.close();
