@@ -1074,7 +1074,7 @@ public final class CommunityServer implements HttpHandler {
     Topic t = topic(r);
     Reply p = new Reply();
     p.content = r.need("content");
-    p.replyTo = r.s("reply_topical_id");
+    p.replyTo = r.s("reply_topical_id").replaceAll("^0$", ""); // "0": a reply to the topic itself
     if (!p.replyTo.isEmpty() && t.replies.stream().noneMatch(q -> q.id.equals(p.replyTo))) throw new Fail(NOT_FOUND, "No such reply: " + p.replyTo);
     p.id = id(); p.uid = me.uid; p.at = t.last = now();
     t.replies.add(p);

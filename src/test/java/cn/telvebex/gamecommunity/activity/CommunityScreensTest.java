@@ -53,6 +53,81 @@ public class CommunityScreensTest extends ScreenTestBase {
         return g.getChildCount() == 0 ? null : g.getChildAt(0);
     }
 
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The row of a list that shows the text, or -1. */
+    private static int find(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int awaitRow(Object parent, String listId, String text) throws InterruptedException {
+        ListView list = view(parent, listId);
+        await(() -> find(list, text) >= 0);
+        return find(list, text);
+    }
+
+    private static void clickRow(Object parent, String listId, String text, boolean longPress) throws InterruptedException {
+        ListView list = view(parent, listId);
+        int i = awaitRow(parent, listId, text);
+        View row = list.getAdapter().getView(i, null, list);
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, i, i);
+        } else {
+            list.performItemClick(row, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the tab of a TabView (its buttons in order). */
+    private static void tab(Object parent, int index) {
+        java.util.List<View> buttons = new java.util.ArrayList<>();
+        collect(view(parent, "gcTabView"), buttons);
+        buttons.get(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View v, java.util.List<View> buttons) {
+        if (v instanceof Button) {
+            buttons.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), buttons);
+        }
+    }
+
+    /** Taps a module of the home's grid (the grid shows the modules of the page last asked for). */
+    private static void module(CommunityActivity home, String key) {
+        GridView grid = popup().getContentView().findViewById(ResourceIds.getIdResId("gcGvMenus"));
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (key.equals(((cn.telvebex.gamecommunity.social.ModuleItem) grid.getAdapter().getItem(i)).getKey())) {
+                grid.getAdapter().getView(i, null, grid).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no module " + key);
+    }
+
+    private static void confirm() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aLoginRefusesAnEmptyFieldShowsTheServersMessageAndOpensRegistration() throws Exception {
         String[] p = player();
@@ -100,5 +175,44 @@ public class CommunityScreensTest extends ScreenTestBase {
         click(home, "gcIvMenuTool");
         click(popup().getContentView(), "gcLnSwitching");
         assertEquals(p[0], text(follow(LoginActivity.class), "gcEdtAccount"));
+    }
+    @Test
+    public void cTheActivityFeedShowsPlayersAndMine() throws Exception {
+        String[] b = player();
+        call(b[3], "leaderboards", "leaderboard_id=0&score=120");
+        CommunityActivity home = logIn(player());
+        DynamicView feed = (DynamicView) page(home, 0);
+        awaitRow(feed, "gcLvDynamics", "scored 120");
+        tab(feed, 2);
+        ListView list = view(feed, "gcLvDynamics");
+        await(() -> find(list, "scored 120") < 0);
+    }
+
+    @Test
+    public void dTopicsArePostedReadRepliedToAndDeleted() throws Exception {
+        String[] b = player();
+        call(b[3], "topical/release_topical", "content=Hello+from+B");
+        CommunityActivity home = logIn(player());
+        module(home, "GAMECIRCLE");
+        TopicView topics = (TopicView) page(home, 0);
+        awaitRow(topics, "gcLvTopics", "Hello from B");
+        click(topics, "btnCreateTopic");
+        Activity release = follow(TopicalReleaseActivity.class);
+        type(release, "gcEdtContent", "My first topic");
+        click(release, "gcBtnSubmit");
+        await(release::isFinishing);
+        tab(topics, 0);
+        awaitRow(topics, "gcLvTopics", "My first topic");
+        clickRow(topics, "gcLvTopics", "Hello from B", false);
+        Activity replies = follow(TopicalReplyListActivity.class);
+        assertEquals("Hello from B", text(replies, "gcTvContent"));
+        type(replies, "gcEdtReply", "Welcome");
+        click(replies, "gcBtnReply");
+        awaitRow(replies, "gcLvReplies", "Welcome");
+        clickRow(topics, "gcLvTopics", "My first topic", true);
+        confirm();
+        ListView list = view(topics, "gcLvTopics");
+        await(() -> find(list, "My first topic") < 0);
+        assertTrue(find(list, "Hello from B") >= 0);
     }
 }
