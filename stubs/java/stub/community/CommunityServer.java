@@ -74,8 +74,8 @@ public final class CommunityServer implements HttpHandler {
       {"3", "Champion", "Beat the final boss", "50", "false"},
       {"4", "Hidden treasure", "Find the secret room", "30", "true"}};
   static final String[][] MEDALS = {
-      {"m1", "Beginner", "Unlock an achievement"}, {"m2", "Collector", "Unlock three achievements"},
-      {"m3", "Player", "Submit a score"}, {"m4", "Friendly", "Make a friend"}};
+      {"101", "Beginner", "Unlock an achievement"}, {"102", "Collector", "Unlock three achievements"},
+      {"103", "Player", "Submit a score"}, {"104", "Friendly", "Make a friend"}};
   static final String[][] SETTINGS = {
       {"1", "Messages", "Let other players send me messages"},
       {"2", "Friend requests", "Let other players ask to be my friend"},
@@ -462,11 +462,11 @@ public final class CommunityServer implements HttpHandler {
   private Long medalDate(User u, Ach m) {
     List<Long> done;
     switch (m.id) {
-      case "m1": case "m2": done = unlocked(u, null); break;
-      case "m3": done = scores.stream().filter(s -> s.uid.equals(u.uid)).map(s -> s.at).collect(Collectors.toList()); break;
+      case "101": case "102": done = unlocked(u, null); break;
+      case "103": done = scores.stream().filter(s -> s.uid.equals(u.uid)).map(s -> s.at).collect(Collectors.toList()); break;
       default: done = friends.getOrDefault(u.uid, Map.of()).values().stream().sorted().collect(Collectors.toList());
     }
-    int need = m.id.equals("m2") ? 3 : 1;
+    int need = m.id.equals("102") ? 3 : 1;
     return done.size() >= need ? done.get(need - 1) : null;
   }
 
@@ -747,9 +747,9 @@ public final class CommunityServer implements HttpHandler {
   private Xml leaderboards(Req r) throws Fail {
     Game g = r.game();
     Xml x = new Xml("gameLeaderboardListResponse", "");
-    return list(x, "leaderboardList", boards(g), id -> x.o("leaderboard").el("leaderboardId", id).el("type", 0).el("parent", "0")
+    return list(x, "leaderboardList", boards(g), id -> x.o("leaderboard").el("leaderboardId", id).el("type", 0).el("parent", "-1")
         .el("title", id.equals("0") ? g.name : "Leaderboard " + id).el("description", ranking(g, id, 0).size() + " players")
-        .el("startTime", fmt(g.online)).el("endTime", "").el("leafNode", 1).c("leaderboard"));
+        .el("startTime", fmt(g.online)).el("endTime", "").el("leafNode", 0).c("leaderboard"));
   }
 
   private Xml levels(Req r) throws Fail {

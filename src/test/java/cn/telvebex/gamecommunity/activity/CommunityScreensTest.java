@@ -215,4 +215,46 @@ public class CommunityScreensTest extends ScreenTestBase {
         await(() -> find(list, "My first topic") < 0);
         assertTrue(find(list, "Hello from B") >= 0);
     }
+    @Test
+    public void eAchievementsShowWhoUnlockedThemAndAMedalBecomesTheTitle() throws Exception {
+        String[] a = player(), b = player();
+        call(a[3], "achievements/1/unlock", "achievementId=1");
+        call(b[3], "achievements/1/unlock", "achievementId=1");
+        CommunityActivity home = logIn(a);
+        module(home, "ACHIEVEMENT");
+        AchievementView achievements = (AchievementView) page(home, 0);
+        clickRow(achievements, "gcLvAchievements", "First blood", false);
+        awaitRow(follow(AchievementPlayerActivity.class), "gcLvUsers", "Player" + b[2]);
+        tab(achievements, 2);
+        clickRow(achievements, "gcLvAchievements", "Player" + b[2], false);
+        awaitRow(follow(AchievementOfUserActivity.class), "gcLvAchievements", "First blood");
+
+        tap(view(home, "gcLnlUser"));
+        module(home, "USERMEDAL");
+        clickRow(page(home, 1), "gcLvMedals", "Beginner", false);
+        awaitRow(follow(MedalPlayerActivity.class), "gcLvMedals", "Player" + a[2]);
+        module(home, "USERACCOUNT");
+        clickRow(page(home, 1), "gcLvCategories", str("gc_profile_info"), false);
+        Activity profile = follow(UserProfileActivity.class);
+        click(profile, "gcTvChangeTitle");
+        View medals = (View) shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView();
+        clickRow(medals, "gcLvMedals", "Beginner", false);
+        await(() -> "Beginner".equals(text(profile, "gcTvUserTitle")));
+    }
+
+    @Test
+    public void fLeaderboardsRankTotalDayWeekAndMonth() throws Exception {
+        String[] a = player(), b = player();
+        call(a[3], "leaderboards", "leaderboard_id=0&score=300");
+        call(b[3], "leaderboards", "leaderboard_id=0&score=500");
+        CommunityActivity home = logIn(a);
+        module(home, "LEADERBOARD");
+        clickRow(page(home, 0), "gcLvCategories", "Star Runner", false);
+        Activity scores = follow(LeaderboardScoreActivity.class);
+        for (int span = 0; span < 4; span++) {
+            tab(scores, span);
+            ListView list = view(scores, "gcLvScores");
+            await(() -> find(list, "1|Player" + b[2] + "|500") >= 0 && find(list, "2|Player" + a[2] + "|300") >= 0);
+        }
+    }
 }
