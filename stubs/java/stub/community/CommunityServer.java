@@ -88,6 +88,9 @@ public final class CommunityServer implements HttpHandler {
       "INTERACTION=Community:USERDYNAMIC=Activity,GAMECIRCLE=Topics,CHALLENGER=Challenges,LEADERBOARD=Leaderboards,ACHIEVEMENT=Achievements,MESSAGE=Messages",
       "USERHOME=Me:USERACCOUNT=Account,FRIEND=Friends,USERGAME=My games,USERMEDAL=Medals,GAMEMASTER=Masters",
       "STROLL=Games:GAMERECOMMEND=Recommended,NEWGAME=New,GAMEBRAND=Top shared,FRIENDGAME=Friends' games,USERLOVE=My favourites,GUESSUSERLOVE=You may like,GAMESHARE=Share"};
+  static final String[][] CHALLENGE_OPTIONS = { // key, unit, values
+      {"ChallengeTime", " hours", "24", "72", "168"}, {"ChallengeHornor", " honor", "10", "20", "50"},
+      {"ChallengePepole", " players", "2", "5", "10"}};
   static final String[] MOVEMENT_TYPES = {"Score", "Achievement", "Friend", "Topic", "Share", "Challenge"};
   static final int MV_SCORE = 1, MV_ACH = 2, MV_FRIEND = 3, MV_TOPIC = 4, MV_SHARE = 5, MV_CHAL = 6;
 
@@ -636,6 +639,11 @@ public final class CommunityServer implements HttpHandler {
     for (int t = 0; t < 2; t++) category(x, "m" + t, "MT", String.valueOf(t), t == 0 ? "Message" : "System", r);
     for (int t = 1; t <= MOVEMENT_TYPES.length; t++) category(x, "d" + t, "DT", String.valueOf(t), MOVEMENT_TYPES[t - 1], r);
     category(x, "MT", "0", "MessageType", "Message types", r);
+    // the challenge form's choices: the screens list a group's children with the name as the value, the id as the label
+    for (String[] group : CHALLENGE_OPTIONS) {
+      category(x, group[0], "0", group[0], group[0], r);
+      for (int i = 2; i < group.length; i++) category(x, group[i] + group[1], group[0], String.valueOf(i - 1), group[i], r);
+    }
     category(x, "DT", "0", "DynamicType", "Activity types", r);
     x.c("categories").o("moduleList");
     id = 0;

@@ -128,6 +128,27 @@ public class CommunityScreensTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the user in the user picker that startActivityForResult opened from caller, and hands the result back. */
+    private static void pick(Activity caller, String name) throws InterruptedException {
+        SearchUserActivity picker = follow(SearchUserActivity.class);
+        click(picker, "gcBtnOthers");
+        type(picker, "gcEdtSearch", name);
+        click(picker, "gcBtnSearch");
+        clickRow(picker, "gcLvUsers", name, false);
+        click(picker, "gcBtnConfirm");
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void select(Object parent, String spinnerId, int position) {
+        Spinner spinner = view(parent, spinnerId);
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    private static String dialogMessage() {
+        return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     @Test
     public void aLoginRefusesAnEmptyFieldShowsTheServersMessageAndOpensRegistration() throws Exception {
         String[] p = player();
@@ -256,5 +277,40 @@ public class CommunityScreensTest extends ScreenTestBase {
             ListView list = view(scores, "gcLvScores");
             await(() -> find(list, "1|Player" + b[2] + "|500") >= 0 && find(list, "2|Player" + a[2] + "|300") >= 0);
         }
+    }
+    @Test
+    public void gChallengesAreCreatedOneToOneOneToManyAndArenaJoinedAndStood() throws Exception {
+        String[] a = player(), b = player();
+        String open = tag(call(b[3], "challenger/user_sponsor_challenge",
+                "challenger_type=1&experiment_num=3&people_num=2&honor_use=10&by_challenger_uid=" + a[2]), "challengerId");
+        CommunityActivity home = logIn(a);
+        module(home, "CHALLENGER");
+        ChallengeView challenges = (ChallengeView) page(home, 0);
+        String[] modes = {"gc_challenge_dialog_1vn", "gc_challenge_dialog_1vn", "gc_challenge_dialog_arena"};
+        for (int mode = 0; mode < 3; mode++) {
+            click(challenges, "gcBtnCreateChallenge");
+            Activity create = follow(ChallengeCreateArenaActivity.class);
+            select(create, "gcSpinnerChallengeType", mode);
+            type(create, "gcEdtTryCount", "3");
+            type(create, "gcEdtArenaName", "Arena of A");
+            if (mode < 2) {
+                tap(view(create, "gcEdtArenaPlayers"));
+                pick(create, "Player" + b[2]);
+            }
+            click(create, "gcBtnCreate");
+            String message = str(modes[mode]).replace("%s", "Player" + b[2]);
+            await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(dialogMessage()));
+            org.robolectric.shadows.ShadowAlertDialog.reset();
+        }
+        String theirs = "Player" + b[2] + " challenges Player" + a[2];
+        clickRow(challenges, "gcLvResults", theirs, false);
+        assertEquals(open, follow(ChallengeSituationActivity.class).getIntent().getStringExtra("challengeId"));
+        cn.telvebex.gamecommunity.social.Challenger.submitChallengeScore(open, "0", 77); // the game joins and plays it
+        tab(challenges, 1);
+        ListView mine = view(challenges, "gcLvChallenges");
+        await(() -> mine.getAdapter().getCount() == 4);
+        clickRow(challenges, "gcLvChallenges", theirs, false);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcBtnSituation");
+        awaitRow(follow(ChallengeSituationActivity.class), "gcLvSituations", "77");
     }
 }
