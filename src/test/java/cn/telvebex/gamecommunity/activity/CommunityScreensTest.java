@@ -149,6 +149,18 @@ public class CommunityScreensTest extends ScreenTestBase {
         return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    /** Clicks a button of the row that shows the text. */
+    private static void clickInRow(Object parent, String listId, String text, String buttonId) throws InterruptedException {
+        ListView list = view(parent, listId);
+        click(list.getAdapter().getView(awaitRow(parent, listId, text), null, list), buttonId);
+    }
+
+    /** Picks an item of the latest list dialog (a menu). */
+    private static void menu(int item) {
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aLoginRefusesAnEmptyFieldShowsTheServersMessageAndOpensRegistration() throws Exception {
         String[] p = player();
@@ -312,5 +324,38 @@ public class CommunityScreensTest extends ScreenTestBase {
         clickRow(challenges, "gcLvChallenges", theirs, false);
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcBtnSituation");
         awaitRow(follow(ChallengeSituationActivity.class), "gcLvSituations", "77");
+    }
+    @Test
+    public void hFriendsAreFoundAskedAcceptedAndVisitedAndMastersListed() throws Exception {
+        String[] a = player(), b = player(), c = player();
+        call(c[3], "friend_requests/friend_add", "friendId=" + a[2]);
+        call(b[3], "leaderboards", "leaderboard_id=0&score=10");
+        CommunityActivity home = logIn(a);
+        tap(view(home, "gcLnlUser"));
+        UserFriendView friends = (UserFriendView) page(home, 1);
+        tab(friends, 1);
+        clickInRow(friends, "gcLvFriends", "Player" + c[2], "gcBtnAccept");
+        await(() -> String.format(str("gc_friend_accept_ok"), "Player" + c[2]).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(friends, "gcBtnFindFriend");
+        Activity search = follow(SearchUserConditionActivity.class);
+        type(search, "gcEdtName", "Player" + b[2]);
+        click(search, "gcBtnSubmit");
+        Activity found = follow(SearchUserResultActivity.class);
+        clickInRow(found, "gcLvResults", "Player" + b[2], "gcBtnAddFriend");
+        await(() -> str("gc_add_friend_success").equals(ShadowToast.getTextOfLatestToast()));
+        call(b[3], "friend_requests/friend_accept", "friendId=" + a[2]);
+        tab(friends, 0);
+        awaitRow(friends, "gcLvFriends", "Player" + b[2]);
+        clickRow(friends, "gcLvFriends", "Player" + c[2], false);
+        menu(0);
+        assertEquals(c[2], follow(UserHomeActivity.class).getIntent().getStringExtra("userId"));
+
+        module(home, "GAMEMASTER");
+        clickRow(page(home, 1), "gcLvCategories", "Score masters", false);
+        Activity masters = follow(MasterListActivity.class);
+        clickRow(masters, "gcLvMaster", "Player" + b[2], false);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(b[2], follow(UserHomeActivity.class).getIntent().getStringExtra("userId"));
     }
 }
