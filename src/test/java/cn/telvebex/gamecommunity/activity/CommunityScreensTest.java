@@ -358,4 +358,40 @@ public class CommunityScreensTest extends ScreenTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(b[2], follow(UserHomeActivity.class).getIntent().getStringExtra("userId"));
     }
+    @Test
+    public void iMessagesAreReadAnsweredWrittenAndDeleted() throws Exception {
+        String[] a = player(), b = player();
+        call(b[3], "friend_requests/friend_add", "friendId=" + a[2]);
+        call(a[3], "friend_requests/friend_accept", "friendId=" + b[2]);
+        call(b[3], "message/send_message", "friendId=" + a[2] + "&message=Hi+A");
+        CommunityActivity home = logIn(a);
+        module(home, "MESSAGE");
+        MessageView messages = (MessageView) page(home, 0);
+        tab(messages, 1);
+        awaitRow(messages, "gcLvMessages", "wants to be your friend");
+        tab(messages, 0);
+        clickRow(messages, "gcLvMessages", "Hi A", false);
+        Activity talk = follow(MessageSessionListActivity.class);
+        awaitRow(talk, "gcLvMessages", "Hi A");
+        type(talk, "gcEdtContent", "Hi B");
+        click(talk, "gcBtnSend");
+        awaitRow(talk, "gcLvMessages", "Hi B");
+
+        click(messages, "gcBtnCreateMessage");
+        Activity compose = follow(MessageSendActivity.class);
+        tap(view(compose, "gcEdtReceiver"));
+        Activity pick = follow(SearchUserForMessageActivity.class);
+        clickRow(pick, "gcLvUsers", "Player" + b[2], false);
+        shadowOf(compose).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("Player" + b[2], text(compose, "gcEdtReceiver"));
+        type(compose, "gcEdtContent", "Second");
+        click(compose, "gcBtnSend");
+        await(compose::isFinishing);
+        assertTrue(call(b[3], "message/msg_session_list", "msgfromid=" + a[2]).contains("Second"));
+
+        clickRow(messages, "gcLvMessages", "Player" + b[2], true);
+        confirm();
+        ListView list = view(messages, "gcLvMessages");
+        await(() -> find(list, "Player" + b[2]) < 0);
+    }
 }
