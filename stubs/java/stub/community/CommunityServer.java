@@ -639,6 +639,9 @@ public final class CommunityServer implements HttpHandler {
     for (int t = 0; t < 2; t++) category(x, "m" + t, "MT", String.valueOf(t), t == 0 ? "Message" : "System", r);
     for (int t = 1; t <= MOVEMENT_TYPES.length; t++) category(x, "d" + t, "DT", String.valueOf(t), MOVEMENT_TYPES[t - 1], r);
     category(x, "MT", "0", "MessageType", "Message types", r);
+    // the share templates (the name is also the description): the game's name, then its address
+    category(x, "AlertInfoType1", "0", "AlertInfoType1", "I am playing %s.", r);
+    category(x, "AlertInfoType2", "0", "AlertInfoType2", " Get it at %s", r);
     // the challenge form's choices: the screens list a group's children with the name as the value, the id as the label
     for (String[] group : CHALLENGE_OPTIONS) {
       category(x, group[0], "0", group[0], group[0], r);

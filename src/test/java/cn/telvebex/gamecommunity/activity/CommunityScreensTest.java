@@ -394,4 +394,54 @@ public class CommunityScreensTest extends ScreenTestBase {
         ListView list = view(messages, "gcLvMessages");
         await(() -> find(list, "Player" + b[2]) < 0);
     }
+    @Test
+    public void jGameListsLeadToAGamesPageAndTheNestingListShowsRecommendedGames() throws Exception {
+        String[] a = player(), b = player();
+        call(b[3], "leaderboards", "leaderboard_id=0&score=42");
+        CommunityActivity home = logIn(a);
+        tap(view(home, "gcLnlGame"));
+        View games = page(home, 2);
+        ListView list = view(games, "gcLvGames");
+        list.getAdapter().getView(awaitRow(games, "gcLvGames", "Road King"), null, list).performClick();
+        menu(0);
+        Activity game = follow(GameHomeActivity.class);
+        await(() -> "Road King".equals(text(game, "gcTvGameName")));
+        module(home, "NEWGAME");
+        clickRow(page(home, 2), "gcLvGames", "Star Runner", false);
+        Activity star = follow(GameHomeActivity.class);
+        tab(star, 1);
+        awaitRow(star, "gcLvInfo", "Player" + b[2]);
+        tap(view(home, "gcLnlUser"));
+        module(home, "USERGAME");
+        awaitRow(page(home, 1), "gcLvGames", "Star Runner");
+        Activity nesting = Robolectric.buildActivity(GameNestingActivity.class).setup().get(); // a host game opens it
+        awaitRow(nesting, "gcLvGames", "Puzzle Garden");
+    }
+
+    @Test
+    public void kAGameIsSharedWithAFriendAndOnWeibo() throws Exception {
+        String[] a = player(), b = player();
+        CommunityActivity home = logIn(a);
+        tap(view(home, "gcLnlGame"));
+        module(home, "GAMESHARE");
+        clickRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcLvShareCategory", "", false);
+        Activity share = follow(ShareCreateActivity.class);
+        tap(view(share, "gcEdtShareTo"));
+        pick(share, "Player" + b[2]);
+        type(share, "gcEdtShareContent", "Try it");
+        click(share, "gcBtnShare");
+        await(() -> ("Star Runner shared with Player" + b[2]).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(call(b[3], "message/user_sys_msgList", "").contains("shared"));
+
+        module(home, "GAMESHARE");
+        View categories = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView list = view(categories, "gcLvShareCategory");
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(login, "gcEdtAccount", "weibo-user");
+        type(login, "gcEdtPassword", "pw");
+        click(login, "gcBtnShare");
+        await(() -> "Shared on Weibo as weibo-user".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
