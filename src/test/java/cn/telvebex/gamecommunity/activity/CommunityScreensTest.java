@@ -444,4 +444,34 @@ public class CommunityScreensTest extends ScreenTestBase {
         click(login, "gcBtnShare");
         await(() -> "Shared on Weibo as weibo-user".equals(ShadowToast.getTextOfLatestToast()));
     }
+    @Test
+    public void lTheProfileChangesNicknameAndPasswordAndTheSettingsTurnMessagesOff() throws Exception {
+        String[] a = player(), b = player();
+        CommunityActivity home = logIn(a);
+        tap(view(home, "gcLnlUser"));
+        module(home, "USERACCOUNT");
+        View profile = page(home, 1);
+        clickRow(profile, "gcLvCategories", str("gc_profile_info"), false);
+        Activity info = follow(UserProfileActivity.class);
+        click(info, "gcTvChangeNick");
+        type(info, "gcEdtNickName", "Alice");
+        click(info, "gcTvChangeNick");
+        await(() -> tag(call(b[3], "user_info", "uid=" + a[2]), "name").equals("Alice"));
+
+        clickRow(profile, "gcLvCategories", str("gc_profile_password"), false);
+        Activity pwd = follow(UserPwdSettingActivity.class);
+        type(pwd, "gcEdtOld", a[1]);
+        type(pwd, "gcEdtNew", "secret1");
+        type(pwd, "gcEdtAffirm", "secret2");
+        click(pwd, "gcBtnSavePwd");
+        assertEquals(str("gc_profile_different_password"), ShadowToast.getTextOfLatestToast());
+        type(pwd, "gcEdtAffirm", "secret1");
+        click(pwd, "gcBtnSavePwd");
+        await(() -> str("gc_profile_update_pwd_ok").equals(ShadowToast.getTextOfLatestToast()));
+
+        clickRow(profile, "gcLvCategories", str("gc_profile_personal"), false);
+        Activity settings = follow(ConfigListActivity.class);
+        clickRow(settings, "gcLvSetting", "Messages", false);
+        await(() -> call(b[3], "message/send_message", "friendId=" + a[2] + "&message=Hi").contains("does not take messages"));
+    }
 }

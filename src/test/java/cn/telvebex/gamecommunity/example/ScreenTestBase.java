@@ -86,8 +86,12 @@ public abstract class ScreenTestBase {
     }
 
     /** A call to the stand-in as another player (its cookie), for what that player does meanwhile. */
-    public String call(String cookie, String path, String form) throws Exception {
-        return read(post(path, cookie, form));
+    public String call(String cookie, String path, String form) {
+        try {
+            return read(post(path, cookie, form));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private HttpURLConnection post(String path, String cookie, String form) throws Exception {
@@ -101,7 +105,7 @@ public abstract class ScreenTestBase {
     }
 
     private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
