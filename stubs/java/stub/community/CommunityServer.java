@@ -173,7 +173,7 @@ public final class CommunityServer implements HttpHandler {
     }
   }
 
-  private static final Pattern GAME_PATH = Pattern.compile("/op/games/([^/]+)/");
+  private static final Pattern GAME_PATH = Pattern.compile("^/op/games/([^/]+)$");
   private static final Pattern UNLOCK = Pattern.compile("(?:^|/)achievements/([^/]+)/unlock$");
 
   @Override
@@ -232,7 +232,12 @@ public final class CommunityServer implements HttpHandler {
     if (uid == null) uid = lastLogin;
     r.me = uid == null ? null : users.get(uid);
     if (r.me != null) r.me.seen = now();
-    Matcher g = GAME_PATH.matcher(r.path + "/");
+    // The game key is what stands between /op/games/ and the call (/op/games/gameStore/.. names none).
+    Matcher u = UNLOCK.matcher(r.path);
+    String head = u.find() ? r.path.substring(0, u.start()) : r.path;
+    for (String key : routes.keySet())
+      if (head.endsWith("/" + key)) { head = head.substring(0, head.length() - key.length() - 1); break; }
+    Matcher g = GAME_PATH.matcher(head);
     Game pathGame = g.find() ? game(g.group(1)) : null;
     if (pathGame != null && r.me != null) { pathGame.players.add(r.me.uid); r.me.lastGame = pathGame.id; }
     String pid = r.s("product_id");

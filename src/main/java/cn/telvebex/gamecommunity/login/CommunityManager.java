@@ -60,7 +60,8 @@ public final class CommunityManager {
   /**
    * Starts the library; call once from the game's activity before any other call. ResourceIds gets
    * the app's resources first (Constants reads them when it loads). The server's base URL is the
-   * string resource gc_server_url; gameKey is the key put in the game's request paths.
+   * string resource gc_server_url (the system property of that name, when set, wins); gameKey is the
+   * key put in the game's request paths.
    */
   public static void init(Activity activity, String appId, String gameKey, String version,
       String sessionId, CommunityCallback callback) {
@@ -71,7 +72,8 @@ public final class CommunityManager {
     manager.handler = new Handler(Looper.getMainLooper());
     manager.loginInfo = new LoginInfo(appId, gameKey, version, sessionId);
     manager.callback = callback;
-    manager.httpClient = new HttpSender(activity.getString(ResourceIds.getStringId("gc_server_url")));
+    manager.httpClient = new HttpSender(System.getProperty("gc_server_url",
+        activity.getString(ResourceIds.getStringId("gc_server_url"))));
     instance = manager;
     manager.controller = new LoginManager(activity);
   }

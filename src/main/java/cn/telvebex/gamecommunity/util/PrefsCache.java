@@ -100,7 +100,7 @@ public final class PrefsCache {
     ObjectOutputStream out = null;
     lock.readLock().lock();
     try {
-      fos = context.openFileOutput("gamecommunity_prefs", Context.MODE_WORLD_READABLE);
+      fos = context.openFileOutput("gamecommunity_prefs", Context.MODE_PRIVATE);
       out = new ObjectOutputStream(fos);
       out.writeObject(map);
     } catch (IOException ioe) {
