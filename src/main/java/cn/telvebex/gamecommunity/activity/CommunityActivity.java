@@ -245,6 +245,17 @@ public class CommunityActivity extends BaseActivity {
     }
 
    /**
+    * The tab a function key's view goes to, by the rule showFunction places it with.
+    */
+   private int tabOf(String key) {
+      ModuleItem item = GameCacheDatabase.getInstance(this).findModule(key);
+      if (item == null || "INTERACTION".equals(item.getKey())) {
+         return 0;
+      }
+      return "USERHOME".equals(item.getKey()) ? 1 : 2;
+   }
+
+   /**
     * Fills an empty tab with its default view, or shows the popup menu for the view already on it.
     */
    final void switchTab(int tab) {
@@ -256,7 +267,7 @@ public class CommunityActivity extends BaseActivity {
                interactionContainer.addView(createView("USERDYNAMIC"));
                break;
             }
-            showPopupForTab(((BaseView) viewCache.get(tabKeys.get(tab))).getCacheKey());
+            showPopupForTab(tab);
             break;
          case 1:
             if (personalContainer.getChildCount() == 0) {
@@ -264,7 +275,7 @@ public class CommunityActivity extends BaseActivity {
                personalContainer.addView(createView("FRIEND"));
                break;
             }
-            showPopupForTab(((BaseView) viewCache.get(tabKeys.get(tab))).getCacheKey());
+            showPopupForTab(tab);
             break;
          case 2:
             if (gameContainer.getChildCount() == 0) {
@@ -276,7 +287,7 @@ public class CommunityActivity extends BaseActivity {
                   ModuleItem item = (ModuleItem) iterator.next();
                   // The first module with level 1 or below wins. If there is none, the game tab
                   // stays empty and gets no tab key.
-                  if (item.getLevel() <= 1) {
+                  if (item.getShowOrder() <= 1) {
                      tabKeys.put(2, item.getKey());
                      gameContainer.addView(createView(item.getKey()));
                      break;
@@ -284,7 +295,7 @@ public class CommunityActivity extends BaseActivity {
                }
                break;
             }
-            showPopupForTab(((BaseView) viewCache.get(tabKeys.get(tab))).getCacheKey());
+            showPopupForTab(tab);
             break;
          default:
             break;
@@ -413,7 +424,7 @@ public class CommunityActivity extends BaseActivity {
       if (view != null) {
          view.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
          // Creating a view also counts as a popup request for its tab, so it may open the popup.
-         showPopupForTab(view.getCacheKey());
+         showPopupForTab(tabOf(key));
          // Replaces any earlier cached view for the same key.
          viewCache.put(key, view);
       }
@@ -431,7 +442,7 @@ public class CommunityActivity extends BaseActivity {
       if("GAMESHARE".equals(key)) {
          ShareCategoryDialog dialog = new ShareCategoryDialog(this);
          dialog.buildCategoryView();
-         dialog.setGameId(getUserId());
+         dialog.setGameId(getUserToken());
          dialog.show(this );
       } else {
          if ("LEADERBOARD".equals(key)) {//fetch leaderboard categories
@@ -451,7 +462,7 @@ public class CommunityActivity extends BaseActivity {
             }
 
             //show popup
-            showPopupForTab(targetView.getCacheKey());
+            showPopupForTab(tabOf(key));
 
             //update container and refresh cache tab key
             lastTab = currentTab;
@@ -599,7 +610,7 @@ public class CommunityActivity extends BaseActivity {
    /**
     * Reloads the data of the view shown on the current tab.
     */
-   public final void readScreenSize() {
+   public final void refresh() {
       // The key is null when the tab was never filled; HashMap then returns null and nothing
       // loads.
       String key = (String) tabKeys.get(currentTab);

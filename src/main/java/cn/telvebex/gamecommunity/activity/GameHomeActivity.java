@@ -69,7 +69,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 	static void switchTab(GameHomeActivity activity) {
 		switch (activity.tabIndex) {
 		case 0:
-			activity.dynamicAdapter.setItems(activity.dynamicList);
+			activity.dynamicAdapter.setMovements(activity.dynamicList);
 			activity.gameListView.setAdapter(activity.dynamicAdapter);
 			activity.gameListView.setOnItemClickListener(null);
 			activity.achievementAdapter.clearCache();
@@ -85,17 +85,17 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 			activity.topicAdapter.clearCache();
 			break;
 		case 2:
-			activity.achievementAdapter.setItems(activity.achievementList);
+			activity.achievementAdapter.setPlayers(activity.achievementList);
 			activity.gameListView.setAdapter(activity.achievementAdapter);
-			activity.gameListView.setOnItemClickListener(new AchievementItemClickListener(activity));
+			activity.gameListView.setOnItemClickListener(new UserItemClickListener(activity));
 			activity.leaderboardAdapter.clearCache();
 			activity.dynamicAdapter.clearCache();
 			activity.topicAdapter.clearCache();
 			break;
 		case 3:
-			activity.topicAdapter.setItems(activity.topicList);
+			activity.topicAdapter.setTopics(activity.topicList);
 			activity.gameListView.setAdapter(activity.topicAdapter);
-			activity.gameListView.setOnItemClickListener(new TopicItemClickListener(activity));
+			activity.gameListView.setOnItemClickListener(new TopicalReplyItemClickListener(activity));
 			activity.achievementAdapter.clearCache();
 			activity.dynamicAdapter.clearCache();
 			activity.leaderboardAdapter.clearCache();
@@ -140,12 +140,12 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 	/**
 	 * 显示游戏详细信息
 	 */
-	static void showGameDetail(GameHomeActivity activity, Game game) {
+	static void showGameInfo(GameHomeActivity activity, Game game) {
 		if (game != null) {
 			// 进度条提示结束
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.gameInfoLayout.setVisibility(View.VISIBLE);
-			activity.gameNameText.setText(game.getName());
+			activity.gameNameText.setText(game.getGameName());
 			activity.userNumText.setText(String.format(
 					activity.getString(ResourceIds.getStringId("gc_game_user_num")),
 					game.getUserNum()));
@@ -155,19 +155,19 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 		}
 	}
 
-	static void finishDynamicLoading(GameHomeActivity activity) {
+	static void finishTopicalLoading(GameHomeActivity activity) {
 		activity.dynamicLoading = false;
 	}
 
-	static void finishLeaderboardLoading(GameHomeActivity activity) {
+	static void finishHighScoreLoading(GameHomeActivity activity) {
 		activity.leaderboardLoading = false;
 	}
 
-	static void finishAchievementLoading(GameHomeActivity activity) {
+	static void clearAchievementLoading(GameHomeActivity activity) {
 		activity.achievementLoading = false;
 	}
 
-	static void finishTopicLoading(GameHomeActivity activity) {
+	static void clearTopicLoading(GameHomeActivity activity) {
 		activity.topicLoading = false;
 	}
 
@@ -260,12 +260,12 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 		Game game = GameCacheDatabase.getInstance(this).findGame(gameId);
 		if (game != null) {
 			// 显示Icon
-			Game.showIcon(this, game, gameIcon);
+			Game.showGameImage(this, game, gameIcon);
 		}
 		// 界面不显示游戏具体信息，只是进度条提示
 		gameInfoLayout.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.VISIBLE);
-		Game.fetchGameDetail(gameId, new GameDetailCallback(GameHomeActivity.this, game));
+		Game.loadGameInfo(gameId, new GameDetailCallback(GameHomeActivity.this, game));
 	}
 
 	// 动态、排行、徽章和帖子共用一个ListView，只是切换Adapter

@@ -41,9 +41,9 @@ public class ShareCreateActivity extends BaseActivity {
 		// fetched; the title below is drawn without the URL until the callback supplies it.
 		if(TextUtils.isEmpty(this.gameUrl)) {
 			Game game = GameCacheDatabase.getInstance(this).findGame(this.gameId);
-			if(game!=null && !TextUtils.isEmpty(game.getGameUrl())) {
+			if(game!=null && !TextUtils.isEmpty(game.getGameDetailsUrl())) {
 				//如果游戏本身有披露的下载地址，就使用该地址
-				this.gameUrl = game.getGameUrl();
+				this.gameUrl = game.getGameDetailsUrl();
 			} else {
 				Game.loadGameInfo(this.gameId, new ShareCreateCallback(this));
 			}
@@ -61,22 +61,22 @@ public class ShareCreateActivity extends BaseActivity {
 	}
 
 	final void updateShareTitle() {
-		// Both alert templates must already be present in CommunityActivity.alertInfos; a missing
+		// Both alert templates must already be present in CommunityActivity.menuItemMap; a missing
 		// one makes getContent throw.
-		Category cate1 = (Category) CommunityActivity.alertInfos.get("AlertInfoType1");
-		Category cate2 = (Category) CommunityActivity.alertInfos.get("AlertInfoType2");
+		Category cate1 = (Category) CommunityActivity.menuItemMap.get("AlertInfoType1");
+		Category cate2 = (Category) CommunityActivity.menuItemMap.get("AlertInfoType2");
 
 		// Template 1 takes only the game name; template 2 adds the URL, so the argument count must
 		// match which templates were appended.
 		if(TextUtils.isEmpty(this.gameUrl)) {
 			String title = this.getString(ResourceIds.getStringId("gc_share_content"));
-			title += cate1.getContent();
+			title += cate1.getDescription();
 
 			this.titleView.setText(String.format(title, this.gameName));
 		} else {
 			String title = this.getString(ResourceIds.getStringId("gc_share_content"));
-			title += cate1.getContent();
-			title += cate2.getContent();
+			title += cate1.getDescription();
+			title += cate2.getDescription();
 
 			this.titleView.setText(String.format(title, this.gameName, this.gameUrl));
 		}
@@ -122,11 +122,11 @@ public class ShareCreateActivity extends BaseActivity {
 
 		// Falls back to the user id when no gameId is passed, and to the session id when no game
 		// name is passed.
-		this.gameId = super.getUserId();
+		this.gameId = super.getUserToken();
 		
 		if(super.getIntent()!=null) {
 			this.gameId = super.getIntent().getStringExtra("gameId");
-			this.gameId = TextUtils.isEmpty(this.gameId) ? super.getUserId() : this.gameId;
+			this.gameId = TextUtils.isEmpty(this.gameId) ? super.getUserToken() : this.gameId;
 			
 			this.gameName = super.getIntent().getStringExtra("gameName");
 			this.gameName = TextUtils.isEmpty(this.gameName) ? CommunityManager.getInstance().getSessionId() : this.gameName;

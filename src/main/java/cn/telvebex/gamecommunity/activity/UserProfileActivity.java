@@ -40,7 +40,7 @@ public class UserProfileActivity extends BaseActivity {
       this.experienceBar = (CircularProgressBar)this.findViewById(ResourceIds.getIdResId("gcPbExperience"));
       // The bar is sized from the width and height set in its layout, so those must be fixed
       // values, not match_parent or wrap_content.
-      this.experienceBar.setDimensions(this.experienceBar.getLayoutParams().width, this.experienceBar.getLayoutParams().height);
+      this.experienceBar.setSize(this.experienceBar.getLayoutParams().width, this.experienceBar.getLayoutParams().height);
       this.experienceText = (TextView)this.findViewById(ResourceIds.getIdResId("gcTvExperience"));
       this.userIcon = (ImageView)this.findViewById(ResourceIds.getIdResId("gcIvUserIcon"));
       UserInfo.showProfilePicture(this, this.userInfo, this.userIcon);
@@ -64,8 +64,8 @@ public class UserProfileActivity extends BaseActivity {
       ((TextView)this.findViewById(ResourceIds.getIdResId("gcTvUserLevel"))).setText(this.userInfo.getLevelTitle());
       ((TextView)this.findViewById(ResourceIds.getIdResId("gcTvUserCity"))).setText(this.userInfo.getCity());
       ((TextView)this.findViewById(ResourceIds.getIdResId("gcTvUserProvince"))).setText(this.userInfo.getProvince());
-      this.experienceBar.setProgress(this.userInfo.getExperience());
-      this.experienceBar.setMax(this.userInfo.getMaxExperience());
+      this.experienceBar.setProgress(this.userInfo.getLevel());
+      this.experienceBar.setMax(this.userInfo.getCurrentExp());
       // The guard avoids dividing by zero. For example, 30 out of 120 gives "25%". The integer
       // math truncates toward zero.
       if(this.experienceBar.getMax() > 0) {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.telvebex.gamecommunity.cache.CommunityCache;
+import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.social.Achievement;
 import cn.telvebex.gamecommunity.util.CommunityUtils;
-import cn.telvebex.gamecommunity.util.DefaultIcons;
+import cn.telvebex.gamecommunity.util.Constants;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 import java.util.List;
@@ -147,28 +147,28 @@ public final class AchievementAdapter extends CommunityListAdapter {
 	private void setAchievementImageView(ImageView imageView, Achievement achievement) {
 		if (achievement != null) {
 			if (achievement.getIconBytes() != null) {
-				Bitmap bitmap = CommunityUtils.bytesToBitmap(achievement.getIconBytes());
+				Bitmap bitmap = CommunityUtils.decodeBitmap(achievement.getIconBytes());
 				// locked achievements show a grey icon
-				imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayBitmap(bitmap));
+				imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayscale(bitmap));
 			} else {
 				// The default icon is shown first, while a cached icon is looked up or a load is
 				// started.
-				imageView.setImageResource(DefaultIcons.achievementIcon);
+				imageView.setImageResource(Constants.openIconRes);
 				if (!TextUtils.isEmpty(achievement.getAchievementId()) && !TextUtils.isEmpty(achievement.getIconUrl())) {
-					Achievement cached = CommunityCache.getInstance(context).getAchievement(achievement.getAchievementId());
+					Achievement cached = GameCacheDatabase.getInstance(context).findAchievement(achievement.getAchievementId());
 					// A cached icon is copied into the achievement, so the next bind skips the
 					// cache lookup.
 					if (cached != null && cached.getIconBytes() != null) {
 						achievement.setIconBytes(cached.getIconBytes());
-						Bitmap bitmap = CommunityUtils.bytesToBitmap(cached.getIconBytes());
-						imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayBitmap(bitmap));
+						Bitmap bitmap = CommunityUtils.decodeBitmap(cached.getIconBytes());
+						imageView.setImageBitmap(achievement.isUnlockedFlag() ? bitmap : CommunityUtils.toGrayscale(bitmap));
 					} else if (cached == null) {
 						// The last argument is true when no cache entry exists and false when an
 						// entry exists without an icon.
-						Achievement.loadIcon(context, this,
+						Achievement.downloadImage(context, this,
 								new Achievement(achievement.getAchievementId(), achievement.getIconUrl()), true);
 					} else {
-						Achievement.loadIcon(context, this,
+						Achievement.downloadImage(context, this,
 								new Achievement(achievement.getAchievementId(), achievement.getIconUrl()), false);
 					}
 				}

@@ -107,14 +107,14 @@ public final class LeaderboardAdapter extends CommunityListAdapter {
         }
         ImageView ivIcon = holder.icon;
         // Category keys are "LeaderboardType" plus the type, e.g. type 3 gives "LeaderboardType3".
-        Category category = (Category) CommunityActivity.categories.get("LeaderboardType" + leaderboard.getType());
+        Category category = (Category) CommunityActivity.menuItemMap.get("LeaderboardType" + leaderboard.getType());
         if (category != null) {
           if (category.getIconBytes() != null) {
             ivIcon.setImageBitmap(CommunityUtils.decodeBitmap(category.getIconBytes()));
           } else {
             // With no icon bytes, the icon is loaded and this adapter passed in; a recycled row
             // keeps its old bitmap until then.
-            Category.loadCategoryIcon(context, this, category);
+            Category.loadIconForList(context, this, category);
           }
         }
         holder.title.setText(leaderboard.getTitle());

@@ -21,7 +21,7 @@ final class ChallengeGameCrossCallback extends LevelListener {
     }
 
     @Override
-    public final void onError(String errorDesc) {
+    public final void onFailure(String errorDesc) {
         CommunityUtils.showToast(view.activity, ResourceIds.getStringId("gc_challenge_no_game_cross"));
     }
 
@@ -36,19 +36,19 @@ final class ChallengeGameCrossCallback extends LevelListener {
         Category parentCategory = new Category();
         parentCategory.setKey(String.valueOf(-2));
         parentCategory.setParentId("0");
-        parentCategory.setName("GameCross");
+        parentCategory.setId("GameCross");
         parentCategory.setCategoryName("GameCross");
-        int parentId = GameCacheDatabase.getInstance(view.activity).saveCategory(parentCategory);
-        parentCategory.setId(parentId);
+        long parentId = GameCacheDatabase.getInstance(view.activity).saveCategory(parentCategory);
+        parentCategory.setId(String.valueOf(parentId));
         for (Object level : levels) {
             Category childrenCategory = new Category();
             childrenCategory.setKey(String.valueOf((-count) - 2));
-            childrenCategory.setName(((Level) level).getLeaderboardId());
+            childrenCategory.setId(((Level) level).getLeaderboardId());
             childrenCategory.setCategoryName(((Level) level).getTitle());
             childrenCategory.setParentId(String.valueOf(-2));
-            childrenCategory.setLoading(view.loading);
-            int childrenId = GameCacheDatabase.getInstance(view.activity).saveCategory(childrenCategory);
-            childrenCategory.setId(childrenId);
+            childrenCategory.loading = view.loading;
+            long childrenId = GameCacheDatabase.getInstance(view.activity).saveCategory(childrenCategory);
+            childrenCategory.setId(String.valueOf(childrenId));
             ++count;
         }
         // Unlock is skipped if a save throws, leaving the database locked.

@@ -23,23 +23,23 @@ final class FriendListCallback extends PageListener {
         List<UserInfo> infoList = (List<UserInfo>) oList;
         friendView.cacheCount = count;
         friendView.cacheSize = size;
-        friendView.adjustFriendAfterLoaded();
+        UserFriendView.resetLoadingFriends(friendView);
         // Checked before adding, so the list receives the items after that check.
-        friendView.checkUserDBVersion(infoList);
+        UserFriendView.saveFriendsToCache(friendView, infoList);
         friendView.myFriends.addAll(infoList);
-        friendView.myFriendsAdapter.setLoadFinished(true);
+        friendView.myFriendsAdapter.setEmpty(true);
         // More pages are offered while the loaded size is below the count, for example 40 of 57.
-        friendView.myFriendsAdapter.setHasMore(friendView.cacheSize < friendView.cacheCount);
+        friendView.myFriendsAdapter.setHasFooter(friendView.cacheSize < friendView.cacheCount);
         friendView.myFriendsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         // On failure the view is still adjusted, so the loading state ends.
         CommunityUtils.showToastText(friendView.activity, errorMessage);
-        friendView.myFriendsAdapter.setLoadFinished(true);
-        friendView.myFriendsAdapter.showLoadFailed();
-        friendView.adjustFriendAfterLoaded();
+        friendView.myFriendsAdapter.setEmpty(true);
+        friendView.myFriendsAdapter.setEndReached();
+        UserFriendView.resetLoadingFriends(friendView);
     }
 
 }

@@ -21,15 +21,15 @@ import cn.telvebex.gamecommunity.social.Category;
 
     @Override
     public final void run() {
-      Category category = (Category) CommunityActivity.categoryCache.get(key);
+      Category category = (Category) CommunityActivity.menuItemMap.get(key);
       // Skips categories that are absent or already hold icon data, so icons are fetched at most
       // once per cache entry.
-      if (category != null && category.getIconData() == null) {
-        Category.loadIcon(funcMenuView.mContext, funcMenuView.touchHandler, category);
+      if (category != null && category.getIconBytes() == null) {
+        Category.loadIconWithHandler(funcMenuView.getContext(), funcMenuView.touchHandler, category);
       }
-      category = (Category) CommunityActivity.categoryCache.get(key + "_FOCUS");
-      if (category != null && category.getIconData() == null) {
-        Category.loadIcon(funcMenuView.mContext, funcMenuView.touchHandler, category);
+      category = (Category) CommunityActivity.menuItemMap.get(key + "_FOCUS");
+      if (category != null && category.getIconBytes() == null) {
+        Category.loadIconWithHandler(funcMenuView.getContext(), funcMenuView.touchHandler, category);
       }
     }
   }

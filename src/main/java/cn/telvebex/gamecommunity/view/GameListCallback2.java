@@ -20,7 +20,7 @@ final class GameListCallback2 extends UserGameListListener {
 
     @Override
     public final void onList(List result) {
-        gameView.adjustAfterLoaded();
+        UserGameView.resetLoadingMyGames(gameView);
         // Cleared first so a reload replaces the list instead of appending duplicates.
         gameView.myGames.clear();
         gameView.myGames.addAll(result);
@@ -28,21 +28,20 @@ final class GameListCallback2 extends UserGameListListener {
             // Each game is tagged with gameKey before saving, so its record is stored under that
             // key.
             userGame.setUid(gameView.gameKey);
-            // Old user data is deleted before the save so stale entries do not remain beside the
-            // new one.
-            GameCacheDatabase.getInstance(gameView.context).deleteUserData(userGame.detail);
-            GameCacheDatabase.getInstance(gameView.context).saveUserGameRecord(userGame);
+            // The game's details are cached too, so a later refresh from the cache can show them.
+            GameCacheDatabase.getInstance(gameView.context).saveOrUpdateGame(userGame.detail);
+            GameCacheDatabase.getInstance(gameView.context).saveOrUpdateUserGame(userGame);
         }
-        gameView.myGamesAdapter.setLoadFinished(true);
+        gameView.myGamesAdapter.setEmpty(true);
         gameView.myGamesAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
+    public final void onFailure(String errorMessage) {
         CommunityUtils.showToastText(gameView.context, errorMessage);
-        gameView.myGamesAdapter.setLoadFinished(true);
-        gameView.myGamesAdapter.showLoadFailed();
-        gameView.adjustAfterLoaded();
+        gameView.myGamesAdapter.setEmpty(true);
+        gameView.myGamesAdapter.setEndReached();
+        UserGameView.resetLoadingMyGames(gameView);
     }
 
 }

@@ -30,7 +30,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 		super(context, attrs);
 	}
 	
-	public final void init(int gameType) {
+	public final void initGames(int gameType) {
 		this.gameType = gameType;
 		gameAdapter = new GameListAdapter(activity);
 		// The adapter is given the shared games list once. Later updates change that list in place
@@ -40,12 +40,12 @@ public class GameListView extends BaseView implements OnScrollListener {
 		gameList = (ListView) findViewById(ResourceIds.getIdResId("gcLvGames"));
 		gameList.setAdapter(gameAdapter);
 		gameList.setOnScrollListener(this);
-		gameList.setOnItemClickListener(new GameItemClickListener(this));
-		showData();
+		gameList.setOnItemClickListener(new GameListItemClickListener(this));
+		loadData();
 	}
 	
 	@Override
-	public final void showData() {
+	public final void loadData() {
 		List data = GameCacheDatabase.getInstance(activity).listGames(gameType);
 		// Cached games are shown without a network call. An empty or missing cache triggers a full
 		// reload.
@@ -53,7 +53,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 			loadSettings(activity, GameNames.gameName(gameType));
 			games.clear();
 			games.addAll(data);
-			gameAdapter.setLoading(true);
+			gameAdapter.setEmpty(true);
 			gameAdapter.setHasFooter(cacheSize < cacheCount);
 			gameAdapter.notifyDataSetChanged();
 		} else {
@@ -66,20 +66,20 @@ public class GameListView extends BaseView implements OnScrollListener {
 		// Requests are skipped while the loading flag is set.
 		if (!loading) {
             // 清空数据，隐藏更多
-			GameCacheDatabase.getInstance(activity).deleteByCacheTypeValue(gameType);
+			GameCacheDatabase.getInstance(activity).deleteGamesByCacheType(gameType);
 			GameCacheDatabase.getInstance(activity).deleteListStatusByKey(GameNames.gameName(gameType));
 			games.clear();
-			gameAdapter.setLoading(false);
+			gameAdapter.setEmpty(false);
 			gameAdapter.notifyDataSetChanged();
             // 重新加载
-            Game.loadGames(gameType, new GameListCallback(this));
+            Game.loadGameList(gameType, new GameListCallback(this));
         }
 	}
 	
 	@Override
-	public final void release() {
+	public final void clearData() {
 		games.clear();
-		gameAdapter.clearImageCache();
+		gameAdapter.clearCache();
 	}
 
 	@Override
@@ -92,14 +92,14 @@ public class GameListView extends BaseView implements OnScrollListener {
 		// loads more.
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
-		    gameAdapter.setShowImages(false);
+		    gameAdapter.setImageLoadingDisabled(false);
 		    gameAdapter.notifyDataSetChanged();
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:
-		    gameAdapter.setShowImages(true);
+		    gameAdapter.setImageLoadingDisabled(true);
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-		    gameAdapter.setShowImages(true);
+		    gameAdapter.setImageLoadingDisabled(true);
 			break;
 		}
 	}

@@ -16,19 +16,19 @@ final class MedalCallback extends ListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      MedalView.hideLoading(medalView);
+      medalView.finishLoading();
       CommunityUtils.showToastText(medalView.activity, failMessage);
-      medalView.adapter.setLoaded(true);
-      medalView.adapter.showLoadFailed();
+      medalView.adapter.setEmpty(true);
+      medalView.adapter.setEndReached();
     }
 
     @Override
     public final void onListReceived(List achivements) {
       // 显示内容
-      MedalView.hideLoading(medalView);
+      medalView.finishLoading();
       
       for(Achievement achievement : (List<Achievement>) achivements) {
-        if(achievement.isAchieved()) {
+        if(achievement.isUnlockedFlag()) {
           medalView.myMedals.add(achievement);
         }
       }
@@ -37,7 +37,7 @@ final class MedalCallback extends ListCallback {
       
 
       medalView.allMedals.addAll(achivements);
-      medalView.adapter.setLoaded(true);
+      medalView.adapter.setEmpty(true);
       medalView.adapter.notifyDataSetChanged();
     }
   }

@@ -15,10 +15,10 @@ final class MessageInboxCallback extends MessageListCallback {
 
     @Override
     public final void onFailure(String failMessage) {
-      messageView.myAdapter.setLoaded(true);
-      messageView.myAdapter.showLoadFailed();
+      messageView.myAdapter.setEmpty(true);
+      messageView.myAdapter.setEndReached();
       CommunityUtils.showToastText(messageView.activity, failMessage);
-      MessageView.hideMyMessagesLoading(messageView);
+      messageView.finishMyLoading();
     }
 
     @Override
@@ -26,11 +26,11 @@ final class MessageInboxCallback extends MessageListCallback {
       messageView.cacheCount = count;
       messageView.cacheSize = size;
 
-      MessageView.hideMyMessagesLoading(messageView);
+      messageView.finishMyLoading();
 
       messageView.myMessages.addAll(msgItems);
-      messageView.myAdapter.setLoaded(true);
-      messageView.myAdapter.setHasMore(messageView.cacheSize < messageView.cacheCount);
+      messageView.myAdapter.setEmpty(true);
+      messageView.myAdapter.setHasFooter(messageView.cacheSize < messageView.cacheCount);
       messageView.myAdapter.notifyDataSetChanged();
     }
   }

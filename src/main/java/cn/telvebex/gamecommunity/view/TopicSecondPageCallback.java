@@ -18,27 +18,27 @@ final class TopicSecondPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+    public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
-        topicView.adjustSecondAfterLoaded();
+        TopicView.resetLoadingFriends(topicView);
         topicView.friendTopics.addAll(result);
-        topicView.allTopicsAdapter.setLoadFinished(true);
+        topicView.allTopicsAdapter.setEmpty(true);
         // Paging continues while cacheSize is below cacheCount; with 30 of 30 loaded there are no
         // more pages.
-        topicView.allTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.allTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.allTopicsAdapter.notifyDataSetChanged();
         // The displayed total comes from cacheExpiry, which deletions later decrement.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
-        topicView.adjustSecondAfterLoaded();
+    public final void onFailure(String errorMessage) {
+        TopicView.resetLoadingFriends(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
-        topicView.allTopicsAdapter.setLoadFinished(true);
-        topicView.allTopicsAdapter.showLoadFailed();
+        topicView.allTopicsAdapter.setEmpty(true);
+        topicView.allTopicsAdapter.setEndReached();
     }
 
 }

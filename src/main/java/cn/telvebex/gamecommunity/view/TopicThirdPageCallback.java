@@ -18,26 +18,26 @@ final class TopicThirdPageCallback extends TopicalPageListener {
     }
 
     @Override
-    public final void onLoadSucceeded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+    public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
-        topicView.adjustThirdAfterLoaded();
+        TopicView.resetLoadingMine(topicView);
         topicView.myTopics.addAll(result);
-        topicView.friendTopicsAdapter.setLoadFinished(true);
+        topicView.friendTopicsAdapter.setEmpty(true);
         // More pages exist only while the loaded size stays below the count, for example 10 of 11.
-        topicView.friendTopicsAdapter.setHasMore(topicView.cacheSize < topicView.cacheCount);
+        topicView.friendTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.friendTopicsAdapter.notifyDataSetChanged();
         // The displayed total is cacheExpiry, kept in step with deletions by the delete callback.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
     }
 
     @Override
-    public final void onLoadFailed(String errorMessage) {
-        topicView.adjustThirdAfterLoaded();
+    public final void onFailure(String errorMessage) {
+        TopicView.resetLoadingMine(topicView);
         CommunityUtils.showToastText(topicView.activity, errorMessage);
-        topicView.friendTopicsAdapter.setLoadFinished(true);
-        topicView.friendTopicsAdapter.showLoadFailed();
+        topicView.friendTopicsAdapter.setEmpty(true);
+        topicView.friendTopicsAdapter.setEndReached();
     }
 
 }

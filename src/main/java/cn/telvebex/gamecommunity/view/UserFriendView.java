@@ -45,13 +45,13 @@ public class UserFriendView extends BaseView implements OnScrollListener {
      */
     static void refreshTab(UserFriendView view) {
         if (view.currentTab == 1) {
-            view.myFriendsAdapter.setItems(view.myFriends);
+            view.myFriendsAdapter.setUsers(view.myFriends);
             view.friendList.setAdapter(view.myFriendsAdapter);
             view.friendList.setOnItemClickListener(new FriendItemClickListener(view));
         } else if (view.currentTab == 2) {
             view.friendList.setOnItemClickListener(null);
             view.activity.unregisterForContextMenu(view.friendList);
-            view.applyFriendsAdapter.setItems(view.friendApplies);
+            view.applyFriendsAdapter.setApplies(view.friendApplies);
             view.friendList.setAdapter(view.applyFriendsAdapter);
             UserAdapter.clearCache();
         }
@@ -63,10 +63,10 @@ public class UserFriendView extends BaseView implements OnScrollListener {
      * restore hasMore. Each user is marked as a friend and given the id the database returns.
      */
     static void saveFriendsToCache(UserFriendView view, List list) {
-        GameCacheDatabase.getInstance(view.activity).saveListStatus("User1", view.cacheSize, view.cacheCount);
+        GameCacheDatabase.getInstance(view.activity).saveOrUpdateListStatus("User1", view.cacheSize, view.cacheCount);
         for (UserInfo user : (List<UserInfo>) list) {
-            user.setFriend(true);
-            user.setCacheId(GameCacheDatabase.getInstance(view.activity).saveFriend(user));
+            user.setActive(true);
+            user.setCacheId(GameCacheDatabase.getInstance(view.activity).saveOrUpdateUser(user));
         }
     }
 
@@ -125,8 +125,8 @@ public class UserFriendView extends BaseView implements OnScrollListener {
                 // reflects the stored paging.
                 loadSettings(activity, "User1");
                 myFriends.addAll(cacheFriends);
-                myFriendsAdapter.setLoaded(true);
-                myFriendsAdapter.setHasMore(cacheSize < cacheCount);
+                myFriendsAdapter.setEmpty(true);
+                myFriendsAdapter.setHasFooter(cacheSize < cacheCount);
                 myFriendsAdapter.notifyDataSetChanged();
             } else {
                 loadData();
@@ -140,17 +140,17 @@ public class UserFriendView extends BaseView implements OnScrollListener {
     public final void loadData() {
         if (currentTab == 1) {
             if (!loadingFriends) {
-                GameCacheDatabase.getInstance(activity).deleteUserData(1);
+                GameCacheDatabase.getInstance(activity).countFriendRequests(1);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey("User1");
                 myFriends.clear();
-                myFriendsAdapter.setLoaded(false);
+                myFriendsAdapter.setEmpty(false);
                 myFriendsAdapter.notifyDataSetChanged();
                 loadFriends(1);
             }
         } else if (currentTab == 2) {
             if (!loadingApplies) {
                 friendApplies.clear();
-                applyFriendsAdapter.setLoaded(false);
+                applyFriendsAdapter.setEmpty(false);
                 applyFriendsAdapter.notifyDataSetChanged();
                 loadApplies(1);
             }
@@ -219,12 +219,12 @@ public class UserFriendView extends BaseView implements OnScrollListener {
             case OnScrollListener.SCROLL_STATE_FLING:
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (currentTab == 1) {
-                    myFriendsAdapter.setScrolling(true);
+                    myFriendsAdapter.setImageLoadingDisabled(true);
                 }
                 break;
             case OnScrollListener.SCROLL_STATE_IDLE:
                 if (currentTab == 1) {
-                    myFriendsAdapter.setScrolling(false);
+                    myFriendsAdapter.setImageLoadingDisabled(false);
                     myFriendsAdapter.notifyDataSetChanged();
                 }
                 lastVisiblePosition = view.getLastVisiblePosition();
