@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.mockito.invocation.InvocationOnMock;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.community.CommunityServer;
@@ -155,11 +158,25 @@ public class CommunityCallsTest {
         assertFalse(login.hasSession());
     }
 
+    /** On CMWAP a call that needs login is held, the subscriber auto-registered, and the call sent. */
     @Test
-    public void autoRegisterGivesEachSubscriberItsOwnAccount() {
-        UserInfo a = register(), b = register();
+    public void autoRegisterOnCmwap() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(wap).setExtraInfo("cmwap");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, wap);
+        shadowOf(cm).setActiveNetworkInfo(wap);
+        LoginManager login = init();
+        assertTrue(CommunityManager.getInstance().autoLogin() && CommunityManager.isWapProxy());
+        Object[] got = expect("onItem", ItemListener.class, l -> UserInfo.fetchUserInfo("", l));
+        UserInfo a = login.getSession(), b = register();
+        assertEquals(a.getUserId(), ((UserInfo) got[0]).getUserId());
         assertNotEquals(a.getUserId(), b.getUserId());
         assertTrue(a.getAccount().length() > 0 && a.getPassword().length() > 0);
+        shadowOf(wap).setExtraInfo(null);
+        init();
+        assertFalse(CommunityManager.getInstance().autoLogin() && CommunityManager.isWapProxy());
     }
 
     @Test
