@@ -64,10 +64,14 @@ public class CommunityCallsTest {
         System.clearProperty("gc_server_url");
     }
 
-    /** A fresh start of the library (a new HTTP client, so no session cookie). */
-    private LoginManager init() {
-        CommunityManager.init(activity, "app", "G100", "1.0", "s1", null);
+    /** A fresh start of the library for a game (a new HTTP client, so no session cookie). */
+    private LoginManager init(String game) {
+        CommunityManager.init(activity, "app", game, "1.0", "s1", null);
         return CommunityManager.getInstance().getController();
+    }
+
+    private LoginManager init() {
+        return init("G100");
     }
 
     private static void await(BooleanSupplier done) {
@@ -117,8 +121,7 @@ public class CommunityCallsTest {
 
     /** Logs in with the user's account and password on a fresh start of the game given. */
     private UserInfo as(UserInfo u, String game) {
-        CommunityManager.init(activity, "app", game, "1.0", "s1", null);
-        LoginManager login = CommunityManager.getInstance().getController();
+        LoginManager login = init(game);
         expect("onLoaded", LoadCallback.class,
                 cb -> login.loginWithCredentials(u.getAccount(), u.getPassword(), true, cb));
         return login.getSession();
@@ -346,14 +349,16 @@ public class CommunityCallsTest {
         expect("onUnlocked", UnlockCallback.class, l -> Achievement.fetchAchievementDetail("1", l));
         expect("onSuccess", FriendAddCallback.class, l -> FriendService.addFriend(b.getUserId(), l));
         as(b);
+        expect("onScoreSubmitted", SubmitScoreListener.class, l -> HighScore.submitScore("", 60, l));
         expect("onSuccess", FriendAcceptListener.class, l -> UserInfo.acceptFriendRequest(a.getUserId(), l));
         as(a);
         Object[] got = expect("onMovementsLoaded", MovementListCallback.class, l -> Movement.loadFriendMovements(1, l));
-        assertEquals(Arrays.asList(b.getUserId()), each(got[0], (Movement m) -> m.getUid()));
+        assertEquals(Arrays.asList(b.getUserId(), b.getUserId()), each(got[0], (Movement m) -> m.getUid()));
+        assertEquals(Arrays.asList(3, 1), each(got[0], (Movement m) -> m.getType()));
         got = expect("onMovementsLoaded", MovementListCallback.class, l -> Movement.loadUserMovements(a.getUserId(), 1, l));
         assertEquals(Arrays.asList(2, 1), each(got[0], (Movement m) -> m.getType()));
         got = expect("onMovementsLoaded", MovementListCallback.class, l -> Movement.loadGameMovements("G100", 1, l));
-        assertEquals(Arrays.asList(2, 1), each(got[0], (Movement m) -> m.getType()));
+        assertEquals(Arrays.asList(1, 2, 1), each(got[0], (Movement m) -> m.getType()));
     }
 
     @Test
