@@ -3,6 +3,7 @@ package cn.telvebex.gamecommunity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
@@ -21,7 +22,9 @@ import cn.telvebex.gamecommunity.callback.SharingListener;
 import cn.telvebex.gamecommunity.login.CommunityManager;
 import cn.telvebex.gamecommunity.login.LoginManager;
 import cn.telvebex.gamecommunity.social.*;
+import cn.telvebex.gamecommunity.util.Constants;
 import cn.telvebex.gamecommunity.util.PageRequest;
+import cn.telvebex.gamecommunity.util.PrefsReader;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 import java.util.ArrayList;
@@ -202,6 +205,16 @@ public class CommunityCallsTest {
 
         assertEquals("randNum is required", failure(UserTokenCallback.class,
                 cb -> UserToken.requestToken("460001234567890", "", cb)));
+
+        // A new token for the subscriber makes the stored one stale: it is refused, then dropped.
+        expect("onTokenReceived", UserTokenCallback.class, cb -> UserToken.requestToken(Constants.nickname, "123456", cb));
+        LoginManager stale = init();
+        stale.startAutoLogin();
+        String refused = CommunityManager.getString(ResourceIds.getStringId("gc_login_with_token_fail"));
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        PrefsReader prefs = stale.getPrefs().read();
+        assertNull(prefs.get("GC_SP_KEY_TOKEN"));
+        prefs.close();
     }
 
     @Test

@@ -22,7 +22,7 @@ public abstract class ResponseHandler extends BaseResponseHandler {
         super(params);
     }
 
-    // Called with the parsed response when the server reports status 0.
+    // Called with the parsed response when takesStatus accepts the server's status (0 by default).
     public void onSuccess(Object obj) {
 
     }
@@ -51,6 +51,11 @@ public abstract class ResponseHandler extends BaseResponseHandler {
         onFailure(errorMessage);
     }
 
+    // Whether onSuccess takes a reply with this status; other statuses go to onFailure.
+    protected boolean takesStatus(int status) {
+        return status == 0;
+    }
+
     // Called with the error message of a failed request.
     public void onFailure(String message) {
 
@@ -65,7 +70,7 @@ public abstract class ResponseHandler extends BaseResponseHandler {
                 reportError(obj);
             } else {
                 Response resp = (Response) obj;
-                if (resp.getStatus() == 0) {
+                if (takesStatus(resp.getStatus())) {
                     onSuccess(obj);
                 } else {
                     reportError(obj);

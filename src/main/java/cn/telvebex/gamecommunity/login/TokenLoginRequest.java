@@ -32,6 +32,12 @@ final class TokenLoginRequest extends ResponseHandler {
         return "POST";
     }
 
+    // onSuccess reads the status itself: 1004 (a bad token) clears the stored token.
+    @Override
+    protected final boolean takesStatus(int status) {
+        return true;
+    }
+
     @Override
     public final void onSuccess(Object obj) {
         try {
