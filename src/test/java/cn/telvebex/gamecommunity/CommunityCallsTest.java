@@ -317,9 +317,13 @@ public class CommunityCallsTest {
         UserInfo a = register(), b = register();
         Object[] got = expect("onItem", ItemListener.class, l -> UserInfo.fetchUserInfo(a.getUserId(), l));
         assertEquals(a.getUserName(), ((UserInfo) got[0]).getUserName());
-        expect("onSuccess", AccountUpdateCallback.class, l -> FriendService.updateNickname("Bob", l));
+        expect("onSuccess", AccountUpdateCallback.class, l -> FriendService.updateNickname("Bob Lee", l));
         got = expect("onItem", ItemListener.class, l -> UserInfo.fetchUserInfo("", l));
-        assertEquals("Bob", ((UserInfo) got[0]).getUserName());
+        assertEquals("Bob Lee", ((UserInfo) got[0]).getUserName());
+        as(a);
+        got = expect("onPage", PageListener.class, l -> UserInfo.searchFriends(false, "", "Bob Lee", 1, l));
+        assertEquals(Arrays.asList(b.getUserId()), each(got[0], (UserInfo u) -> u.getUserId()));
+        as(b);
         assertEquals("name is required", failure(AccountUpdateCallback.class, l -> FriendService.updateNickname("", l)));
         assertEquals("The old password is wrong",
                 failure(AccountUpdateCallback.class, l -> FriendService.updatePassword("x", "pw2", l)));

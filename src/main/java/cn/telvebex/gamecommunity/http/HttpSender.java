@@ -16,6 +16,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -76,7 +77,8 @@ public final class HttpSender extends DefaultHttpClient {
             post.setEntity(new UrlEncodedFormEntity(request.getParams().params, "UTF-8"));
             return post;
         }
-        String query = request.getParams().toQueryString();
-        return new HttpGet(query != null ? url + (url.indexOf('?') < 0 ? "?" : "&") + query : url);
+        // Encoded, as a URL takes no raw spaces or reserved characters in a value.
+        String query = URLEncodedUtils.format(request.getParams().params, "UTF-8");
+        return new HttpGet(!query.isEmpty() ? url + (url.indexOf('?') < 0 ? "?" : "&") + query : url);
     }
 }
