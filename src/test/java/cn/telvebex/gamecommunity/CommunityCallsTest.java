@@ -15,6 +15,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import cn.telvebex.gamecommunity.callback.LoadCallback;
@@ -43,6 +44,7 @@ import org.mockito.invocation.InvocationOnMock;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.community.CommunityServer;
@@ -191,17 +193,20 @@ public class CommunityCallsTest {
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(phone).setSubscriberId("460001234567890");
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
         LoginManager login = init();
         login.startAutoLogin();
-        String sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText();
-        assertTrue(sms, sms.startsWith("#cmnetToken#"));
+        assertEquals("1065000000", smsManager.getLastSentTextMessageParams().getDestinationAddress());
+        assertTrue(smsManager.getLastSentTextMessageParams().getText().startsWith("#cmnetToken#"));
         await(login::hasSession);
         String uid = login.getSession().getUserId();
 
+        smsManager.clearLastSentTextMessageParams();
         LoginManager again = init();
         again.startAutoLogin();
         await(again::hasSession);
         assertEquals(uid, again.getSession().getUserId());
+        assertNull(smsManager.getLastSentTextMessageParams());
 
         assertEquals("randNum is required", failure(UserTokenCallback.class,
                 cb -> UserToken.requestToken("460001234567890", "", cb)));
