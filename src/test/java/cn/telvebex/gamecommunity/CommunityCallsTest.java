@@ -270,15 +270,15 @@ public class CommunityCallsTest {
         assertEquals(aThenB, each(got[0], (UserInfo u) -> u.getUserId()));
         got = expect("onPageReceived", PagedListCallback.class, l -> Achievement.fetchAchievementPageLarge("2", 1, l));
         assertEquals(bThenA, each(got[0], (UserInfo u) -> u.getUserId()));
-        got = expect("onPageReceived", PagedListCallback.class, l -> Achievement.fetchAchievementPage("m1", 1, l));
+        got = expect("onPageReceived", PagedListCallback.class, l -> Achievement.fetchAchievementPage("101", 1, l));
         assertEquals(bThenA, each(got[0], (UserInfo u) -> u.getUserId()));
         got = expect("onLoaded", CategoryListCallback.class, MasterType::fetchMasterTypes);
         MasterType masters = (MasterType) ((List<?>) got[0]).get(1);
         got = expect("onPage", PageListener.class, l -> UserInfo.fetchTopicals(masters.getRequestPath(), l));
         assertEquals(aThenB, each(got[0], (UserInfo u) -> u.getUserId()));
 
-        assertEquals("Your title is now Beginner", expect("onError", ErrorListener.class, l -> UserInfo.setUserTitle("m1", l))[0]);
-        assertEquals("You have not earned the medal Collector", failure(ErrorListener.class, l -> UserInfo.setUserTitle("m2", l)));
+        assertEquals("Your title is now Beginner", expect("onError", ErrorListener.class, l -> UserInfo.setUserTitle("101", l))[0]);
+        assertEquals("You have not earned the medal Collector", failure(ErrorListener.class, l -> UserInfo.setUserTitle("102", l)));
     }
 
     @Test

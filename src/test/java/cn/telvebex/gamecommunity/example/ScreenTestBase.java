@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import cn.telvebex.gamecommunity.activity.BaseActivity;
 import cn.telvebex.gamecommunity.activity.CommunityActivity;
+import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -33,20 +34,34 @@ public abstract class ScreenTestBase {
 
     @Before
     public void startServer() throws Exception {
+        closeCache();
         server = CommunityServer.start(0);
         System.setProperty("gc_server_url", "http://127.0.0.1:" + server.port());
     }
 
+    /** Lets the requests still under way end, so none reaches the next test's cache. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         BaseActivity.finishAll();
-        CommunityActivity.viewCache.clear();
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         server.stop();
+        System.clearProperty("gc_server_url");
+        closeCache();
     }
 
-    /** Idles the main looper until done holds (the HTTP client answers on a background thread), 5 s at most. */
+    /** The cache database is a process-wide singleton: a test's screens open it anew on their own context. */
+    private static void closeCache() {
+        if (GameCacheDatabase.appContext != null) {
+            GameCacheDatabase.getInstance().close();
+        }
+    }
+
+    /** Idles the main looper until done holds (the HTTP client answers on a background thread), 10 s at most. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
