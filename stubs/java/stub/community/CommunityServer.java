@@ -516,7 +516,8 @@ public final class CommunityServer implements HttpHandler {
 
   private void movement(User u, String game, int type, String text) {
     Mov m = new Mov();
-    m.id = id(); m.uid = u.uid; m.game = game; m.type = type; m.text = text; m.at = now();
+    m.id = id(); m.uid = u.uid; m.game = game; m.type = type; m.at = now();
+    m.text = game == null ? text : text.replace(games.get(game).name, "#" + games.get(game).name + "#"); // #..#: a link to the game
     movs.add(0, m);
   }
 

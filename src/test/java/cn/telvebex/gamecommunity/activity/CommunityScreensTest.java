@@ -215,7 +215,10 @@ public class CommunityScreensTest extends ScreenTestBase {
         call(b[3], "leaderboards", "leaderboard_id=0&score=120");
         CommunityActivity home = logIn(player());
         DynamicView feed = (DynamicView) page(home, 0);
-        awaitRow(feed, "gcLvDynamics", "scored 120");
+        ListView players = view(feed, "gcLvDynamics");
+        TextView row = view(players.getAdapter().getView(awaitRow(feed, "gcLvDynamics", "scored 120 in Star Runner"), null, players), "gcTvTitle");
+        ((android.text.Spanned) row.getText()).getSpans(0, row.length(), android.text.style.ClickableSpan.class)[0].onClick(row);
+        assertEquals("G100", follow(GameHomeActivity.class).getIntent().getStringExtra("gameId"));
         tab(feed, 2);
         ListView list = view(feed, "gcLvDynamics");
         await(() -> find(list, "scored 120") < 0);
