@@ -228,7 +228,10 @@ public class CommunityScreensTest extends ScreenTestBase {
     public void dTopicsArePostedReadRepliedToAndDeleted() throws Exception {
         String[] b = player();
         call(b[3], "topical/release_topical", "content=Hello+from+B");
-        CommunityActivity home = logIn(player());
+        String topic = tag(call(b[3], "topical/game_topical_list", ""), "topicalId");
+        call(b[3], "topical/reply_topical", "topical_id=" + topic + "&content=First");
+        String[] a = player();
+        CommunityActivity home = logIn(a);
         module(home, "GAMECIRCLE");
         TopicView topics = (TopicView) page(home, 0);
         awaitRow(topics, "gcLvTopics", "Hello from B");
@@ -245,6 +248,12 @@ public class CommunityScreensTest extends ScreenTestBase {
         type(replies, "gcEdtReply", "Welcome");
         click(replies, "gcBtnReply");
         awaitRow(replies, "gcLvReplies", "Welcome");
+        clickRow(replies, "gcLvReplies", "First", false);
+        Activity answer = follow(ReplyCommentActivity.class);
+        type(answer, "gcEdtReply", "Agreed");
+        click(answer, "gcBtnReply");
+        await(answer::isFinishing);
+        assertTrue(call(b[3], "topical/reply_topical_list", "topical_id=" + topic).contains("@Player" + b[2] + " Agreed"));
         clickRow(topics, "gcLvTopics", "My first topic", true);
         confirm();
         ListView list = view(topics, "gcLvTopics");
