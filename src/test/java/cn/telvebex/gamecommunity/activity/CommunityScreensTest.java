@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import android.widget.*;
 import cn.telvebex.gamecommunity.example.CommunityExampleTest;
 import cn.telvebex.gamecommunity.example.ScreenTestBase;
+import cn.telvebex.gamecommunity.social.Challenger;
+import cn.telvebex.gamecommunity.social.ModuleItem;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 import cn.telvebex.gamecommunity.view.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** One test a job of the community screens (community-ui.md §1), each from the example's start. */
@@ -113,7 +116,7 @@ public class CommunityScreensTest extends ScreenTestBase {
     private static void module(CommunityActivity home, String key) {
         GridView grid = popup().getContentView().findViewById(ResourceIds.getIdResId("gcGvMenus"));
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (key.equals(((cn.telvebex.gamecommunity.social.ModuleItem) grid.getAdapter().getItem(i)).getKey())) {
+            if (key.equals(((ModuleItem) grid.getAdapter().getItem(i)).getKey())) {
                 grid.getAdapter().getView(i, null, grid).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -123,7 +126,7 @@ public class CommunityScreensTest extends ScreenTestBase {
     }
 
     private static void confirm() {
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -146,7 +149,7 @@ public class CommunityScreensTest extends ScreenTestBase {
     }
 
     private static String dialogMessage() {
-        return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Clicks a button of the row that shows the text. */
@@ -157,14 +160,14 @@ public class CommunityScreensTest extends ScreenTestBase {
 
     /** Picks an item of the latest list dialog (a menu). */
     private static void menu(int item) {
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aLoginRefusesAnEmptyFieldShowsTheServersMessageAndOpensRegistration() throws Exception {
         String[] p = player();
-        Robolectric.buildActivity(CommunityExampleTest.HostGame.class).setup();
+        show(CommunityExampleTest.HostGame.class, null);
         Activity login = follow(LoginActivity.class);
         type(login, "gcEdtAccount", p[0]);
         click(login, "gcBtnLogin");
@@ -282,7 +285,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         clickRow(page(home, 1), "gcLvCategories", str("gc_profile_info"), false);
         Activity profile = follow(UserProfileActivity.class);
         click(profile, "gcTvChangeTitle");
-        View medals = (View) shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView();
+        View medals = (View) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         clickRow(medals, "gcLvMedals", "Beginner", false);
         await(() -> "Beginner".equals(text(profile, "gcTvUserTitle")));
     }
@@ -294,6 +297,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         call(b[3], "leaderboards", "leaderboard_id=0&score=500");
         CommunityActivity home = logIn(a);
         module(home, "LEADERBOARD");
+        await(() -> page(home, 0) instanceof LeaderboardView);
         clickRow(page(home, 0), "gcLvCategories", "Star Runner", false);
         Activity scores = follow(LeaderboardScoreActivity.class);
         for (int span = 0; span < 4; span++) {
@@ -323,18 +327,18 @@ public class CommunityScreensTest extends ScreenTestBase {
             }
             click(create, "gcBtnCreate");
             String message = str(modes[mode]).replace("%s", "Player" + b[2]);
-            await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(dialogMessage()));
-            org.robolectric.shadows.ShadowAlertDialog.reset();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(dialogMessage()));
+            ShadowAlertDialog.reset();
         }
         String theirs = "Player" + b[2] + " challenges Player" + a[2];
         clickRow(challenges, "gcLvResults", theirs, false);
         assertEquals(open, follow(ChallengeSituationActivity.class).getIntent().getStringExtra("challengeId"));
-        cn.telvebex.gamecommunity.social.Challenger.submitChallengeScore(open, "0", 77); // the game joins and plays it
+        Challenger.submitChallengeScore(open, "0", 77); // the game joins and plays it
         tab(challenges, 1);
         ListView mine = view(challenges, "gcLvChallenges");
         await(() -> mine.getAdapter().getCount() == 4);
         clickRow(challenges, "gcLvChallenges", theirs, false);
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcBtnSituation");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcBtnSituation");
         awaitRow(follow(ChallengeSituationActivity.class), "gcLvSituations", "77");
     }
     @Test
@@ -426,7 +430,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         tap(view(home, "gcLnlUser"));
         module(home, "USERGAME");
         awaitRow(page(home, 1), "gcLvGames", "Star Runner");
-        Activity nesting = Robolectric.buildActivity(GameNestingActivity.class).setup().get(); // a host game opens it
+        Activity nesting = show(GameNestingActivity.class, null); // a host game opens it
         awaitRow(nesting, "gcLvGames", "Puzzle Garden");
     }
 
@@ -436,7 +440,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         CommunityActivity home = logIn(a);
         tap(view(home, "gcLnlGame"));
         module(home, "GAMESHARE");
-        clickRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcLvShareCategory", "", false);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcLvShareCategory", "", false);
         Activity share = follow(ShareCreateActivity.class);
         tap(view(share, "gcEdtShareTo"));
         pick(share, "Player" + b[2]);
@@ -446,11 +450,11 @@ public class CommunityScreensTest extends ScreenTestBase {
         assertTrue(call(b[3], "message/user_sys_msgList", "").contains("shared"));
 
         module(home, "GAMESHARE");
-        View categories = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View categories = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView list = view(categories, "gcLvShareCategory");
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        View login = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         type(login, "gcEdtAccount", "weibo-user");
         type(login, "gcEdtPassword", "pw");
         click(login, "gcBtnShare");

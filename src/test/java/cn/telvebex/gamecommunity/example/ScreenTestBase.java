@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +33,7 @@ import stub.community.CommunityServer;
 public abstract class ScreenTestBase {
 
     protected CommunityServer server;
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +46,14 @@ public abstract class ScreenTestBase {
     @After
     public void stopServer() throws InterruptedException {
         BaseActivity.finishAll();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            try {
+                shown.get(i).pause().stop().destroy(); // the home's ad timer stops with it
+            } catch (RuntimeException ignored) {
+                // a screen that is already gone
+            }
+        }
+        shown.clear();
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -73,7 +84,13 @@ public abstract class ScreenTestBase {
     public static <T extends Activity> T follow(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return show(type, intent);
+    }
+
+    /** Shows a screen as the system starts it (and ends it after the test). */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -132,7 +149,7 @@ public abstract class ScreenTestBase {
 
     /** The example's start, then the user types the account and password on the login screen and logs in. */
     public CommunityActivity logIn(String[] player) throws Exception {
-        Robolectric.buildActivity(CommunityExampleTest.HostGame.class).setup();
+        show(CommunityExampleTest.HostGame.class, null);
         Activity login = follow(cn.telvebex.gamecommunity.activity.LoginActivity.class);
         type(login, "gcEdtAccount", player[0]);
         type(login, "gcEdtPassword", player[1]);
