@@ -112,7 +112,7 @@ public class BillingConfigTest {
         Dialog dialog = openVerifyCodeView();
         Button button = verifyCodeButton(dialog);
         assertFalse(button.isEnabled());
-        assertEquals("60秒后可重新获取", button.getText().toString());
+        assertTrue(button.getText().toString().matches("(60|59)秒后可重新获取")); // 59 once a millisecond has passed
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(button.isEnabled());
         assertEquals("重新获取验证码", button.getText().toString());
