@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
-import common.math.MathUtil;
+import util.math.MathUtil;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.TileMap;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
