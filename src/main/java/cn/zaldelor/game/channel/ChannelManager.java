@@ -1,10 +1,11 @@
 package cn.zaldelor.game.channel;
 
+import cn.telvebex.gamebilling.flow.BillingConfig;
 import cn.zaldelor.animation.SoundManager;
+import cn.zaldelor.game.ads.AdController;
+import cn.zaldelor.game.ads.WapsPointsController;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.enemy.ProgressData;
-import cn.zaldelor.game.layer.CoinLayer;
-import cn.zaldelor.game.layer.Layer;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
 import cn.zaldelor.script.runtime.DataNode;
@@ -68,11 +69,11 @@ public final class ChannelManager
 							int levelStart = DataUtil.toInteger( levelTable.get(1) ).intValue();
 							// Billing is only offered for the level configured at chapter 0 with
 							// index payIndex, and only if the SDK reports item "000" unbought.
-							if ( levelStart == 0 && payIndex == DataUtil.toInteger( levelTable.get(2) ).intValue() && !cn.telvebex.gamebilling.b.a_2.c("000") ) {
+							if ( levelStart == 0 && payIndex == DataUtil.toInteger( levelTable.get(2) ).intValue() && !BillingConfig.isPurchased("000") ) {
 								boolean useSms = ((Boolean)channelData.get("useSms")).booleanValue();
 								boolean isRepeated = ((Boolean)channelData.get("isRepeated")).booleanValue();
 								String billingIndex = DataUtil.toText( channelData.get("billingIndex") );
-								cn.telvebex.gamebilling.b.a_2.a( (AndroidApplication)Gdx.app, useSms, isRepeated, billingIndex, new ChannelPayCallback(this) );
+								BillingConfig.requestPurchase( (AndroidApplication)Gdx.app, useSms, isRepeated, billingIndex, new ChannelPayCallback(this) );
 								ret = false;
 							}
 						} else if ( channelName.equals("CT") ) {
@@ -139,7 +140,7 @@ public final class ChannelManager
 					boolean useSms = ((Boolean)channelData.get("useSms")).booleanValue();
 					boolean isRepeated = ((Boolean)channelData.get("isRepeated")).booleanValue();
 					String billingIndex = DataUtil.toText( channelData.get("billingIndex") );
-					cn.telvebex.gamebilling.b.a_2.a( mainApp, useSms, isRepeated, billingIndex, new PurchaseCallback(this, payIndex) );
+					BillingConfig.requestPurchase( mainApp, useSms, isRepeated, billingIndex, new PurchaseCallback(this, payIndex) );
 				} else if ( channelName.equals("CT") ) {
 					for ( int i = 1; i <= channelData.size(); i++ ) {
 						DataNode payData = (DataNode)channelData.get( i );
@@ -162,9 +163,9 @@ public final class ChannelManager
 							int coins = DataUtil.toInteger( payData.get("cost") ).intValue();
 							String name = DataUtil.toText( payData.get("title") );
 							String message = DataUtil.toText( payData.get("text") );
-							// Layer 2 is cast to CoinLayer; the spend and the free-coins dialog
+							// Layer 2 is cast to WapsPointsController; the spend and the free-coins dialog
 							// both use it.
-							CoinLayer reward = (CoinLayer)game.getLayer(2);
+							WapsPointsController reward = (WapsPointsController)game.getLayer(2);
 							if ( progress.getIndex() < coins ) {
 								mainApp.runOnUiThread( new CoinsDialog(this, mainApp, message, progress, name, reward) );
 							} else {
@@ -194,10 +195,10 @@ public final class ChannelManager
 	public final void resumeGame() {
 		BarbarianGirlGame game = BarbarianGirlGame.getInstance();
 		if ( channelName.equals("CM") ) {
-			cn.telvebex.gamebilling.b.a_2.a( (AndroidApplication)Gdx.app );
+			BillingConfig.init( (AndroidApplication)Gdx.app );
 			game.showTitle();
-			// Sound is stopped only when the SDK check p() holds; other channels always stop it.
-			if ( cn.telvebex.gamebilling.b.a_2.p() ) {
+			// Sound is stopped only when the SDK check isEnabled() holds; other channels always stop it.
+			if ( BillingConfig.isEnabled() ) {
 				SoundManager sndMgr = SoundManager.getInstance();
 				sndMgr.stopAll();
 				sndMgr.fade( 0, 0.5f );
@@ -214,7 +215,7 @@ public final class ChannelManager
 	{
 		BarbarianGirlGame game = BarbarianGirlGame.getInstance();
 		if ( channelName.equals("TM") ) {
-			Layer gameScene = game.getLayer(3);
+			AdController gameScene = game.getLayer(3);
 			if ( gameScene != null ) {
 				gameScene.show();
 			}
@@ -222,7 +223,7 @@ public final class ChannelManager
 		// CM exits through the billing SDK's own exit flow, and Android asks the player to
 		// confirm.
 		if ( channelName.equals("CM") ) {
-			cn.telvebex.gamebilling.b.a_2.a( (AndroidApplication)Gdx.app, new ExitCallback(this) );
+			BillingConfig.showBuyDialog( (AndroidApplication)Gdx.app, new ExitCallback(this) );
 		} else if ( Gdx.app.getType() == ApplicationType.Android ) {
 			AndroidApplication engineApp = (AndroidApplication)Gdx.app;
 			engineApp.runOnUiThread( new ExitDialog(this, engineApp) );

@@ -1,9 +1,9 @@
 package cn.zaldelor.game.channel;
 
 /**
- * Only the success callback b acts; it completes the level unlock with pay index 0.
+ * Only the success callback onSuccess acts; it completes the level unlock with pay index 0.
  */
-final class ChannelPayCallback implements cn.telvebex.gamebilling.b.n
+final class ChannelPayCallback implements cn.telvebex.gamebilling.flow.BillingListener
 {
 	final ChannelManager manager;
 	
@@ -12,16 +12,16 @@ final class ChannelPayCallback implements cn.telvebex.gamebilling.b.n
 	}
 	
 	@Override
-	public final void a(String txId) {
+	public final void onFailure(String txId) {
 	}
 	
 	// 投递 0 号支付的结果
 	@Override
-	public final void b(String txId) {
+	public final void onSuccess(String txId) {
 		manager.postPayResult( 0 );
 	}
 	
 	@Override
-	public final void c(String txId) {
+	public final void onRetry(String txId) {
 	}
 }

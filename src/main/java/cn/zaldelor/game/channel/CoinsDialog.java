@@ -3,8 +3,8 @@ package cn.zaldelor.game.channel;
 import android.app.AlertDialog;
 
 import cn.zaldelor.animation.GameBase;
+import cn.zaldelor.game.ads.WapsPointsController;
 import cn.zaldelor.game.enemy.ProgressData;
-import cn.zaldelor.game.layer.CoinLayer;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -16,12 +16,12 @@ final class CoinsDialog implements Runnable
 	private final String title;
 	private final String message;
 	private final ProgressData wallet;
-	private final CoinLayer reward;
+	private final WapsPointsController reward;
 	
 	private final AndroidApplication application;
 	final ChannelManager manager;
 	
-	CoinsDialog(ChannelManager manager, AndroidApplication application, String message, ProgressData wallet, String title, CoinLayer reward)
+	CoinsDialog(ChannelManager manager, AndroidApplication application, String message, ProgressData wallet, String title, WapsPointsController reward)
 	{
 		this.manager = manager;
 		this.application = application;

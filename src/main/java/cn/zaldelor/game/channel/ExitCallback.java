@@ -10,7 +10,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 /**
  * 计费SDK退出回调：释放声音并结束进程
  */
-final class ExitCallback implements cn.telvebex.gamebilling.b.o
+final class ExitCallback implements cn.telvebex.gamebilling.flow.CompletionListener
 {
 	/**
 	 * Plain back reference; the callback does not read it.
@@ -22,7 +22,7 @@ final class ExitCallback implements cn.telvebex.gamebilling.b.o
 	}
 	
 	@Override
-	public final void a()
+	public final void onComplete()
 	{
 		SoundManager.getInstance().release();
 		Gdx.app.exit();

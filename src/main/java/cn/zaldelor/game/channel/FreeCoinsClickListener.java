@@ -1,18 +1,18 @@
 package cn.zaldelor.game.channel;
 
 import android.content.DialogInterface;
+import cn.zaldelor.game.ads.WapsPointsController;
 
-import cn.zaldelor.game.layer.CoinLayer;
 
 /**
  * Opens the coin layer so the player can earn coins; it does not retry the purchase.
  */
 final class FreeCoinsClickListener implements DialogInterface.OnClickListener
 {
-	private final CoinLayer reward;
+	private final WapsPointsController reward;
 	final CoinsDialog dialog;
 	
-	FreeCoinsClickListener(CoinsDialog dialog, CoinLayer reward) {
+	FreeCoinsClickListener(CoinsDialog dialog, WapsPointsController reward) {
 		this.dialog = dialog;
 		this.reward = reward;
 	}

@@ -5,7 +5,7 @@ import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 /**
  * Billing SDK callback for a purchase; level is the pay index posted on success.
  */
-final class PurchaseCallback implements cn.telvebex.gamebilling.b.n
+final class PurchaseCallback implements cn.telvebex.gamebilling.flow.BillingListener
 {
 	private final int level;
 	final ChannelManager manager;
@@ -17,7 +17,7 @@ final class PurchaseCallback implements cn.telvebex.gamebilling.b.n
 	}
 	
 	@Override
-	public final void a( String txId )
+	public final void onFailure( String txId )
 	{
 		manager.setPurchasing( false );
 		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().showPanel();
@@ -25,14 +25,14 @@ final class PurchaseCallback implements cn.telvebex.gamebilling.b.n
 	}
 	
 	@Override
-	public final void b( String txId )
+	public final void onSuccess( String txId )
 	{
 		manager.postPayResult( level );
 		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
 	}
 	
 	@Override
-	public final void c( String txId )
+	public final void onRetry( String txId )
 	{
 		manager.setPurchasing( false );
 		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().showPanel();

@@ -3,7 +3,7 @@ package cn.zaldelor.game.enemy;
 import cn.zaldelor.animation.Animation;
 import com.badlogic.gdx.math.Vector2;
 
-public final class AnimatedEffect extends Effect {
+public final class AnimatedEffect extends Bullet {
 
     public AnimatedEffect(String animPath) {
         this.type2 = 1;

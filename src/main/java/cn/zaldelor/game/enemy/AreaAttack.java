@@ -29,7 +29,7 @@ public final class AreaAttack extends Bullet {
 				com.badlogic.gdx.math.Polygon hitZone = getHitBox();
 
 				GameScreen2 screen = BarbarianGirlGame.getInstance().getScene();
-				for (GameRenderable ent : (Collection<GameRenderable>) screen.getEntities()) {
+				for (Actor ent : (Collection<Actor>) screen.getEntities()) {
 					if (ent instanceof Bullet)
 						continue;
 					if (ent instanceof ScenePropActor)
@@ -85,7 +85,7 @@ public final class AreaAttack extends Bullet {
 					}
 				}
 			} else {
-				Player player = BarbarianGirlGame.getInstance().getScene()
+				PlayerGirl player = BarbarianGirlGame.getInstance().getScene()
 						.getPlayer();
 
 				if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {

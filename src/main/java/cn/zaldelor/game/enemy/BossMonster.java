@@ -145,7 +145,7 @@ public final class BossMonster extends Monster {
 				float targetY = playerPos.y;
 				float targetX = playerPos.x;
 				moveTo(targetX, targetY);
-				Effect effect = Effect.getEffect(1);
+				Bullet effect = Bullet.touchesTileType(1);
 				if (effect != null) {
 					effect.onEffect(9, position.cpy().add(0f, getBounds()[3] / 2), 0f);
 					SoundManager.getInstance().play("effect6.ogg");
@@ -426,11 +426,11 @@ public final class BossMonster extends Monster {
 		attackKind = summonAttackKind;
 		playAnimation(summonAnim);
 		if (subState != 4) subState = 4;
-		summonGroup = (BossSkillZone) Effect.getEffect(3);
+		summonGroup = (BossSkillZone) Bullet.touchesTileType(3);
 		// The summon marker is placed at the player's x position, at a fixed height of 60.
 		chargeTarget.x = BarbarianGirlGame.getInstance().getScene().getPlayer().position.cpy().x;
 		chargeTarget.y = 60f;
-		Effect effect = Effect.getEffect(3);
+		Bullet effect = Bullet.touchesTileType(3);
 		if (effect != null) effect.onEffect(3, chargeTarget.cpy(), 0f);
 		if (summonGroup != null) summonGroup.onEffect(0, position.cpy(), 0f);
 		flashTimer = 5f;

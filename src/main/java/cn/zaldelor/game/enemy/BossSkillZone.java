@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
-public final class BossSkillZone extends Effect {
+public final class BossSkillZone extends Bullet {
     private IntMap hitTargets;
 
     public BossSkillZone(String animationName) {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
-public final class HitAreaEffect extends Effect {
+public final class HitAreaEffect extends Bullet {
     private ParticleEffect batch;
     private com.badlogic.gdx.utils.Array regions;
     private IntMap hitTargets;

@@ -63,7 +63,7 @@ public final class LightBulletEffect extends Actor {
                     player.touchesTileType(damage);
                     RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getWaterLayer(), 35.0f, 7.0f));
                 }
-                Effect explosion = Effect.obtain(3);
+                Bullet explosion = Bullet.touchesTileType(3);
                 if (explosion != null) {
                     // The explosion gets a copy of the position because this bullet's position
                     // keeps moving.

@@ -180,7 +180,7 @@ public abstract class Monster extends Actor
         Vector2 playerPos = BarbarianGirlGame.getInstance().getScene().getPlayer().getPosition();
         moveTo(playerPos.x, playerPos.y);
 
-        Bullet flare = Bullet.obtain(1);
+        Bullet flare = Bullet.touchesTileType(1);
         if (flare != null) {
           flare.onEffect(9, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
           SoundManager.getInstance().play("effect6.ogg");
@@ -227,7 +227,7 @@ public abstract class Monster extends Actor
           SoundManager.getInstance().play("death2.ogg");
         }
 
-        Bullet de = Bullet.obtain(0);
+        Bullet de = Bullet.touchesTileType(0);
         if (de != null) {
           de.onEffect(16, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
         }
@@ -486,7 +486,7 @@ public abstract class Monster extends Actor
     }
     else
     {
-      Bullet hitEffect = Bullet.obtain(1);
+      Bullet hitEffect = Bullet.touchesTileType(1);
       if (hitEffect != null) {
         hitEffect.onEffect(11, position.cpy(), 0.0F);
       }
@@ -512,7 +512,7 @@ public abstract class Monster extends Actor
       if (shouldKnockback) {
         // A knockback hit adds ten pieces at random angles.
         for (int i = 0; i < 10; i++) {
-          AnimatedEffect woodSlice = (AnimatedEffect)Bullet.obtain(1);
+          AnimatedEffect woodSlice = (AnimatedEffect)Bullet.touchesTileType(1);
           if (woodSlice != null) {
             woodSlice.onEffect(4, position.cpy().add(0.0F, getBounds()[3] / 2), MathUtil.random(0, 360));
             woodSlice.setPosition(MathUtil.random(0.8F, 1.0F), 1.0F);
@@ -522,8 +522,8 @@ public abstract class Monster extends Actor
 
       }
 
-      AnimatedEffect slashFlare = (AnimatedEffect)Bullet.obtain(1);
-      AnimatedEffect star = (AnimatedEffect)Bullet.obtain(1);
+      AnimatedEffect slashFlare = (AnimatedEffect)Bullet.touchesTileType(1);
+      AnimatedEffect star = (AnimatedEffect)Bullet.touchesTileType(1);
       if ((slashFlare != null) && (star != null)) {
         slashFlare.onEffect(2, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
 
@@ -644,7 +644,7 @@ public abstract class Monster extends Actor
     float delay = 0.2F;
     byte counter = 0;
     for (int i = 0; i < count; i++) {
-      AreaAttack particle = (AreaAttack)Bullet.obtain(0);
+      AreaAttack particle = (AreaAttack)Bullet.touchesTileType(0);
       if (particle != null) {
         float x = MathUtil.random(position.x - getBounds()[2] / 2, position.x + getBounds()[2] / 2);
 

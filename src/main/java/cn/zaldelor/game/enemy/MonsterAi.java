@@ -52,7 +52,7 @@ public final class MonsterAi extends Monster {
 			defense = baseDefense;
 		}
 
-		Player player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+		PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
 
 		// Counts down per frame; it can go below zero, and a charge is allowed at any value of
 		// zero or less.
@@ -272,7 +272,7 @@ public final class MonsterAi extends Monster {
 	}
 
 	@Override
-	public boolean updateAggro(Player player) {
+	public boolean updateAggro(PlayerGirl player) {
 		// 检测范围碰到玩家则仇恨
 		if (overlapsRect(getHitBox2(), player.getBoundingBox())) {
 			if (target == null) {

@@ -8,7 +8,7 @@ import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.game.ads.AdController;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
-import cn.zaldelor.game.channel.Channel;
+import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
 import cn.zaldelor.script.util.DataUtil;
@@ -216,11 +216,11 @@ public final class GameMenuScreen extends Group implements Node {
 					break;
 				}
 				case 2: {
-					if (Channel.getInstance().getName()
+					if (ChannelManager.getInstance().getChannelName()
 							.equals("CM")) {
 						// The "CM" channel uses a billing call instead of opening the item's url.
-						cn.telvebex.gamebilling.b.a_2
-								.a((Context) (AndroidApplication) Gdx.app);
+						cn.telvebex.gamebilling.flow.BillingConfig
+								.showHomePage((Context) (AndroidApplication) Gdx.app);
 					} else {
 						String url = DataUtil.asString(mi
 								.get("url"));
@@ -269,14 +269,14 @@ public final class GameMenuScreen extends Group implements Node {
 		// channels. A missing controller is skipped.
 		if (mode == 1 /* MODE_GAME */) {
 			if (scheduled) {
-				if (Channel.getInstance().getName().equals("AUER")) {
+				if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 					AdController ac = BarbarianGirlGame.getInstance()
 							.getAdController(0 /* CHANNEL_AUER */);
 					if (ac != null) {
 						ac.setAlignment(12);
 						ac.schedule(false, 0, 0);
 					}
-				} else if (Channel.getInstance().getName().equals("TM")) {
+				} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 					AdController ac = BarbarianGirlGame.getInstance()
 							.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
 					if (ac != null) {
@@ -285,12 +285,12 @@ public final class GameMenuScreen extends Group implements Node {
 					}
 				}
 			} else {
-				if (Channel.getInstance().getName().equals("AUER")) {
+				if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 					AdController ac = BarbarianGirlGame.getInstance()
 							.getAdController(0 /* CHANNEL_AUER */);
 					if (ac != null)
 						ac.cancel();
-				} else if (Channel.getInstance().getName().equals("TM")) {
+				} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 					AdController ac = BarbarianGirlGame.getInstance()
 							.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
 					if (ac != null)
@@ -308,12 +308,12 @@ public final class GameMenuScreen extends Group implements Node {
 			((Animation) model).advance(delta);
 
 		if (mode == 1 /* MODE_GAME */) {
-			if (Channel.getInstance().getName().equals("AUER")) {
+			if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 				AdController ac = BarbarianGirlGame.getInstance()
 						.getAdController(0 /* CHANNEL_AUER */);
 				if (ac != null)
 					ac.update(delta);
-			} else if (Channel.getInstance().getName().equals("TM")) {
+			} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 				AdController ac = BarbarianGirlGame.getInstance()
 						.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
 				if (ac != null)

@@ -537,7 +537,7 @@ public final class GameScreen2 extends Group implements Node {
 								else
 								if(!bombSpawned)
 								{
-									Bullet bomb = Bullet.obtain(1);
+									Bullet bomb = Bullet.touchesTileType(1);
 									if(bomb != null)
 									{
 										bomb.onEffect(9, enemy.getPosition().cpy().add(0.0F, enemy.getBounds()[3] / 2), 0.0F);
@@ -1367,7 +1367,7 @@ public final class GameScreen2 extends Group implements Node {
 		Monster boss = Monster.findIdleByType(8);
 		if(boss != null) {
 			boss.loadFromConfig(monsterData);
-			Bullet smoke = Bullet.obtain(1);
+			Bullet smoke = Bullet.touchesTileType(1);
 			if(smoke != null)
 				smoke.onEffect(9, boss.getPosition().cpy().add(0.0F, boss.getBounds()[3] / 2), 0.0F);
 			((BossMonster) boss).enrage();
@@ -1377,7 +1377,7 @@ public final class GameScreen2 extends Group implements Node {
 			Monster newBoss = new BossMonster();
 			newBoss.loadFromConfig(monsterData);
 			entities.add(newBoss);
-			Bullet smoke = Bullet.obtain(1);
+			Bullet smoke = Bullet.touchesTileType(1);
 			if(smoke != null)
 				smoke.onEffect(9, newBoss.getPosition().cpy().add(0.0F, newBoss.getBounds()[3] / 2), 0.0F);
 		}
