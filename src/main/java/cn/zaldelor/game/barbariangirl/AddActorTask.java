@@ -1,7 +1,5 @@
 package cn.zaldelor.game.barbariangirl;
 
-import cn.zaldelor.script.util.DataUtil;
-import cn.zaldelor.script.runtime.ScriptCall;
 import cn.zaldelor.game.ads.GoogleAdBanner;
 import cn.zaldelor.game.ads.KuguoAdController;
 import cn.zaldelor.game.ads.TencentAdBanner;
@@ -15,13 +13,13 @@ final class AddActorTask implements Runnable {
     final InitAdCallback owner;
     private final int type;
     private final String key;
-    private final ScriptCall call;
+    private final String pre;
 
-    AddActorTask(InitAdCallback owner, int type, String key, ScriptCall call) {
+    AddActorTask(InitAdCallback owner, int type, String key, String pre) {
         this.owner = owner;
         this.type = type;
         this.key = key;
-        this.call = call;
+        this.pre = pre;
     }
 
     @Override
@@ -34,9 +32,7 @@ final class AddActorTask implements Runnable {
                 owner.game.layers.put(1, new TencentAdBanner());
                 break;
             case 2:
-                // Type 2 reads a third script argument. The ScriptCall is held until this runs, so
-                // it must still be readable at that point.
-                String pre = DataUtil.asString(this.call.arg(2));
+                // Type 2 uses the third script argument, read while the script call was live.
                 // A first instance is made and resumed at once, but it is not kept; a second
                 // instance is stored in layers.
                 new WapsPointsController(this.key, pre).resume();

@@ -162,7 +162,7 @@ public final class BarbarianGirlGame extends GameBase {
 
     @Override
     public final void onRemoved() {
-        this.clearScreen();
+        this.clearChildren();
         DamageNumberManager.getInstance().clear();
         NumberRenderer.release();
         Bullet.disposeAll();
@@ -215,9 +215,9 @@ public final class BarbarianGirlGame extends GameBase {
      * null here, so loadSaveData has to have run.
      */
     public final void restartLevel() {
-        this.clearScreen();
+        this.clearChildren();
         this.scene.startLevel();
-        this.setScreen(this.scene);
+        this.addChild(this.scene);
     }
 
     public final ProgressData getSaveData() {
@@ -237,6 +237,6 @@ public final class BarbarianGirlGame extends GameBase {
         DataTable table = (DataTable) this.getScriptEngine().getGlobals().get("gameTitle");
         DataNode script = (DataNode) this.getScriptEngine().execute(table, splash, null, null);
         splash.setData(script);
-        this.setScreen(splash);
+        this.addChild(splash);
     }
 }

@@ -18,7 +18,7 @@ final class CreateLayerCallback implements ScriptFunction {
     public final int call(ScriptCall call, int numArgs) {
         if (null != this.game.scene) {
             DataNode data = (DataNode) call.arg(0);
-            this.game.scene.loadObstacles(data);
+            this.game.scene.addChildren(data);
         }
 
         return 0;

@@ -55,7 +55,7 @@ final class PayResultRunnable implements Runnable
 				}
 				break;
 			case 1:	// 刷新当前面板
-				game.getScene().getCurrentPanel().refresh();
+				game.getScene().getCurrentPanel().respawn();
 				break;
 		}
 	}

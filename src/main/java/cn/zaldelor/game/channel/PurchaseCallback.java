@@ -20,22 +20,22 @@ final class PurchaseCallback implements cn.telvebex.gamebilling.flow.BillingList
 	public final void onFailure( String txId )
 	{
 		manager.setPurchasing( false );
-		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().showPanel();
-		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().disableInput();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().clearReward();
 	}
 	
 	@Override
 	public final void onSuccess( String txId )
 	{
 		manager.postPayResult( level );
-		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().clearReward();
 	}
 	
 	@Override
 	public final void onRetry( String txId )
 	{
 		manager.setPurchasing( false );
-		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().showPanel();
-		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().hidePanel();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().disableInput();
+		BarbarianGirlGame.getInstance().getScene().getCurrentPanel().clearReward();
 	}
 }

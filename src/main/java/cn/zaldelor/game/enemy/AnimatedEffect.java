@@ -30,7 +30,7 @@ public final class AnimatedEffect extends Bullet {
     }
 
     @Override
-    public final void act(float delta) {
+    public final void update(float delta) {
         // There is no null check here, so act must not run after dispose has cleared the
         // animation.
         this.animation.advance(delta);

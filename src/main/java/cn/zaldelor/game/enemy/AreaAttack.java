@@ -66,7 +66,7 @@ public final class AreaAttack extends Bullet {
 								owner.getPower(), owner.isReversed(),
 								screen.getPlayer());
 
-						Bullet bloodBlood = getEffect(0);
+						Bullet bloodBlood = touchesTileType(0);
 						if (bloodBlood != null) {
 							bloodBlood.onEffect(4, ent.position.cpy(),
 									0.0F);
@@ -79,8 +79,8 @@ public final class AreaAttack extends Bullet {
 					// Free projectiles and mode 0 projectiles are ignored.
 					if ((!bomb.isFree()) && (bomb.getMode() != 0)) {
 						if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(hitZone, bomb.getBoundingBox())) {
-							bomb.hitBy(bomb);
-							bomb.deactivate();
+							bomb.spawnEffect(bomb);
+							bomb.reset();
 						}
 					}
 				}

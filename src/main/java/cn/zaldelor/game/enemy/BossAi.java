@@ -7,7 +7,7 @@ import util.math.MathUtil;
 
 public final class BossAi extends Monster {
 	@Override
-	public final void updateAi() {
+	public final void updateState() {
 		PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
 		// The stun and its halved defense only last while the assault state 9 is active; any other
 		// state restores the base defense.
@@ -22,7 +22,7 @@ public final class BossAi extends Monster {
 				updateAggro(player);
 				if (subState == 4) {
 					attack();
-					if (animation.d(attackAnim)) playAnimation(idleAnim);
+					if (animation.isFinished(attackAnim)) setAction(idleAnim);
 				}
 				
 				// A chaseTimer of -1 marks a patrol that has already been started, so this
@@ -95,7 +95,7 @@ public final class BossAi extends Monster {
 				// Touching the player ends the assault at once, so the contact damage is dealt
 				// only once per assault.
 				if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
-					player.hurt(baseDamage);
+					player.touchesTileType(baseDamage);
 					stop();
 					break;
 				}
@@ -136,29 +136,29 @@ public final class BossAi extends Monster {
 					speedX = (float) (speedX * 0.5);
 					speedY = (float) (speedY * 0.5);
 				}
-				if (isAtWaypoint() && actionId == attackCombo[0]) playAnimation(attackCombo[1]);
+				if (isAtWaypoint() && actionId == attackCombo[0]) setAction(attackCombo[1]);
 				
-				if (animation.d(actionId)) {
-					if (actionId == attackCombo[1]) playAnimation(attackCombo[2]);
+				if (animation.isFinished(actionId)) {
+					if (actionId == attackCombo[1]) setAction(attackCombo[2]);
 					else if (actionId == attackCombo[2]) stop();
 				}
 				updatePhysics();
 				break;
 			case 11:
-				if (animation.d(actionId)) {
+				if (animation.isFinished(actionId)) {
 					Byte key;
 					com.badlogic.gdx.math.Vector3 value;
 					// each drop entry holds the chance in a and the count range b..c
 					for (Iterator<Byte> iterator = drops.keySet().iterator(); iterator.hasNext(); ) {
 						key = iterator.next();
-						value = drops.get(key);
+						value = (com.badlogic.gdx.math.Vector3) drops.get(key);
 						// A drop fires when a uniform roll in 0..1 is at most its chance a, then
 						// spawns one pickup for each offset from b to c inclusive, so b=1 and c=3
 						// give three pickups.
 						if (MathUtil.randomFloat(0, 1) <= value.x) {
 							byte offset = (byte) value.y;
 							while (offset <= value.z) {
-								BarbarianGirlGame.getInstance().getScene().getPickups()
+								BarbarianGirlGame.getInstance().getScene().getEffects()
 										.add(new RecoveryPickup(key, position.cpy()));
 								offset++;
 							}
@@ -208,7 +208,7 @@ public final class BossAi extends Monster {
 			flags = (byte) (flags & 12);
 		if (!gravityEnabled && position.y != targetY)
 			flags = (byte) (flags | (targetY < position.y ? 2 : 1));
-		if (flying && position.y != targetY && MathUtil.abs(position.y - targetY) > velocity.y)
+		if (noFall && position.y != targetY && MathUtil.abs(position.y - targetY) > velocity.y)
 			flags = (byte) (flags | (targetY < position.y ? 2 : 1));
 		
 		// The speed is only set for combinations of one facing bit and at most one vertical bit;
@@ -257,8 +257,8 @@ public final class BossAi extends Monster {
 	public final void loadFromConfig(DataNode pointData) {
 		// These are set before the base loader runs, so configuration data can still override
 		// them.
-		kind = 1;
-		flying = true;
+		type = 1;
+		noFall = true;
 		super.loadFromConfig(pointData);
 	}
 
@@ -270,25 +270,25 @@ public final class BossAi extends Monster {
 			stateId = state;
 			switch (state) {
 				case 2:
-					playAnimation(idleAnim);
+					setAction(idleAnim);
 					break;
 				case 3:
-					playAnimation(walkAnim);
+					setAction(walkAnim);
 					break;
 				case 8:
-					playAnimation(hurtAnims[MathUtil.randomInt(0, 1)]);
+					setAction(attackAnims[MathUtil.randomInt(0, 1)]);
 					break;
 				case 9:
 					// Each assault restarts the cooldown, and updateAggro will not begin another
 					// assault until the cooldown reaches 0.
-					assaultCooldown = assaultCooldownTime;
-					playAnimation(attackCombo[0]);
+					assaultCooldown = assaultCooldownMax;
+					setAction(attackCombo[0]);
 					break;
 				case 11:
-					playAnimation(deathAnim);
+					setAction(deathAnim);
 					break;
 				case 17:
-					playAnimation(walkAnim);
+					setAction(walkAnim);
 					break;
 			}
 		}
@@ -296,12 +296,12 @@ public final class BossAi extends Monster {
 
 	@Override
 	public final boolean updateAggro(PlayerGirl player) {
-		if (overlapsRect(getSightBox(), player.getBoundingBox())) {
+		if (overlapsRect(getHitBox2(), player.getBoundingBox())) {
 			if (target == null) target = player;
 			if (position.dst(target.getPosition()) > attackRange) {
 				// While the attack animation is still playing, the boss keeps its position rather
 				// than chasing the target.
-				if (!animation.d(attackAnim)) return true;
+				if (!animation.isFinished(attackAnim)) return true;
 				if (canAssault && position.dst(target.getPosition()) < assaultRange && stateId != 9
 						&& assaultCooldown <= 0)
 					setState(9);

@@ -20,7 +20,7 @@ public final class BossMonster extends Monster {
 	private byte[] skillTable = new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
 	
 	@Override
-	public final void updateAi() {
+	public final void updateState() {
 		// The state changes to death before the switch runs, so the death branch is taken within
 		// the same frame.
 		if (hp <= 0 && stateId != 11 && stateId != 0)
@@ -35,8 +35,8 @@ public final class BossMonster extends Monster {
 				updateAggro(player);
 				if (subState == 4) {
 					if (busy == false) attack();
-					else if (animation.d(attackAnim)) {
-						playAnimation(idleAnim);
+					else if (animation.isFinished(attackAnim)) {
+						setAction(idleAnim);
 						busy = false;
 					}
 				}
@@ -50,7 +50,7 @@ public final class BossMonster extends Monster {
 			case 8:
 				if (hurtTimer < 0) {
 					if (isStanding()) stop();
-					else fall();
+					else applyGravity();
 				}
 				updatePhysics();
 				break;
@@ -67,10 +67,10 @@ public final class BossMonster extends Monster {
 							comboTimer += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 						}
 					} else {
-						if (actionId != slamAnim) {
+						if (actionId != skillTable[2]) {
 							if (comboTimer >= 3f) {
 								position.x = chargeTarget.x;
-								playAnimation(slamAnim);
+								setAction(skillTable[2]);
 								speedY = -velocity.y * 13f;
 								comboTimer = 0f;
 							} else
@@ -82,12 +82,12 @@ public final class BossMonster extends Monster {
 					// Once the summon animation ends, a light bullet falls from a random x across
 					// the visible width, starting at the top edge, toward the marked spot; the
 					// boss then clears all skill state and goes back to idle.
-					if (animation.d(actionId)) {
+					if (animation.isFinished(actionId)) {
 						com.badlogic.gdx.math.Vector3 range = BarbarianGirlGame.getInstance().getScene().getCamera().position.cpy();
-						float x = MathUtil.randomFloat(range.x - GameBase.viewportWidth / 2 * GameBase.pixelScaleX,
-								range.x + GameBase.viewportWidth / 2 * GameBase.pixelScaleX);
+						float x = MathUtil.randomFloat(range.x - GameBase.screenWidth / 2 * GameBase.scaleX,
+								range.x + GameBase.screenWidth / 2 * GameBase.scaleX);
 						com.badlogic.gdx.math.Vector2 location = new com.badlogic.gdx.math.Vector2(x,
-								range.y + GameBase.viewportHeight / 2 * GameBase.pixelScaleY);
+								range.y + GameBase.screenHeight / 2 * GameBase.scaleY);
 						
 						LightBulletEffect lightBulletEffect = new LightBulletEffect(location, chargeTarget.cpy());
 						BarbarianGirlGame.getInstance().getScene().getEffects().add(lightBulletEffect);
@@ -95,7 +95,7 @@ public final class BossMonster extends Monster {
 						if (summonGroup != null) summonGroup.reset();
 						summonGroup = null;
 						
-						castingSkill = false;
+						alive = false;
 						phase = -1;
 						hitFlash = false;
 						flashTimer = 0f;
@@ -106,16 +106,16 @@ public final class BossMonster extends Monster {
 				break;
 			case 11:
 				// The death fade only plays for an enraged copy or for a level that has already
-				// been cleared; otherwise the death is handled through startBossFight when the
+				// been cleared; otherwise the death is handled through the scene event when the
 				// state changes.
-				if (enraged || game.getSaveData().isLevelCleared(game.getLevel())) {
+				if (enraged || game.getSaveData().isFlag(game.getLevel())) {
 					if (castTimer > 0) castTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 					else {
-						if (fadeTimer > 0) {
-							fadeTimer -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
-							if (fadeTimer <= 0) {
+						if (shadowWidth > 0) {
+							shadowWidth -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+							if (shadowWidth <= 0) {
 								dropItems();
-								if (!enraged) BarbarianGirlGame.getInstance().getScene().onBossDefeated();
+								if (!enraged) BarbarianGirlGame.getInstance().getScene().startCountdown();
 								enraged = false;
 							}
 						}
@@ -127,8 +127,8 @@ public final class BossMonster extends Monster {
 
 	@Override
 	public final void update(float deltaTime) {
-		// A pause only freezes this boss when freezeOnPause is set.
-		if (BarbarianGirlGame.getInstance().getScene().isPaused() && freezeOnPause)
+		// While scene input is locked, an invincible boss is frozen completely.
+		if (BarbarianGirlGame.getInstance().getScene().isInputLocked() && invincible)
 			return;
 		
 		if (flashTimer > 0) {
@@ -140,7 +140,7 @@ public final class BossMonster extends Monster {
 			stunTimer -= deltaTime;
 			// When the stun ends, bosses of kind 7 or 8 skip the teleport to the player; every
 			// other kind reappears at the player with an effect and a sound.
-			if (stunTimer <= 0 && kind != 8 && kind != 7) {
+			if (stunTimer <= 0 && type != 8 && type != 7) {
 				com.badlogic.gdx.math.Vector2 playerPos = BarbarianGirlGame.getInstance().getScene().getPlayer().getPosition();
 				float targetY = playerPos.y;
 				float targetX = playerPos.x;
@@ -163,35 +163,35 @@ public final class BossMonster extends Monster {
 				spawnDeathEffects(5);
 				RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 25f, 7f));
 			} else {
-				updateAi();
-				if (animation != null) animation.a(deltaTime);
+				updateState();
+				if (animation != null) animation.advance(deltaTime);
 				if (hitStunTimer > 0) hitStunTimer -= deltaTime;
-				if (recoveryTimer > 0) recoveryTimer -= deltaTime;
-				if (hitCooldown > 0) hitCooldown -= deltaTime;
-				if (subState == 4 && hitCooldown <= 0) {
-					com.badlogic.gdx.math.Polygon hitbox = getAttackBox();
+				if (gravityScale > 0) gravityScale -= deltaTime;
+				if (maxFallSpeed > 0) maxFallSpeed -= deltaTime;
+				if (subState == 4 && maxFallSpeed <= 0) {
+					com.badlogic.gdx.math.Polygon hitbox = getHitBox();
 					if (hitbox != null) {
 						PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
 						if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(hitbox, player.getBoundingBox())) {
 							// After the attack box lands a hit, further hits are blocked for 0.3
 							// seconds, and contact damage is blocked for 0.5 seconds, so a single
 							// overlap is not applied on every frame.
-							hitCooldown = 0.3f;
-							player.takeHit(this, attackKind, baseDamage);
+							maxFallSpeed = 0.3f;
+							player.takeHit(this, currentAttackType, baseDamage);
 						}
 					}
 				}
-				if (dealsContactDamage) {
-					if (contactCooldown <= 0f) {
+				if (hasCollideDamage) {
+					if (friction <= 0f) {
 						com.badlogic.gdx.math.Polygon boundingBox = getBoundingBox();
 						if (boundingBox != null) {
 							PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
 							if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
-								contactCooldown = 0.5f;
-								player.hurt(contactDamage);
+								friction = 0.5f;
+								player.touchesTileType(collideDamage);
 							}
 						}
-					} else contactCooldown -= deltaTime;
+					} else friction -= deltaTime;
 				}
 			}
 		}
@@ -216,21 +216,21 @@ public final class BossMonster extends Monster {
 			stateId = state;
 			switch (state) {
 				case 2:
-					playAnimation(idleAnim);
+					setAction(idleAnim);
 					break;
 				case 3:
-					playAnimation(walkAnim);
+					setAction(walkAnim);
 					break;
 				case 4:
-					playAnimation(runAnim);
+					setAction(unitIndex);
 					break;
 				case 8:
-					playAnimation(hurtAnims[MathUtil.randomInt(0, 1)]);
+					setAction(attackAnims[MathUtil.randomInt(0, 1)]);
 					break;
 				case 11:
-					playAnimation(deathAnim);
+					setAction(deathAnim);
 					BarbarianGirlGame game = BarbarianGirlGame.getInstance();
-					if (!game.getSaveData().isLevelCleared(game.getLevel())) BarbarianGirlGame.getInstance().getScene().startBossFight();
+					if (!game.getSaveData().isFlag(game.getLevel())) BarbarianGirlGame.getInstance().getScene().playEvent();
 					break;
 			}
 		}
@@ -239,7 +239,7 @@ public final class BossMonster extends Monster {
 	@Override
 	public final void loadFromConfig(DataNode pointData) {
 		flags = 4;
-		kind = 8;
+		type = 8;
 		castTimer = 1f;
 		phase = -1;
 		chargeTarget = new com.badlogic.gdx.math.Vector2();
@@ -251,39 +251,39 @@ public final class BossMonster extends Monster {
 		float alpha;
 		// The boss is not drawn while stunned, below 0 on either axis, or outside the range of one
 		// viewport width around the camera.
-		if (stateId != 0 && !(stunTimer > 0) && !(position.x < 0) && !(position.x < camera.position.x - GameBase.viewportWidth)
-				&& !(position.x > camera.position.x + GameBase.viewportWidth) && !(position.y < 0)
-				&& !(position.y > camera.position.y + GameBase.viewportHeight / 2)) {
+		if (stateId != 0 && !(stunTimer > 0) && !(position.x < 0) && !(position.x < camera.position.x - GameBase.screenWidth)
+				&& !(position.x > camera.position.x + GameBase.screenWidth) && !(position.y < 0)
+				&& !(position.y > camera.position.y + GameBase.screenHeight / 2)) {
 			com.badlogic.gdx.graphics.Color oldColor = spriteBatch.getColor();
 			
 			if (enraged) {
-				if (stateId == 11 && fadeTimer > 0f) {
-					// The alpha fades out as fadeTimer/2; enraged copies are capped at 0.8, so a
-					// fadeTimer of 1 gives 0.5.
-					alpha = fadeTimer / 2;
+				if (stateId == 11 && shadowWidth > 0f) {
+					// The alpha fades out as shadowWidth/2; enraged copies are capped at 0.8, so a
+					// shadowWidth of 1 gives 0.5.
+					alpha = shadowWidth / 2;
 					if (alpha > 0.8f) alpha = 0.8f;
 				} else alpha = 0.8f;
 				
 				spriteBatch.setColor(oldColor.r, oldColor.g, oldColor.b, alpha);
 			} else {
-				if (stateId == 11 && fadeTimer > 0f)
-					spriteBatch.setColor(oldColor.r, oldColor.g, oldColor.b, fadeTimer / 2);
+				if (stateId == 11 && shadowWidth > 0f)
+					spriteBatch.setColor(oldColor.r, oldColor.g, oldColor.b, shadowWidth / 2);
 			}
 			if (flashTimer > 0) hitFlash = !hitFlash;
 			if (hitFlash) {
 				spriteBatch.setColor(com.badlogic.gdx.graphics.Color.RED);
-				animation.a(actionId, spriteBatch, position.x * GameBase.pixelScaleX, position.y * GameBase.pixelScaleY, scale, scale,
+				animation.draw(actionId, spriteBatch, position.x * GameBase.scaleX, position.y * GameBase.scaleY, scale, scale,
 						rotation, ((flags & 4) != 0), false);
 				spriteBatch.setColor(oldColor);
 				drawCount++;
 				// The charge animation cancels the hit flash after its first frame.
-				if (actionId == chargeAnim) {
+				if (actionId == skillTable[1]) {
 					drawCount = 0;
 					flashTimer = 0f;
 					hitFlash = false;
 				}
 			} else
-				animation.a(actionId, spriteBatch, position.x * GameBase.pixelScaleX, position.y * GameBase.pixelScaleY, scale, scale,
+				animation.draw(actionId, spriteBatch, position.x * GameBase.scaleX, position.y * GameBase.scaleY, scale, scale,
 						rotation, ((flags & 4) != 0), false);
 			
 			spriteBatch.setColor(oldColor);
@@ -292,7 +292,7 @@ public final class BossMonster extends Monster {
 
 	@Override
 	public final boolean updateAggro(PlayerGirl player) {
-		if (overlapsRect(getSightBox(), player.getBoundingBox())) {
+		if (overlapsRect(getHitBox2(), player.getBoundingBox())) {
 			if (target == null) target = player;
 			if (position.dst(target.getPosition()) < attackRange) {
 				if (target.getX() < position.x) {
@@ -327,14 +327,14 @@ public final class BossMonster extends Monster {
 	}
 	
 	@Override
-	public final com.badlogic.gdx.math.Polygon getAttackBox() {
-		return animation == null ? null : animation.a(skillTable[0], position.x, position.y, scale, scale,
+	public final com.badlogic.gdx.math.Polygon getHitBox() {
+		return animation == null ? null : animation.getPolygon(skillTable[0], position.x, position.y, scale, scale,
 				rotation, ((flags & 4) != 0));
 	}
 
 	@Override
 	public final com.badlogic.gdx.math.Polygon getBoundingBox() {
-		return animation == null ? null : animation.a(skillTable[0], position.x, position.y, scale, scale,
+		return animation == null ? null : animation.getPolygon(skillTable[0], position.x, position.y, scale, scale,
 				rotation, ((flags & 4) != 0), false);
 	}
 
@@ -351,9 +351,9 @@ public final class BossMonster extends Monster {
 	}
 	
 	private void attackSix() {
-		playAnimation(attackAnim);
+		setAction(attackAnim);
 		if (subState != 4) subState = 4;
-		attackKind = meleeAttackKind;
+		currentAttackType = STATE_IDLE;
 		SoundManager.getInstance().play("Attack6.ogg");
 	}
 
@@ -410,9 +410,9 @@ public final class BossMonster extends Monster {
 	}
 	
 	private void chargeSkill() {
-		playAnimation(chargeAnim);
+		setAction(skillTable[1]);
 		if (subState != 4) subState = 4;
-		attackKind = chargeAttackKind;
+		currentAttackType = STATE_WALK;
 		phase = 0;
 		chargeTimer = 1f;
 		chargeTarget = BarbarianGirlGame.getInstance().getScene().getPlayer().position.cpy();
@@ -422,9 +422,9 @@ public final class BossMonster extends Monster {
 	
 	private void summonMinions() {
 		phase = 1;
-		castingSkill = true;
-		attackKind = summonAttackKind;
-		playAnimation(summonAnim);
+		alive = true;
+		currentAttackType = STATE_WALK;
+		setAction(skillTable[3]);
 		if (subState != 4) subState = 4;
 		summonGroup = (BossSkillZone) Bullet.touchesTileType(3);
 		// The summon marker is placed at the player's x position, at a fixed height of 60.
@@ -439,7 +439,7 @@ public final class BossMonster extends Monster {
 	}
 	
 	public final void bossSkill() {
-		DataNode skillConfig = (DataNode) BarbarianGirlGame.getInstance().getConfigData().getRoot().getChild("BOSS_SKILL");
+		DataNode skillConfig = (DataNode) BarbarianGirlGame.getInstance().getScriptEngine().getRoot().getChild("BOSS_SKILL");
 		int damage = DataUtil.toInteger(skillConfig.getChild(1)).intValue();
 		PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
 		if (player.isStanding()) {
@@ -447,7 +447,7 @@ public final class BossMonster extends Monster {
 				if ((flags & 4) != 0) player.pushHorizontal(-8);
 				else
 					player.pushHorizontal(8);
-			player.hurt(damage);
+			player.touchesTileType(damage);
 			RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35f, 7f));
 		}
 	}
@@ -462,7 +462,7 @@ public final class BossMonster extends Monster {
 	}
 	
 	protected final boolean isChargingToTarget() {
-		return phase == 0 && stateId == 9 && actionId != slamAnim;
+		return phase == 0 && stateId == 9 && actionId != skillTable[2];
 	}
 	
 	public final void enrage() {

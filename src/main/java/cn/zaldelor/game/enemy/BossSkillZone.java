@@ -32,7 +32,7 @@ public final class BossSkillZone extends Bullet {
     }
 
     @Override
-    public final void act(float delta) {
+    public final void update(float delta) {
         this.animation.advance(delta);
         // Only actions 1, 2 and 4 deal damage; any other action is drawn only.
         if (this.actionId == 1 || this.actionId == 4 || this.actionId == 2) {
@@ -41,7 +41,7 @@ public final class BossSkillZone extends Bullet {
                 PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
                 // the player is damaged at most once per animation run
                 if (Intersector.overlapConvexPolygons(hitBox, player.getBoundingBox()) && !this.hitTargets.containsKey(player)) {
-                    DataNode zoneData = (DataNode) BarbarianGirlGame.getInstance().getConfig().getData().get("BOSS_SKILL");
+                    DataNode zoneData = (DataNode) BarbarianGirlGame.getInstance().getScriptEngine().getData().get("BOSS_SKILL");
                     int zoneType;
                     // Action 1 reads damage entry 1 of BOSS_SKILL, and actions 2 and 4 read entry
                     // 2.

@@ -19,7 +19,7 @@ public final class CircleEnemy extends Monster {
      */
     private void die() {
         SoundManager.getInstance().play("Die.ogg");
-        HitAreaEffect hitArea = (HitAreaEffect) this.effects.get(2);
+        HitAreaEffect hitArea = (HitAreaEffect) Bullet.touchesTileType(2);
         if (hitArea != null) {
             hitArea.onCollide(this.position.x, this.position.y, new int[]
                     {

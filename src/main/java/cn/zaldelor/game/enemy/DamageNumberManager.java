@@ -16,7 +16,7 @@ public final class DamageNumberManager {
 
     private DamageNumberManager() {
         this.numbers = new CollectionFactory().create();
-        GameBase.getAssetManager().load("I_Number.xani", Animation.class);
+        GameBase.getRenderer().load("I_Number.xani", Animation.class);
     }
 
     public static DamageNumberManager getInstance() {
@@ -48,7 +48,7 @@ public final class DamageNumberManager {
     }
 
     public final void draw(SpriteBatch batch) {
-        AssetManager assetManager = GameBase.getAssetManager();
+        AssetManager assetManager = GameBase.getRenderer();
         if (assetManager.isLoaded("I_System.xani")) {
             Animation animation = (Animation) assetManager.get("I_System.xani", Animation.class);
             for (FrameData frameData : (Collection<FrameData>) this.numbers) {
@@ -79,7 +79,7 @@ public final class DamageNumberManager {
     }
 
     public final void clear() {
-        GameBase.getAssetManager().unload("I_Number.xani");
+        GameBase.getRenderer().unload("I_Number.xani");
         this.numbers.clear();
     }
 }

@@ -33,7 +33,7 @@ public final class HitAreaEffect extends Bullet {
     }
 
     @Override
-    public final void act(float delta) {
+    public final void update(float delta) {
         // Damage is applied only after enable() is called, and reset turns it off again.
         if (this.hitEnabled) {
             PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();

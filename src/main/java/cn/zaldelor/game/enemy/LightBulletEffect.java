@@ -37,7 +37,7 @@ public final class LightBulletEffect extends Actor {
                 PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
                 // Direct contact damages the player only once for the life of the bullet.
                 if (Intersector.overlapConvexPolygons(getHitBox(), player.getBoundingBox())) {
-                    DataNode bossSkillData = (DataNode) BarbarianGirlGame.getInstance().getConfig().getData().get("BOSS_SKILL");
+                    DataNode bossSkillData = (DataNode) BarbarianGirlGame.getInstance().getScriptEngine().getData().get("BOSS_SKILL");
                     int damage = DataUtil.asInteger(bossSkillData.get(2)).intValue();
                     player.touchesTileType(damage);
                     this.hasHit = true;
@@ -47,7 +47,7 @@ public final class LightBulletEffect extends Actor {
             // Touching type 5 or 1 ends the bullet, with damage if the player is standing, a
             // ripple, and an explosion.
             if (isTouching(5) || isTouching(1)) {
-                DataNode bossSkillData = (DataNode) BarbarianGirlGame.getInstance().getConfig().getData().get("BOSS_SKILL");
+                DataNode bossSkillData = (DataNode) BarbarianGirlGame.getInstance().getScriptEngine().getData().get("BOSS_SKILL");
                 int damage = DataUtil.asInteger(bossSkillData.get(2)).intValue();
                 PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
                 if (player.isStanding()) {
@@ -61,7 +61,7 @@ public final class LightBulletEffect extends Actor {
                         }
                     }
                     player.touchesTileType(damage);
-                    RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getWaterLayer(), 35.0f, 7.0f));
+                    RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35.0f, 7.0f));
                 }
                 Bullet explosion = Bullet.touchesTileType(3);
                 if (explosion != null) {

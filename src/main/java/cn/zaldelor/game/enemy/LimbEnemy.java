@@ -48,8 +48,8 @@ public final class LimbEnemy extends Monster {
         PlayerGirl playerGirl = BarbarianGirlGame.getInstance().getScene().getPlayer();
         switch (this.stateId) {
             case 2:
-                if (this.fallTime > 0.0f) {
-                    this.fallTime = 0.0f;
+                if (this.knockbackBase > 0.0f) {
+                    this.knockbackBase = 0.0f;
                 }
                 // -1 marks that patrolling has already started; any other negative value means the
                 // chase pause has run out.
@@ -110,10 +110,10 @@ public final class LimbEnemy extends Monster {
                 updatePhysics();
                 break;
             case 4:
-                this.fallTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+                this.knockbackBase += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                 // Gravity grows with fall time and speed is capped at -15, so a long fall never
                 // moves more than 15 units per frame.
-                this.speedY -= 1.0f * this.fallTime;
+                this.speedY -= 1.0f * this.knockbackBase;
                 this.speedY = this.speedY < -15.0f ? -15.0f : this.speedY;
                 updatePhysics();
                 break;
@@ -125,9 +125,8 @@ public final class LimbEnemy extends Monster {
                         playerGirl.interrupt();
                         break;
                     } else if (this.attackStep == 2) {
-                        // The player's combo is set to half its energy, truncated; energy 7 gives
-                        // combo 3.
-                        playerGirl.setCombo((int) (playerGirl.getEnergy() * 0.5f));
+                        // The player's energy is halved, truncated; energy 7 gives 3.
+                        playerGirl.setEnergy((int) (playerGirl.getEnergy() * 0.5f));
                         break;
                     }
                 }
@@ -318,7 +317,7 @@ public final class LimbEnemy extends Monster {
     @Override
     public final void render(Camera camera, SpriteBatch batch) {
         // Besides the screen bounds check, drawing waits until the limb arrays exist.
-        if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.WIDTH) && !(this.position.x > camera.position.x + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.HEIGHT / 2) && this.leftLegs != null && this.rightLegs != null && this.leftArms != null && this.rightArms != null) {
+        if (this.stateId != 0 && !(this.stunTimer > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.screenWidth) && !(this.position.x > camera.position.x + GameBase.screenWidth) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.screenHeight / 2) && this.leftLegs != null && this.rightLegs != null && this.leftArms != null && this.rightArms != null) {
             int i;
             Animation animation;
             byte part;

@@ -893,9 +893,9 @@ public abstract class Monster extends Actor
     if ((flags & 0x4) != 0) {
       // Tries to step onto ground one box height higher first, and then one box height lower, on
       // the facing side.
-      if (!snapToGround((int)(bounds[0] - tmap.getOffset()), bounds[1], bounds[1] + boxHeight))
+      if (!snapToGround((int)(bounds[0] - tmap.getTileWidth()), bounds[1], bounds[1] + boxHeight))
       {
-        if (snapToGround((int)(bounds[0] - tmap.getOffset()), bounds[1], bounds[1] - boxHeight))
+        if (snapToGround((int)(bounds[0] - tmap.getTileWidth()), bounds[1], bounds[1] - boxHeight))
           didMove = true;
       }
       else didMove = true;
@@ -907,9 +907,9 @@ public abstract class Monster extends Actor
         return didMove;
       }
 
-      if (!snapToGround((int)(bounds[0] + bounds[2] + tmap.getOffset()), bounds[1], bounds[1] + boxHeight))
+      if (!snapToGround((int)(bounds[0] + bounds[2] + tmap.getTileWidth()), bounds[1], bounds[1] + boxHeight))
       {
-        if (snapToGround((int)(bounds[0] + bounds[2] + tmap.getOffset()), bounds[1], bounds[1] - boxHeight))
+        if (snapToGround((int)(bounds[0] + bounds[2] + tmap.getTileWidth()), bounds[1], bounds[1] - boxHeight))
           didMove = true;
       }
       else didMove = true;

@@ -121,7 +121,7 @@ public final class PlayerGirl extends Actor {
 		ProgressData pd = BarbarianGirlGame.getInstance().getSaveData();
 		if (pd.getScale() == 0.0F) {
 			pd.setScale(this.maxHp);
-			BarbarianGirlGame.getInstance().save();
+			BarbarianGirlGame.getInstance().saveToFile();
 		} else {
 			this.hp = this.maxHp = pd.getScale();
 		}
@@ -132,21 +132,21 @@ public final class PlayerGirl extends Actor {
 				stats.get("criticalEnergyBase")).floatValue();
 		if (pd.getSpeed() == 0.0F) {
 			pd.setSpeed(this.maxEnergy);
-			BarbarianGirlGame.getInstance().save();
+			BarbarianGirlGame.getInstance().saveToFile();
 		} else {
 			this.maxEnergy = pd.getSpeed();
 		}
 		this.experience = DataUtil.toNumber(stats.get("experience")).intValue();
 		if (pd.getSlot() == 0) {
 			pd.setSlot(this.experience);
-			BarbarianGirlGame.getInstance().save();
+			BarbarianGirlGame.getInstance().saveToFile();
 		} else {
 			this.experience = pd.getSlot();
 		}
 		this.levelValue = DataUtil.toNumber(stats.get("level")).intValue();
 		if (pd.getLevel() == 0) {
 			pd.setLevel(this.levelValue);
-			BarbarianGirlGame.getInstance().save();
+			BarbarianGirlGame.getInstance().saveToFile();
 		} else {
 			this.levelValue = pd.getLevel();
 		}
@@ -157,7 +157,7 @@ public final class PlayerGirl extends Actor {
 		this.damageGrowth = DataUtil.toNumber(damage.get("damageGrowth")).floatValue();
 		if (pd.getTime() == 0.0F) {
 			pd.setTime(this.damage);
-			BarbarianGirlGame.getInstance().save();
+			BarbarianGirlGame.getInstance().saveToFile();
 		} else {
 			this.damage = this.baseDamage = pd.getTime();
 		}
@@ -172,11 +172,11 @@ public final class PlayerGirl extends Actor {
 		this.subState = 0;
 		this.hitCount = 0;
 		this.animation = Animation.load("A_Girl.xani");
-		this.animation.init();
+		this.animation.reset();
 		this.hudSprite = Animation.load("I_Information.xani");
-		this.hudSprite.init();
+		this.hudSprite.reset();
 		this.faceSprite = Animation.load("I_Head.xani");
-		this.faceSprite.init();
+		this.faceSprite.reset();
 
 		this.actionId = 0;
 		this.hitTaken = 0;
@@ -250,16 +250,16 @@ public final class PlayerGirl extends Actor {
 	private boolean isBlockedAhead(float dx) {
 		int[] bounds = getBounds();
 		TileMap tileMap = BarbarianGirlGame.getInstance().getScene().getTileMap();
-		int endTileRow = tileMap.columnAt(bounds[0] + bounds[2] + dx);
-		int startTileCol = tileMap.rowAt(bounds[1] + bounds[3] + this.speedY);
-		int endTileCol = tileMap.rowAt(bounds[1] + this.speedY) - 1;
+		int endTileRow = tileMap.getColumn(bounds[0] + bounds[2] + dx);
+		int startTileCol = tileMap.getRow(bounds[1] + bounds[3] + this.speedY);
+		int endTileCol = tileMap.getRow(bounds[1] + this.speedY) - 1;
 		if (dx < 0.0F) {
-			endTileRow = tileMap.columnAt(bounds[0] + dx);
+			endTileRow = tileMap.getColumn(bounds[0] + dx);
 		}
 		int row = startTileCol;
 		if (row <= endTileCol) {
 			TileMap tileMap2 = tileMap;
-			int tileRow = tileMap2.tileAt(row, endTileRow);
+			int tileRow = tileMap2.getTile(row, endTileRow);
 
 			for (int tileType = tileRow & 63; true; tileType = tileRow & 63) {
 				if ((tileType == 5) || (tileType == 1)) {
@@ -270,7 +270,7 @@ public final class PlayerGirl extends Actor {
 				if (row > endTileCol) {
 					break;
 				}
-				tileRow = tileMap2.tileAt(row, endTileRow);
+				tileRow = tileMap2.getTile(row, endTileRow);
 			}
 		}
 
@@ -345,14 +345,14 @@ public final class PlayerGirl extends Actor {
 							this.comboWindow = 0.0F;
 							setCombo(this.comboIndex * 10 + comboKey3);
 							this.comboQueue.add(att4);
-							this.attackType = STATE_HEAVY;
+							this.attackType = STATE_WALK;
 						}
 					} else if ((this.comboIndex / 1000 <= 0)
 							&& (this.comboIndex == comboKey1 * 100 + comboKey1 * 10 + comboKey3)) {
 						this.comboWindow = 0.0F;
 						setCombo(this.comboIndex * 10 + comboKey3);
 						this.comboQueue.add(att5);
-						this.attackType = STATE_HEAVY;
+						this.attackType = STATE_WALK;
 					}
 				}
 			} else {
@@ -360,7 +360,7 @@ public final class PlayerGirl extends Actor {
 					this.energy -= 10.0F;
 					startAction(att6);
 					this.comboIndex = comboKey3;
-					this.attackType = STATE_HEAVY;
+					this.attackType = STATE_WALK;
 
 					SoundManager.getInstance().play("Attack4.ogg");
 				}
@@ -483,7 +483,7 @@ public final class PlayerGirl extends Actor {
 		}
 
 		BarbarianGirlGame.getInstance().getSaveData().setSlot(this.experience);
-		BarbarianGirlGame.getInstance().save();
+		BarbarianGirlGame.getInstance().saveToFile();
 	}
 
 	public final void disableInput() {
@@ -568,16 +568,16 @@ public final class PlayerGirl extends Actor {
 
 		// While the screen is locked, the body may not cross either camera edge; position is
 		// clamped and horizontal speed is dropped.
-		if (BarbarianGirlGame.getInstance().getScene().isScreenLocked()) {
+		if (BarbarianGirlGame.getInstance().getScene().isInZone()) {
 			if (this.position.x - getBounds()[2] / 2 + this.speedX < camera.position.x
-					- GameBase.WIDTH / 2 * GameBase.scaleX) {
+					- GameBase.screenWidth / 2 * GameBase.scaleX) {
 				this.speedX = 0.0F;
-				this.position.x = (camera.position.x - GameBase.WIDTH / 2
+				this.position.x = (camera.position.x - GameBase.screenWidth / 2
 						* GameBase.scaleX + getBounds()[2] / 2);
 			} else if (this.position.x + getBounds()[2] / 2 + this.speedX > camera.position.x
-					+ GameBase.WIDTH / 2 * GameBase.scaleX) {
+					+ GameBase.screenWidth / 2 * GameBase.scaleX) {
 				this.speedX = 0.0F;
-				this.position.x = (camera.position.x + GameBase.WIDTH / 2
+				this.position.x = (camera.position.x + GameBase.screenWidth / 2
 						* GameBase.scaleX - getBounds()[2] / 2);
 			}
 		}
@@ -586,19 +586,19 @@ public final class PlayerGirl extends Actor {
 		// applies even while unlocked.
 		if ((camera.position.x - camera.viewportWidth * camera.zoom / 2.0F == 0.0F)
 				&& (this.position.x - getBounds()[2] / 2 + this.speedX < camera.position.x
-						- GameBase.WIDTH / 2 * GameBase.scaleX)) {
+						- GameBase.screenWidth / 2 * GameBase.scaleX)) {
 			this.speedX = 0.0F;
-			this.position.x = (camera.position.x - GameBase.WIDTH / 2
+			this.position.x = (camera.position.x - GameBase.screenWidth / 2
 					* GameBase.scaleX + getBounds()[2] / 2);
 		}
 
 		// Likewise at the right end, when the camera's right edge equals the map's pixel width.
 		if (camera.position.x + camera.viewportWidth * camera.zoom / 2.0F == BarbarianGirlGame
-				.getInstance().getScene().getTileMap().getPixelWidth())
+				.getInstance().getScene().getTileMap().getWidth())
 			if (this.position.x + getBounds()[2] / 2 + this.speedX > camera.position.x
-					+ GameBase.WIDTH / 2 * GameBase.scaleX) {
+					+ GameBase.screenWidth / 2 * GameBase.scaleX) {
 				this.speedX = 0.0F;
-				this.position.x = (camera.position.x + GameBase.WIDTH / 2
+				this.position.x = (camera.position.x + GameBase.screenWidth / 2
 						* GameBase.scaleX - getBounds()[2] / 2);
 			}
 
@@ -864,7 +864,7 @@ public final class PlayerGirl extends Actor {
 							&& (this.inputEnabled)) {
 						this.rewardPending = true;
 						ChannelManager.getInstance().setPurchasing(true);
-						ChannelManager.getInstance().requestPayment(1);
+						ChannelManager.getInstance().pay(1);
 					}
 
 					if ((!this.inputEnabled) && (this.animation.isFinished(this.actionId)))
@@ -903,7 +903,7 @@ public final class PlayerGirl extends Actor {
 					// Sequence: att1, att7, att3 repeated until counterHits passes 2 (four plays
 					// in all), att4, att5, att6, then invincibility ends.
 					this.counterReady = true;
-					this.attackType = STATE_HEAVY;
+					this.attackType = STATE_WALK;
 					startAction(this.att1);
 
 					SoundManager.getInstance().play("Attack1.ogg");
@@ -982,14 +982,14 @@ public final class PlayerGirl extends Actor {
 		}
 
 		if (this.attackSprite != null) {
-			this.attackSprite.setDirection(this.flags);
+			this.attackSprite.setFlags(this.flags);
 		}
 
 		if (this.subState == 4) {
 			com.badlogic.gdx.math.Polygon attackBox = getHitBox();
 			if (attackBox != null) {
 				for (Actor otherActor : (Collection<Actor>) BarbarianGirlGame
-						.getInstance().getScene().getActors()) {
+						.getInstance().getScene().getEntities()) {
 					if (!(otherActor instanceof Monster))
 						continue;
 					Monster monster = (Monster) otherActor;
@@ -1111,7 +1111,7 @@ public final class PlayerGirl extends Actor {
 		// 0.2.
 		if (this.stateId != 12) {
 			for (Actor otherActor : (Collection<Actor>) BarbarianGirlGame
-					.getInstance().getScene().getActors()) {
+					.getInstance().getScene().getEntities()) {
 				if (((otherActor instanceof Monster))
 						&& (((Monster) otherActor).getHp() > 0.0F)
 						&& (otherActor.getStateId() != 0)) {
@@ -1365,13 +1365,13 @@ public final class PlayerGirl extends Actor {
 		if (this.hudSprite != null) {
 			if (this.stateId == 8)
 				this.hudSprite.draw(1, batch, camera.position.x
-						- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-						camera.position.y + (GameBase.HEIGHT / 2 - 50)
+						- (GameBase.screenWidth / 2 - 110) * GameBase.scaleX,
+						camera.position.y + (GameBase.screenHeight / 2 - 50)
 								* GameBase.scaleY, false);
 			else {
 				this.hudSprite.draw(0, batch, camera.position.x
-						- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-						camera.position.y + (GameBase.HEIGHT / 2 - 50)
+						- (GameBase.screenWidth / 2 - 110) * GameBase.scaleX,
+						camera.position.y + (GameBase.screenHeight / 2 - 50)
 								* GameBase.scaleY, false);
 			}
 			// Bar widths scale the fraction by 197, 160 and 133 over 128, the sprite's base width.
@@ -1379,26 +1379,26 @@ public final class PlayerGirl extends Actor {
 			float w = this.hp < 0.0F ? 0.0F : this.hp;
 			float p = w / this.maxHp;
 			p = p * 197.0F / 128.0F;
-			this.hudSprite.drawScaled(2, batch, camera.position.x
-					- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-					camera.position.y + (GameBase.HEIGHT / 2 - 32) * GameBase.scaleY,
+			this.hudSprite.draw(2, batch, camera.position.x
+					- (GameBase.screenWidth / 2 - 110) * GameBase.scaleX,
+					camera.position.y + (GameBase.screenHeight / 2 - 32) * GameBase.scaleY,
 					p, 1.0F, 0.0F, false, false);
 			p = this.energy / this.maxEnergy;
 			p = p * 160.0F / 128.0F;
-			this.hudSprite.drawScaled(3, batch, camera.position.x
-					- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-					camera.position.y + (GameBase.HEIGHT / 2 - 45) * GameBase.scaleY,
+			this.hudSprite.draw(3, batch, camera.position.x
+					- (GameBase.screenWidth / 2 - 110) * GameBase.scaleX,
+					camera.position.y + (GameBase.screenHeight / 2 - 45) * GameBase.scaleY,
 					p, 1.0F, 0.0F, false, false);
 			p = this.experience / Float.valueOf(this.levelValue * 30).floatValue();
 			p = p * 133.0F / 128.0F;
-			this.hudSprite.drawScaled(4, batch, camera.position.x
-					- (GameBase.WIDTH / 2 - 110) * GameBase.scaleX,
-					camera.position.y + (GameBase.HEIGHT / 2 - 58) * GameBase.scaleY,
+			this.hudSprite.draw(4, batch, camera.position.x
+					- (GameBase.screenWidth / 2 - 110) * GameBase.scaleX,
+					camera.position.y + (GameBase.screenHeight / 2 - 58) * GameBase.scaleY,
 					p, 1.0F, 0.0F, false, false);
 			NumberRenderer.drawNumber(0, this.levelValue, batch,
-					camera.position.x - (GameBase.WIDTH / 2 - 143)
+					camera.position.x - (GameBase.screenWidth / 2 - 143)
 							* GameBase.scaleX, camera.position.y
-							+ (GameBase.HEIGHT / 2 - 58)
+							+ (GameBase.screenHeight / 2 - 58)
 							* GameBase.scaleY, 0.3F, 2);
 		}
 		if ((this.faceSprite != null) && (this.counterTimer > 0.0F)) {
@@ -1407,7 +1407,7 @@ public final class PlayerGirl extends Actor {
 				batch.setColor(oldColor.r, oldColor.g, oldColor.b,
 						this.counterTimer / 2.0F);
 			this.faceSprite.draw(this.counterFrame, batch, camera.position.x,
-					camera.position.y + GameBase.HEIGHT / 2 - 60
+					camera.position.y + GameBase.screenHeight / 2 - 60
 							* GameBase.scaleY, false);
 			batch.setColor(oldColor);
 		}

@@ -72,7 +72,7 @@ public final class RushEnemy extends Monster {
                 updatePhysics();
                 break;
             case 8:
-                if (this.recoveryTimer < 0.0f) {
+                if (this.hurtTimer < 0.0f) {
                     if (isStanding()) {
                         stop();
                     } else {
@@ -114,7 +114,7 @@ public final class RushEnemy extends Monster {
                         this.attackPhase = -1;
                         // The ripple is registered only at the end of the lunge animation, once
                         // per rush, since attackPhase goes to -1 straight after.
-                        RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getSceneBuffer(), 35.0f, 7.0f));
+                        RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35.0f, 7.0f));
                     } else {
                         if (this.actionId == this.hurtAnim) {
                             float previousSpeedX = this.speedX;
@@ -138,7 +138,7 @@ public final class RushEnemy extends Monster {
                 } else if (this.attackPhase == 1) {
                     // Charge sequence: wind-up on chargeAnim, then a lunge on deathAnimAlt at 45
                     // degrees and speed 40 (cos(45) * 40 is about 28.3 each way).
-                    if (this.actionId == this.chargeAnim && this.animation.isFinished(this.actionId)) {
+                    if (this.actionId == this.attackAnims2[0] && this.animation.isFinished(this.actionId)) {
                         if ((this.flags & 4) != 0) {
                             this.speedX = (float) ((Math.cos(Math.toRadians(135.0d)) * 40.0d));
                             this.speedY = 5.0f;
@@ -146,8 +146,8 @@ public final class RushEnemy extends Monster {
                             this.speedX = (float) ((Math.cos(Math.toRadians(45.0d)) * 40.0d));
                             this.speedY = 5.0f;
                         }
-                        setAction(this.deathAnimAlt);
-                    } else if (!(this.actionId == this.chargeAnim || this.actionId == this.deathAnimAlt)) {
+                        setAction(this.attackAnims2[1]);
+                    } else if (!(this.actionId == this.attackAnims2[0] || this.actionId == this.attackAnims2[1])) {
                         if (isStanding()) {
                             stop();
                         } else {
@@ -162,27 +162,27 @@ public final class RushEnemy extends Monster {
                         this.hitFlash = false;
                         this.attackPhase = -1;
                     }
-                    if (this.actionId == this.deathAnimAlt && this.animation.isFinished(this.actionId)) {
+                    if (this.actionId == this.attackAnims2[1] && this.animation.isFinished(this.actionId)) {
                         if (isStanding()) {
                             stop();
                         } else {
                             applyGravity();
                         }
-                        RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getSceneBuffer(), 35.0f, 7.0f));
+                        RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35.0f, 7.0f));
                         this.alive = false;
                         this.attackPhase = -1;
                         this.flashTimer = 0.0f;
                         this.drawCount = 0;
                         this.hitFlash = false;
                     } else {
-                        if (this.actionId == this.deathAnimAlt) {
+                        if (this.actionId == this.attackAnims2[1]) {
                             float previousSpeedX = this.speedX;
                             this.speedX -= this.speedX * 0.05f;
                             if (previousSpeedX * this.speedX < 0.0f) {
                                 this.speedX = 0.0f;
                             }
                         }
-                        if (!(this.actionId == this.chargeAnim || this.actionId == this.deathAnimAlt)) {
+                        if (!(this.actionId == this.attackAnims2[0] || this.actionId == this.attackAnims2[1])) {
                             if (isStanding()) {
                                 stop();
                             } else {
@@ -281,7 +281,7 @@ public final class RushEnemy extends Monster {
     public final void render(Camera camera, SpriteBatch batch) {
         // Drawn only when active, spawned, and inside one screen width of the camera on either
         // side and below half a screen height above it.
-        if (this.stateId != 0 && !(this.spawnDelay > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.WIDTH) && !(this.position.x > camera.position.x + GameBase.WIDTH) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.HEIGHT / 2)) {
+        if (this.stateId != 0 && !(this.stunTimer > 0.0f) && !(this.position.x < 0.0f) && !(this.position.x < camera.position.x - GameBase.screenWidth) && !(this.position.x > camera.position.x + GameBase.screenWidth) && !(this.position.y < 0.0f) && !(this.position.y > camera.position.y + GameBase.screenHeight / 2)) {
             Color previousColor = batch.getColor();
             if (this.stateId == 11 && this.shadowWidth > 0.0f) {
                 // While dying, alpha is shadowWidth / 2, so the sprite fades as the timer falls.
@@ -345,7 +345,7 @@ public final class RushEnemy extends Monster {
                     if (this.subState != 4) {
                         this.subState = 4;
                     }
-                    this.nextState = STATE_WALK;
+                    this.currentAttackType = STATE_WALK;
                     this.attackPhase = 0;
                     setState(9);
                 } else {
@@ -360,11 +360,11 @@ public final class RushEnemy extends Monster {
                     // The charge turns on the flash: alive goes true and flashTimer is 5; the end
                     // of the charge in state 9 clears them again.
                     this.alive = true;
-                    setAction(this.chargeAnim);
+                    setAction(this.attackAnims2[0]);
                     if (this.subState != 4) {
                         this.subState = 4;
                     }
-                    this.nextState = STATE_WALK;
+                    this.currentAttackType = STATE_WALK;
                     this.attackPhase = 1;
                     this.flashTimer = 5.0f;
                     setState(9);
@@ -448,7 +448,7 @@ public final class RushEnemy extends Monster {
                 if (this.subState != 4) {
                     this.subState = 4;
                 }
-                this.nextState = STATE_IDLE;
+                this.currentAttackType = STATE_IDLE;
                 return;
             }
             moveTo(this.target.getX(), this.target.getY() + (this.target.getBounds()[3] / 2));

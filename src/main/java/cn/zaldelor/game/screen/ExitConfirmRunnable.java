@@ -17,10 +17,10 @@ final class ExitConfirmRunnable implements Runnable {
 		// The menu screen is reached through the chain of owners. It is then removed, and the
 		// scene is cleared and replaced by the map.
 		owner.owner.owner.remove();
-		game.getScene().clear();
+		game.getScene().clearScene();
 		game.clearChildren();
 		MapScreen map = new MapScreen();
-		game.addScreen(map);
+		game.addChild(map);
 	}
 
 }

@@ -166,12 +166,12 @@ public final class GameMenuScreen extends Group implements Node {
 					remove();
 					// The menu is removed before the map screen is added.
 					MapScreen newScreen = new MapScreen();
-					tm.addScreen(newScreen);
+					tm.addChild(newScreen);
 					break;
 				}
 				case 11: {
 					SettingsScreen settings = new SettingsScreen();
-					tm.addScreen(settings);
+					tm.addChild(settings);
 					break;
 				}
 				case 4: {
@@ -196,7 +196,7 @@ public final class GameMenuScreen extends Group implements Node {
 					// Clears every screen and rebuilds a fresh main menu.
 					GameMenuScreen gameMenu = new GameMenuScreen();
 					gameMenu.setup(0 /* MODE_MENU */);
-					tm.addScreen(gameMenu);
+					tm.addChild(gameMenu);
 					break;
 				}
 				case 3: {
@@ -241,10 +241,10 @@ public final class GameMenuScreen extends Group implements Node {
 								this, game, tm));
 					} else {
 						remove();
-						tm.getScene().clear();
+						tm.getScene().clearScene();
 						tm.clearChildren();
 						MapScreen newScreen = new MapScreen();
-						tm.addScreen(newScreen);
+						tm.addChild(newScreen);
 					}
 					break;
 				}
@@ -271,14 +271,14 @@ public final class GameMenuScreen extends Group implements Node {
 			if (scheduled) {
 				if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(0 /* CHANNEL_AUER */);
+							.getLayer(0 /* CHANNEL_AUER */);
 					if (ac != null) {
 						ac.setAlignment(12);
 						ac.schedule(false, 0, 0);
 					}
 				} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
+							.getLayer(1 /* CHANNEL_TOUCH_MAGIC */);
 					if (ac != null) {
 						ac.setAlignment(12);
 						ac.schedule(false, 0, 0);
@@ -287,12 +287,12 @@ public final class GameMenuScreen extends Group implements Node {
 			} else {
 				if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(0 /* CHANNEL_AUER */);
+							.getLayer(0 /* CHANNEL_AUER */);
 					if (ac != null)
 						ac.cancel();
 				} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
+							.getLayer(1 /* CHANNEL_TOUCH_MAGIC */);
 					if (ac != null)
 						ac.cancel();
 				}
@@ -310,12 +310,12 @@ public final class GameMenuScreen extends Group implements Node {
 		if (mode == 1 /* MODE_GAME */) {
 			if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 				AdController ac = BarbarianGirlGame.getInstance()
-						.getAdController(0 /* CHANNEL_AUER */);
+						.getLayer(0 /* CHANNEL_AUER */);
 				if (ac != null)
 					ac.update(delta);
 			} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 				AdController ac = BarbarianGirlGame.getInstance()
-						.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
+						.getLayer(1 /* CHANNEL_TOUCH_MAGIC */);
 				if (ac != null)
 					ac.update(delta);
 			}
@@ -434,9 +434,9 @@ public final class GameMenuScreen extends Group implements Node {
 		batch = new SpriteBatch();
 
 		BarbarianGirlGame tm = BarbarianGirlGame.getInstance();
-		ScriptFunction group = (ScriptFunction) tm.getScript().getGlobals()
+		ScriptFunction group = (ScriptFunction) tm.getScriptEngine().getGlobals()
 				.get("gameMenu");
-		menuItems = (DataNode) tm.getScript().call(group, this,
+		menuItems = (DataNode) tm.getScriptEngine().call(group, this,
 				(double) mode, null);
 		String filename = DataUtil.asString(menuItems
 				.get("file"));

@@ -9,7 +9,6 @@ import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.game.ads.AdController;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.game.channel.ChannelManager;
-import cn.zaldelor.game.effect.TextEffect;
 import cn.zaldelor.game.number.NumberRenderer;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
@@ -38,7 +37,7 @@ public final class GameScreen extends Group implements Node {
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
     // 精灵渲染
     private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
-    private TextEffect pendingAction;
+    private Node pendingAction;
     // 遮罩纹理
     private com.badlogic.gdx.graphics.Texture shadeTexture;
     // 对话框播放器
@@ -63,10 +62,10 @@ public final class GameScreen extends Group implements Node {
         // Progress is divided by countA + countB + countC in draw to choose the rating frame.
         this.progress = progress;
         // 建立渲染摄像机
-        camera = new com.badlogic.gdx.graphics.OrthographicCamera(GameBase.WIDTH, GameBase.HEIGHT);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera(GameBase.screenWidth, GameBase.screenHeight);
         // Centres the camera on the virtual screen, so camera.position.x and camera.position.y are the screen
         // centre used for every placement below.
-        camera.position.set(GameBase.WIDTH / 2, GameBase.HEIGHT / 2, 0.0F);
+        camera.position.set(GameBase.screenWidth / 2, GameBase.screenHeight / 2, 0.0F);
         camera.update();
         // 创建渲染章节
         batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
@@ -134,8 +133,8 @@ public final class GameScreen extends Group implements Node {
                         scene.restartLevel();
                         break;
                     case 2:
-                        scene.getScene().close();
-                        scene.addScreen(new MapScreen());
+                        scene.getScene().clearScene();
+                        scene.addChild(new MapScreen());
                         break;
                 }
 
@@ -278,7 +277,7 @@ public final class GameScreen extends Group implements Node {
         batch.setColor(0, 0, 0, 0.7f);
 
         // 绘制背景
-        batch.draw(shadeTexture, 0.0F, 0.0F, (float) GameBase.WIDTH, (float) GameBase.HEIGHT);
+        batch.draw(shadeTexture, 0.0F, 0.0F, (float) GameBase.screenWidth, (float) GameBase.screenHeight);
 
         // Restores the saved colour before the dialog is drawn.
         batch.setColor(color);
@@ -380,17 +379,17 @@ public final class GameScreen extends Group implements Node {
                             // 特殊处理第五关
                             if (scene.getLevel() == 5 && !scene.isStoryFinished()) {
                                 // 关闭游戏
-                                scene.getScene().close();
+                                scene.getScene().clearScene();
                                 // 进入地图
-                                scene.addScreen(new MapScreen());
+                                scene.addChild(new MapScreen());
                                 // 剧情动画
-                                Effect story = new Effect();
+                                FadeScreen story = new FadeScreen();
                                 // 加载故事背景以及文字资源
                                 BarbarianGirlGame game = BarbarianGirlGame.getInstance();
                                 DataTable file = (DataTable) game.getScriptEngine().getTables().get("gameEnd");
                                 game.getScriptEngine().load(file, story, null, null);
                                 // 播放动画
-                                scene.addScreen(story);
+                                scene.addChild(story);
                                 // 标记剧情已经完成
                                 scene.markStoryFinished();
                                 // 移除结算界面

@@ -182,7 +182,7 @@ public final class GameScreen2 extends Group implements Node {
 		if(camera != null && tileMap != null && savedPlayer != null) {
 			float previousX = camera.position.x;
 			boolean isLocked = false;
-			float scrollSpeed = savedPlayer.getScrollSpeed(false);
+			float scrollSpeed = savedPlayer.getSpeed(false);
 			if(inZone) {
 				if(pendingEnemies.isEmpty()) {
 					// Pan towards the centre of the active combat zone
@@ -210,8 +210,8 @@ public final class GameScreen2 extends Group implements Node {
 					}
 			} else {
 				int moveDir = savedPlayer.getFlags();
-				scrollDelta = savedPlayer.getScrollSpeed(true);
-				if(savedPlayer.isHalted())
+				scrollDelta = savedPlayer.getSpeed(true);
+				if(savedPlayer.isBlockedAhead())
 					scrollDelta = 0.0F;
 				if(savedPlayer.getStateId() == 8) {
 					// Near either map edge the scroll speed is zeroed, so the camera does not
@@ -327,7 +327,7 @@ public final class GameScreen2 extends Group implements Node {
 				return;
 			}
 		}
-		if(ChannelManager.getInstance().getChannelName().equals("CM") && player.isBusy())
+		if(ChannelManager.getInstance().getChannelName().equals("CM") && player.isRewardPending())
 			return;
 		// blinkTimer drops by one per frame, not by deltaTime; draw shows the shade only on odd
 		// integer values.
@@ -418,7 +418,7 @@ public final class GameScreen2 extends Group implements Node {
 					showResult(true);
 					return;
 				}
-				if(barbarianGirlGame.getSaveData().isLevelCleared(barbarianGirlGame.getLevel())) {
+				if(barbarianGirlGame.getSaveData().isFlag(barbarianGirlGame.getLevel())) {
 					showResult(true);
 					return;
 				}
@@ -716,7 +716,7 @@ public final class GameScreen2 extends Group implements Node {
 			{
 				DataNode monsterData = (DataNode) wave.get(i + 1);
 				int type = DataUtil.toNumber(((DataNode) monsterData.get("enemy")).get("type")).intValue();
-				Monster.addToPool(type);
+				Monster.touchesTileType(type);
 				if(type == 7 || type == 8 || type == 3)
 				{
 					spawnEnemy(monsterData);
@@ -771,7 +771,7 @@ public final class GameScreen2 extends Group implements Node {
 			for(int attempts = 0; attempts < 10; attempts++)
 			{
 				int monsterType = DataUtil.toNumber(((DataNode) stageRef.get(j + 1)).get("type")).intValue();
-				Monster.addToPool(monsterType);
+				Monster.touchesTileType(monsterType);
 				if(monsterType == 7 || monsterType == 8 || monsterType == 3)
 					break;
 			}
@@ -919,15 +919,15 @@ public final class GameScreen2 extends Group implements Node {
 				if(hitbox != null && hitbox.contains(vector3.x, vector3.y))
 					if(buttonId == 0)
 					{
-						player.attack();
+						player.attackOne();
 					} else
 					if(buttonId == 1 && unlocked1)
 					{
-						player.useSkill1();
+						player.attackFour();
 					} else
 					if(buttonId == 3 && unlocked3)
 					{
-						player.useSkill2();
+						player.activateSkill();
 					} else
 					if(buttonId == 2 && unlocked2)
 						player.dodgeBack();
@@ -971,18 +971,18 @@ public final class GameScreen2 extends Group implements Node {
 			batch.draw(backgroundTexture, camera.position.x - screenWidth / 2, camera.position.y - screenHeight - 256F);
 		if(tileMap != null)
 			tileMap.draw(camera, batch);
-		for(Iterator<ScenePropActor> iterator = highObstacles.iterator(); iterator.hasNext(); ((ScenePropActor) iterator.next()).draw(camera, batch));
-		for(Iterator<ScenePropActor> iterator1 = lowObstacles.iterator(); iterator1.hasNext(); ((ScenePropActor) iterator1.next()).draw(camera, batch));
+		for(Iterator<ScenePropActor> iterator = highObstacles.iterator(); iterator.hasNext(); ((ScenePropActor) iterator.next()).render(camera, batch));
+		for(Iterator<ScenePropActor> iterator1 = lowObstacles.iterator(); iterator1.hasNext(); ((ScenePropActor) iterator1.next()).render(camera, batch));
 		// The door is drawn only when both goal coordinates are non-zero.
 		if(goalPos[0] != 0.0F && goalPos[1] != 0.0F)
 			doorAnim.draw(0, batch, goalPos[0], goalPos[1], 2.0F, 2.0F, 0.0F, false, false);
 		batch.setColor(color);
 		batch.end();
 		batch.begin();
-		Bullet.renderUnderlay(camera, batch);
+		Bullet.renderBehind(camera, batch);
 
 		Actor actor;
-		for(Iterator<Actor> iterator3 = entities.iterator(); iterator3.hasNext(); actor.draw(camera, batch))
+		for(Iterator<Actor> iterator3 = entities.iterator(); iterator3.hasNext(); actor.render(camera, batch))
 			actor = (Actor) iterator3.next();
 
 		batch.end();
@@ -1008,13 +1008,13 @@ public final class GameScreen2 extends Group implements Node {
 		}
 		if(flashing)
 			batch.setColor(colorO);
-		player.draw(camera, batch);
+		player.render(camera, batch);
 		Bullet.renderOverlay(camera, batch);
 		for(Iterator<RecoveryPickup> iterator5 = effects.iterator(); iterator5.hasNext();)
 		{
 			RecoveryPickup recoveryPickup = (RecoveryPickup) iterator5.next();
 			com.badlogic.gdx.graphics.OrthographicCamera orthographiccamera = camera;
-			recoveryPickup.draw(batch);
+			recoveryPickup.render(batch);
 		}
 
 		for(Iterator<EffectSprite> iterator6 = particleEmitters.iterator(); iterator6.hasNext(); ((EffectSprite) iterator6.next()).draw(camera, batch));
@@ -1089,7 +1089,7 @@ public final class GameScreen2 extends Group implements Node {
 				finalScore = total + bonus;
 			}
 			BarbarianGirlGame barbarianGirlGame = BarbarianGirlGame.getInstance();
-			barbarianGirlGame.getSaveData().setLevelCleared(barbarianGirlGame.getChapter(), barbarianGirlGame.getLevel());
+			barbarianGirlGame.getSaveData().addTableEntry(barbarianGirlGame.getChapter(), barbarianGirlGame.getLevel());
 		}
 		// Existing children, such as menus or tutorials, are removed before the result screen is
 		// added.
@@ -1322,7 +1322,7 @@ public final class GameScreen2 extends Group implements Node {
 		soundManager.setVolume(0, 1.0F);
 		// The saved value is a bit set of skills unlocked in order. Values other than 0, 1, 3 and
 		// 7 leave the flags unchanged.
-		byte state = barbarianGirlGame.getSaveData().getUnlockedSkills();
+		byte state = barbarianGirlGame.getSaveData().getMode();
 		if(state == 0)
 		{
 			unlocked1 = false;
@@ -1354,7 +1354,7 @@ public final class GameScreen2 extends Group implements Node {
 		// pendingEnemies was just cleared but never set to null, so these guarded resets do not
 		// run here.
 		if(player != null && pendingEnemies == null)
-			player.resetState();
+			player.resetStats();
 		if(pendingScript == null && pendingEnemies == null)
 			elapsedTime = 0.0F;
 		camera.position.set(screenWidth / 2.0F, screenHeight / 2.0F, 0.0F);
@@ -1444,7 +1444,7 @@ public final class GameScreen2 extends Group implements Node {
 
 	public final void addOverlay()
 	{
-		RippleWater.add(new RippleWater(camera, 40F, 41F));
+		RippleWater.register(new RippleWater(camera, 40F, 41F));
 	}
 
 	public final boolean handleKeys() {
@@ -1504,6 +1504,47 @@ public final class GameScreen2 extends Group implements Node {
 	public final void unlockButton3()
 	{
 		unlocked3 = true;
+	}
+
+	/**
+	 * The panel a death payment acts on (PurchaseCallback, PayResultRunnable): the player.
+	 */
+	public final PlayerGirl getCurrentPanel()
+	{
+		return player;
+	}
+
+	/**
+	 * Leaves the current level: its background and tile map are released, so the next level
+	 * loads its own.
+	 */
+	public final void clearScene()
+	{
+		releaseAssets();
+	}
+
+	/**
+	 * The player's death stops the scene and shows the defeat result once; refresh runs it again.
+	 */
+	public final void setRunning(boolean running)
+	{
+		boolean stopping = this.running && !running;
+		this.running = running;
+		if(stopping)
+			showResult(false);
+	}
+
+	public final void refresh()
+	{
+		running = true;
+	}
+
+	/**
+	 * Drops the enemies still waiting to spawn.
+	 */
+	public final void clearEnemies()
+	{
+		pendingEnemies.clear();
 	}
 
 }

@@ -240,9 +240,9 @@ public final class HelpScreen extends Group implements Node {
         String key = infoType == 0 ? "gameHelp" : "gameAbout";
 
         BarbarianGirlGame game = BarbarianGirlGame.getInstance();
-        DataTable table = (DataTable) game.getScript().getGlobals().get(key);
+        DataTable table = (DataTable) game.getScriptEngine().getGlobals().get(key);
         // The script global table is called to build the page description that is read below.
-        DataNode data = (DataNode) game.getScript().call(table, this, null, null);
+        DataNode data = (DataNode) game.getScriptEngine().call(table, this, null, null);
 
         buttonAnimation = (Animation) GameBase.getRenderer().loadAndGet("I_Button.xani", Animation.class);
         pageType = DataUtil.toInteger(data.getField("type")).intValue();

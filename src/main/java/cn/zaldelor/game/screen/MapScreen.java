@@ -89,14 +89,14 @@ public final class MapScreen extends Group implements Node {
 
         // Channels other than "AUER" (controller 0) and "TM" (controller 1) get no ads. The same
         // split is used in setScheduled.
-        if (ChannelManager.getInstance().getChannel().equals("AUER")) {
+        if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 
-            AdController adController = BarbarianGirlGame.getInstance().getAdController(0);
+            AdController adController = BarbarianGirlGame.getInstance().getLayer(0);
             if (adController != null)
                 adController.update(delta);
 
-        } else if (ChannelManager.getInstance().getChannel().equals("TM")) {
-            AdController adController = BarbarianGirlGame.getInstance().getAdController(1);
+        } else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
+            AdController adController = BarbarianGirlGame.getInstance().getLayer(1);
             if (adController != null)
                 adController.update(delta);
         }
@@ -107,28 +107,28 @@ public final class MapScreen extends Group implements Node {
     public void setScheduled(boolean schedule) {
         super.setScheduled(schedule);
         if (schedule) {
-            if (ChannelManager.getInstance().getChannel().equals("AUER")) {
-                AdController adController = BarbarianGirlGame.getInstance().getAdController(0);
+            if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
+                AdController adController = BarbarianGirlGame.getInstance().getLayer(0);
                 if (adController != null) {
                     adController.setAlignment(10);
                     adController.schedule(false, 0, 0);
                 }
 
-            } else if (ChannelManager.getInstance().getChannel().equals("TM")) {
-                AdController adController = BarbarianGirlGame.getInstance().getAdController(1);
+            } else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
+                AdController adController = BarbarianGirlGame.getInstance().getLayer(1);
                 if (adController != null) {
                     adController.setAlignment(10);
                     adController.schedule(false, 0, 0);
                 }
             }
         } else {
-            if (ChannelManager.getInstance().getChannel().equals("AUER")) {
-                AdController adController = BarbarianGirlGame.getInstance().getAdController(0);
+            if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
+                AdController adController = BarbarianGirlGame.getInstance().getLayer(0);
                 if (adController != null)
                     adController.cancel();
 
-            } else if (ChannelManager.getInstance().getChannel().equals("TM")) {
-                AdController adController = BarbarianGirlGame.getInstance().getAdController(1);
+            } else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
+                AdController adController = BarbarianGirlGame.getInstance().getLayer(1);
                 if (adController != null)
                     adController.cancel();
             }
@@ -177,7 +177,7 @@ public final class MapScreen extends Group implements Node {
                 SoundManager.getInstance().play("click.ogg");
                 GameMenuScreen mainMenu = new GameMenuScreen();
                 mainMenu.setup(0);
-                BarbarianGirlGame.getInstance().addScreen(mainMenu);
+                BarbarianGirlGame.getInstance().addChild(mainMenu);
                 remove();
             }
 
@@ -193,19 +193,19 @@ public final class MapScreen extends Group implements Node {
                     ChannelManager channelManager = ChannelManager.getInstance();
                     // In the "DEMO" channel only the first 7 levels can start; a tap on a later
                     // level shows a toast instead.
-                    if (!channelManager.getChannel().equals("DEMO") || i - 1 < 7) {
+                    if (!channelManager.getChannelName().equals("DEMO") || i - 1 < 7) {
 
                         // In the "CM" channel a locked level ignores the tap and leaves the loop
                         // without any feedback.
-                        if (channelManager.getChannel().equals("CM") && !BarbarianGirlGame.isLevelUnlocked(i - 1)) {
+                        if (channelManager.getChannelName().equals("CM") && !BarbarianGirlGame.isChannelEnabled(i - 1)) {
                             break;
                         }
 
                         SoundManager.getInstance().play( "click.ogg");
-                        game.setStage(0);
-                        game.setLevel(i - 1);
-                        game.startLevel();
-                        game.getPlayScreen().reset();
+                        game.setChapter(0);
+                        game.loadLevel(i - 1);
+                        game.restartLevel();
+                        game.getScene().reset();
                         remove();
                     } else if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
                         AndroidApplication androidApplication = (AndroidApplication) com.badlogic.gdx.Gdx.app;
@@ -241,7 +241,7 @@ public final class MapScreen extends Group implements Node {
         if (keycode == 4) {
             GameMenuScreen mainMenu = new GameMenuScreen();
             mainMenu.setup(0);
-            BarbarianGirlGame.getInstance().addScreen(mainMenu);
+            BarbarianGirlGame.getInstance().addChild(mainMenu);
             remove();
         }
         return true;

@@ -170,7 +170,7 @@ public final class RippleWater extends Group implements Node {
 				// 未初始化?
 				if (!initialized) {
 					com.badlogic.gdx.math.Vector3 vec = tempVector;
-					com.badlogic.gdx.math.Intersector.intersectRayPlane(sceneBuffer.getPickRay(region.x, GameBase.HEIGHT - region.y, 0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(),
+					com.badlogic.gdx.math.Intersector.intersectRayPlane(sceneBuffer.getPickRay(region.x, GameBase.screenHeight - region.y, 0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(),
 						com.badlogic.gdx.Gdx.graphics.getHeight()), plane, vec);
 					System.out.println(vec);
 					for (int dy = Math.max(0, (int) vec.y - radius); dy < Math.min(gridHeight, (int) vec.y + radius); dy++)

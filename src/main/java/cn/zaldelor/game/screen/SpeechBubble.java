@@ -92,7 +92,7 @@ public final class SpeechBubble extends Group implements Node {
             // closed and the bubble removed.
             if (cooldown > 0)
                 return false;
-            BarbarianGirlGame.getInstance().getScene().close();
+            BarbarianGirlGame.getInstance().getScene().playEvent();
             this.remove();
         }
         // Every key is reported handled, so no key reaches anything else while the bubble is up.
@@ -125,7 +125,7 @@ public final class SpeechBubble extends Group implements Node {
         if (cooldown > 0)
             return false;
 
-        BarbarianGirlGame.getInstance().getScene().close();
+        BarbarianGirlGame.getInstance().getScene().playEvent();
         this.remove();
 
         return false;

@@ -187,7 +187,7 @@ public final class SplashScreen extends Group implements Node
 				remove();
 				GameMenuScreen screen = new GameMenuScreen();
 				screen.setup(0);
-				BarbarianGirlGame.getInstance().setScreen(screen);
+				BarbarianGirlGame.getInstance().addChild(screen);
 			}
 		}
 	}
@@ -227,7 +227,7 @@ public final class SplashScreen extends Group implements Node
 					remove();
 					GameMenuScreen screen = new GameMenuScreen();
 					screen.setup(0);
-					BarbarianGirlGame.getInstance().setScreen(screen);
+					BarbarianGirlGame.getInstance().addChild(screen);
 				}
 			}
 		}

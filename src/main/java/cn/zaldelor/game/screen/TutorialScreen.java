@@ -56,7 +56,7 @@ public final class TutorialScreen extends Group implements Node {
         batch = new SpriteBatch();
         shadeTexture = (Texture) GameBase.getRenderer().loadAndGet("data/D_Shade.png", Texture.class);
         teachAnimation = Animation.load("I_Teach.xani");
-        teachAnimation.start();
+        teachAnimation.reset();
         buttonAnimation = (Animation) GameBase.getRenderer().loadAndGet("I_Button.xani", Animation.class);
         font = (BitmapFont) GameBase.getRenderer().loadAndGet("data/F_Text.fnt", BitmapFont.class);
 
@@ -142,7 +142,7 @@ public final class TutorialScreen extends Group implements Node {
             if (poly != null && poly.contains(worldCoord.x, worldCoord.y)) {
                 if (stage == 1) {
                     if (i == 0) {
-                        gameScene.getPlayer().attack();
+                        gameScene.getPlayer().attackOne();
                         tapCount++;
                         // Stage 1 ends when tapCount exceeds 3, then control goes back to the
                         // scene event.
@@ -153,14 +153,14 @@ public final class TutorialScreen extends Group implements Node {
                     }
                 } else if (stage == 3) {
                     if (i == 1) {
-                        gameScene.getPlayer().useSkill1();
+                        gameScene.getPlayer().attackFour();
                         tapCount++;
                         if (tapCount > 2) {
                             BarbarianGirlGame game = BarbarianGirlGame.getInstance();
                             // mark the skill as unlocked in the save data
-                            game.getSaveData().setUnlockFlags((byte) (game.getSaveData().getUnlockFlags() | 2));
+                            game.getSaveData().setMode((byte) (game.getSaveData().getMode() | 2));
                             gameScene.unlockButton1();
-                            game.save();
+                            game.saveToFile();
                             // This hides the overlay for 3 s. After that, act calls retry and
                             // removes it.
                             lockTimer = 3.0f;
@@ -169,30 +169,30 @@ public final class TutorialScreen extends Group implements Node {
                     }
                 } else if (stage == 4) {
                     if (i == 3) {
-                        gameScene.getPlayer().useSkill3();
+                        gameScene.getPlayer().activateSkill();
                         tapCount++;
                         BarbarianGirlGame game = BarbarianGirlGame.getInstance();
                         gameScene.playEvent();
                         // Bit 4 marks the skill 3 button. Stage 4 completes on the first matching
                         // tap, with no tap threshold.
-                        game.getSaveData().setUnlockFlags((byte) (game.getSaveData().getUnlockFlags() | 4));
+                        game.getSaveData().setMode((byte) (game.getSaveData().getMode() | 4));
                         gameScene.unlockButton3();
-                        game.save();
+                        game.saveToFile();
                         // The longest lock, 9 s, runs before act retries the scene and removes the
                         // overlay.
                         lockTimer = 9.0f;
                     }
                 } else if (stage == 2) {
                     if (i == 2) {
-                        gameScene.getPlayer().useSkill2();
+                        gameScene.getPlayer().dodgeBack();
                         tapCount++;
                         if (tapCount > 1) {
                             BarbarianGirlGame game = BarbarianGirlGame.getInstance();
                             // Bit 1 marks the skill 2 button. Unlike stages 3 and 4, this stage
                             // removes the overlay right away instead of locking.
-                            game.getSaveData().setUnlockFlags((byte) (game.getSaveData().getUnlockFlags() | 1));
+                            game.getSaveData().setMode((byte) (game.getSaveData().getMode() | 1));
                             gameScene.unlockButton2();
-                            game.save();
+                            game.saveToFile();
                             remove();
                             gameScene.playEvent();
                         }
@@ -301,10 +301,10 @@ public final class TutorialScreen extends Group implements Node {
         // while the rest of the scene is dimmed.
         for (Actor actor : (Collection<Actor>) gameScene.getEntities()) {
             if (actor instanceof Monster) {
-                actor.draw(camera, batch);
+                actor.render(camera, batch);
             }
         }
-        gameScene.getPlayer().draw(camera, batch);
+        gameScene.getPlayer().render(camera, batch);
         Bullet.renderBehind(camera, batch);
         batch.end();
     }
