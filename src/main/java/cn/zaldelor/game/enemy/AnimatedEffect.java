@@ -3,7 +3,7 @@ package cn.zaldelor.game.enemy;
 import cn.zaldelor.animation.Animation;
 import com.badlogic.gdx.math.Vector2;
 
-public final class AnimatedEffect extends Effect {
+public final class AnimatedEffect extends Bullet {
 
     public AnimatedEffect(String animPath) {
         this.type2 = 1;
@@ -30,7 +30,7 @@ public final class AnimatedEffect extends Effect {
     }
 
     @Override
-    public final void act(float delta) {
+    public final void update(float delta) {
         // There is no null check here, so act must not run after dispose has cleared the
         // animation.
         this.animation.advance(delta);

@@ -8,7 +8,7 @@ import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.SoundManager;
 import cn.zaldelor.game.ads.AdController;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
-import cn.zaldelor.game.channel.Channel;
+import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
 import cn.zaldelor.script.util.DataUtil;
@@ -166,12 +166,12 @@ public final class GameMenuScreen extends Group implements Node {
 					remove();
 					// The menu is removed before the map screen is added.
 					MapScreen newScreen = new MapScreen();
-					tm.addScreen(newScreen);
+					tm.addChild(newScreen);
 					break;
 				}
 				case 11: {
 					SettingsScreen settings = new SettingsScreen();
-					tm.addScreen(settings);
+					tm.addChild(settings);
 					break;
 				}
 				case 4: {
@@ -196,7 +196,7 @@ public final class GameMenuScreen extends Group implements Node {
 					// Clears every screen and rebuilds a fresh main menu.
 					GameMenuScreen gameMenu = new GameMenuScreen();
 					gameMenu.setup(0 /* MODE_MENU */);
-					tm.addScreen(gameMenu);
+					tm.addChild(gameMenu);
 					break;
 				}
 				case 3: {
@@ -216,11 +216,11 @@ public final class GameMenuScreen extends Group implements Node {
 					break;
 				}
 				case 2: {
-					if (Channel.getInstance().getName()
+					if (ChannelManager.getInstance().getChannelName()
 							.equals("CM")) {
 						// The "CM" channel uses a billing call instead of opening the item's url.
-						cn.telvebex.gamebilling.b.a_2
-								.a((Context) (AndroidApplication) Gdx.app);
+						cn.telvebex.gamebilling.flow.BillingConfig
+								.showHomePage((Context) (AndroidApplication) Gdx.app);
 					} else {
 						String url = DataUtil.asString(mi
 								.get("url"));
@@ -241,10 +241,10 @@ public final class GameMenuScreen extends Group implements Node {
 								this, game, tm));
 					} else {
 						remove();
-						tm.getScene().clear();
+						tm.getScene().clearScene();
 						tm.clearChildren();
 						MapScreen newScreen = new MapScreen();
-						tm.addScreen(newScreen);
+						tm.addChild(newScreen);
 					}
 					break;
 				}
@@ -269,30 +269,30 @@ public final class GameMenuScreen extends Group implements Node {
 		// channels. A missing controller is skipped.
 		if (mode == 1 /* MODE_GAME */) {
 			if (scheduled) {
-				if (Channel.getInstance().getName().equals("AUER")) {
+				if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(0 /* CHANNEL_AUER */);
+							.getLayer(0 /* CHANNEL_AUER */);
 					if (ac != null) {
 						ac.setAlignment(12);
 						ac.schedule(false, 0, 0);
 					}
-				} else if (Channel.getInstance().getName().equals("TM")) {
+				} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
+							.getLayer(1 /* CHANNEL_TOUCH_MAGIC */);
 					if (ac != null) {
 						ac.setAlignment(12);
 						ac.schedule(false, 0, 0);
 					}
 				}
 			} else {
-				if (Channel.getInstance().getName().equals("AUER")) {
+				if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(0 /* CHANNEL_AUER */);
+							.getLayer(0 /* CHANNEL_AUER */);
 					if (ac != null)
 						ac.cancel();
-				} else if (Channel.getInstance().getName().equals("TM")) {
+				} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 					AdController ac = BarbarianGirlGame.getInstance()
-							.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
+							.getLayer(1 /* CHANNEL_TOUCH_MAGIC */);
 					if (ac != null)
 						ac.cancel();
 				}
@@ -308,14 +308,14 @@ public final class GameMenuScreen extends Group implements Node {
 			((Animation) model).advance(delta);
 
 		if (mode == 1 /* MODE_GAME */) {
-			if (Channel.getInstance().getName().equals("AUER")) {
+			if (ChannelManager.getInstance().getChannelName().equals("AUER")) {
 				AdController ac = BarbarianGirlGame.getInstance()
-						.getAdController(0 /* CHANNEL_AUER */);
+						.getLayer(0 /* CHANNEL_AUER */);
 				if (ac != null)
 					ac.update(delta);
-			} else if (Channel.getInstance().getName().equals("TM")) {
+			} else if (ChannelManager.getInstance().getChannelName().equals("TM")) {
 				AdController ac = BarbarianGirlGame.getInstance()
-						.getAdController(1 /* CHANNEL_TOUCH_MAGIC */);
+						.getLayer(1 /* CHANNEL_TOUCH_MAGIC */);
 				if (ac != null)
 					ac.update(delta);
 			}
@@ -434,9 +434,9 @@ public final class GameMenuScreen extends Group implements Node {
 		batch = new SpriteBatch();
 
 		BarbarianGirlGame tm = BarbarianGirlGame.getInstance();
-		ScriptFunction group = (ScriptFunction) tm.getScript().getGlobals()
+		ScriptFunction group = (ScriptFunction) tm.getScriptEngine().getGlobals()
 				.get("gameMenu");
-		menuItems = (DataNode) tm.getScript().call(group, this,
+		menuItems = (DataNode) tm.getScriptEngine().call(group, this,
 				(double) mode, null);
 		String filename = DataUtil.asString(menuItems
 				.get("file"));
