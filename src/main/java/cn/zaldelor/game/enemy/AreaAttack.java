@@ -29,7 +29,7 @@ public final class AreaAttack extends Bullet {
 				com.badlogic.gdx.math.Polygon hitZone = getHitBox();
 
 				GameScreen2 screen = BarbarianGirlGame.getInstance().getScene();
-				for (GameRenderable ent : (Collection<GameRenderable>) screen.getEntities()) {
+				for (Actor ent : (Collection<Actor>) screen.getEntities()) {
 					if (ent instanceof Bullet)
 						continue;
 					if (ent instanceof ScenePropActor)
@@ -66,7 +66,7 @@ public final class AreaAttack extends Bullet {
 								owner.getPower(), owner.isReversed(),
 								screen.getPlayer());
 
-						Bullet bloodBlood = getEffect(0);
+						Bullet bloodBlood = touchesTileType(0);
 						if (bloodBlood != null) {
 							bloodBlood.onEffect(4, ent.position.cpy(),
 									0.0F);
@@ -79,13 +79,13 @@ public final class AreaAttack extends Bullet {
 					// Free projectiles and mode 0 projectiles are ignored.
 					if ((!bomb.isFree()) && (bomb.getMode() != 0)) {
 						if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(hitZone, bomb.getBoundingBox())) {
-							bomb.hitBy(bomb);
-							bomb.deactivate();
+							bomb.spawnEffect(bomb);
+							bomb.reset();
 						}
 					}
 				}
 			} else {
-				Player player = BarbarianGirlGame.getInstance().getScene()
+				PlayerGirl player = BarbarianGirlGame.getInstance().getScene()
 						.getPlayer();
 
 				if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {

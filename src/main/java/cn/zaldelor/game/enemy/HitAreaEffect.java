@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
-public final class HitAreaEffect extends Effect {
+public final class HitAreaEffect extends Bullet {
     private ParticleEffect batch;
     private com.badlogic.gdx.utils.Array regions;
     private IntMap hitTargets;
@@ -33,7 +33,7 @@ public final class HitAreaEffect extends Effect {
     }
 
     @Override
-    public final void act(float delta) {
+    public final void update(float delta) {
         // Damage is applied only after enable() is called, and reset turns it off again.
         if (this.hitEnabled) {
             PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
