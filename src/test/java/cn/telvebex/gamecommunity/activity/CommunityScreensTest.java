@@ -192,8 +192,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         assertTrue(page(home, 0) instanceof DynamicView);
         GridView grid = popup().getContentView().findViewById(ResourceIds.getIdResId("gcGvMenus"));
         assertEquals(6, grid.getAdapter().getCount());
-        grid.getAdapter().getView(5, null, grid).performClick(); // Messages
-        shadowOf(Looper.getMainLooper()).idle();
+        module(home, "MESSAGE");
         assertTrue(page(home, 0) instanceof MessageView);
         tap(view(home, "gcLnlUser"));
         assertTrue(page(home, 1) instanceof UserFriendView);
@@ -202,8 +201,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         assertTrue(page(home, 2) instanceof GameListView);
 
         click(home, "gcIvMenuTool");
-        View menu = popup().getContentView();
-        click(menu, "gcLnRefresh");
+        click(popup().getContentView(), "gcLnRefresh");
         click(home, "gcIvMenuTool");
         click(popup().getContentView(), "gcLnHelp");
         Activity help = follow(SystemHelpActivity.class);
@@ -212,6 +210,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         click(popup().getContentView(), "gcLnSwitching");
         assertEquals(p[0], text(follow(LoginActivity.class), "gcEdtAccount"));
     }
+
     @Test
     public void cTheActivityFeedShowsPlayersAndMine() throws Exception {
         String[] b = player();
@@ -263,6 +262,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         await(() -> find(list, "My first topic") < 0);
         assertTrue(find(list, "Hello from B") >= 0);
     }
+
     @Test
     public void eAchievementsShowWhoUnlockedThemAndAMedalBecomesTheTitle() throws Exception {
         String[] a = player(), b = player();
@@ -306,6 +306,7 @@ public class CommunityScreensTest extends ScreenTestBase {
             await(() -> find(list, "1|Player" + b[2] + "|500") >= 0 && find(list, "2|Player" + a[2] + "|300") >= 0);
         }
     }
+
     @Test
     public void gChallengesAreCreatedOneToOneOneToManyAndArenaJoinedAndStood() throws Exception {
         String[] a = player(), b = player();
@@ -341,6 +342,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcBtnSituation");
         awaitRow(follow(ChallengeSituationActivity.class), "gcLvSituations", "77");
     }
+
     @Test
     public void hFriendsAreFoundAskedAcceptedAndVisitedAndMastersListed() throws Exception {
         String[] a = player(), b = player(), c = player();
@@ -374,6 +376,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(b[2], follow(UserHomeActivity.class).getIntent().getStringExtra("userId"));
     }
+
     @Test
     public void iMessagesAreReadAnsweredWrittenAndDeleted() throws Exception {
         String[] a = player(), b = player();
@@ -410,6 +413,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         ListView list = view(messages, "gcLvMessages");
         await(() -> find(list, "Player" + b[2]) < 0);
     }
+
     @Test
     public void jGameListsLeadToAGamesPageAndTheNestingListShowsRecommendedGames() throws Exception {
         String[] a = player(), b = player();
@@ -460,6 +464,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         click(login, "gcBtnShare");
         await(() -> "Shared on Weibo as weibo-user".equals(ShadowToast.getTextOfLatestToast()));
     }
+
     @Test
     public void lTheProfileChangesNicknameAndPasswordAndTheSettingsTurnMessagesOff() throws Exception {
         String[] a = player(), b = player();
