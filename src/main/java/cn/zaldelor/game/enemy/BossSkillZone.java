@@ -1,9 +1,9 @@
 package cn.zaldelor.game.enemy;
 
-import common.collection.IntMap;
+import util.collection.IntMap;
 import cn.zaldelor.animation.Animation;
-import cn.zaldelor.data.util.DataUtil;
-import cn.zaldelor.data.node.DataNode;
+import cn.zaldelor.script.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
@@ -21,7 +21,7 @@ public final class BossSkillZone extends Effect {
     @Override
     public final void onEffect(int act, Vector2 position, float rotation) {
         this.actionId = act;
-        this.position = position.a();
+        this.position = position.cpy();
         this.scale = 1.0f;
         this.posY = 1.0f;
         this.posX = 1.0f;

@@ -2,7 +2,7 @@ package cn.zaldelor.game.screen;
 
 import android.content.Context;
 
-import cn.zaldelor.engine.AmodelAsset;
+import cn.zaldelor.animation.ModelAsset;
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
 import cn.zaldelor.animation.SoundManager;
@@ -12,8 +12,8 @@ import cn.zaldelor.game.channel.Channel;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
 import cn.zaldelor.script.util.DataUtil;
-import cn.zaldelor.script.value.ScriptFunction;
-import cn.zaldelor.script.value.ScriptTable;
+import cn.zaldelor.script.runtime.ScriptFunction;
+import cn.zaldelor.script.runtime.DataNode;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -37,20 +37,20 @@ public final class GameMenuScreen extends Group implements Node {
 	 * touchUp lands on the same item.
 	 */
 	private int selectedIndex;
-	private ScriptTable menuItems;
+	private DataNode menuItems;
 	private BitmapFont font;
 	private int mode;
 	@Override
-	public final boolean touchDown(int screenX, int screenY, int pointer) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 pt = new Vector3(screenX,
 				screenY, 0);
-		camera.a(pt);
-		com.badlogic.gdx.math.f polygon = null;
+		camera.unproject(pt);
+		com.badlogic.gdx.math.Polygon polygon = null;
 		Rectangle rect = null;
 
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
-			ScriptTable mi = (ScriptTable) item;
+			DataNode mi = (DataNode) item;
 			int id = DataUtil.asNumber(mi.get("id")).intValue();
 			float x = DataUtil.asNumber(mi.get("x"))
 					.floatValue(), y = DataUtil
@@ -66,15 +66,15 @@ public final class GameMenuScreen extends Group implements Node {
 				polygon = ((Animation) model)
 						.getPolygon(id, px, py, 1.0f, 1.0f, 0.0f,
 								false, false);
-			else if (model instanceof AmodelAsset)
+			else if (model instanceof ModelAsset)
 				rect = new Rectangle(
 						px
-								- ((AmodelAsset) model).getWidth(id)
+								- ((ModelAsset) model).getWidth(id)
 								/ 2, py
-								- ((AmodelAsset) model).getHeight(id)
+								- ((ModelAsset) model).getHeight(id)
 								/ 2,
-						((AmodelAsset) model).getWidth(id),
-						((AmodelAsset) model).getHeight(id));
+						((ModelAsset) model).getWidth(id),
+						((ModelAsset) model).getHeight(id));
 			else {
 				String text = DataUtil.asString(
 						mi.get("item")).trim();
@@ -86,8 +86,8 @@ public final class GameMenuScreen extends Group implements Node {
 			}
 			// polygon and rect are not reset per item, so a shape left from an earlier item can
 			// still match.
-			if (polygon != null && polygon.c(pt.x, pt.y)
-					|| com.badlogic.gdx.math.b_2.a(rect,
+			if (polygon != null && polygon.contains(pt.x, pt.y)
+					|| com.badlogic.gdx.math.Intersector.a(rect,
 							pt.x, pt.y)) {
 				selectedIndex = i;
 				break;
@@ -109,16 +109,16 @@ public final class GameMenuScreen extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int screenX, int screenY, int pointer) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		Vector3 pt = new Vector3(screenX,
 				screenY, 0);
-		camera.a(pt);
-		com.badlogic.gdx.math.f polygon = null;
+		camera.unproject(pt);
+		com.badlogic.gdx.math.Polygon polygon = null;
 		Rectangle rect = null;
 
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
-			ScriptTable mi = (ScriptTable) item;
+			DataNode mi = (DataNode) item;
 			int id = DataUtil.asNumber(mi.get("id")).intValue();
 			float x = DataUtil.asNumber(mi.get("x"))
 					.floatValue(), y = DataUtil
@@ -129,15 +129,15 @@ public final class GameMenuScreen extends Group implements Node {
 				polygon = ((Animation) model)
 						.getPolygon(id, px, py, 1.0f, 1.0f, 0.0f,
 								false, false);
-			else if (model instanceof AmodelAsset)
+			else if (model instanceof ModelAsset)
 				rect = new Rectangle(
 						px
-								- ((AmodelAsset) model).getWidth(id)
+								- ((ModelAsset) model).getWidth(id)
 								/ 2, py
-								- ((AmodelAsset) model).getHeight(id)
+								- ((ModelAsset) model).getHeight(id)
 								/ 2,
-						((AmodelAsset) model).getWidth(id),
-						((AmodelAsset) model).getHeight(id));
+						((ModelAsset) model).getWidth(id),
+						((ModelAsset) model).getHeight(id));
 			else {
 				String text = DataUtil.asString(
 						mi.get("item")).trim();
@@ -149,8 +149,8 @@ public final class GameMenuScreen extends Group implements Node {
 			}
 			// The first item under the finger ends the loop, whether or not it was the one
 			// pressed.
-			if (!(polygon != null && polygon.c(pt.x, pt.y)
-					|| com.badlogic.gdx.math.b_2.a(rect,
+			if (!(polygon != null && polygon.contains(pt.x, pt.y)
+					|| com.badlogic.gdx.math.Intersector.a(rect,
 							pt.x, pt.y)))
 				continue;
 			if (selectedIndex == i) {
@@ -224,20 +224,20 @@ public final class GameMenuScreen extends Group implements Node {
 					} else {
 						String url = DataUtil.asString(mi
 								.get("url"));
-						if (Gdx.app.b() == com.badlogic.gdx.b_2.Android) {
+						if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 							AndroidApplication game = (AndroidApplication) Gdx.app;
 							// Starting an Intent must run on the Android UI thread, so the work is
 							// posted instead of done on the render thread.
-							game.b(new OpenUrlRunnable(
+							game.runOnUiThread(new OpenUrlRunnable(
 									this, url, game));
 						}
 					}
 					break;
 				}
 				case 8: {
-					if (Gdx.app.b() == com.badlogic.gdx.b_2.Android) {
+					if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 						AndroidApplication game = (AndroidApplication) Gdx.app;
-						game.b(new ShowExitDialogRunnable(
+						game.runOnUiThread(new ShowExitDialogRunnable(
 								this, game, tm));
 					} else {
 						remove();
@@ -303,7 +303,7 @@ public final class GameMenuScreen extends Group implements Node {
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		camera.a();
+		camera.update();
 		if (model instanceof Animation)
 			((Animation) model).advance(delta);
 
@@ -328,11 +328,11 @@ public final class GameMenuScreen extends Group implements Node {
 
 		// When "action" is 3 the sound toggle draws id while sound is on and "chosed" while it is
 		// off. Other items grow to 1.2x while pressed.
-		batch.a(camera.f);
-		batch.a();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		for (int i = 1; i <= menuItems.length(); i++) {
 			Object item = menuItems.get(i);
-			ScriptTable mi = (ScriptTable) item;
+			DataNode mi = (DataNode) item;
 			int id = DataUtil.asNumber(mi.get("id")).intValue();
 			int idChosen = DataUtil.asNumber(
 					mi.get("chosed")).intValue();
@@ -350,18 +350,18 @@ public final class GameMenuScreen extends Group implements Node {
 							sm.isEnabled() ? id
 									: idChosen, batch,
 							px, py, false);
-				else if (model instanceof AmodelAsset)
-					((AmodelAsset) model)
+				else if (model instanceof ModelAsset)
+					((ModelAsset) model)
 							.draw(
 									batch,
 									sm.isEnabled() ? id
 											: idChosen,
 									px
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getWidth(id)
 											/ 2,
 									py
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getHeight(id)
 											/ 2);
 			} else {
@@ -377,17 +377,17 @@ public final class GameMenuScreen extends Group implements Node {
 									selectedIndex == i ? 1.2f
 											: 1.0f,
 									0.0f, false, false);
-				else if (model instanceof AmodelAsset)
-					((AmodelAsset) model)
+				else if (model instanceof ModelAsset)
+					((ModelAsset) model)
 							.draw(
 									batch,
 									id,
 									px
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getWidth(id)
 											/ 2,
 									py
-											- ((AmodelAsset) model)
+											- ((ModelAsset) model)
 													.getHeight(id)
 											/ 2,
 									selectedIndex == i ? 1.2f
@@ -402,7 +402,7 @@ public final class GameMenuScreen extends Group implements Node {
 				font.a(batch, text, px - glyph.a / 2, py);
 			}
 		}
-		batch.b();
+		batch.end();
 	}
 
 	@Override
@@ -416,7 +416,7 @@ public final class GameMenuScreen extends Group implements Node {
 	@Override
 	public final void reset() {
 		Gdx.input.setInputProcessor(this);
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	/**
@@ -427,16 +427,16 @@ public final class GameMenuScreen extends Group implements Node {
 		this.mode = mode;
 		camera = new OrthographicCamera(GameBase.screenWidth,
 				GameBase.screenHeight);
-		camera.position.a(GameBase.screenWidth / 2,
+		camera.position.set(GameBase.screenWidth / 2,
 				GameBase.screenHeight / 2, 0f);
-		camera.a();
+		camera.update();
 
 		batch = new SpriteBatch();
 
 		BarbarianGirlGame tm = BarbarianGirlGame.getInstance();
 		ScriptFunction group = (ScriptFunction) tm.getScript().getGlobals()
 				.get("gameMenu");
-		menuItems = (ScriptTable) tm.getScript().call(group, this,
+		menuItems = (DataNode) tm.getScript().call(group, this,
 				(double) mode, null);
 		String filename = DataUtil.asString(menuItems
 				.get("file"));
@@ -444,13 +444,13 @@ public final class GameMenuScreen extends Group implements Node {
 			if (filename.endsWith(".xani"))
 				model = GameBase.getRenderer().load(filename, Animation.class);
 			else if (filename.endsWith(".xmod"))
-				model = GameBase.getRenderer().load(filename, AmodelAsset.class);
+				model = GameBase.getRenderer().load(filename, ModelAsset.class);
 
 			// Resets both frames of every .xani item so the animations start from frame 0.
 			if (filename.endsWith(".xani")) {
 				for (int i = 1; i <= menuItems.length(); i++) {
 					Object item = menuItems.get(i);
-					ScriptTable mi = (ScriptTable) item;
+					DataNode mi = (DataNode) item;
 					int id = DataUtil.asNumber(
 							mi.get("id")).intValue();
 					int idChosen = DataUtil.asNumber(
@@ -470,8 +470,8 @@ public final class GameMenuScreen extends Group implements Node {
 				// with no dot makes indexOf return -1, so substring throws.
 				String glyph = filename2.substring(0, filename2.indexOf("."))
 						+ ".png";
-				font = new BitmapFont(Gdx.files.b(filename2),
-						Gdx.files.b(glyph));
+				font = new BitmapFont(Gdx.files.internal(filename2),
+						Gdx.files.internal(glyph));
 			}
 		}
 

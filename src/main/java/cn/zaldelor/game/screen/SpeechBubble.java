@@ -2,8 +2,8 @@ package cn.zaldelor.game.screen;
 
 import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.GameBase;
-import cn.zaldelor.data.node.DataNode;
-import cn.zaldelor.data.util.DataUtil;
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.util.DataUtil;
 import cn.zaldelor.game.barbariangirl.BarbarianGirlGame;
 import cn.zaldelor.scene.Group;
 import cn.zaldelor.scene.Node;
@@ -99,7 +99,7 @@ public final class SpeechBubble extends Group implements Node {
     }
 
     @Override
-    public final boolean touchMoved(int x, int y) {
+    public final boolean touchDragged(int x, int y, int pointer) {
         Vector3 vector = new Vector3(x, y, 0);
         this.camera.unproject(vector);
 
@@ -107,7 +107,7 @@ public final class SpeechBubble extends Group implements Node {
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         Vector3 vector = new Vector3(x, y, 0);
         this.camera.unproject(vector);
 
@@ -115,7 +115,7 @@ public final class SpeechBubble extends Group implements Node {
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer) {
+    public final boolean touchUp(int x, int y, int pointer, int button) {
         Vector3 vector = new Vector3(x, y, 0);
         this.camera.unproject(vector);
 
