@@ -2,26 +2,47 @@
  * Stand-in for an Android device running a libGDX game, on Robolectric: it starts the activity as
  * Android would, then does what the device's GL thread does (an EGL context from the stand-in EGL,
  * the stand-in GPU as libGDX's GL20, onSurfaceCreated, onSurfaceChanged, then onDrawFrame at 60
- * frames a second of Robolectric's clock, main looper run between frames), and hands taps and keys
- * to the activity's window as the touch screen and keys would. It draws nothing (see README).
+ * frames a second of Robolectric's clock, main looper run between frames). Taps, keys, tilt and
+ * button presses go to the window on top, as the touch screen, keys and accelerometer would; the
+ * activities the app starts are started, and what the player is shown (dialogs, toasts, other
+ * activities, intents) is noted in `seen`. It draws nothing (see README).
  */
 package stub.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.Consumer;
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
 
 public final class GameHost {
     /** Robolectric qualifiers for the device: a landscape 800x480 screen at density 1. */
@@ -29,8 +50,16 @@ public final class GameHost {
     public static final long FRAME_MS = 16;
 
     public final AndroidApplication activity;
+    /** What the player was shown besides the game's view, in order. */
+    public final List<String> seen = new ArrayList<>();
+    /** Called after every frame (the command prints from here) and with each thing seen. */
+    public Runnable afterFrame = () -> { };
+    public Consumer<String> onSeen = s -> { };
+    private final Deque<Activity> started = new ArrayDeque<>();
     private final AndroidGraphics graphics;
     private final GL10 gl;
+    private int dialogsSeen;
+    private int toastsSeen;
 
     private GameHost(AndroidApplication activity) {
         this.activity = activity;
@@ -48,19 +77,36 @@ public final class GameHost {
         graphics.onSurfaceCreated(gl, configs[0]);
         int width = graphics.getView().getWidth(), height = graphics.getView().getHeight();
         graphics.onSurfaceChanged(gl, width > 0 ? width : 800, height > 0 ? height : 480);
+        dialogsSeen = ShadowDialog.getShownDialogs().size();
+        toastsSeen = ShadowToast.shownToastCount();
     }
 
     /** Creates, starts and resumes the activity, then its GL surface; the first frame has not run. */
     public static GameHost start(Class<? extends AndroidApplication> activityClass) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
         return new GameHost(Robolectric.buildActivity(activityClass).setup().get());
     }
 
-    /** Runs n frames, FRAME_MS apart. */
+    /**
+     * Runs n frames, FRAME_MS apart. The game's view draws while its activity is on top and not
+     * finishing; the main looper runs either way.
+     */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-            graphics.onDrawFrame(gl);
+            if (started.isEmpty() && !activity.isFinishing()) {
+                graphics.onDrawFrame(gl);
+            }
+            watch();
+            afterFrame.run();
         }
+    }
+
+    public void seconds(float s) {
+        frames(Math.round(s * 1000 / FRAME_MS));
     }
 
     /** A finger down at (x, y) in screen pixels (from the top left), held for one frame, then up. */
@@ -73,16 +119,132 @@ public final class GameHost {
 
     /** A key (an android.view.KeyEvent code) pressed for one frame, then released. */
     public void key(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         frames(1);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        dispatchKey(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frames(1);
+    }
+
+    /** Holds the device tilted: the accelerometer reads x (m/s^2, + to the right edge up) until changed. */
+    public void tilt(float x) {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[] {x, 0, 9.8f}).build());
+        frames(1);
+    }
+
+    /** Presses the button (any clickable text) reading `text` on the window on top: a dialog or activity. */
+    public void press(String text) {
+        View button = find(topWindow(), text);
+        if (button == null) {
+            throw new AssertionError("no \"" + text + "\" on top: " + texts(topWindow()));
+        }
+        button.performClick();
+        frames(1);
+    }
+
+    /** The texts of the window on top, " | " between them. */
+    public String topTexts() {
+        return texts(topWindow());
+    }
+
+    private void dispatchKey(KeyEvent event) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(event);
+        } else {
+            topActivity().dispatchKeyEvent(event);
+        }
     }
 
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        topActivity().getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    private Activity topActivity() {
+        return started.isEmpty() ? activity : started.peek();
+    }
+
+    private Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View topWindow() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : topActivity().getWindow().getDecorView();
+    }
+
+    /** Notes new dialogs and toasts, starts the activities the app asked for, closes finished ones. */
+    private void watch() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            see("dialog: " + texts(dialogs.get(dialogsSeen).getWindow().getDecorView()));
+        }
+        for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
+            see("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<?> type = null;
+            try {
+                type = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                // not this app's: only the intent is seen
+            }
+            if (type != null && Activity.class.isAssignableFrom(type)) {
+                see("activity: " + type.getSimpleName());
+                started.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+                see("shows: " + texts(started.peek().getWindow().getDecorView()));
+            } else {
+                see("intent: " + intent.getAction() + " " + intent.getDataString());
+            }
+        }
+        while (!started.isEmpty() && started.peek().isFinishing()) {
+            see("closed: " + started.pop().getClass().getSimpleName());
+        }
+        if (activity.isFinishing() && !seen.contains("closed: game")) {
+            see("closed: game");
+        }
+    }
+
+    private void see(String what) {
+        seen.add(what);
+        onSeen.accept(what);
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
