@@ -110,7 +110,7 @@ public final class MonsterAi extends Monster {
 					return;
 				}
 
-				// Turns the vertical speed back toward origin.f, and near it drops to a tiny 0.005
+				// Turns the vertical speed back toward origin.y, and near it drops to a tiny 0.005
 				// step so the monster settles instead of overshooting.
 				if (origin.y > position.y) {
 					if (speedY >= 0.0F) {
@@ -158,14 +158,14 @@ public final class MonsterAi extends Monster {
 			defense = baseDefense / 2;
 
 			// Touching the player ends the charge at once, so the later steps are skipped.
-			if (overlapsRect(getBoundingBox().getVertices(), player.getBoundingBox())) {
+			if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
 				player.touchesTileType(baseDamage);
 				stop();
 				return;
 			}
 
 			// During step one the dash runs at twice the base speed in the facing direction; for
-			// example, velocity.e 3 gives speedX of ±6.
+			// example, velocity.x 3 gives speedX of ±6.
 			if (actionId == attackSteps[0]) {
 				switch (flags) {
 				case 4:

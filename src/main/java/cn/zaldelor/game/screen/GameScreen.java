@@ -64,7 +64,7 @@ public final class GameScreen extends Group implements Node {
         this.progress = progress;
         // 建立渲染摄像机
         camera = new com.badlogic.gdx.graphics.OrthographicCamera(GameBase.WIDTH, GameBase.HEIGHT);
-        // Centres the camera on the virtual screen, so camera.a.a and camera.a.b are the screen
+        // Centres the camera on the virtual screen, so camera.position.x and camera.position.y are the screen
         // centre used for every placement below.
         camera.position.set(GameBase.WIDTH / 2, GameBase.HEIGHT / 2, 0.0F);
         camera.update();
@@ -273,7 +273,7 @@ public final class GameScreen extends Group implements Node {
         batch.begin();
 
         // 设置混合模式
-        com.badlogic.gdx.graphics.Color color = batch.getColor();
+        com.badlogic.gdx.graphics.Color color = batch.getColor().cpy();
         // Dims the scene with the shade texture at 70% black.
         batch.setColor(0, 0, 0, 0.7f);
 

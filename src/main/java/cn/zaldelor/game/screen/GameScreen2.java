@@ -873,7 +873,7 @@ public final class GameScreen2 extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchDown(int x, int y, int pointer, int button)
+	public final boolean touchDown(int x, int y, int pointer, int mouseButton)
 	{
 		if(autoScroll || inputLocked) {
 			return false;
@@ -954,7 +954,7 @@ public final class GameScreen2 extends Group implements Node {
 	public final void draw(float scale)
 	{
 		batch.setProjectionMatrix(camera.combined);
-		com.badlogic.gdx.graphics.Color color = batch.getColor();
+		com.badlogic.gdx.graphics.Color color = batch.getColor().cpy();
 		batch.begin();
 		if(flashing)
 			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
@@ -987,7 +987,7 @@ public final class GameScreen2 extends Group implements Node {
 
 		batch.end();
 		batch.begin();
-		com.badlogic.gdx.graphics.Color colorO = batch.getColor();
+		com.badlogic.gdx.graphics.Color colorO = batch.getColor().cpy();
 		if(flashing) {
 			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 		}
@@ -1103,7 +1103,7 @@ public final class GameScreen2 extends Group implements Node {
 	}
 
 	@Override
-	public final boolean touchUp(int x, int y, int pointer, int button)
+	public final boolean touchUp(int x, int y, int pointer, int mouseButton)
 	{
 		if(autoScroll || inputLocked) {
 			return false;
