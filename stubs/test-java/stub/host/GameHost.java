@@ -40,6 +40,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -87,7 +88,15 @@ public final class GameHost {
         if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
-        return new GameHost(Robolectric.buildActivity(activityClass).setup().get());
+        // the device's media player: every clip (the game's are short silent ones) plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return new GameHost(focus(Robolectric.buildActivity(activityClass).setup().get()));
+    }
+
+    /** Robolectric's Activity.getCurrentFocus() answers only what it is told: the window's focused view. */
+    private static <T extends Activity> T focus(T activity) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        return activity;
     }
 
     /**
@@ -198,7 +207,7 @@ public final class GameHost {
             }
             if (type != null && Activity.class.isAssignableFrom(type)) {
                 see("activity: " + type.getSimpleName());
-                started.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+                started.push(focus(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get()));
                 see("shows: " + texts(started.peek().getWindow().getDecorView()));
             } else {
                 see("intent: " + intent.getAction() + " " + intent.getDataString());

@@ -87,7 +87,7 @@ public final class GameMenuScreen extends Group implements Node {
 			// polygon and rect are not reset per item, so a shape left from an earlier item can
 			// still match.
 			if (polygon != null && polygon.contains(pt.x, pt.y)
-					|| rect.contains(
+					|| rect != null && rect.contains(
 							pt.x, pt.y)) {
 				selectedIndex = i;
 				break;
@@ -150,7 +150,7 @@ public final class GameMenuScreen extends Group implements Node {
 			// The first item under the finger ends the loop, whether or not it was the one
 			// pressed.
 			if (!(polygon != null && polygon.contains(pt.x, pt.y)
-					|| rect.contains(
+					|| rect != null && rect.contains(
 							pt.x, pt.y)))
 				continue;
 			if (selectedIndex == i) {
