@@ -88,8 +88,9 @@ public final class GameHost {
         if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
-        // the device's media player: every clip (the game's are short silent ones) plays for a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device's media player: every clip plays for an hour (Robolectric's player piles up
+        // events for a short clip played in a loop)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         return new GameHost(focus(Robolectric.buildActivity(activityClass).setup().get()));
     }
 
@@ -134,12 +135,16 @@ public final class GameHost {
         frames(1);
     }
 
-    /** Holds the device tilted: the accelerometer reads x (m/s^2, + to the right edge up) until changed. */
-    public void tilt(float x) {
+    /**
+     * Holds the device tilted until the next tilt: the accelerometer reads x and y (m/s^2, along the
+     * device's own axes: x across and y along its long side; the rest of gravity on z).
+     */
+    public void tilt(float x, float y) {
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        float z = (float) Math.sqrt(Math.max(0, 9.81 * 9.81 - x * x - y * y));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[] {x, 0, 9.8f}).build());
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[] {x, y, z}).build());
         frames(1);
     }
 

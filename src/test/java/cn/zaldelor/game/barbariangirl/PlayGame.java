@@ -27,8 +27,8 @@ import stub.host.GameHost;
  * </pre>
  *
  * Steps: wait SECONDS, frames N, tap X Y (screen pixels from the top left), key CODE (a number or
- * a KeyEvent name without KEYCODE_, e.g. BACK), tilt X (accelerometer, m/s^2; 0 levels the
- * device), press TEXT (a button of the dialog or activity on top). Not one of the suite's tests
+ * a KeyEvent name without KEYCODE_, e.g. BACK), tilt X Y (the accelerometer's reading across
+ * and along the device, m/s^2; 0 0 holds it level), press TEXT (a button of the dialog or activity on top). Not one of the suite's tests
  * (its name doesn't end in Test); the job tests start the game the same way, through start().
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class PlayGame {
             case "tap": host.tap(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
             case "key": host.key(a[0].matches("\\d+") ? Integer.parseInt(a[0])
                     : KeyEvent.keyCodeFromString("KEYCODE_" + a[0].toUpperCase(Locale.ROOT))); break;
-            case "tilt": host.tilt(Float.parseFloat(a[0])); break;
+            case "tilt": host.tilt(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
             case "press": host.press(args); break;
             default: throw new IllegalArgumentException("unknown step: " + verb);
         }
