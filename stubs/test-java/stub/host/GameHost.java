@@ -37,7 +37,11 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.opengles.GL10;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,6 +52,26 @@ import org.robolectric.shadows.SensorEventBuilder;
 public final class GameHost {
     /** Robolectric qualifiers for the device: a landscape 800x480 screen at density 1. */
     public static final String DEVICE = "w800dp-h480dp-land-mdpi";
+
+    /**
+     * Runs each test on this device as in a new process: in a sandbox (class loader) of its own,
+     * since an app keeps state in static fields that live as long as its process. libGDX's Android
+     * backend is instrumented, so that its frame times follow Robolectric's clock. The test class
+     * gives the device: @Config(qualifiers = GameHost.DEVICE).
+     */
+    public static final class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .addInstrumentedPackage("com.badlogic.gdx.backends.android")
+                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .build();
+        }
+    }
     public static final long FRAME_MS = 16;
 
     public final AndroidApplication activity;

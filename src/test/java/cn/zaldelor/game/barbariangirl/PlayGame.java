@@ -14,7 +14,6 @@ import java.util.Locale;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
@@ -31,8 +30,8 @@ import stub.host.GameHost;
  * and along the device, m/s^2; 0 0 holds it level), press TEXT (a button of the dialog or activity on top). Not one of the suite's tests
  * (its name doesn't end in Test); the job tests start the game the same way, through start().
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = GameHost.DEVICE, instrumentedPackages = "com.badlogic.gdx.backends.android")
+@RunWith(GameHost.Runner.class)
+@Config(qualifiers = GameHost.DEVICE)
 public class PlayGame {
     @Test
     public void play() {
@@ -84,6 +83,15 @@ public class PlayGame {
             }
         };
         host.frames(1);
+        return host;
+    }
+
+    /** Starts the game quietly and opens the main menu from the title, as the player does. */
+    static GameHost menu() {
+        GameHost host = start(s -> { });
+        host.seconds(3);
+        host.tap(400, 240);
+        host.seconds(0.5f);
         return host;
     }
 
