@@ -40,8 +40,9 @@ public class AssetManager {
 		manager.load(name, type);
 	}
 
+	/** An asset that was unloaded since (a screen shown again) is loaded again at once. */
 	public <T> T get(String name, Class<T> type){
-		return manager.get(name, type);
+		return manager.isLoaded(name, type) ? manager.get(name, type) : load(name, type);
 	}
 
 	public boolean isLoaded(String name){
