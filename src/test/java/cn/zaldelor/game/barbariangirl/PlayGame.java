@@ -1,6 +1,12 @@
 package cn.zaldelor.game.barbariangirl;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import cn.telvebex.sdk.util.SdkUtils;
 import cn.zaldelor.game.enemy.ProgressData;
 import cn.zaldelor.scene.Node;
 import com.badlogic.gdx.Gdx;
@@ -14,7 +20,10 @@ import java.util.Locale;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import standin.BillingServer;
 import stub.host.GameHost;
 
 /**
@@ -66,6 +75,22 @@ public class PlayGame {
      * each progress save (read back as the game reads it) and whatever else the player is shown.
      */
     static GameHost start(Consumer<String> out) {
+        // the billing servers' stand-in, on this machine (one for the whole run)
+        if (System.getProperty(SdkUtils.HOST_PROPERTY) == null) {
+            try {
+                BillingServer billing = new BillingServer(0);
+                billing.start();
+                System.setProperty(SdkUtils.HOST_PROPERTY, billing.getHost());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // the phone is online through China Mobile's cmwap, as the CM billing code expects
+        NetworkInfo cmwap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cmwap).setExtraInfo("cmwap");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(cmwap);
         GameHost host = GameHost.start(BarbarianGirlActivity.class);
         start = android.os.SystemClock.uptimeMillis();
         String[] last = {"", ""};
