@@ -120,6 +120,16 @@ public class PlayGame {
         return host;
     }
 
+    /** Starts the game quietly and plays the level whose map marker is at (x, y), as the player does. */
+    static GameHost level(float x, float y) {
+        GameHost host = menu();
+        host.tap(400, 130);
+        host.seconds(2);
+        host.tap(x, y);
+        host.seconds(0.5f);
+        return host;
+    }
+
     /** The screens in the game's scene, depth first. */
     static List<String> screens() {
         List<String> names = new ArrayList<>();

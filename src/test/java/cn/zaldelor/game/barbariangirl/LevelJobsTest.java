@@ -1,0 +1,53 @@
+package cn.zaldelor.game.barbariangirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cn.zaldelor.game.channel.ChannelManager;
+import cn.zaldelor.game.enemy.PlayerGirl;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import stub.host.GameHost;
+
+/** A level's jobs (game.md §3.6-3.7), from the game's start. */
+@RunWith(GameHost.Runner.class)
+@Config(qualifiers = GameHost.DEVICE)
+public class LevelJobsTest {
+    @Test
+    public void tiltWalksThePlayerPastTheFightsToTheDoorThenResultLeadsToTheMap() {
+        GameHost host = PlayGame.level(216, 144);
+        PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        float start = player.getPosition().x;
+        host.tilt(0, 1);
+        host.seconds(1);
+        assertTrue(player.getPosition().x > start + 100);
+        host.seconds(9);
+        assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
+        assertTrue("the monsters hit", player.getHp() < player.getMaxHp());
+        host.tilt(0, 0);
+        host.seconds(6);
+        host.tap(480, 390);
+        host.seconds(1.5f);
+        assertEquals(List.of("MapScreen"), PlayGame.screens());
+        assertEquals(2, BarbarianGirlGame.getInstance().getSaveData().getTableRow(0).size());
+    }
+
+    @Test
+    public void deathOffersToContinueAndUnpaidNoLeavesThePlayerDown() {
+        GameHost host = PlayGame.level(216, 144);
+        host.tilt(0, 1);
+        host.seconds(2.5f);
+        host.tilt(0, 0);
+        host.seconds(4);
+        PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        assertTrue(player.getHp() <= 0);
+        assertTrue(host.topTexts(), host.topTexts().contains("原地复活"));
+        host.press("取消");
+        host.seconds(3);
+        assertFalse(ChannelManager.getInstance().isPurchasing());
+        assertTrue(player.getHp() <= 0);
+    }
+}
