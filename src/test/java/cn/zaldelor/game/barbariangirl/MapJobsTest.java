@@ -34,6 +34,7 @@ public class MapJobsTest {
     public void levelBehindPaymentStaysLockedUnpaid() throws IOException {
         saveClearedLevels(3);
         GameHost host = PlayGame.menu();
+        assertEquals("the save is read back at the start", 4, BarbarianGirlGame.getInstance().getSaveData().getTableRow(0).size());
         host.tap(400, 130);
         host.seconds(2);
         host.tap(645, 240);
