@@ -5,7 +5,8 @@
  * frames a second of Robolectric's clock, main looper run between frames). Taps, keys, tilt and
  * button presses go to the window on top, as the touch screen, keys and accelerometer would; the
  * activities the app starts are started, and what the player is shown (dialogs, toasts, other
- * activities, intents) is noted in `seen`. It draws nothing (see README).
+ * activities, intents) is noted in `seen`. It has no phone service: an SMS the app sends fails.
+ * It draws nothing (see README).
  */
 package stub.host;
 
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +23,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -87,6 +91,7 @@ public final class GameHost {
     private final GL10 gl;
     private int dialogsSeen;
     private int toastsSeen;
+    private ShadowSmsManager.TextSmsParams lastSms;
 
     private GameHost(AndroidApplication activity) {
         this.activity = activity;
@@ -227,7 +232,10 @@ public final class GameHost {
         return dialog != null ? dialog.getWindow().getDecorView() : topActivity().getWindow().getDecorView();
     }
 
-    /** Notes new dialogs and toasts, starts the activities the app asked for, closes finished ones. */
+    /**
+     * Notes new dialogs and toasts; starts the activities the app asked for and closes finished
+     * ones; an SMS the app sends fails, as on a phone with no service, and its sender is told so.
+     */
     private void watch() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
@@ -250,6 +258,18 @@ public final class GameHost {
                 see("shows: " + texts(started.peek().getWindow().getDecorView()));
             } else {
                 see("intent: " + intent.getAction() + " " + intent.getDataString());
+            }
+        }
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null && sms != lastSms) {
+            lastSms = sms;
+            see("sms to " + sms.getDestinationAddress() + ": " + sms.getText() + " (not sent: no service)");
+            if (sms.getSentIntent() != null) {
+                try {
+                    sms.getSentIntent().send(SmsManager.RESULT_ERROR_NO_SERVICE);
+                } catch (PendingIntent.CanceledException e) {
+                    // nobody waits for the result any more
+                }
             }
         }
         while (!started.isEmpty() && started.peek().isFinishing()) {

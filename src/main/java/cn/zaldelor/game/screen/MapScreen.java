@@ -195,9 +195,10 @@ public final class MapScreen extends Group implements Node {
                     // level shows a toast instead.
                     if (!channelManager.getChannelName().equals("DEMO") || i - 1 < 7) {
 
-                        // In the "CM" channel a locked level ignores the tap and leaves the loop
-                        // without any feedback.
-                        if (channelManager.getChannelName().equals("CM") && !BarbarianGirlGame.isChannelEnabled(i - 1)) {
+                        // A level behind payment starts the channel's pay flow (CM billing, CT
+                        // SMS, TM coins; tryPay lets every other channel through) and leaves the
+                        // loop; the level stays locked.
+                        if (!BarbarianGirlGame.isChannelEnabled(i - 1)) {
                             break;
                         }
 

@@ -1,0 +1,51 @@
+package cn.zaldelor.game.barbariangirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.zaldelor.script.runtime.DataNode;
+import cn.zaldelor.script.runtime.ScriptEngine;
+import cn.zaldelor.script.runtime.ScriptFunction;
+import java.io.IOException;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import stub.host.GameHost;
+
+/** The CT and TM channels' pay paths (game.md §3.5, billing.md §3), from the game's start. */
+@RunWith(GameHost.Runner.class)
+@Config(qualifiers = GameHost.DEVICE)
+public class ChannelJobsTest {
+    @Test
+    public void ctLevelUnlockConfirmsInSendSmsActivityAndBuysNothing() throws IOException {
+        MapJobsTest.saveClearedLevels(3);
+        GameHost host = PlayGame.menu();
+        channel("CT");
+        host.tap(400, 130);
+        host.seconds(2);
+        host.tap(645, 240);
+        host.seconds(1);
+        assertTrue(host.seen.toString(), host.seen.contains("activity: SendSMSActivity"));
+        assertTrue(host.topTexts(), host.topTexts().startsWith("Unlock the rest of the levels?"));
+        host.press("确定");
+        host.seconds(0.5f);
+        assertTrue(host.topTexts(), host.topTexts().contains("确认要购买吗"));
+        host.press("确定");
+        host.seconds(2);
+        assertTrue(host.seen.toString(), host.seen.contains("sms to 0000: UNLOCK (not sent: no service)"));
+        assertTrue(host.seen.toString(), host.seen.contains("toast: 发送短信失败，请稍候再试"));
+        host.press("取消");
+        host.seconds(0.5f);
+        assertTrue(host.seen.toString(), host.seen.contains("closed: SendSMSActivity"));
+        assertEquals(List.of("MapScreen"), PlayGame.screens());
+        assertTrue("nothing bought", BarbarianGirlGame.getInstance().getSaveData().isEnabled());
+    }
+
+    /** The script function game.channel, called as a script calls it. */
+    private static void channel(String name) {
+        ScriptEngine engine = BarbarianGirlGame.getInstance().getScriptEngine();
+        ScriptFunction channel = (ScriptFunction) ((DataNode) engine.getGlobals().get("game")).get("channel");
+        engine.call(channel, name, null, null);
+    }
+}
