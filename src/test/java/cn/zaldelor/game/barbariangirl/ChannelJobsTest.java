@@ -3,6 +3,7 @@ package cn.zaldelor.game.barbariangirl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+
 import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
@@ -38,6 +39,23 @@ public class ChannelJobsTest {
         host.press("取消");
         host.seconds(0.5f);
         assertTrue(host.seen.toString(), host.seen.contains("closed: SendSMSActivity"));
+        assertEquals(List.of("MapScreen"), PlayGame.screens());
+        assertTrue("nothing bought", BarbarianGirlGame.getInstance().getSaveData().isEnabled());
+    }
+
+    @Test
+    public void tmBannerShowsCoinsDialogOffersFreeCoins() throws IOException {
+        MapJobsTest.saveClearedLevels(3);
+        GameHost host = PlayGame.menu();
+        channel("TM");
+        host.tap(400, 130);
+        host.seconds(2);
+        assertTrue("the map's banner shows", host.topTexts().contains("Ad"));
+        host.tap(645, 240);
+        host.seconds(1);
+        assertTrue(host.topTexts(), host.topTexts().contains("当前拥有金币0"));
+        host.press("免费获取金币");
+        host.seconds(1);
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertTrue("nothing bought", BarbarianGirlGame.getInstance().getSaveData().isEnabled());
     }
