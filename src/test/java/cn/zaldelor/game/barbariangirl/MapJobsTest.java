@@ -48,10 +48,18 @@ public class MapJobsTest {
 
     /** A save from an earlier session, written as the game writes it, with levels 0 to n-1 cleared. */
     static void saveClearedLevels(int n) throws IOException {
+        save(cleared(n));
+    }
+
+    static ProgressData cleared(int n) {
         ProgressData data = new ProgressData();
         for (int level = 0; level < n; level++) {
             data.addTableEntry(0, level);
         }
+        return data;
+    }
+
+    static void save(ProgressData data) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "data_" + BarbarianGirlGame.class.getName());
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             data.writeState(out);

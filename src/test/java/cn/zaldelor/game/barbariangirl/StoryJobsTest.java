@@ -1,0 +1,43 @@
+package cn.zaldelor.game.barbariangirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.zaldelor.game.enemy.ProgressData;
+import java.io.IOException;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import stub.host.GameHost;
+
+/** The end story after level index 5 (game.md §3.7), from the game's start. */
+@RunWith(GameHost.Runner.class)
+@Config(qualifiers = GameHost.DEVICE)
+public class StoryJobsTest {
+    @Test
+    public void beatingTheLastLevelThenTheMapPlaysTheEndStory() throws IOException {
+        // a save with the first five levels cleared and a player strong enough for the warlord
+        ProgressData strong = MapJobsTest.cleared(5);
+        strong.setScale(100000);
+        strong.setTime(1000);
+        MapJobsTest.save(strong);
+        GameHost host = PlayGame.level(422, 311);
+        assertEquals("the story dialog", List.of("GameScreen2", "SpeechBubble"), PlayGame.screens());
+        host.tilt(0, 1);
+        for (int i = 0; i < 60 && !PlayGame.screens().contains("GameScreen"); i++) {
+            if (PlayGame.screens().contains("SpeechBubble")) {
+                host.tap(400, 240);
+            }
+            host.tap(730, 280);
+            host.seconds(0.25f);
+        }
+        host.tilt(0, 0);
+        assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
+        host.seconds(6);
+        host.tap(480, 390);
+        host.seconds(1);
+        assertEquals(List.of("MapScreen", "FadeScreen"), PlayGame.screens());
+        assertTrue(BarbarianGirlGame.getInstance().isStoryFinished());
+    }
+}
