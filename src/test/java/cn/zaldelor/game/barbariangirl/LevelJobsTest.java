@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.zaldelor.game.channel.ChannelManager;
+import cn.zaldelor.game.enemy.ChaserEnemy;
 import cn.zaldelor.game.enemy.PlayerGirl;
+import cn.zaldelor.game.screen.GameScreen2;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,27 @@ public class LevelJobsTest {
         host.seconds(1.5f);
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertEquals(2, BarbarianGirlGame.getInstance().getSaveData().getTableRow(0).size());
+    }
+
+    @Test
+    public void attacksKillAChaserAndChargeTheEnergy() {
+        GameHost host = PlayGame.level(216, 144);
+        GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
+        host.tilt(0, 1);
+        int most = 0;
+        int fewest = Integer.MAX_VALUE;
+        for (int i = 0; i < 30; i++) {
+            host.tap(730, 280);
+            host.frames(8);
+            int chasers = (int) scene.getEntities().stream().filter(e -> e instanceof ChaserEnemy).count();
+            most = Math.max(most, chasers);
+            if (most == 2) {
+                fewest = Math.min(fewest, chasers);
+            }
+        }
+        assertEquals("both chasers came", 2, most);
+        assertTrue("one was killed", fewest < 2);
+        assertTrue(scene.getPlayer().getEnergy() > 0);
     }
 
     @Test
