@@ -92,6 +92,7 @@ public final class GameHost {
     private int dialogsSeen;
     private int toastsSeen;
     private ShadowSmsManager.TextSmsParams lastSms;
+    private float[] accelerometer = {0, 0, 9.81f};
 
     private GameHost(AndroidApplication activity) {
         this.activity = activity;
@@ -146,6 +147,7 @@ public final class GameHost {
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            sense();
             if (started.isEmpty() && !activity.isFinishing()) {
                 graphics.onDrawFrame(gl);
             }
@@ -175,16 +177,20 @@ public final class GameHost {
     }
 
     /**
-     * Holds the device tilted until the next tilt: the accelerometer reads x and y (m/s^2, along the
+     * Holds the device tilted from now on: the accelerometer reads x and y (m/s^2, along the
      * device's own axes: x across and y along its long side; the rest of gravity on z).
      */
     public void tilt(float x, float y) {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        float z = (float) Math.sqrt(Math.max(0, 9.81 * 9.81 - x * x - y * y));
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[] {x, y, z}).build());
+        accelerometer = new float[] {x, y, (float) Math.sqrt(Math.max(0, 9.81 * 9.81 - x * x - y * y))};
         frames(1);
+    }
+
+    /** The accelerometer tells its listeners its reading every frame, as a real one streams. */
+    private void sense() {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(accelerometer.clone()).build());
     }
 
     /** Presses the button (any clickable text) reading `text` on the window on top: a dialog or activity. */

@@ -40,9 +40,13 @@ public class AssetManager {
 		manager.load(name, type);
 	}
 
-	/** An asset that was unloaded since (a screen shown again) is loaded again at once. */
+	/**
+	 * Takes a reference, as load() does: the screens unload what they get (a result screen the
+	 * level's buttons, a map its map), so each get is paired with an unload; an asset unloaded
+	 * since (a screen shown again) is loaded again at once.
+	 */
 	public <T> T get(String name, Class<T> type){
-		return manager.isLoaded(name, type) ? manager.get(name, type) : load(name, type);
+		return load(name, type);
 	}
 
 	public boolean isLoaded(String name){

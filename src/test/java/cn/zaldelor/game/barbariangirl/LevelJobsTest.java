@@ -19,7 +19,7 @@ import stub.host.GameHost;
 @Config(qualifiers = GameHost.DEVICE)
 public class LevelJobsTest {
     @Test
-    public void tiltWalksThePlayerPastTheFightsToTheDoorThenResultLeadsToTheMap() {
+    public void tiltWalksThePlayerPastTheFightsToTheDoorResultRetriesThenLeadsToTheMap() {
         GameHost host = PlayGame.level(216, 144);
         PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
         float start = player.getPosition().x;
@@ -29,6 +29,16 @@ public class LevelJobsTest {
         host.seconds(9);
         assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
         assertTrue("the monsters hit", player.getHp() < player.getMaxHp());
+        host.tilt(0, 0);
+        host.seconds(6);
+        host.tap(320, 390);
+        host.seconds(1.5f);
+        assertEquals("retry", List.of("GameScreen2"), PlayGame.screens());
+        player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        assertEquals(start, player.getPosition().x, 10);
+        assertEquals(player.getMaxHp(), player.getHp(), 0);
+        host.tilt(0, 1);
+        host.seconds(10);
         host.tilt(0, 0);
         host.seconds(6);
         host.tap(480, 390);
