@@ -26,7 +26,7 @@ import cn.telvebex.gamebilling.dialog.ActivationTask;
 import cn.telvebex.gamebilling.dialog.BillingDialog;
 import cn.telvebex.gamebilling.model.ChannelConfig;
 import cn.telvebex.gamebilling.model.ChannelPackages;
-import cn.telvebex.gamebilling.model.ChargingCodeResponse;
+import cn.telvebex.gamebilling.response.ChargingCodeResponse;
 import cn.telvebex.gamebilling.request.BillingInfo;
 import cn.telvebex.gamebilling.request.ExtendConfig;
 import cn.telvebex.gamebilling.request.GameBillingConfig;

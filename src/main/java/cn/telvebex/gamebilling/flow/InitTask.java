@@ -1,7 +1,7 @@
 package cn.telvebex.gamebilling.flow;
 
 import android.app.Activity;
-import cn.telvebex.gamebilling.api.AppSignature;
+import cn.telvebex.gamebilling.callback.AppSignature;
 
 final class InitTask implements Runnable {
 
