@@ -2,7 +2,6 @@ package cn.telvebex.gamebilling.flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,12 +74,12 @@ public class BillingConfigTest {
     }
 
     @Test
-    public void initReadsAssetsAndChecksTheOrderRelationship() throws Exception {
+    public void initReadsAssetsAndChecksNoOrderRelationshipOutsideAPackage() throws Exception {
         assertEquals(2, BillingConfig.getInstance().getCharges().size());
         assertEquals("000", BillingConfig.getInstance().getRelationKey());
-        assertNotNull(BillingConfig.getInstance().getRelationTimer());
-        await(() -> BillingConfig.getInstance().isRelationVerifying());
-        assertEquals("RO_NO", BillingConfig.getRelationState());
+        assertTrue("the game's channel sells no package", TextUtils.isEmpty(BillingConfig.getPackageId()));
+        assertNull(BillingConfig.getInstance().getRelationTimer());
+        assertEquals("RO_UNKOWN", BillingConfig.getRelationState());
         assertFalse(BillingConfig.isPurchased("000"));
     }
 

@@ -2,7 +2,9 @@ package cn.zaldelor.game.barbariangirl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import cn.telvebex.gamebilling.flow.BillingConfig;
 import cn.zaldelor.game.enemy.ProgressData;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -39,8 +41,13 @@ public class MapJobsTest {
         host.seconds(2);
         host.tap(645, 240);
         host.seconds(1);
+        assertTrue(host.topTexts(), host.topTexts().contains("确定"));
+        host.press("确定");
+        host.seconds(2);
+        assertTrue(host.seen.toString(), host.seen.contains("sms to 5554: GB000000000000 (not sent: no service)"));
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertFalse(BarbarianGirlGame.isChannelEnabled(3));
+        assertFalse(BillingConfig.isPurchased("000"));
         host.tap(611, 128);
         assertEquals("GameScreen2", PlayGame.screens().get(0));
         assertEquals(2, BarbarianGirlGame.getInstance().getLevel());
