@@ -1,5 +1,5 @@
 // Stand-in for the MobWIN banner view (com.tencent.mobwin.AdView), which can't be had: a plain view
-// that shows a grey "Ad" strip in place of an ad, fetches nothing, and tells its listener once shown.
+// that shows a grey "Ad" strip in place of an ad, fetches nothing, and tells its listener once shown (on the next loop, as a fetched ad would).
 package com.tencent.mobwin;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class AdView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (listener != null) {
-            listener.e();
+            post(listener::e); // later, as an ad arrives, once the banner's close button is in place
         }
     }
 }

@@ -1,10 +1,15 @@
 package cn.zaldelor.game.barbariangirl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import cn.zaldelor.script.runtime.DataNode;
+import com.badlogic.gdx.Gdx;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
 import java.io.IOException;
@@ -58,6 +63,37 @@ public class ChannelJobsTest {
         host.seconds(1);
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertTrue("nothing bought", BarbarianGirlGame.getInstance().getSaveData().isEnabled());
+    }
+
+    @Test
+    public void tmLevelBannerIsShownAndClosed() {
+        GameHost host = PlayGame.menu();
+        channel("TM");
+        host.tap(400, 130);
+        host.seconds(2);
+        host.tap(216, 144);
+        host.seconds(1);
+        View decor = ((Activity) Gdx.app).getWindow().getDecorView();
+        assertEquals(View.VISIBLE, closeButton(decor).getVisibility());
+        closeButton(decor).performClick();
+        host.seconds(1);
+        assertNull("the banner is gone", closeButton(decor));
+        host.seconds(5);
+        assertEquals("shown again after its 5 s", View.VISIBLE, closeButton(decor).getVisibility());
+    }
+
+    /** The close button inside the TM banner's view, while the banner is on screen. */
+    private static View closeButton(View view) {
+        if (view instanceof ImageView && view.getParent() instanceof com.tencent.mobwin.AdView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = closeButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The script function game.channel, called as a script calls it. */
