@@ -160,6 +160,16 @@ public final class GameHost {
         frames(Math.round(s * 1000 / FRAME_MS));
     }
 
+    /**
+     * The player leaves the game for another app (the offer wall) and comes back: the game's
+     * listener is paused and resumed, as the GL thread does after the activity's onPause/onResume.
+     */
+    public void leaveAndReturn() {
+        activity.getApplicationListener().pause();
+        activity.getApplicationListener().resume();
+        frames(1);
+    }
+
     /** A finger down at (x, y) in screen pixels (from the top left), held for one frame, then up. */
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);

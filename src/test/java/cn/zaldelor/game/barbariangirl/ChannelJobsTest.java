@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import cn.zaldelor.script.runtime.DataNode;
 import com.badlogic.gdx.Gdx;
+import com.waps.AppConnect;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void tmBannerShowsCoinsDialogOffersFreeCoins() throws IOException {
+    public void tmLevelOpensOnlyWithOfferWallCoins() throws IOException {
         MapJobsTest.saveClearedLevels(3);
         GameHost host = PlayGame.menu();
         channel("TM");
@@ -63,6 +64,12 @@ public class ChannelJobsTest {
         host.seconds(1);
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertTrue("nothing bought", BarbarianGirlGame.getInstance().getSaveData().isEnabled());
+        AppConnect.getInstance(host.activity).award(150); // as an offer done on the wall would
+        host.leaveAndReturn();
+        assertEquals(150, BarbarianGirlGame.getInstance().getSaveData().getIndex());
+        host.tap(645, 240);
+        assertEquals("GameScreen2", PlayGame.screens().get(0));
+        assertEquals(3, BarbarianGirlGame.getInstance().getLevel());
     }
 
     @Test
