@@ -1,15 +1,14 @@
 package cn.zaldelor.game.barbariangirl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import cn.zaldelor.script.runtime.DataNode;
-import com.badlogic.gdx.Gdx;
 import com.waps.AppConnect;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
@@ -56,7 +55,7 @@ public class ChannelJobsTest {
         channel("TM");
         host.tap(400, 130);
         host.seconds(2);
-        assertTrue("the map's banner shows", host.topTexts().contains("Ad"));
+        assertNotNull("the map's banner shows", closeButton(host.activity.getWindow().getDecorView()));
         host.tap(645, 240);
         host.seconds(1);
         assertTrue(host.topTexts(), host.topTexts().contains("当前拥有金币0"));
@@ -80,7 +79,7 @@ public class ChannelJobsTest {
         host.seconds(2);
         host.tap(216, 144);
         host.seconds(1);
-        View decor = ((Activity) Gdx.app).getWindow().getDecorView();
+        View decor = host.activity.getWindow().getDecorView();
         assertEquals(View.VISIBLE, closeButton(decor).getVisibility());
         closeButton(decor).performClick();
         host.seconds(1);
