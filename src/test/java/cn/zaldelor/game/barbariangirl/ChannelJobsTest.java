@@ -1,10 +1,15 @@
 package cn.zaldelor.game.barbariangirl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import cn.zaldelor.script.runtime.DataNode;
+import com.waps.AppConnect;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
 import java.io.IOException;
@@ -44,13 +49,13 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void tmBannerShowsCoinsDialogOffersFreeCoins() throws IOException {
+    public void tmLevelOpensOnlyWithOfferWallCoins() throws IOException {
         MapJobsTest.saveClearedLevels(3);
         GameHost host = PlayGame.menu();
         channel("TM");
         host.tap(400, 130);
         host.seconds(2);
-        assertTrue("the map's banner shows", host.topTexts().contains("Ad"));
+        assertNotNull("the map's banner shows", closeButton(host.activity.getWindow().getDecorView()));
         host.tap(645, 240);
         host.seconds(1);
         assertTrue(host.topTexts(), host.topTexts().contains("当前拥有金币0"));
@@ -58,6 +63,43 @@ public class ChannelJobsTest {
         host.seconds(1);
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertTrue("nothing bought", BarbarianGirlGame.getInstance().getSaveData().isEnabled());
+        AppConnect.getInstance(host.activity).award(150); // as an offer done on the wall would
+        host.leaveAndReturn();
+        assertEquals(150, BarbarianGirlGame.getInstance().getSaveData().getIndex());
+        host.tap(645, 240);
+        assertEquals("GameScreen2", PlayGame.screens().get(0));
+        assertEquals(3, BarbarianGirlGame.getInstance().getLevel());
+    }
+
+    @Test
+    public void tmLevelBannerIsShownAndClosed() {
+        GameHost host = PlayGame.menu();
+        channel("TM");
+        host.tap(400, 130);
+        host.seconds(2);
+        host.tap(216, 144);
+        host.seconds(1);
+        View decor = host.activity.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, closeButton(decor).getVisibility());
+        closeButton(decor).performClick();
+        host.seconds(1);
+        assertNull("the banner is gone", closeButton(decor));
+        host.seconds(5);
+        assertEquals("shown again after its 5 s", View.VISIBLE, closeButton(decor).getVisibility());
+    }
+
+    /** The close button inside the TM banner's view, while the banner is on screen. */
+    private static View closeButton(View view) {
+        if (view instanceof ImageView && view.getParent() instanceof com.tencent.mobwin.AdView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = closeButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The script function game.channel, called as a script calls it. */
