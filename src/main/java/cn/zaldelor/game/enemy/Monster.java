@@ -255,7 +255,8 @@ public abstract class Monster extends Actor
         Polygon boundingBox = getHitBox();
         if (boundingBox != null) {
           PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
-          if (Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
+          // As in startAggro, a swing lands on no target with no hp left.
+          if (player.getHp() > 0.0F && Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
             maxFallSpeed = 0.3F;
             player.takeHit(this, currentAttackType, baseDamage);
           }

@@ -69,7 +69,7 @@ public class LevelJobsTest {
     }
 
     @Test
-    public void deathOffersToContinueAndUnpaidNoLeavesThePlayerDown() {
+    public void deathOffersToContinueAndUnpaidNoShowsTheResult() {
         GameHost host = PlayGame.level(216, 144);
         host.tilt(0, 1);
         host.seconds(2.5f);
@@ -82,5 +82,6 @@ public class LevelJobsTest {
         host.seconds(3);
         assertFalse(ChannelManager.getInstance().isPurchasing());
         assertTrue(player.getHp() <= 0);
+        assertEquals("the result screen", List.of("GameScreen2", "GameScreen"), PlayGame.screens());
     }
 }
