@@ -48,6 +48,24 @@ public class LevelJobsTest {
     }
 
     @Test
+    public void theTrainingLevelsTutorialStepsPassByThePlayersTiltAndTaps() throws Exception {
+        MapJobsTest.saveClearedLevels(1);
+        GameHost host = PlayGame.level(374, 145);
+        assertEquals(List.of("GameScreen2", "TutorialScreen"), PlayGame.screens());
+        host.tilt(0, 1);
+        host.seconds(3);
+        host.tilt(0, 0);
+        int[][] buttons = {{730, 280}, {730, 280}, {730, 280}, {730, 280}, {110, 380}, {110, 380}, {690, 380}, {690, 380}, {690, 380}};
+        for (int[] b : buttons) {
+            host.tap(b[0], b[1]);
+            host.seconds(0.5f);
+        }
+        assertEquals("dodge and skill unlocked", 3, BarbarianGirlGame.getInstance().getSaveData().getMode());
+        host.seconds(3);
+        assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
+    }
+
+    @Test
     public void attacksKillAChaserAndChargeTheEnergy() {
         GameHost host = PlayGame.level(216, 144);
         GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
