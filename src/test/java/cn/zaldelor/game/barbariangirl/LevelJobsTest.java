@@ -19,17 +19,17 @@ import stub.host.GameHost;
 @Config(qualifiers = GameHost.DEVICE)
 public class LevelJobsTest {
     @Test
-    public void tiltWalksThePlayerPastTheFightsToTheDoorResultRetriesThenLeadsToTheMap() {
+    public void tiltWalksThePlayerThroughTheFightsToTheDoorResultRetriesThenLeadsToTheMap() {
         GameHost host = PlayGame.level(216, 144);
-        PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
+        PlayerGirl player = scene.getPlayer();
         float start = player.getPosition().x;
         host.tilt(0, 1);
         host.seconds(1);
         assertTrue(player.getPosition().x > start + 100);
-        host.seconds(9);
-        assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
+        assertTrue("the combat zones hold the camera until cleared", fightToTheDoor(host) > 20);
         assertTrue("the monsters hit", player.getHp() < player.getMaxHp());
-        host.tilt(0, 0);
+        assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
         host.seconds(6);
         host.tap(320, 390);
         host.seconds(1.5f);
@@ -37,14 +37,32 @@ public class LevelJobsTest {
         player = BarbarianGirlGame.getInstance().getScene().getPlayer();
         assertEquals(start, player.getPosition().x, 10);
         assertEquals(player.getMaxHp(), player.getHp(), 0);
-        host.tilt(0, 1);
-        host.seconds(10);
-        host.tilt(0, 0);
+        fightToTheDoor(host);
         host.seconds(6);
         host.tap(480, 390);
         host.seconds(1.5f);
         assertEquals(List.of("MapScreen"), PlayGame.screens());
         assertEquals(2, BarbarianGirlGame.getInstance().getSaveData().getTableRow(0).size());
+    }
+
+    /**
+     * Walks right by tilting and attacks until the level's result screen shows, then holds the
+     * device level; gives the frames spent in a combat zone, where the player stays in the view.
+     */
+    static int fightToTheDoor(GameHost host) {
+        GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
+        int held = 0;
+        host.tilt(0, 1);
+        for (int i = 0; i < 400 && PlayGame.screens().size() == 1; i++) {
+            host.tap(730, 280);
+            host.frames(8);
+            if (scene.isInZone()) {
+                held++;
+                assertTrue(scene.getPlayer().getPosition().x <= scene.getCamera().position.x + 400);
+            }
+        }
+        host.tilt(0, 0);
+        return held;
     }
 
     @Test

@@ -36,7 +36,8 @@ import stub.host.GameHost;
  *
  * Steps: wait SECONDS, frames N, tap X Y (screen pixels from the top left), key CODE (a number or
  * a KeyEvent name without KEYCODE_, e.g. BACK), tilt X Y (the accelerometer's reading across
- * and along the device, m/s^2; 0 0 holds it level), press TEXT (a button of the dialog or activity on top). Not one of the suite's tests
+ * and along the device, m/s^2; 0 0 holds it level), press TEXT (a button of the dialog or activity on top),
+ * times N STEP, STEP... (the steps, "," between them, N times over). Not one of the suite's tests
  * (its name doesn't end in Test); the job tests start the game the same way, through start().
  */
 @RunWith(GameHost.Runner.class)
@@ -66,6 +67,14 @@ public class PlayGame {
                     : KeyEvent.keyCodeFromString("KEYCODE_" + a[0].toUpperCase(Locale.ROOT))); break;
             case "tilt": host.tilt(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
             case "press": host.press(args); break;
+            case "times":
+                for (int i = Integer.parseInt(a[0]); i > 0; i--) {
+                    for (String each : args.split("\\s+", 2)[1].split(",")) {
+                        String[] w = each.trim().split("\\s+", 2);
+                        step(host, w[0], w.length > 1 ? w[1] : "");
+                    }
+                }
+                break;
             default: throw new IllegalArgumentException("unknown step: " + verb);
         }
     }

@@ -18,9 +18,7 @@ public class ProgressJobsTest {
     @Test
     public void clearedLevelIsSavedWhenTheMapIsLeft() {
         GameHost host = PlayGame.level(216, 144);
-        host.tilt(0, 1);
-        host.seconds(10);
-        host.tilt(0, 0);
+        LevelJobsTest.fightToTheDoor(host);
         host.seconds(6);
         host.tap(480, 390);
         host.seconds(2.5f);
