@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.game.enemy.ChaserEnemy;
+import cn.zaldelor.game.enemy.ProgressData;
 import cn.zaldelor.game.enemy.PlayerGirl;
 import cn.zaldelor.game.screen.GameScreen2;
+import com.badlogic.gdx.math.MathUtils;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +121,31 @@ public class LevelJobsTest {
         assertFalse(ChannelManager.getInstance().isPurchasing());
         assertTrue(player.getHp() <= 0);
         assertEquals("the result screen", List.of("GameScreen2", "GameScreen"), PlayGame.screens());
+    }
+
+    @Test
+    public void theDodgeAndSkillButtonsActAndAnHpDropHeals() throws Exception {
+        ProgressData data = MapJobsTest.cleared(0);
+        data.setMode((byte) 7);
+        MapJobsTest.save(data);
+        GameHost host = PlayGame.level(216, 144);
+        MathUtils.random.setSeed(6);
+        PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        host.tap(110, 380);
+        host.frames(2);
+        assertEquals("dodged", 6, player.getStateId());
+        host.seconds(1);
+        host.tilt(0, 1);
+        boolean healed = false;
+        for (int i = 0; i < 150 && !healed; i++) {
+            float hp = player.getHp();
+            host.tap(730, 280);
+            host.frames(8);
+            healed = player.getHp() == Math.min(player.getMaxHp(), hp + player.getMaxHp() / 10);
+        }
+        assertTrue("an HP drop picked up", healed);
+        player.setEnergy(100);
+        host.tap(70, 280);
+        assertTrue("the skill button", player.isSkillActive() && player.getEnergy() == 0);
     }
 }
