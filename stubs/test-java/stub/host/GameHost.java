@@ -178,6 +178,14 @@ public final class GameHost {
         frames(1);
     }
 
+    /** A finger down at (x, y) held for the given seconds, then up. */
+    public void hold(float x, float y, float s) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        seconds(s);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
     /** A key (an android.view.KeyEvent code) pressed for one frame, then released. */
     public void key(int keyCode) {
         dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));

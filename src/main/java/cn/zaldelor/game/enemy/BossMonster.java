@@ -203,7 +203,9 @@ public final class BossMonster extends Monster {
 		// and damage 10, hp drops by 6. This path bypasses knockback and hurt handling.
 		if (phase == 0) {
 			flashTimer = 0.2f;
-			hp -= (1 - (defense > 100 ? 100 : defense) / 100) * damage;
+			float dealt = (1 - (defense > 100 ? 100 : defense) / 100F) * damage;
+			hp -= dealt;
+			DamageNumberManager.getInstance().add((int) dealt, position.x, position.y + getBounds()[3]);
 		} else
 			return super.takeDamage(damageType, damage, knockback, source);
 		

@@ -5,6 +5,7 @@ import cn.zaldelor.animation.Animation;
 import cn.zaldelor.animation.AssetManager;
 import cn.zaldelor.animation.GameBase;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import java.util.Collection;
 
 public final class DamageNumberManager {
@@ -21,6 +22,18 @@ public final class DamageNumberManager {
 
     public static DamageNumberManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Shows a hit's damage above (x, y): the number grows in, stays half a second, then shrinks
+     * away. A leading space stands before the digits, as the draw loop skips the first label.
+     */
+    public final void add(int damage, float x, float y) {
+        FrameData frameData = new FrameData();
+        frameData.labels = (" " + damage).split("");
+        frameData.offset = new Vector2(x, y);
+        frameData.height = 0.5f;
+        this.numbers.add(frameData);
     }
 
     public final void update(float delta) {

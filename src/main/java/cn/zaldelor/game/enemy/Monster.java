@@ -551,7 +551,9 @@ public abstract class Monster extends Actor
 
       // Defense is capped at 100 before scaling, so at defense 100 the factor is 1 - 1 = 0 and the
       // hit removes no hp.
-      hp -= (1 - (defense > 100 ? 100 : defense) / 100) * incomingDamage;
+      float dealt = (1 - (defense > 100 ? 100 : defense) / 100F) * incomingDamage;
+      hp -= dealt;
+      DamageNumberManager.getInstance().add((int) dealt, position.x, position.y + getBounds()[3]);
       setState(8);
       hurtTimer = 0.5F;
 

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.game.enemy.ChaserEnemy;
+import cn.zaldelor.game.enemy.DamageNumberManager;
 import cn.zaldelor.game.enemy.ProgressData;
 import cn.zaldelor.game.enemy.PlayerGirl;
 import cn.zaldelor.game.screen.GameScreen2;
 import com.badlogic.gdx.math.MathUtils;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -86,9 +92,11 @@ public class LevelJobsTest {
     }
 
     @Test
-    public void attacksKillAChaserAndChargeTheEnergy() {
+    public void attacksKillAChaserChargeTheEnergyAndShowTheirDamage() {
         GameHost host = PlayGame.level(216, 144);
         GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
+        Set<String> shown = new HashSet<>();
+        host.afterFrame = () -> shown.addAll(damageNumbers());
         host.tilt(0, 1);
         int most = 0;
         int fewest = Integer.MAX_VALUE;
@@ -104,6 +112,67 @@ public class LevelJobsTest {
         assertEquals("both chasers came", 2, most);
         assertTrue("one was killed", fewest < 2);
         assertTrue(scene.getPlayer().getEnergy() > 0);
+        assertEquals("each hit's damage shown", Set.of("10"), shown);
+        host.tilt(0, 0);
+        host.seconds(1);
+        assertTrue("and gone", damageNumbers().isEmpty());
+    }
+
+    /** The damage numbers on screen, each as its digits read. */
+    static List<String> damageNumbers() {
+        List<String> read = new ArrayList<>();
+        try {
+            Field numbers = DamageNumberManager.class.getDeclaredField("numbers");
+            Field labels = Class.forName("cn.zaldelor.game.enemy.FrameData").getDeclaredField("labels");
+            numbers.setAccessible(true);
+            labels.setAccessible(true);
+            for (Object number : (Collection<?>) numbers.get(DamageNumberManager.getInstance())) {
+                read.add(String.join("", (String[]) labels.get(number)).trim());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return read;
+    }
+
+    @Test
+    public void holdingAttackThroughTheThirdHitGuardsTillReleased() {
+        GameHost host = PlayGame.level(216, 144);
+        PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        boolean[] guarded = {false};
+        host.afterFrame = () -> guarded[0] |= player.isGuarding();
+        host.tap(730, 280);
+        host.frames(10);
+        host.tap(730, 280);
+        host.frames(10);
+        host.hold(730, 280, 1);
+        assertTrue(guarded[0]);
+        assertFalse(player.isGuarding());
+    }
+
+    @Test
+    public void standingFacingTheWarlordGuardsHisSwings() throws Exception {
+        ProgressData strong = MapJobsTest.cleared(5);
+        strong.setScale(100000);
+        strong.setFlag(5);
+        MapJobsTest.save(strong);
+        GameHost host = PlayGame.level(422, 311);
+        MathUtils.random.setSeed(6);
+        PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
+        host.tilt(0, 1);
+        host.seconds(1.5f);
+        host.tilt(0, 0);
+        float[] hp = {player.getHp()};
+        int[] guards = {0};
+        host.afterFrame = () -> {
+            if (player.getActionId() == 4 && player.getHp() == hp[0]) {
+                guards[0]++;
+            }
+            hp[0] = player.getHp();
+        };
+        host.seconds(8);
+        assertTrue(guards[0] > 0);
+        assertTrue("the rest hit", player.getHp() < player.getMaxHp());
     }
 
     @Test

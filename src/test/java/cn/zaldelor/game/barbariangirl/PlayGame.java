@@ -34,7 +34,8 @@ import stub.host.GameHost;
  * mvn -B test -Dtest=PlayGame -Dplay="wait 7; tap 400 240; wait 1; tap 400 130; ..."
  * </pre>
  *
- * Steps: wait SECONDS, frames N, tap X Y (screen pixels from the top left), key CODE (a number or
+ * Steps: wait SECONDS, frames N, tap X Y (screen pixels from the top left), hold X Y SECONDS
+ * (a finger held there), key CODE (a number or
  * a KeyEvent name without KEYCODE_, e.g. BACK), tilt X Y (the accelerometer's reading across
  * and along the device, m/s^2; 0 0 holds it level), press TEXT (a button of the dialog or activity on top),
  * times N STEP, STEP... (the steps, "," between them, N times over). Not one of the suite's tests
@@ -63,6 +64,7 @@ public class PlayGame {
             case "wait": host.seconds(Float.parseFloat(a[0])); break;
             case "frames": host.frames(Integer.parseInt(a[0])); break;
             case "tap": host.tap(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
+            case "hold": host.hold(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2])); break;
             case "key": host.key(a[0].matches("\\d+") ? Integer.parseInt(a[0])
                     : KeyEvent.keyCodeFromString("KEYCODE_" + a[0].toUpperCase(Locale.ROOT))); break;
             case "tilt": host.tilt(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;

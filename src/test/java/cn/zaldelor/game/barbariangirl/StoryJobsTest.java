@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import cn.zaldelor.game.enemy.ProgressData;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -24,6 +26,8 @@ public class StoryJobsTest {
         MapJobsTest.save(strong);
         GameHost host = PlayGame.level(422, 311);
         assertEquals("the story dialog", List.of("GameScreen2", "SpeechBubble"), PlayGame.screens());
+        Set<String> shown = new HashSet<>();
+        host.afterFrame = () -> shown.addAll(LevelJobsTest.damageNumbers());
         host.tilt(0, 1);
         for (int i = 0; i < 60 && !PlayGame.screens().contains("GameScreen"); i++) {
             if (PlayGame.screens().contains("SpeechBubble")) {
@@ -34,6 +38,7 @@ public class StoryJobsTest {
         }
         host.tilt(0, 0);
         assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
+        assertTrue("his defense 2 takes 2% off", shown.contains("980"));
         host.seconds(6);
         host.tap(480, 390);
         host.seconds(1);
