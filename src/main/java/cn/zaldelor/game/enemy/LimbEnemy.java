@@ -53,7 +53,7 @@ public final class LimbEnemy extends Monster {
                 }
                 // -1 marks that patrolling has already started; any other negative value means the
                 // chase pause has run out.
-                if (this.chaseTimer < 0.0f && this.chaseTimer != -1.0f) {
+                if (this.chaseTimer < 0.0f && this.chaseTimer != -1.0f && this.target == null) {
                     setState(3);
                     this.subState = 5;
                     // patrol towards the end of the range that is farther away

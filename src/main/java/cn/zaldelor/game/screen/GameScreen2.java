@@ -381,9 +381,9 @@ public final class GameScreen2 extends Group implements Node {
 						camera.position.x += 2.0F;
 						for(Iterator<ScenePropActor> it = highObstacles.iterator(); it.hasNext(); ((ScenePropActor) it.next()).moveBy(1.0F));
 					}
-				if(camera.position.x == playerX)
-					autoScroll = false;
 			}
+			if(camera.position.x == playerX)
+				autoScroll = false;
 			elapsedTime += deltaTime;
 			dialogAnim.advance(deltaTime);
 			buttonAnim.advance(deltaTime);
