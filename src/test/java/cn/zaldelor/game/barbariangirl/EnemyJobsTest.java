@@ -23,8 +23,11 @@ import com.badlogic.gdx.math.MathUtils;
 import com.waps.AppConnect;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +46,24 @@ public class EnemyJobsTest {
         strongSave(0);
         GameHost host = PlayGame.menu();
         MathUtils.random.setSeed(1);
-        // level index 3 is paid for on the TM channel with offer-wall coins (the test's own award)
+        // level index 3 is sold; an SMS can't be sent here (CM), so the game runs as its TM build
+        // and the level is paid with offer-wall coins that the test awards
         ScriptEngine engine = BarbarianGirlGame.getInstance().getScriptEngine();
         engine.call((ScriptFunction) ((DataNode) engine.getGlobals().get("game")).get("channel"), "TM", null, null);
         host.tap(400, 130);
         host.seconds(2);
         AppConnect.getInstance(host.activity).award(150);
         host.leaveAndReturn();
-        Set<Class<?>> hitBy = new HashSet<>();
+        Map<Class<?>, Integer> hits = new HashMap<>();
         float[] hp = {0};
+        boolean[] meeting = {false};
         host.afterFrame = () -> {
             GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
             PlayerGirl player = scene == null ? null : scene.getPlayer();
             if (player != null && PlayGame.screens().equals(List.of("GameScreen2"))) {
                 Set<Class<?>> near = kinds(monstersNear(scene, 200));
-                if (player.getHp() < hp[0] && near.size() == 1) {
-                    hitBy.addAll(near);
+                if (meeting[0] && player.getHp() < hp[0] && near.size() == 1) {
+                    hits.merge(near.iterator().next(), 1, Integer::sum);
                 }
                 hp[0] = player.getHp();
             }
@@ -68,15 +73,17 @@ public class EnemyJobsTest {
             host.seconds(0.5f);
             GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
             hp[0] = scene.getPlayer().getHp();
-            // she meets each kind that hasn't hit her yet and lets it, else walks and attacks
+            // she walks into each kind that hasn't hit her five times yet, not attacking (60 steps
+            // at most), else walks on and attacks, back to a monster behind her in a combat zone
             int waited = 0;
             for (int i = 0; i < 400 && PlayGame.screens().size() == 1; i++) {
                 List<Monster> near = monstersNear(scene, 300);
                 waited = near.isEmpty() ? 0 : waited;
-                boolean meet = !hitBy.containsAll(kinds(near)) && waited++ < 40;
-                boolean close = near.stream().anyMatch(m -> Math.abs(m.getX() - scene.getPlayer().getX()) < 60);
-                host.tilt(0, meet && close ? 0 : 1);
-                if (!meet) {
+                boolean meet = near.stream().anyMatch(m -> hits.getOrDefault(m.getClass(), 0) < 5) && waited++ < 60;
+                meeting[0] = meet;
+                float dx = near.stream().map(m -> m.getX() - scene.getPlayer().getX()).min(Comparator.comparing(Math::abs)).orElse(1f);
+                host.tilt(0, dx < 0 && (meet || scene.isInZone()) ? -2 : 1);
+                if (!meet && !near.isEmpty()) {
                     host.tap(730, 280);
                 }
                 host.frames(8);
@@ -88,7 +95,7 @@ public class EnemyJobsTest {
             host.seconds(1.5f);
         }
         assertEquals(Set.of(ChaserEnemy.class, DashEnemy.class, MonsterAi.class, CircleEnemy.class, PatrolEnemy.class,
-                LimbEnemy.class, RushEnemy.class, BossAi.class, BossMonster.class), hitBy);
+                LimbEnemy.class, RushEnemy.class, BossAi.class, BossMonster.class), kinds(hits, 5));
     }
 
     @Test
@@ -138,6 +145,17 @@ public class EnemyJobsTest {
             }
         }
         return near;
+    }
+
+    /** The kinds that hit the player at least `least` times. */
+    private static Set<Class<?>> kinds(Map<Class<?>, Integer> hits, int least) {
+        Set<Class<?>> kinds = new HashSet<>();
+        hits.forEach((kind, n) -> {
+            if (n >= least) {
+                kinds.add(kind);
+            }
+        });
+        return kinds;
     }
 
     private static Set<Class<?>> kinds(List<Monster> monsters) {
