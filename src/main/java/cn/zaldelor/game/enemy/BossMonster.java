@@ -90,7 +90,7 @@ public final class BossMonster extends Monster {
 								range.y + GameBase.screenHeight / 2 * GameBase.scaleY);
 						
 						LightBulletEffect lightBulletEffect = new LightBulletEffect(location, chargeTarget.cpy());
-						BarbarianGirlGame.getInstance().getScene().getEffects().add(lightBulletEffect);
+						BarbarianGirlGame.getInstance().getScene().getEntities().add(lightBulletEffect);
 						
 						if (summonGroup != null) summonGroup.reset();
 						summonGroup = null;

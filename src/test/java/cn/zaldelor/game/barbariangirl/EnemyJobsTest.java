@@ -8,6 +8,7 @@ import cn.zaldelor.game.enemy.BossMonster;
 import cn.zaldelor.game.enemy.ChaserEnemy;
 import cn.zaldelor.game.enemy.CircleEnemy;
 import cn.zaldelor.game.enemy.DashEnemy;
+import cn.zaldelor.game.enemy.LightBulletEffect;
 import cn.zaldelor.game.enemy.LimbEnemy;
 import cn.zaldelor.game.enemy.Monster;
 import cn.zaldelor.game.enemy.MonsterAi;
@@ -19,6 +20,7 @@ import cn.zaldelor.game.screen.GameScreen2;
 import cn.zaldelor.script.runtime.DataNode;
 import cn.zaldelor.script.runtime.ScriptEngine;
 import cn.zaldelor.script.runtime.ScriptFunction;
+import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.waps.AppConnect;
 import java.io.IOException;
@@ -117,6 +119,27 @@ public class EnemyJobsTest {
         assertEquals(2, saved.getLevel());
         assertEquals(15, saved.getSlot());
         assertTrue(PlayGame.progress(), PlayGame.progress().contains("player level 2 exp 15 damage 150"));
+    }
+
+    @Test
+    public void theWarlordsSummonDropsALightBulletOnThePlayer() throws IOException {
+        ProgressData data = MapJobsTest.cleared(5);
+        data.setFlag(5);
+        data.setScale(100000);
+        data.setTime(1);
+        MapJobsTest.save(data);
+        GameHost host = PlayGame.level(422, 311);
+        MathUtils.random.setSeed(1);
+        GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
+        boolean[] fell = {false};
+        host.afterFrame = () -> scene.getEntities().forEach(e -> fell[0] |= e instanceof LightBulletEffect
+                && ((LightBulletEffect) e).getHitBox() != null
+                && Intersector.overlapConvexPolygons(((LightBulletEffect) e).getHitBox(), scene.getPlayer().getBoundingBox()));
+        host.tilt(0, 1);
+        host.seconds(2);
+        host.tilt(0, 0);
+        host.seconds(4);
+        assertTrue(fell[0]);
     }
 
     /**
