@@ -1,7 +1,7 @@
 /*
  * Stand-in for the community server (cn.telvebex.gamecommunity talks to it; the real one can't be
  * had). It binds to 127.0.0.1 only, keeps everything it is sent in memory and answers each call of
- * the library with the XML its parsers read (docs: /work/shared/gaps/community-data.md §4-§5).
+ * the library with the XML its parsers read.
  * It checks no signature. Errors are <response><status>N</status><message>..</message></response>.
  * Start it with `java -cp target/classes stub.community.CommunityServer 8080`, or in a test with
  * CommunityServer.start(port) ... stop().

@@ -94,18 +94,17 @@ public final class LoginManager {
     }
 
     static void saveToken(LoginManager manager, UserToken tokenInfo) {
-        PrefsEditor prefs = manager.getPrefs().edit();
         try {
+            PrefsEditor prefs = manager.getPrefs().edit();
             if (tokenInfo != null && !TextUtils.isEmpty(tokenInfo.getToken())) {
                 String token = DesUtils.encryptToHex(tokenInfo.getToken().getBytes("UTF-8"), "CHANGEME");
                 String imsi = tokenInfo.getImsi();
                 prefs.put("GC_SP_KEY_TOKEN", token);
                 prefs.put("GC_SP_KEY_IMSI", imsi);
+                prefs.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            prefs.commit();
         }
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of the community screens (community-ui.md §1), each from the example's start. */
+/** One test a job of the community screens, each from the example's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest extends ScreenTestBase {
 

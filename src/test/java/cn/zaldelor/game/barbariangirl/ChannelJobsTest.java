@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
-/** The CT and TM channels' pay paths (game.md §3.5, billing.md §3), from the game's start. */
+/** The CT and TM channels' pay paths, from the game's start. */
 @RunWith(GameHost.Runner.class)
 @Config(qualifiers = GameHost.DEVICE)
 public class ChannelJobsTest {

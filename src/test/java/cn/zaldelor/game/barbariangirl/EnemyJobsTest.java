@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
-/** The enemies and drops of the levels (issue 6), from the game's start. */
+/** The enemies and drops of the levels, from the game's start. */
 @RunWith(GameHost.Runner.class)
 @Config(qualifiers = GameHost.DEVICE)
 public class EnemyJobsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
-/** The in-game menu and the restart dialog (game.md §3.2, §3.6), from the game's start. */
+/** The in-game menu and the restart dialog, from the game's start. */
 @RunWith(GameHost.Runner.class)
 @Config(qualifiers = GameHost.DEVICE)
 public class InGameJobsTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
-/** The map's jobs (game.md §3.5), from the game's start. */
+/** The map's jobs, from the game's start. */
 @RunWith(GameHost.Runner.class)
 @Config(qualifiers = GameHost.DEVICE)
 public class MapJobsTest {

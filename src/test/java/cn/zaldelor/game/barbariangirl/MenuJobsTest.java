@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
-/** The main menu's jobs, each from the game's start (game.md §3.1-3.4). */
+/** The main menu's jobs, each from the game's start. */
 @RunWith(GameHost.Runner.class)
 @Config(qualifiers = GameHost.DEVICE)
 public class MenuJobsTest {

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
 /**
- * Progress is saved (game.md §3.8): the save file, read back as the game reads it at its start,
+ * Progress is saved: the save file, read back as the game reads it at its start,
  * holds the cleared level. MapJobsTest starts the game from such a save.
  */
 @RunWith(GameHost.Runner.class)

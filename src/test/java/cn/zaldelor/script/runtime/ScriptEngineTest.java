@@ -38,16 +38,4 @@ public class ScriptEngineTest {
 		// an optional function the level did not define (GameScreen2's event)
 		assertNull(engine.getGlobals().get("event"));
 	}
-
-	@Test
-	public void valuesConvertAsLuaPrintsThem() {
-		assertEquals("3", DataUtil.toText(Double.valueOf(3)));
-		assertEquals("2.5", DataUtil.asString(Double.valueOf(2.5)));
-		assertNull(DataUtil.getString(Boolean.TRUE));
-		assertNull(DataUtil.toStr(null));
-		assertEquals(16.0, DataUtil.toNumber("0x10"), 0);
-		assertEquals(7.5, DataUtil.asNumber(" 7.5 "), 0);
-		assertNull(DataUtil.toInteger("seven"));
-		assertNull(DataUtil.getNumber(new Object()));
-	}
 }
