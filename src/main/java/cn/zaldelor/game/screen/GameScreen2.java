@@ -1351,11 +1351,11 @@ public final class GameScreen2 extends Group implements Node {
 		savedPlayer = player;
 		Bullet.freeAll();
 		spawnCount = 0;
-		// pendingEnemies was just cleared but never set to null, so these guarded resets do not
-		// run here.
+		// pendingEnemies was just cleared but never set to null, so the player's stats carry over
+		// between levels; the time restarts with each level.
 		if(player != null && pendingEnemies == null)
 			player.resetStats();
-		if(pendingScript == null && pendingEnemies == null)
+		if(pendingScript == null)
 			elapsedTime = 0.0F;
 		camera.position.set(screenWidth / 2.0F, screenHeight / 2.0F, 0.0F);
 		updateCamera();

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.game.enemy.ChaserEnemy;
 import cn.zaldelor.game.enemy.DamageNumberManager;
 import cn.zaldelor.game.enemy.ProgressData;
 import cn.zaldelor.game.enemy.PlayerGirl;
+import cn.zaldelor.game.screen.GameScreen;
 import cn.zaldelor.game.screen.GameScreen2;
 import com.badlogic.gdx.math.MathUtils;
 import java.lang.reflect.Field;
@@ -22,12 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import stub.host.GameHost;
 
-/** A level's jobs (game.md §3.6-3.7), from the game's start. */
+/** A level's jobs, from the game's start. */
 @RunWith(GameHost.Runner.class)
 @Config(qualifiers = GameHost.DEVICE)
 public class LevelJobsTest {
     @Test
-    public void tiltWalksThePlayerThroughTheFightsToTheDoorResultRetriesThenLeadsToTheMap() {
+    public void tiltWalksThePlayerThroughTheFightsToTheDoorResultRetriesThenLeadsToTheMap() throws Exception {
         GameHost host = PlayGame.level(216, 144);
         GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
         PlayerGirl player = scene.getPlayer();
@@ -39,6 +41,7 @@ public class LevelJobsTest {
         assertTrue("the monsters hit", player.getHp() < player.getMaxHp());
         assertEquals(List.of("GameScreen2", "GameScreen"), PlayGame.screens());
         host.seconds(6);
+        long retried = SystemClock.uptimeMillis();
         host.tap(320, 390);
         host.seconds(1.5f);
         assertEquals("retry", List.of("GameScreen2"), PlayGame.screens());
@@ -46,6 +49,10 @@ public class LevelJobsTest {
         assertEquals(start, player.getPosition().x, 10);
         assertEquals(player.getMaxHp(), player.getHp(), 0);
         fightToTheDoor(host);
+        Field time = GameScreen.class.getDeclaredField("firstCount");
+        time.setAccessible(true);
+        float shown = time.getFloat(scene.getChildren().iterator().next());
+        assertTrue("the result's time is the retry's alone", shown > 5 && shown * 1000 <= SystemClock.uptimeMillis() - retried);
         host.seconds(6);
         host.tap(480, 390);
         host.seconds(1.5f);
