@@ -110,7 +110,6 @@ public final class CommunityServer implements HttpHandler {
   private final Map<String, Topic> topics = new LinkedHashMap<>();
   private final Map<String, Chal> chals = new LinkedHashMap<>();
   private final List<Share> shares = new ArrayList<>();
-  private String lastLogin;
   private long seq = 1000;
 
   private CommunityServer(int port) throws IOException {
@@ -144,7 +143,7 @@ public final class CommunityServer implements HttpHandler {
   final class Req {
     final Map<String, String> p = new LinkedHashMap<>();
     String path, base, sid, badGame;
-    boolean known, registered; // the caller came with its session cookie or token; it was just registered
+    boolean registered; // the caller was just registered
     Game game;
     User me;
     String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
@@ -226,13 +225,11 @@ public final class CommunityServer implements HttpHandler {
     form(r.p, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     String host = ex.getRequestHeaders().getFirst("Host");
     r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-    // The caller: the session cookie set at login, else a known token parameter, else the last login.
+    // The caller: the session cookie set at login, else a known token parameter.
     String cookie = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
     Matcher m = Pattern.compile("GCSID=([^;\\s]+)").matcher(cookie);
     String uid = m.find() ? sessions.get(m.group(1)) : null;
     if (uid == null) uid = tokens.get(r.s("token"));
-    r.known = uid != null;
-    if (uid == null) uid = lastLogin;
     r.me = uid == null ? null : users.get(uid);
     if (r.me != null) r.me.seen = now();
     // The game key is what stands between /op/games/ and the call (/op/games/gameStore/.. names none).
@@ -633,7 +630,6 @@ public final class CommunityServer implements HttpHandler {
   private Xml loggedIn(Req r, User u) {
     r.sid = UUID.randomUUID().toString();
     sessions.put(r.sid, u.uid);
-    lastLogin = u.uid;
     r.me = u; u.seen = now();
     if (r.game != null) { r.game.players.add(u.uid); u.lastGame = r.game.id; }
     Xml x = new Xml("loginResponse", "Welcome, " + u.name);
@@ -691,7 +687,7 @@ public final class CommunityServer implements HttpHandler {
 
   /** Registers the subscriber (or hands back the one whose session this is); a new one gets its password. */
   private Xml autoReg(Req r) {
-    if (r.known && r.me != null) return loggedIn(r, r.me);
+    if (r.me != null) return loggedIn(r, r.me);
     User u = newUser(null);
     u.password = String.valueOf(100000 + new Random().nextInt(900000));
     r.registered = true;

@@ -9,7 +9,8 @@ import cn.telvebex.gamecommunity.util.CommunityUtils;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 
 /**
- * Stores the created challenge's id and data in the shared manager when confirmed.
+ * Stores the created challenge's id and data in the shared manager when confirmed, and hands them
+ * to the game's callback.
  */
 final class ChallengeConfirmClickListener implements View.OnClickListener {
 
@@ -48,8 +49,8 @@ final class ChallengeConfirmClickListener implements View.OnClickListener {
 
             if (ins.getCallback() != null) {
 
-                // The listener is only fetched here; no method is invoked on it.
-                ins.getCallback();
+                // The game is handed the challenge just stored, to play it.
+                ins.getCallback().onChallengeStart(challenge.getChallengerId(), challenge.getContent());
 
             }
 

@@ -47,11 +47,11 @@ final class AdvertisementRequestCallbackImpl extends ListResultCallback {
             }
             if (!duplicate) addList.add(ad);
         }
-        // Ads with no image yet get one loaded from getDetailedUrl; an empty URL skips loading.
+        // Ads with no image yet get one loaded from getImgUrl; an empty URL skips loading.
         for (Object ad : addList) {
             Advertisement advertisement = (Advertisement) ad;
-            if (advertisement.getImage() == null && !TextUtils.isEmpty(advertisement.getDetailedUrl())) {
-                CommunityUtils.loadImage(advertisement.getDetailedUrl(), new AdvertisementImageCallback(
+            if (advertisement.getImage() == null && !TextUtils.isEmpty(advertisement.getImgUrl())) {
+                CommunityUtils.loadImage(advertisement.getImgUrl(), new AdvertisementImageCallback(
                         AdvertisementRequestCallbackImpl.this, advertisement));
             }
         }

@@ -29,11 +29,11 @@ final class ChallengeDetailsConfirmListener implements View.OnClickListener {
             CommunityUtils.showToast(view.context, ResourceIds.getStringId("gc_challenge_no_avail_challenge"));
         } else {
             // The challenge id is stored as the user name together with the challenge's user
-            // token.
+            // token, and both are handed to the game's callback.
             CommunityManager.getInstance().setUserName(td.getChallengerId());
             CommunityManager.getInstance().setUserToken(td.getContent());
             if(CommunityManager.getInstance().getCallback() != null) {
-                CommunityManager.getInstance().getCallback();
+                CommunityManager.getInstance().getCallback().onChallengeStart(td.getChallengerId(), td.getContent());
             }
         }
     }

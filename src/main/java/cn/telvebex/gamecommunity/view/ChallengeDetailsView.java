@@ -39,7 +39,7 @@ public final class ChallengeDetailsView {
     public final void bind(BaseActivity activity, int position, List challenges, ChallengeListAdapter adapter) {
         Challenger challenger = (Challenger) challenges.get(position);
         ((TextView) contentView.findViewById(ResourceIds.getIdResId("gcTvContent")))
-                .setText(CommunityUtils.buildPlainLinkText(activity, challenger.getContent()));
+                .setText(CommunityUtils.buildPlainLinkText(activity, challenger.getAvailableTime()));
         contentView.findViewById(ResourceIds.getIdResId("gcBtnAccept"))
                 .setOnClickListener(new ChallengeDetailsConfirmListener(this, challenger));
         contentView.findViewById(ResourceIds.getIdResId("gcBtnAction")).setOnClickListener(

@@ -87,7 +87,8 @@ public class ChallengeView extends BaseView implements AbsListView.OnScrollListe
     }
 
     /**
-     * A null challenger (none, or the request failed) empties the line.
+     * A null challenger (none, or the request failed) empties the line. The line is the user's record:
+     * its win ratio, which getContent() holds.
      */
     static void showChallenger(ChallengeView view, Challenger challenger) {
         view.challengerText.setText(challenger == null ? ""

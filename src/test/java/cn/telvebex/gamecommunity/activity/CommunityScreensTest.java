@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -199,6 +200,10 @@ public class CommunityScreensTest extends ScreenTestBase {
         assertEquals(1, ((FlipLayout) view(home, "gcFlipLayoutMain")).getCurrentScreen());
         tap(view(home, "gcLnlGame"));
         assertTrue(page(home, 2) instanceof GameListView);
+        ImageView banner = view(home, "gcIvAdImgSmall");
+        await(() -> banner.isShown() && banner.getDrawable() != null);
+        // the stand-in's 48 px picture at the ad's imgUrl (Robolectric decodes a page as 100 px)
+        assertEquals(48, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
 
         click(home, "gcIvMenuTool");
         click(popup().getContentView(), "gcLnRefresh");
@@ -329,6 +334,8 @@ public class CommunityScreensTest extends ScreenTestBase {
             click(create, "gcBtnCreate");
             String message = str(modes[mode]).replace("%s", "Player" + b[2]);
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(dialogMessage()));
+            confirm(); // the host game is handed the new challenge
+            assertTrue(ShadowToast.getTextOfLatestToast().matches("Play challenge \\d+"));
             ShadowAlertDialog.reset();
         }
         String theirs = "Player" + b[2] + " challenges Player" + a[2];
@@ -338,6 +345,11 @@ public class CommunityScreensTest extends ScreenTestBase {
         tab(challenges, 1);
         ListView mine = view(challenges, "gcLvChallenges");
         await(() -> mine.getAdapter().getCount() == 4);
+        clickRow(challenges, "gcLvChallenges", theirs, false);
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(theirs + " in Star Runner", text(details, "gcTvContent"));
+        click(details, "gcBtnAccept");
+        assertEquals("Play challenge " + open, ShadowToast.getTextOfLatestToast());
         clickRow(challenges, "gcLvChallenges", theirs, false);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gcBtnSituation");
         awaitRow(follow(ChallengeSituationActivity.class), "gcLvSituations", "77");
