@@ -1488,10 +1488,6 @@ public final class GameScreen2 extends Group implements Node {
 
 	public final void setSensorSkip()
 	{
-		// A tutorial started by the level's init() comes before this scene is scheduled: the
-		// listener is registered here, so that the tutorial's first stage can be passed by tilting.
-		if(!isScheduled() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android)
-			sensorManager.registerListener((SensorEventListener) sensorListener, accelerometer, 1);
 		sensorSkip = true;
 	}
 

@@ -84,15 +84,6 @@ public final class TutorialScreen extends Group implements Node {
     public final void act(float t) {
         teachAnimation.advance(t);
         GameScreen2 gameScene = BarbarianGirlGame.getInstance().getScene();
-        // The scene closes the level's loading dialog and updates its camera when it first acts;
-        // under a tutorial started by the level's init() it doesn't act, so that is done here, and
-        // the input, which the map handed to the scene after the level's setup, comes back here.
-        if (gameScene.loadingDialog != null) {
-            gameScene.loadingDialog.cancel();
-            gameScene.loadingDialog = null;
-            camera.update();
-            reset();
-        }
         gameScene.getPlayer().update(t);
         Bullet.updateAll(t);
 

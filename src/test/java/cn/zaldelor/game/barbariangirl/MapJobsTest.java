@@ -51,6 +51,10 @@ public class MapJobsTest {
         host.tap(611, 128);
         assertEquals("GameScreen2", PlayGame.screens().get(0));
         assertEquals(2, BarbarianGirlGame.getInstance().getLevel());
+        host.seconds(1.5f);
+        assertEquals("the river's talk", List.of("GameScreen2", "SpeechBubble"), PlayGame.screens());
+        host.tap(400, 240);
+        assertEquals("closed by a tap", List.of("GameScreen2"), PlayGame.screens());
     }
 
     /** A save from an earlier session, written as the game writes it, with levels 0 to n-1 cleared. */
