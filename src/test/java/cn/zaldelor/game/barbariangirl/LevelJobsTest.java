@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import cn.zaldelor.game.channel.ChannelManager;
 import cn.zaldelor.game.enemy.ChaserEnemy;
 import cn.zaldelor.game.enemy.DamageNumberManager;
+import cn.zaldelor.game.enemy.Monster;
 import cn.zaldelor.game.enemy.ProgressData;
 import cn.zaldelor.game.enemy.PlayerGirl;
 import cn.zaldelor.game.screen.GameScreen2;
@@ -45,7 +46,12 @@ public class LevelJobsTest {
         player = BarbarianGirlGame.getInstance().getScene().getPlayer();
         assertEquals(start, player.getPosition().x, 10);
         assertEquals(player.getMaxHp(), player.getHp(), 0);
-        fightToTheDoor(host);
+        boolean[] flown = {false};
+        host.afterFrame = () -> flown[0] |= BarbarianGirlGame.getInstance().getScene().getEntities().stream()
+                .anyMatch(e -> e instanceof Monster && ((Monster) e).getY() > 100);
+        fightToTheDoor(host, 5);
+        assertTrue("faster taps: long combos knock monsters back", flown[0]);
+        assertEquals("they land on the map: the zones clear", List.of("GameScreen2", "GameScreen"), PlayGame.screens());
         host.seconds(6);
         host.tap(480, 390);
         host.seconds(1.5f);
@@ -58,12 +64,16 @@ public class LevelJobsTest {
      * device level; gives the frames spent in a combat zone, where the player stays in the view.
      */
     static int fightToTheDoor(GameHost host) {
+        return fightToTheDoor(host, 8);
+    }
+
+    static int fightToTheDoor(GameHost host, int frames) {
         GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
         int held = 0;
         host.tilt(0, 1);
         for (int i = 0; i < 400 && PlayGame.screens().size() == 1; i++) {
             host.tap(730, 280);
-            host.frames(8);
+            host.frames(frames);
             if (scene.isInZone()) {
                 held++;
                 assertTrue(scene.getPlayer().getPosition().x <= scene.getCamera().position.x + 400);
