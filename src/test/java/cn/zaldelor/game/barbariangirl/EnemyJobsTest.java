@@ -122,7 +122,7 @@ public class EnemyJobsTest {
     }
 
     @Test
-    public void theWarlordsSummonDropsALightBulletOnThePlayer() throws IOException {
+    public void theWarlordsSummonDropsALightBulletOnThePlayerThenHeLeapsAtHer() throws IOException {
         ProgressData data = MapJobsTest.cleared(5);
         data.setFlag(5);
         data.setScale(100000);
@@ -140,6 +140,19 @@ public class EnemyJobsTest {
         host.tilt(0, 0);
         host.seconds(4);
         assertTrue(fell[0]);
+        // his charge: he leaps out of the view, slams down where she stood and fights on
+        BossMonster warlord = (BossMonster) scene.getEntities().stream().filter(e -> e instanceof BossMonster).findFirst().get();
+        float[] top = {0};
+        boolean[] back = {false};
+        host.afterFrame = () -> {
+            top[0] = Math.max(top[0], warlord.getY());
+            back[0] |= top[0] > 480 && warlord.getStateId() != 9;
+        };
+        for (int i = 0; i < 60 && !back[0]; i++) {
+            host.seconds(1);
+        }
+        assertTrue("he leapt", top[0] > 480);
+        assertTrue("and fights on", back[0]);
     }
 
     /**
