@@ -59,6 +59,7 @@ public class AchievementPlayerActivity extends BaseActivity implements
 		listView = (ListView) findViewById(ResourceIds
 				.getIdResId("gcLvUsers"));
 		listView.setAdapter(adapter);
+		listView.setOnScrollListener(this);
 	}
 
 	private void loadMoreIfNeeded() {
