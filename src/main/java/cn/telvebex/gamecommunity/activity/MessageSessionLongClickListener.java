@@ -28,7 +28,7 @@ final class MessageSessionLongClickListener implements AdapterView.OnItemLongCli
         CommunityUtils.showConfirmDialog(
                 activity, activity.getString(ResourceIds.getStringId("gc_message_confirm_delete")),
                 new DeleteConfirmClickListener(this, arg2));
-        // Returning false also lets the normal item click run after the dialog opens.
-        return false;
+        // Returning true consumes the long press, so no normal item click follows the dialog.
+        return true;
     }
 }
