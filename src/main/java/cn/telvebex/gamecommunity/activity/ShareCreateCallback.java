@@ -23,8 +23,10 @@ final class ShareCreateCallback extends ShareItemListener {
 
 	@Override
 	public final void onItem(Game game) {
-		// game is used here before the null check below, so a null game throws first.
-		this.activity.gameUrl = game.getGameDetailsUrl();
+		// game may be null, so it is checked before use.
+		if (game != null) {
+			this.activity.gameUrl = game.getGameDetailsUrl();
+		}
 		this.activity.updateShareTitle();
 		if (game != null) {
 			GameCacheDatabase.getInstance(this.activity).saveOrUpdateGame(game);
