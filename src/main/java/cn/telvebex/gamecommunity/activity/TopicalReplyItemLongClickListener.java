@@ -32,6 +32,7 @@ final class TopicalReplyItemLongClickListener implements AdapterView.OnItemLongC
 			CommunityUtils.showConfirmDialog(this.activity, msg, new TopicalReplyDeleteClickListener(this, position));
 		} else {
 		    this.activity.openReply(topicalReply);
+		    return true;
 		}
 		return false;
 	}
