@@ -28,7 +28,7 @@ public final class MovementAdapter extends CommunityListAdapter {
 
     private List movements;
     // 是否显示头像图片
-    private boolean showImages = true;
+    private boolean showImages = false;
     private boolean clickable = false;
 
     public MovementAdapter(Context context) {
