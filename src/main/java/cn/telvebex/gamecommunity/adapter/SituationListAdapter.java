@@ -171,8 +171,8 @@ public final class SituationListAdapter extends CommunityListAdapter {
               imageCache.remove(situation.getPictureAlias());
             }
           }
-          // The default is set as the background here rather than as the image.
-          iv2.setBackgroundResource(Constants.defaultIconRes);
+          // The default icon is reset before any load, as for the first player.
+          iv2.setImageResource(Constants.defaultIconRes);
           if (!isImageLoadingDisabled()) {
             UserInfo user = GameCacheDatabase.getInstance(context).findUser(situation.getUidAlias());
             if (user != null && user.getProfilePicture() != null) {
