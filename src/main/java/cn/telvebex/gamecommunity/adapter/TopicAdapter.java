@@ -103,10 +103,10 @@ public final class TopicAdapter extends CommunityListAdapter {
           holder = (TopicItemHolder) convertView.getTag();
 
         ImageView imageView = holder.icon;
-        // The row keeps its old image when there is no user id or picture URL; recycled rows may
-        // show a previous icon.
+        // The row shows the default icon when there is no user id or picture URL.
         if (topical == null || TextUtils.isEmpty(topical.getUid()) || TextUtils.isEmpty(topical.getProfilePictureUrl())) {
           // no poster picture to show
+          imageView.setImageResource(Constants.defaultIconRes);
         } else if (imageCache.containsKey(topical.getProfilePictureUrl())
                 && ((SoftReference) imageCache.get(topical.getProfilePictureUrl())).get() != null)
           imageView.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(topical.getProfilePictureUrl())).get());
