@@ -176,9 +176,9 @@ public final class CommunityManager {
       networkConnected = true;
     } else {
       NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-      NetworkInfo.State state = networkInfo.getState();
-      String ntc = "Network.APType=" + networkInfo.getExtraInfo();
-      if (CommunityUtils.isConnectedState(state)) {
+      NetworkInfo.State state = networkInfo != null ? networkInfo.getState() : null;
+      String ntc = "Network.APType=" + (networkInfo != null ? networkInfo.getExtraInfo() : null);
+      if (state != null && CommunityUtils.isConnectedState(state)) {
         if ("cmwap".equals(networkInfo.getExtraInfo())) {
           wapProxy = true;
           type = NetworkType.CMWAP;
@@ -227,8 +227,8 @@ public final class CommunityManager {
       }
       Constants.defaultNetwork = "wap";
       wapProxy = true;
-      // Flags are set as if cmwap succeeded before connect is called; they stay set even when both
-      // attempts fail.
+      // Flags are set as if cmwap succeeded before connect is called; networkConnected is cleared
+      // when both attempts fail.
       networkConnected = true;
       networkType = NetworkType.CMWAP;
       result = wapConnection.connect(Constants.defaultNetwork);
@@ -239,6 +239,7 @@ public final class CommunityManager {
         networkConnected = true;
         networkType = NetworkType.CMNET;
         result = wapConnection.connect(Constants.defaultNetwork);
+        networkConnected = result;
         String cmnet = "Try to connect network [cmnet] when wap connect failed, and result is";
         cmnet += " <" + result + ">";
       }
