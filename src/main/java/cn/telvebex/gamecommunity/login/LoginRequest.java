@@ -55,7 +55,7 @@ final class LoginRequest extends ResponseHandler {
       LoginManager.updateCategories(manager, response.getVersion(), response.getCategories(),
           response.getModuleList());
       LoginManager.clearLoggingIn(manager); LoginManager.flushPendingRecords(manager);
-      callback.onLoaded(userInfo);
+      if (callback != null) callback.onLoaded(userInfo);
     } catch (Exception e) {
       e.printStackTrace();
       onFailure(CommunityManager.getString(ResourceIds.getStringId("gc_unexpected_response_format")));
