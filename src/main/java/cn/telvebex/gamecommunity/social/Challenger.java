@@ -180,11 +180,12 @@ public class Challenger extends XmlModel {
     }
 
     /**
-     * Sets byChallengerUidValue, not the public byChallengerUid field that fetchChallengeResult
+     * Sets byChallengerUidValue and the public byChallengerUid field that fetchChallengeResult
      * sends.
      */
     public final void setByChallengerUid(String byChallengerUid) {
         this.byChallengerUidValue = byChallengerUid;
+        this.byChallengerUid = byChallengerUid;
     }
 
     /**
