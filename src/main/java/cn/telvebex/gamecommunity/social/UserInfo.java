@@ -682,7 +682,7 @@ public class UserInfo extends XmlModel {
         if (!(user instanceof UserInfo))
             return false;
         UserInfo _user = (UserInfo) user;
-        return super.equals(user) && _user.userId == userId;
+        return super.equals(user) && TextUtils.equals(_user.userId, userId);
     }
 
     /** the id of the user's row in the cache database */
