@@ -168,7 +168,6 @@ public abstract class XmlModel
    private final void writeXml(XmlSerializer xml) throws IOException
    {
       BeanDescriptor bd = getDescriptor(getClass());
-      xml.startDocument("utf-8",true);
       xml.startTag("",bd.getElementName());
       for(Iterator entries=bd.getFieldAccessors().entrySet().iterator(); entries.hasNext();)
       {
@@ -202,7 +201,6 @@ public abstract class XmlModel
          xml.endTag("",(String)entry.getKey());
       }
       xml.endTag("",bd.getElementName());
-      xml.endDocument();
    }
    
    /**
@@ -271,7 +269,9 @@ public abstract class XmlModel
          XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
          XmlSerializer serializer = factory.newSerializer();
          serializer.setOutput(sw);
+         serializer.startDocument("utf-8",true);
          writeXml(serializer);
+         serializer.endDocument();
          return sw.toString();
       }
       catch(IOException e)
