@@ -312,8 +312,8 @@ public final class CommunityUtils {
                 atIdx = replaced.indexOf("@", start);
             }
 
-            // Hash markers are processed after '@' removal, so ranges recorded for '@' text can
-            // shift if '#' markers precede them.
+            // Hash markers are processed after '@' removal, so ranges recorded for '@' text are
+            // moved back by the markers removed before them.
             start = 0;
             int hashIdx = replaced.indexOf("#", start);
             List scstart2len = new ArrayList();
@@ -328,6 +328,10 @@ public final class CommunityUtils {
                     start2len[0] = hashIdx;
                     start2len[1] = hashIdx + temp.length();
                     scstart2len.add(start2len);
+                    for (Object o : astart2len) {
+                        int[] r = (int[]) o;
+                        for (int k = 0; k < 2; k++) r[k] -= (r[k] > hashIdx ? 1 : 0) + (r[k] > endIdx ? 1 : 0);
+                    }
                 }
 
                 start = endIdx + 1;
