@@ -20,7 +20,7 @@ final class AdvertisementItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        // Opens the value of getImgUrl, not getDetailedUrl.
-        CommunityUtils.openUrl(view.mContext, ad.getImgUrl());
+        // Opens the value of getDetailedUrl, not getImgUrl.
+        CommunityUtils.openUrl(view.mContext, ad.getDetailedUrl());
     }
 }
