@@ -66,8 +66,8 @@ public class AdvertisementView extends LinearLayout {
         view.currentIndex = 0;
       }
       Advertisement ad = (Advertisement) view.adList.get(view.currentIndex);
-      // An ad with neither text nor image is skipped and the index is not advanced, so the next
-      // tick shows the same ad again.
+      // An ad with neither text nor image is skipped and the index is still advanced, so the next
+      // tick moves on to the following ad.
       if (ad != null && (!TextUtils.isEmpty(ad.getContent()) || ad.getImage() != null)) {
         if (!TextUtils.isEmpty(ad.getContent())) {
           view.adText.setText(Html.fromHtml(String.format("<a href=\"%s\">%s</a>", ad.getDetailedUrl(), ad.getContent())));
@@ -94,6 +94,8 @@ public class AdvertisementView extends LinearLayout {
           view.slideOffset = -view.getLayoutParams().height;
           new AdvertisementScrollThread(view).start();
         }
+      } else {
+        view.currentIndex++;
       }
     }
   }
