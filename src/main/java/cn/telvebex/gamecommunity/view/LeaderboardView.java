@@ -61,7 +61,8 @@ public class LeaderboardView extends BaseView implements OnScrollListener
 	final void populateItems(List fetched){
 		filteredItems.clear();
 		// top-level leaderboards have the parent "-1"
-		filteredItems.addAll(filterByKey(fetched, "-1"));
+		List topLevel = filterByKey(fetched, "-1");
+		if(topLevel!=null) filteredItems.addAll(topLevel);
 
 		for(Iterator it = filteredItems.iterator(); it.hasNext();){
 			Leaderboard item = (Leaderboard)it.next();
