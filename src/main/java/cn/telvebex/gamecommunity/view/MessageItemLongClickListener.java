@@ -25,6 +25,7 @@ import cn.telvebex.gamecommunity.util.ResourceIds;
       if (messageView.tab == 0) {//收件箱
         CommunityUtils.showConfirmDialog(messageView.context, messageView.context
         .getString(ResourceIds.getStringId("gc_message_confirm_delete")), new MessageDeleteConfirmListener(this,position));
+        return true;
       }
       return false;
     }
