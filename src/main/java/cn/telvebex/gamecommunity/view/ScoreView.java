@@ -78,6 +78,7 @@ public class ScoreView extends BaseView implements OnScrollListener
 	private void loadNextPage(ScoreListAdapter adapter, List results){
 		// Stops when loaded pages reach the page count; the next page is cacheSize + 1.
 		if(cacheSize>=cacheCount) return;
+		if(tab==1?dayLoading:tab==2?weekLoading:tab==3?monthLoading:totalLoading) return;
 		// Requires the last visible row to be the adapter's final row and the list to be
 		// non-empty, so an empty first page never pages further.
 		if(adapter!=null&&lastVisiblePosition!=-1&&lastVisiblePosition==adapter.getCount()-1){
