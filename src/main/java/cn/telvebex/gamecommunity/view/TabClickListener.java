@@ -15,7 +15,7 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         tabView.setActiveTab(index);
-        if (tabView.listeners != null) {
+        if (tabView.listeners != null && tabView.listeners[index] != null) {
             tabView.listeners[index].onClick(null);
         }
     }
