@@ -29,8 +29,9 @@ final class TopicItemLongClickListener implements AdapterView.OnItemLongClickLis
                     topicView.activity,
                     topicView.activity.getString(ResourceIds.getStringId("gc_topical_confirm_delete")),
                     new TopicDeleteConfirmListener(this, position));
+            return true;
         }
-        // Returning false lets the list also treat the press as a normal click after the dialog
+        // Returning false lets the list also treat the press as a normal click when no dialog
         // opens.
         return false;
     }
