@@ -3,7 +3,6 @@ package cn.telvebex.gamecommunity.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
@@ -98,7 +97,7 @@ public class TopicView extends BaseView implements OnScrollListener {
                 CommunityManager.getInstance().getAppId(), list);
         ImageView gameIconView = (ImageView) findViewById(ResourceIds.getIdResId("gcIvGameIcon"));
         if (info != null) {
-            gameIconView.setImageDrawable((BitmapDrawable) info.activityInfo
+            gameIconView.setImageDrawable(info.activityInfo
                     .loadIcon(activity.getPackageManager()));
         } else {
             gameIconView.setBackgroundResource(Constants.gameDefaultIconRes);
