@@ -18,6 +18,8 @@ public final class TaskManager {
                         tasks.take().run();
                     } catch (InterruptedException ex) {
                         return;
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace(); // keep running the tasks queued after this one
                     }
                 }
             }
