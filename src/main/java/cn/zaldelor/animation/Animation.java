@@ -313,6 +313,8 @@ public class Animation implements com.badlogic.gdx.utils.Disposable{
 				// On wrap or step, the new frame's speed is stored without the +1 that reset() and
 				// setFrame() add.
 				playState[i] = (short)(frame | frameSpeeds[i][frame] << 10);
+				if(playState[i] == 0)
+					playState[i] = (short)(1 << 10);
 			}else{
 				playState[i] = (short)((frameInterval << 10) | frame);
 			}
