@@ -23,15 +23,16 @@ final class TencentAdHandler extends Handler {
     }
 
     /**
-     * Case 0 assumes closeButton was already made by an earlier show, otherwise it throws a
-     * NullPointerException.
+     * Case 0 hides closeButton only when an earlier show has already made it.
      */
     @Override
     public final void handleMessage(Message msg) {
         switch(msg.what) {
             case 0: {
                 owner.detachAd();
-                owner.closeButton.setVisibility(View.GONE);
+                if (owner.closeButton != null) {
+                    owner.closeButton.setVisibility(View.GONE);
+                }
                 break;
             }
             case 1: {
