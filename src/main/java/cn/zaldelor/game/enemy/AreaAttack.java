@@ -11,7 +11,7 @@ public final class AreaAttack extends Bullet {
 	private boolean active;
 	private int skillIndex;
 	private Projectile owner;
-	private IntMap hitTargets;
+	private IntMap hitTargets = new IntMap();
 
 	@Override
 	public final void setState(int state) {
