@@ -34,7 +34,7 @@ public final class CircleEnemy extends Monster {
     public final void updateState() {
         PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
         // 血量不高于10%时朝目标冲去
-        if ((!this.hasStruck) && (this.hp > 0.0F) && (this.hp / this.maxHp <= 0.1D) && (this.stateId != 9) && (this.target != null)) {
+        if ((!this.hasStruck) && (this.hp > 0.0F) && (this.hp / this.maxHp <= 0.1D) && (this.stateId != 9) && (this.stateId != 11) && (this.target != null)) {
             // The dive aims at the middle of the target's height: position plus half of bounds[3].
             this.targetPosition = this.target.getPosition().cpy().add(0.0F, this.target.getBounds()[3] / 2);
             float angle = this.targetPosition.cpy().sub(this.position).angle();
