@@ -302,16 +302,16 @@ public final class LimbEnemy extends Monster {
             this.rightFoot.setLimits();
             this.rightArm.setLimits();
             this.rightHand.setLimits();
-            // Array order is upper segment first; update walks the arrays in that order.
-            this.leftLegs[0] = this.leftLeg;
-            this.leftLegs[1] = this.leftFoot;
-            this.rightLegs[0] = this.rightLeg;
-            this.rightLegs[1] = this.rightFoot;
-            this.leftArms[0] = this.leftArm;
-            this.leftArms[1] = this.leftHand;
-            this.rightArms[0] = this.rightArm;
-            this.rightArms[1] = this.rightHand;
         }
+        // Array order is upper segment first; update walks the arrays in that order.
+        this.leftLegs[0] = this.leftLeg;
+        this.leftLegs[1] = this.leftFoot;
+        this.rightLegs[0] = this.rightLeg;
+        this.rightLegs[1] = this.rightFoot;
+        this.leftArms[0] = this.leftArm;
+        this.leftArms[1] = this.leftHand;
+        this.rightArms[0] = this.rightArm;
+        this.rightArms[1] = this.rightHand;
     }
 
     @Override
@@ -337,10 +337,10 @@ public final class LimbEnemy extends Monster {
             for (i = 0; i < this.leftArms.length; i++) {
                 animation = this.animation;
                 part = this.partIndices[5];
-                // Limb offsets are scaled, but the body position they are added to is not, unlike
-                // the body draw below.
-                drawX = this.position.x + (this.leftArm.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.leftArm.getTarget().y * GameBase.scaleY);
+                // Limb offsets are added to the body position and both are scaled, as in the body
+                // draw below.
+                drawX = (this.position.x + this.leftArm.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.leftArm.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.leftArm.getValue();
@@ -348,8 +348,8 @@ public final class LimbEnemy extends Monster {
                 animation.draw(part, batch, drawX, drawY, partScaleX, partScaleY, angle, flipped, false);
                 animation = this.animation;
                 part = this.partIndices[6];
-                drawX = this.position.x + (this.leftHand.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.leftHand.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.leftHand.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.leftHand.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.leftHand.getValue();
@@ -359,8 +359,8 @@ public final class LimbEnemy extends Monster {
             for (i = 0; i < this.rightArms.length; i++) {
                 animation = this.animation;
                 part = this.partIndices[7];
-                drawX = this.position.x + (this.rightArm.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.rightArm.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.rightArm.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.rightArm.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.rightArm.getValue();
@@ -368,8 +368,8 @@ public final class LimbEnemy extends Monster {
                 animation.draw(part, batch, drawX, drawY, partScaleX, partScaleY, angle, flipped, false);
                 animation = this.animation;
                 part = this.partIndices[8];
-                drawX = this.position.x + (this.rightHand.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.rightHand.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.rightHand.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.rightHand.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.rightHand.getValue();
@@ -388,8 +388,8 @@ public final class LimbEnemy extends Monster {
             for (i = 0; i < this.leftLegs.length; i++) {
                 animation = this.animation;
                 part = this.partIndices[1];
-                drawX = this.position.x + (this.leftLeg.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.leftLeg.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.leftLeg.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.leftLeg.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.leftLeg.getValue();
@@ -397,8 +397,8 @@ public final class LimbEnemy extends Monster {
                 animation.draw(part, batch, drawX, drawY, partScaleX, partScaleY, angle, flipped, false);
                 animation = this.animation;
                 part = this.partIndices[2];
-                drawX = this.position.x + (this.leftFoot.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.leftFoot.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.leftFoot.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.leftFoot.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.leftFoot.getValue();
@@ -408,8 +408,8 @@ public final class LimbEnemy extends Monster {
             for (i = 0; i < this.rightLegs.length; i++) {
                 animation = this.animation;
                 part = this.partIndices[3];
-                drawX = this.position.x + (this.rightLeg.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.rightLeg.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.rightLeg.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.rightLeg.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.rightLeg.getValue();
@@ -417,8 +417,8 @@ public final class LimbEnemy extends Monster {
                 animation.draw(part, batch, drawX, drawY, partScaleX, partScaleY, angle, flipped, false);
                 animation = this.animation;
                 part = this.partIndices[4];
-                drawX = this.position.x + (this.rightFoot.getTarget().x * GameBase.scaleX);
-                drawY = this.position.y + (this.rightFoot.getTarget().y * GameBase.scaleY);
+                drawX = (this.position.x + this.rightFoot.getTarget().x) * GameBase.scaleX;
+                drawY = (this.position.y + this.rightFoot.getTarget().y) * GameBase.scaleY;
                 partScaleX = this.scale;
                 partScaleY = this.scale;
                 angle = this.rightFoot.getValue();
