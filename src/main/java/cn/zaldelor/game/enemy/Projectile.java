@@ -30,7 +30,7 @@ public final class Projectile extends Actor {
    private byte mode;
    private float offsetX;
    private float offsetY;
-   private IntMap hitMap;
+   private IntMap hitMap = new IntMap();
    private boolean exploded;
    private Actor hitTarget;
    private static final CollectionFactory instances;
