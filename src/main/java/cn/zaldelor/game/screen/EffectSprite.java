@@ -50,6 +50,6 @@ final class EffectSprite {
 			return;
 
 		// 使用相同的缩放
-		anim.draw(frameIndex, batch, camera.zoom * scaleX, camera.zoom * scaleY, angle, originX, originY, true, false);
+		anim.draw(frameIndex, batch, originX, originY, camera.zoom * scaleX, camera.zoom * scaleY, angle, true, false);
 	}
 }
