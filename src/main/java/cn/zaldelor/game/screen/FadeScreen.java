@@ -94,5 +94,6 @@ public final class FadeScreen extends Group implements Node {
         super.onRemoved();
         // The texture is released by path, matching the path-based load in the constructor.
         GameBase.getRenderer().unload("data/D_Shade.png");
+        batch.dispose();
     }
 }
