@@ -81,7 +81,7 @@ public final class GameMenuScreen extends Group implements Node {
 				if (!text.equals("") && font != null) {
 					com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, text);
 					rect = new Rectangle(px - glyph.width / 2,
-							py, glyph.width, font.getLineHeight());
+							py - font.getLineHeight(), glyph.width, font.getLineHeight());
 				}
 			}
 			// polygon and rect are not reset per item, so a shape left from an earlier item can
@@ -144,7 +144,7 @@ public final class GameMenuScreen extends Group implements Node {
 				if (!text.equals("") && font != null) {
 					com.badlogic.gdx.graphics.g2d.GlyphLayout glyph = new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, text);
 					rect = new Rectangle(px - glyph.width / 2,
-							py, glyph.width, font.getLineHeight());
+							py - font.getLineHeight(), glyph.width, font.getLineHeight());
 				}
 			}
 			// The first item under the finger ends the loop, whether or not it was the one
@@ -411,6 +411,9 @@ public final class GameMenuScreen extends Group implements Node {
 		// The model loaded in setup is released here, so setup must run before the screen is
 		// removed.
 		GameBase.getRenderer().unload(model);
+		batch.dispose();
+		if (font != null)
+			font.dispose();
 	}
 
 	@Override
