@@ -445,6 +445,12 @@ public final class GameScreen extends Group implements Node {
 
         pendingAction = null;
 
+        if (batch != null) {
+            batch.dispose();
+        }
+
+        batch = null;
+
         // 设置定时器
         stageTimer = 0.0f;
     }
