@@ -151,5 +151,7 @@ public final class SceneItem extends Group implements Node {
         rnd.unload(this.content);
         rnd.unload(this.shade);
         rnd.unload(this.font);
+        if (this.batch != null)
+            this.batch.dispose();
     }
 }
