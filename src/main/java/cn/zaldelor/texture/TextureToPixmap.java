@@ -34,8 +34,9 @@ public final class TextureToPixmap {
 				buffer[row * width + col] = pixmap.getPixel(col, row);
 			}
 		}
-		data.disposePixmap();
 		pixmap.setBlending(blend);
+		if(data.disposePixmap())
+			pixmap.dispose();
 		
 		com.badlogic.gdx.utils.Array result = null;
 		
