@@ -229,6 +229,7 @@ public final class HelpScreen extends Group implements Node {
         GameBase.getRenderer().unload(font);
         GameBase.getRenderer().unload(animationName);
         GameBase.getRenderer().unload(buttonAnimation);
+        batch.dispose();
     }
 
     public final void load(int infoType) {

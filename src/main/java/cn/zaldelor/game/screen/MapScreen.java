@@ -79,6 +79,7 @@ public final class MapScreen extends Group implements Node {
 
         GameBase.getRenderer().unload(mapAnimation);
         GameBase.getRenderer().unload(buttonAnimation);
+        batch.dispose();
     }
 
     @Override

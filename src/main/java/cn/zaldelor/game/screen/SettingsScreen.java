@@ -118,6 +118,7 @@ public final class SettingsScreen extends Group implements Node {
 		am.unload(background);
 		am.unload(menu);
 		am.unload(button);
+		batch.dispose();
 	}
 
 	@Override

@@ -200,5 +200,8 @@ public final class SpeechBubble extends Group implements Node {
         if (this.font != null)
             GameBase.getRenderer().unload(this.font);
         this.font = null;
+        if (this.batch != null)
+            this.batch.dispose();
+        this.batch = null;
     }
 }

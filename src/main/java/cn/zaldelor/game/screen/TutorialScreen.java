@@ -329,6 +329,10 @@ public final class TutorialScreen extends Group implements Node {
             GameBase.getRenderer().unload(buttonAnimation);
         }
         buttonAnimation = null;
+        if (batch != null) {
+            batch.dispose();
+        }
+        batch = null;
     }
 
     @Override
