@@ -124,8 +124,8 @@ public abstract class CommunityListAdapter extends BaseAdapter {
 
   /**
    * Shows a user's profile picture in iv. The lookup order is the memory cache, then the database
-   * copy, then an asynchronous download. Nothing is set when the user, the user id or the picture
-   * URL is null or empty, so a recycled view keeps its old image.
+   * copy, then an asynchronous download. The default icon is shown when the user, the user id or
+   * the picture URL is null or empty, as TopicAdapter does.
    */
   public final void loadImage(UserInfo userInfo, ImageView iv) {
     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())
@@ -163,7 +163,7 @@ public abstract class CommunityListAdapter extends BaseAdapter {
           UserInfo.cacheProfilePicture(context, this, userInfo, false);
         }
       }
-    }
+    } else iv.setImageResource(Constants.defaultIconRes);
   }
 
   public final void setHasFooter(boolean hasFooter) {
