@@ -89,7 +89,7 @@ public class CommunityScreensTest extends ScreenTestBase {
         int i = awaitRow(parent, listId, text);
         View row = list.getAdapter().getView(i, null, list);
         if (longPress) {
-            list.getOnItemLongClickListener().onItemLongClick(list, row, i, i);
+            assertTrue("long press consumed", list.getOnItemLongClickListener().onItemLongClick(list, row, i, i));
         } else {
             list.performItemClick(row, i, i);
         }
@@ -204,6 +204,8 @@ public class CommunityScreensTest extends ScreenTestBase {
         await(() -> banner.isShown() && banner.getDrawable() != null);
         // the stand-in's 48 px picture at the ad's imgUrl (Robolectric decodes a page as 100 px)
         assertEquals(48, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+        ((View) banner.getParent()).performClick(); // a tap opens the ad's page, not its picture
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().contains("/op/show_game_info?product_id="));
 
         click(home, "gcIvMenuTool");
         click(popup().getContentView(), "gcLnRefresh");
@@ -255,6 +257,8 @@ public class CommunityScreensTest extends ScreenTestBase {
         type(replies, "gcEdtReply", "Welcome");
         click(replies, "gcBtnReply");
         awaitRow(replies, "gcLvReplies", "Welcome");
+        clickRow(replies, "gcLvReplies", "First", true); // another's reply opens once: no item click follows
+        assertEquals(ReplyCommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         clickRow(replies, "gcLvReplies", "First", false);
         Activity answer = follow(ReplyCommentActivity.class);
         type(answer, "gcEdtReply", "Agreed");
@@ -277,7 +281,9 @@ public class CommunityScreensTest extends ScreenTestBase {
         module(home, "ACHIEVEMENT");
         AchievementView achievements = (AchievementView) page(home, 0);
         clickRow(achievements, "gcLvAchievements", "First blood", false);
-        awaitRow(follow(AchievementPlayerActivity.class), "gcLvUsers", "Player" + b[2]);
+        AchievementPlayerActivity players = follow(AchievementPlayerActivity.class);
+        awaitRow(players, "gcLvUsers", "Player" + b[2]);
+        assertSame(players, shadowOf((ListView) view(players, "gcLvUsers")).getOnScrollListener()); // pages and images follow the scroll
         tab(achievements, 2);
         clickRow(achievements, "gcLvAchievements", "Player" + b[2], false);
         awaitRow(follow(AchievementOfUserActivity.class), "gcLvAchievements", "First blood");
