@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one medal row.
+ * Caches the views of one medal row so they are looked up only once per inflated row.
  */
 final class MedalViewHolder {
 
