@@ -64,8 +64,8 @@ public class UserProfileActivity extends BaseActivity {
       ((TextView)this.findViewById(ResourceIds.getIdResId("gcTvUserLevel"))).setText(this.userInfo.getLevelTitle());
       ((TextView)this.findViewById(ResourceIds.getIdResId("gcTvUserCity"))).setText(this.userInfo.getCity());
       ((TextView)this.findViewById(ResourceIds.getIdResId("gcTvUserProvince"))).setText(this.userInfo.getProvince());
-      this.experienceBar.setProgress(this.userInfo.getLevel());
-      this.experienceBar.setMax(this.userInfo.getCurrentExp());
+      this.experienceBar.setProgress(this.userInfo.getExperience());
+      this.experienceBar.setMax(this.userInfo.getLevelExp());
       // The guard avoids dividing by zero. For example, 30 out of 120 gives "25%". The integer
       // math truncates toward zero.
       if(this.experienceBar.getMax() > 0) {

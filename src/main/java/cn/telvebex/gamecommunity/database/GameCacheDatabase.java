@@ -386,12 +386,9 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
                         .getColumnIndex("level")));
                 userInfo.setUserTitle(cursor.getString(cursor
                         .getColumnIndex("userTitle")));
-                // The columns are crossed on purpose to match saveUser and updateUser:
-                // "currentExp" holds level and "levelExp" holds currentExp. Any change must be
-                // made on both the write side and the read side.
-                userInfo.setLevel(cursor.getInt(cursor
+                userInfo.setExperience(cursor.getInt(cursor
                         .getColumnIndex("currentExp")));
-                userInfo.setCurrentExp(cursor.getInt(cursor
+                userInfo.setLevelExp(cursor.getInt(cursor
                         .getColumnIndex("levelExp")));
                 userInfo.setPlayGame(cursor.getString(cursor
                         .getColumnIndex("stateDescription")));
@@ -1200,11 +1197,11 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             if (!TextUtils.isEmpty(userInfo.getLevelTitle())) {
                 cv.put("level", userInfo.getLevelTitle());
             }
-            if (userInfo.getLevel() > 0) {
-                cv.put("currentExp", userInfo.getLevel());
+            if (userInfo.getExperience() > 0) {
+                cv.put("currentExp", userInfo.getExperience());
             }
-            if (userInfo.getCurrentExp() > 0) {
-                cv.put("levelExp", userInfo.getCurrentExp());
+            if (userInfo.getLevelExp() > 0) {
+                cv.put("levelExp", userInfo.getLevelExp());
             }
             if (!TextUtils.isEmpty(userInfo.getGameTitle())) {
                 cv.put("masterPoint", userInfo.getGameTitle());
@@ -2015,8 +2012,8 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
             cv.put("isApplyToMe", String.valueOf(userInfo.isLocked()));
             cv.put("isJoinOpenGame", String.valueOf(userInfo.isHidden()));
             cv.put("level", userInfo.getLevelTitle());
-            cv.put("currentExp", userInfo.getLevel());
-            cv.put("levelExp", userInfo.getCurrentExp());
+            cv.put("currentExp", userInfo.getExperience());
+            cv.put("levelExp", userInfo.getLevelExp());
             cv.put("userTitle", userInfo.getUserTitle());
             cv.put("stateDescription", userInfo.getPlayGame());
             cv.put("masterPoint", userInfo.getGameTitle());

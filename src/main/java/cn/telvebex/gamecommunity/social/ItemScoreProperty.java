@@ -3,16 +3,16 @@ package cn.telvebex.gamecommunity.social;
 import cn.telvebex.gamecommunity.serialization.IntAccessor;
 
 /**
- * Maps the currentExp field of a UserInfo; any other model type fails the cast.
+ * Maps the levelExp field of a UserInfo; any other model type fails the cast.
  */
 final class ItemScoreProperty extends IntAccessor {
    @Override
    public final int read(XmlModel item) {
-      return ((UserInfo)item).currentExp;
+      return ((UserInfo)item).levelExp;
    }
 
    @Override
    public final void write(XmlModel item, int value) {
-      ((UserInfo)item).currentExp = value;
+      ((UserInfo)item).levelExp = value;
    }
 }

@@ -97,16 +97,16 @@ public class UserInfo extends XmlModel {
     String levelTitle;
 
     /**
-     * 等级
-     * 
-     */
-    int level;
-
-    /**
      * 当前经验
      * 
      */
-    int currentExp;
+    int experience;
+
+    /**
+     * 经验值
+     * 
+     */
+    int levelExp;
 
     /**
      * 电话
@@ -389,8 +389,8 @@ public class UserInfo extends XmlModel {
         return medalNum;
     }
 
-    public final void setLevel(int level) {
-        this.level = level;
+    public final void setExperience(int experience) {
+        this.experience = experience;
     }
 
     public final void setTel(String tel) {
@@ -409,8 +409,8 @@ public class UserInfo extends XmlModel {
         this.profilePicture = profilePicture;
     }
 
-    public final void setCurrentExp(int currentExp) {
-        this.currentExp = currentExp;
+    public final void setLevelExp(int levelExp) {
+        this.levelExp = levelExp;
     }
 
     public final void setSex(String sex) {
@@ -664,17 +664,17 @@ public class UserInfo extends XmlModel {
     }
 
     /**
-     * 等级
+     * 当前经验
      */
-    public final int getLevel() {
-        return level;
+    public final int getExperience() {
+        return experience;
     }
 
     /**
-     * 当前经验
+     * 经验值
      */
-    public final int getCurrentExp() {
-        return currentExp;
+    public final int getLevelExp() {
+        return levelExp;
     }
 
     @Override

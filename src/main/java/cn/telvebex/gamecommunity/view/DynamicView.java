@@ -160,8 +160,8 @@ public class DynamicView extends BaseView implements OnScrollListener {
         if (!TextUtils.isEmpty(userProfile.getLevelTitle())) {
             textView.setText(userProfile.getLevelTitle());
         }
-        experienceBar.setProgress(userProfile.getLevel());
-        experienceBar.setMax(userProfile.getCurrentExp());
+        experienceBar.setProgress(userProfile.getExperience());
+        experienceBar.setMax(userProfile.getLevelExp());
         // The check guards the division against a zero max. Integer division truncates, so a
         // progress of 37 over a max of 120 shows "30%".
         if (experienceBar.getMax() > 0) {
