@@ -234,7 +234,7 @@ public abstract class Actor implements Comparable {
 									}
 								} else if (!dying) {
 									if (this instanceof BossMonster && ((BossMonster) this).isCharging()) {
-										Bullet obs = Bullet.touchesTileType(3);
+										Bullet obs = Bullet.claimIdle(3);
 										if (obs != null) {
 											obs.onEffect(1, position.cpy(), 0);
 										}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 public final class AnimatedEffect extends Bullet {
 
     public AnimatedEffect(String animPath) {
-        this.type2 = 1;
+        this.kind = 1;
         this.animation = Animation.load(animPath);
     }
 

@@ -66,7 +66,7 @@ public final class AreaAttack extends Bullet {
 								owner.getPower(), owner.isReversed(),
 								screen.getPlayer());
 
-						Bullet bloodBlood = touchesTileType(0);
+						Bullet bloodBlood = claimIdle(0);
 						if (bloodBlood != null) {
 							bloodBlood.onEffect(4, ent.position.cpy(),
 									0.0F);
@@ -89,7 +89,7 @@ public final class AreaAttack extends Bullet {
 						.getPlayer();
 
 				if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {
-					player.touchesTileType(100);
+					player.takeUnguardedHit(100);
 					reset();
 					return;
 				}

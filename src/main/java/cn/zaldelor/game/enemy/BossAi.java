@@ -95,7 +95,7 @@ public final class BossAi extends Monster {
 				// Touching the player ends the assault at once, so the contact damage is dealt
 				// only once per assault.
 				if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
-					player.touchesTileType(baseDamage);
+					player.takeUnguardedHit(baseDamage);
 					stop();
 					break;
 				}

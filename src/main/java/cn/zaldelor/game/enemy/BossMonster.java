@@ -145,7 +145,7 @@ public final class BossMonster extends Monster {
 				float targetY = playerPos.y;
 				float targetX = playerPos.x;
 				moveTo(targetX, targetY);
-				Bullet effect = Bullet.touchesTileType(1);
+				Bullet effect = Bullet.claimIdle(1);
 				if (effect != null) {
 					effect.onEffect(9, position.cpy().add(0f, getBounds()[3] / 2), 0f);
 					SoundManager.getInstance().play("effect6.ogg");
@@ -188,7 +188,7 @@ public final class BossMonster extends Monster {
 							PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
 							if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
 								friction = 0.5f;
-								player.touchesTileType(collideDamage);
+								player.takeUnguardedHit(collideDamage);
 							}
 						}
 					} else friction -= deltaTime;
@@ -428,11 +428,11 @@ public final class BossMonster extends Monster {
 		currentAttackType = STATE_WALK;
 		setAction(skillTable[3]);
 		if (subState != 4) subState = 4;
-		summonGroup = (BossSkillZone) Bullet.touchesTileType(3);
+		summonGroup = (BossSkillZone) Bullet.claimIdle(3);
 		// The summon marker is placed at the player's x position, at a fixed height of 60.
 		chargeTarget.x = BarbarianGirlGame.getInstance().getScene().getPlayer().position.cpy().x;
 		chargeTarget.y = 60f;
-		Bullet effect = Bullet.touchesTileType(3);
+		Bullet effect = Bullet.claimIdle(3);
 		if (effect != null) effect.onEffect(3, chargeTarget.cpy(), 0f);
 		if (summonGroup != null) summonGroup.onEffect(0, position.cpy(), 0f);
 		flashTimer = 5f;
@@ -449,7 +449,7 @@ public final class BossMonster extends Monster {
 				if ((flags & 4) != 0) player.pushHorizontal(-8);
 				else
 					player.pushHorizontal(8);
-			player.touchesTileType(damage);
+			player.takeUnguardedHit(damage);
 			RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35f, 7f));
 		}
 	}

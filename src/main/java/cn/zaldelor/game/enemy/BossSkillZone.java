@@ -13,7 +13,7 @@ public final class BossSkillZone extends Bullet {
     private IntMap hitTargets;
 
     public BossSkillZone(String animationName) {
-        this.type2 = 3;
+        this.kind = 3;
         this.animation = Animation.load(animationName);
         this.hitTargets = new IntMap();
     }
@@ -56,7 +56,7 @@ public final class BossSkillZone extends Bullet {
                     // The player is recorded before damage is applied, so later frames of this run
                     // skip the overlap test.
                     this.hitTargets.put(player, 0);
-                    player.touchesTileType(damage);
+                    player.takeUnguardedHit(damage);
                 }
             }
         }

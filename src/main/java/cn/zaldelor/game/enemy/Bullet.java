@@ -7,7 +7,7 @@ import util.collection.CollectionFactory;
 
 /**
  * Pooled bullet base. Idle bullets stay in the shared collection and are
- * claimed again through touchesTileType instead of being reallocated.
+ * claimed again through claimIdle instead of being reallocated.
  */
 public abstract class Bullet extends Actor {
    /**
@@ -19,7 +19,7 @@ public abstract class Bullet extends Actor {
    protected boolean boss;
    protected boolean overlay;
    protected float delay;
-   protected int type2;
+   protected int kind;
    private static final CollectionFactory activeBullets = new CollectionFactory();
 
    public static void disposeAll() {
@@ -37,25 +37,25 @@ public abstract class Bullet extends Actor {
   * A recycled bullet is also appended to the list. Adding one that is already there would make it
   * appear twice.
   */
- public static void recycle(Bullet b2) {
-        b2.pooled = true;
-    activeBullets.add(b2);
+ public static void recycle(Bullet bullet) {
+        bullet.pooled = true;
+    activeBullets.add(bullet);
  }
 
     /**
      * The test-and-claim runs under the bullet's lock, so two callers cannot claim the same idle
-     * bullet. The result is null when no idle bullet has type2 equal to minTileId.
+     * bullet. The result is null when no idle bullet is of that kind.
      */
-    public static Bullet touchesTileType(int minTileId) {
+    public static Bullet claimIdle(int kind) {
         for (Object obj : activeBullets) {
-            Bullet b2 = (Bullet) obj;
+            Bullet bullet = (Bullet) obj;
             // Claims the first idle bullet of the given kind.
-            synchronized (b2) {
-                if (!b2.pooled) continue;
-                if (b2.type2 != minTileId) continue;
-                b2.pooled = false;
+            synchronized (bullet) {
+                if (!bullet.pooled) continue;
+                if (bullet.kind != kind) continue;
+                bullet.pooled = false;
             }
-            return b2;
+            return bullet;
         }
         return null;
     }
@@ -85,7 +85,7 @@ public abstract class Bullet extends Actor {
           if(bullet.delay > 0.0F) {
              bullet.delay -= dt;
              // A type 0 boss bullet plays its sound just as its delay runs out.
-             if(bullet.delay <= 0.0F && bullet.type2 == 0 && bullet.boss) {
+             if(bullet.delay <= 0.0F && bullet.kind == 0 && bullet.boss) {
                 SoundManager.getInstance().playSound("BOSS_death.ogg");
              }
              continue;

@@ -143,7 +143,7 @@ public final class ChaserEnemy extends Monster {
                         // Contact damages the player once and ends the charge at once through
                         // stop().
                         if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
-                            player.touchesTileType(this.baseDamage);
+                            player.takeUnguardedHit(this.baseDamage);
                             stop();
                         }
                         if (this.actionId == this.attackFrames[1]) {
@@ -262,7 +262,7 @@ public final class ChaserEnemy extends Monster {
         // While approaching, each hit also spawns effect 4 offset 25 units toward the facing side
         // and 50 units up.
         if (this.attacking) {
-            AnimatedEffect fxSprite = (AnimatedEffect) Bullet.touchesTileType(1);
+            AnimatedEffect fxSprite = (AnimatedEffect) Bullet.claimIdle(1);
             if (fxSprite != null) {
                 if ((this.flags & 4) != 0) {
                     fxSprite.onEffect(4, this.position.cpy().add(-25.0F, 50.0F), 0.0F);

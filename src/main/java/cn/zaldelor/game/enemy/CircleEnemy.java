@@ -19,7 +19,7 @@ public final class CircleEnemy extends Monster {
      */
     private void die() {
         SoundManager.getInstance().play("Die.ogg");
-        HitAreaEffect hitArea = (HitAreaEffect) Bullet.touchesTileType(2);
+        HitAreaEffect hitArea = (HitAreaEffect) Bullet.claimIdle(2);
         if (hitArea != null) {
             hitArea.onCollide(this.position.x, this.position.y, new int[]
                     {
@@ -111,7 +111,7 @@ public final class CircleEnemy extends Monster {
                 // contact still kills the enemy.
                 if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {
                     die();
-                    player.touchesTileType(250);
+                    player.takeUnguardedHit(250);
                 } else if (isAtWaypoint()) {
                     die();
                 }

@@ -194,7 +194,7 @@ public final class DashEnemy extends Monster {
     @Override
     public final boolean takeDamage(byte damageType, float amount, boolean flag, Actor source) {
         if (this.dashing) {
-            AnimatedEffect fxSprite = (AnimatedEffect) Bullet.touchesTileType(1);
+            AnimatedEffect fxSprite = (AnimatedEffect) Bullet.claimIdle(1);
             if (fxSprite != null) {
                 fxSprite.onEffect(4, this.position.cpy().add(0.0F, getBounds()[3] / 4), 0.0F);
             }

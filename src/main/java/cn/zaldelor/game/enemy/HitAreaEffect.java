@@ -44,7 +44,7 @@ public final class HitAreaEffect extends Bullet {
                     this.hitTargets.put(player, 0);
                     // This effect always deals a fixed 250 damage, unlike the boss zone, which
                     // reads its damage from config.
-                    player.touchesTileType(250);
+                    player.takeUnguardedHit(250);
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class LightBulletEffect extends Actor {
                 if (Intersector.overlapConvexPolygons(getHitBox(), player.getBoundingBox())) {
                     DataNode bossSkillData = (DataNode) BarbarianGirlGame.getInstance().getScriptEngine().getData().get("BOSS_SKILL");
                     int damage = DataUtil.asInteger(bossSkillData.get(2)).intValue();
-                    player.touchesTileType(damage);
+                    player.takeUnguardedHit(damage);
                     this.hasHit = true;
                 }
             }
@@ -60,10 +60,10 @@ public final class LightBulletEffect extends Actor {
                             player.pushHorizontal(8);
                         }
                     }
-                    player.touchesTileType(damage);
+                    player.takeUnguardedHit(damage);
                     RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35.0f, 7.0f));
                 }
-                Bullet explosion = Bullet.touchesTileType(3);
+                Bullet explosion = Bullet.claimIdle(3);
                 if (explosion != null) {
                     // The explosion gets a copy of the position because this bullet's position
                     // keeps moving.

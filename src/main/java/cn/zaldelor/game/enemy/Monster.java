@@ -106,7 +106,7 @@ public abstract class Monster extends Actor
    * Creates a monster for a type code and adds it to the shared pool as idle (stateId 0).
    * findIdleByType later hands it out.
    */
-  public static void touchesTileType(int type)
+  public static void createIdle(int type)
   {
     Monster ret = null;
     if (type == 1) {
@@ -180,7 +180,7 @@ public abstract class Monster extends Actor
         Vector2 playerPos = BarbarianGirlGame.getInstance().getScene().getPlayer().getPosition();
         moveTo(playerPos.x, playerPos.y);
 
-        Bullet flare = Bullet.touchesTileType(1);
+        Bullet flare = Bullet.claimIdle(1);
         if (flare != null) {
           flare.onEffect(9, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
           SoundManager.getInstance().play("effect6.ogg");
@@ -227,7 +227,7 @@ public abstract class Monster extends Actor
           SoundManager.getInstance().play("death2.ogg");
         }
 
-        Bullet de = Bullet.touchesTileType(0);
+        Bullet de = Bullet.claimIdle(0);
         if (de != null) {
           de.onEffect(16, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
         }
@@ -272,7 +272,7 @@ public abstract class Monster extends Actor
             PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
             if (Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
               friction = 0.5F;
-              player.touchesTileType(collideDamage);
+              player.takeUnguardedHit(collideDamage);
             }
           }
         }
@@ -487,7 +487,7 @@ public abstract class Monster extends Actor
     }
     else
     {
-      Bullet hitEffect = Bullet.touchesTileType(1);
+      Bullet hitEffect = Bullet.claimIdle(1);
       if (hitEffect != null) {
         hitEffect.onEffect(11, position.cpy(), 0.0F);
       }
@@ -513,7 +513,7 @@ public abstract class Monster extends Actor
       if (shouldKnockback) {
         // A knockback hit adds ten pieces at random angles.
         for (int i = 0; i < 10; i++) {
-          AnimatedEffect woodSlice = (AnimatedEffect)Bullet.touchesTileType(1);
+          AnimatedEffect woodSlice = (AnimatedEffect)Bullet.claimIdle(1);
           if (woodSlice != null) {
             woodSlice.onEffect(4, position.cpy().add(0.0F, getBounds()[3] / 2), MathUtil.random(0, 360));
             woodSlice.setPosition(MathUtil.random(0.8F, 1.0F), 1.0F);
@@ -523,8 +523,8 @@ public abstract class Monster extends Actor
 
       }
 
-      AnimatedEffect slashFlare = (AnimatedEffect)Bullet.touchesTileType(1);
-      AnimatedEffect star = (AnimatedEffect)Bullet.touchesTileType(1);
+      AnimatedEffect slashFlare = (AnimatedEffect)Bullet.claimIdle(1);
+      AnimatedEffect star = (AnimatedEffect)Bullet.claimIdle(1);
       if ((slashFlare != null) && (star != null)) {
         slashFlare.onEffect(2, position.cpy().add(0.0F, getBounds()[3] / 2), 0.0F);
 
@@ -647,7 +647,7 @@ public abstract class Monster extends Actor
     float delay = 0.2F;
     byte counter = 0;
     for (int i = 0; i < count; i++) {
-      AreaAttack particle = (AreaAttack)Bullet.touchesTileType(0);
+      AreaAttack particle = (AreaAttack)Bullet.claimIdle(0);
       if (particle != null) {
         float x = MathUtil.random(position.x - getBounds()[2] / 2, position.x + getBounds()[2] / 2);
 

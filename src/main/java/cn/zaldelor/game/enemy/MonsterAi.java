@@ -159,7 +159,7 @@ public final class MonsterAi extends Monster {
 
 			// Touching the player ends the charge at once, so the later steps are skipped.
 			if (overlapsRect(getBoundingBox().getTransformedVertices(), player.getBoundingBox())) {
-				player.touchesTileType(baseDamage);
+				player.takeUnguardedHit(baseDamage);
 				stop();
 				return;
 			}

@@ -94,7 +94,7 @@ public final class PatrolEnemy extends Monster {
                     PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
                     if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(boundingBox, player.getBoundingBox())) {
                         this.friction = 0.5F;
-                        player.touchesTileType(this.collideDamage);
+                        player.takeUnguardedHit(this.collideDamage);
                     }
                 }
             } else {

@@ -387,7 +387,7 @@ public final class PlayerGirl extends Actor {
 				this.invincible = true;
 			}
 
-			this.skillEffect = Bullet.touchesTileType(1);
+			this.skillEffect = Bullet.claimIdle(1);
 			if (this.skillEffect != null) {
 				this.skillEffect.onEffect(0, this.position.cpy(), 0.0F);
 			}
@@ -1258,7 +1258,7 @@ public final class PlayerGirl extends Actor {
 				setAction(this.stateDefend);
 				this.defenseTimer = 1.0F;
 
-				Bullet flameEffect = Bullet.touchesTileType(1);
+				Bullet flameEffect = Bullet.claimIdle(1);
 				if (flameEffect != null) {
 					flameEffect.onEffect(11, this.position.cpy(), 0.0F);
 				}
@@ -1430,7 +1430,7 @@ public final class PlayerGirl extends Actor {
 		} else {
 			this.hp = hp;
 		}
-		HitAreaEffect healEffect = (HitAreaEffect) Bullet.touchesTileType(2);
+		HitAreaEffect healEffect = (HitAreaEffect) Bullet.claimIdle(2);
 		if (healEffect != null)
 			healEffect.onCollide(this.position.x, this.position.y,
 					new int[] { 6 });
@@ -1439,7 +1439,7 @@ public final class PlayerGirl extends Actor {
 	/**
 	 * Environmental damage: like takeHit but cannot be guarded.
 	 */
-	public final void touchesTileType(int damage) {
+	public final void takeUnguardedHit(int damage) {
 		if (!this.invincible) {
 			this.hp -= damage;
 

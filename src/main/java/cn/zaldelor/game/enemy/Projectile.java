@@ -148,7 +148,7 @@ public final class Projectile extends Actor {
                if(this.type != 6) {
                   this.spawnEffect(entity);
                } else {
-                  HitAreaEffect areaEffect = (HitAreaEffect)Bullet.touchesTileType(2);
+                  HitAreaEffect areaEffect = (HitAreaEffect)Bullet.claimIdle(2);
                   if(areaEffect != null) {
                      Vector2 contact = new Vector2();
                      polygonsIntersect(this.getBoundingBox().getTransformedVertices(), entity.getBoundingBox().getTransformedVertices(), contact);
@@ -247,7 +247,7 @@ public final class Projectile extends Actor {
       // 12 maps to 12 while 14 maps to 11.
       int idx = 0;
       if(target != null) {
-         Bullet effect = AreaAttack.touchesTileType(0);
+         Bullet effect = AreaAttack.claimIdle(0);
          if(effect != null) {
             effect.flags = this.flags;
             switch(this.type) {

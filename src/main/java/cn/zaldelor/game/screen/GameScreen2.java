@@ -537,7 +537,7 @@ public final class GameScreen2 extends Group implements Node {
 								else
 								if(!bombSpawned)
 								{
-									Bullet bomb = Bullet.touchesTileType(1);
+									Bullet bomb = Bullet.claimIdle(1);
 									if(bomb != null)
 									{
 										bomb.onEffect(9, enemy.getPosition().cpy().add(0.0F, enemy.getBounds()[3] / 2), 0.0F);
@@ -716,7 +716,7 @@ public final class GameScreen2 extends Group implements Node {
 			{
 				DataNode monsterData = (DataNode) wave.get(i + 1);
 				int type = DataUtil.toNumber(((DataNode) monsterData.get("enemy")).get("type")).intValue();
-				Monster.touchesTileType(type);
+				Monster.createIdle(type);
 				if(type == 7 || type == 8 || type == 3)
 				{
 					spawnEnemy(monsterData);
@@ -771,7 +771,7 @@ public final class GameScreen2 extends Group implements Node {
 			for(int attempts = 0; attempts < 10; attempts++)
 			{
 				int monsterType = DataUtil.toNumber(((DataNode) stageRef.get(j + 1)).get("type")).intValue();
-				Monster.touchesTileType(monsterType);
+				Monster.createIdle(monsterType);
 				if(monsterType == 7 || monsterType == 8 || monsterType == 3)
 					break;
 			}
@@ -1367,7 +1367,7 @@ public final class GameScreen2 extends Group implements Node {
 		Monster boss = Monster.findIdleByType(8);
 		if(boss != null) {
 			boss.loadFromConfig(monsterData);
-			Bullet smoke = Bullet.touchesTileType(1);
+			Bullet smoke = Bullet.claimIdle(1);
 			if(smoke != null)
 				smoke.onEffect(9, boss.getPosition().cpy().add(0.0F, boss.getBounds()[3] / 2), 0.0F);
 			((BossMonster) boss).enrage();
@@ -1377,7 +1377,7 @@ public final class GameScreen2 extends Group implements Node {
 			Monster newBoss = new BossMonster();
 			newBoss.loadFromConfig(monsterData);
 			entities.add(newBoss);
-			Bullet smoke = Bullet.touchesTileType(1);
+			Bullet smoke = Bullet.claimIdle(1);
 			if(smoke != null)
 				smoke.onEffect(9, newBoss.getPosition().cpy().add(0.0F, newBoss.getBounds()[3] / 2), 0.0F);
 		}
