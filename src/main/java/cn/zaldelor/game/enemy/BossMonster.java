@@ -95,7 +95,7 @@ public final class BossMonster extends Monster {
 						if (summonGroup != null) summonGroup.reset();
 						summonGroup = null;
 						
-						alive = false;
+						shielded = false;
 						phase = -1;
 						hitFlash = false;
 						flashTimer = 0f;
@@ -424,7 +424,7 @@ public final class BossMonster extends Monster {
 	
 	private void summonMinions() {
 		phase = 1;
-		alive = true;
+		shielded = true;
 		currentAttackType = STATE_WALK;
 		setAction(skillTable[3]);
 		if (subState != 4) subState = 4;

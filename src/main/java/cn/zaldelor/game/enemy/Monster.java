@@ -50,7 +50,7 @@ public abstract class Monster extends Actor
   protected float assaultCooldown;
   protected float assaultCooldownMax;
   protected boolean stunned;
-  protected boolean alive;
+  protected boolean shielded;
   protected float shadowWidth;
   protected boolean invincible;
   protected float hp;
@@ -711,7 +711,7 @@ public abstract class Monster extends Actor
     drawCount = 0;
     shadowAlpha = 0.0F;
     shadowWidth = 1.0F;
-    alive = false;
+    shielded = false;
     invincible = false;
 
     GameScreen2 scene = BarbarianGirlGame.getInstance().getScene();
@@ -921,8 +921,8 @@ public abstract class Monster extends Actor
     return didMove;
   }
 
-  public final boolean isAlive() {
-    return alive;
+  public final boolean isShielded() {
+    return shielded;
   }
 
   public abstract void updateState();

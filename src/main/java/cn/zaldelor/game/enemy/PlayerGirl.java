@@ -993,12 +993,12 @@ public final class PlayerGirl extends Actor {
 					if (!(otherActor instanceof Monster))
 						continue;
 					Monster monster = (Monster) otherActor;
-					// Dead, removed, type 9, stunned monsters, or monsters for which isAlive
-					// returns true, are skipped.
+					// Dead, removed, type 9, stunned monsters, or shielded monsters (a charge
+					// or a summon under way) are skipped.
 					if ((monster.getHp() <= 0.0F)
 							|| (otherActor.getStateId() == 0)
 							|| (otherActor.getType() == 9)
-							|| (monster.isAlive())
+							|| (monster.isShielded())
 							|| (monster.getStunTimer() > 0.0F)) {
 						continue;
 					}

@@ -153,9 +153,9 @@ public final class RushEnemy extends Monster {
                         } else {
                             applyGravity();
                         }
-                        // Ending the charge also ends the flash set up when it began: alive goes
+                        // Ending the charge also ends the flash set up when it began: shielded goes
                         // false, flashTimer and drawCount are zeroed and hitFlash is turned off.
-                        this.alive = false;
+                        this.shielded = false;
                         this.attackPhase = -1;
                         this.flashTimer = 0.0f;
                         this.drawCount = 0;
@@ -169,7 +169,7 @@ public final class RushEnemy extends Monster {
                             applyGravity();
                         }
                         RippleWater.register(new RippleWater(BarbarianGirlGame.getInstance().getScene().getCamera(), 35.0f, 7.0f));
-                        this.alive = false;
+                        this.shielded = false;
                         this.attackPhase = -1;
                         this.flashTimer = 0.0f;
                         this.drawCount = 0;
@@ -188,7 +188,7 @@ public final class RushEnemy extends Monster {
                             } else {
                                 applyGravity();
                             }
-                            this.alive = false;
+                            this.shielded = false;
                             this.attackPhase = -1;
                             this.flashTimer = 0.0f;
                             this.drawCount = 0;
@@ -357,9 +357,9 @@ public final class RushEnemy extends Monster {
                         this.flags = (byte) ((this.flags & 3) | 8);
                     }
                     this.speedX = 0.0f;
-                    // The charge turns on the flash: alive goes true and flashTimer is 5; the end
+                    // The charge turns on the flash: shielded goes true and flashTimer is 5; the end
                     // of the charge in state 9 clears them again.
-                    this.alive = true;
+                    this.shielded = true;
                     setAction(this.attackAnims2[0]);
                     if (this.subState != 4) {
                         this.subState = 4;
