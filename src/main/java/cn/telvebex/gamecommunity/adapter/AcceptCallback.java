@@ -33,7 +33,7 @@ final class AcceptCallback extends FriendAcceptListener {
     // the request was pending.
     owner.owner.applies.remove(position);
     // The argument 1 marks an accept in the stored request count.
-    GameCacheDatabase.getInstance(owner.owner.context).countFriendRequests(1);
+    GameCacheDatabase.getInstance(owner.owner.context).deleteFriendsOrApplications(1);
     owner.owner.notifyDataSetChanged();
     owner.owner.activity.hideProgress();
   }

@@ -28,7 +28,7 @@ final class RejectCallback extends FriendIgnoreListener {
     owner.owner.owner.applies.remove(position);
     // The argument 2 marks an ignore in the stored request count.
     GameCacheDatabase.getInstance(owner.owner.owner.context)
-            .countFriendRequests(2);
+            .deleteFriendsOrApplications(2);
     owner.owner.owner.notifyDataSetChanged();
     owner.owner.owner.activity.hideProgress();
   }

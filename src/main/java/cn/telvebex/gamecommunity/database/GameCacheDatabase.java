@@ -1647,10 +1647,10 @@ public final class GameCacheDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite the name, this deletes rows and returns the count removed. Type 1 removes friends,
+     * Deletes rows and returns the count removed. Type 1 removes friends,
      * type 2 removes pending applications, and any other type deletes nothing and returns 0.
      */
-    public final long countFriendRequests(int type) {
+    public final long deleteFriendsOrApplications(int type) {
 
         long count = 0;
         switch (type) {

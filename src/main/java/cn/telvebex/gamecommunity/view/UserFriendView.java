@@ -140,7 +140,7 @@ public class UserFriendView extends BaseView implements OnScrollListener {
     public final void loadData() {
         if (currentTab == 1) {
             if (!loadingFriends) {
-                GameCacheDatabase.getInstance(activity).countFriendRequests(1);
+                GameCacheDatabase.getInstance(activity).deleteFriendsOrApplications(1);
                 GameCacheDatabase.getInstance(activity).deleteListStatusByKey("User1");
                 myFriends.clear();
                 myFriendsAdapter.setEmpty(false);
