@@ -36,11 +36,11 @@ public final class RippleWater extends Group implements Node {
 	}
 	
 	/**
-	 * Only water-mode (5) effects are rendered; the shake modes only move the camera.
+	 * Only Over_Water effects are rendered; the shake modes only move the camera.
 	 */
 	static public void drawAll (float delta) {
 		for (Object this_ : instances)
-			if (((RippleWater )this_).mode == 5)
+			if (((RippleWater )this_).mode == Over_Water)
 				((RippleWater )this_).draw(delta);
 	}
 	
