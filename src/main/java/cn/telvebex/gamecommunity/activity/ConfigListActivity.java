@@ -30,9 +30,9 @@ public class ConfigListActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             initTitleBar(intent.getStringExtra("title"));
-            // readScreenSize creates the adapter, so it must run before the loading block below
+            // initViews creates the adapter, so it must run before the loading block below
             // uses it.
-            readScreenSize();
+            initViews();
         }
 
         // loading stays true from the request until onLoadFinished, so no second fetch starts
@@ -58,7 +58,7 @@ public class ConfigListActivity extends BaseActivity {
       loading = false;
    }
 
-   private void readScreenSize() {
+   private void initViews() {
       adapter = new SettingAdapter(this);
       adapter.setItems(settings);
       settingList = (ListView)findViewById(ResourceIds.getIdResId("gcLvSetting"));
@@ -70,7 +70,7 @@ public class ConfigListActivity extends BaseActivity {
     protected final void refreshLayout() {
         super.refreshLayout();
         // Builds a new adapter over the same settings list and marks it as loading.
-        readScreenSize();
+        initViews();
 
         adapter.setEmpty(true);
         adapter.notifyDataSetChanged();

@@ -208,7 +208,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 	/**
 	 * 自适应屏幕初始化游戏信息以及动态，排行，徽章和帖子等子界面
 	 */
-	private void readScreenSize() {
+	private void initViews() {
 		// 以下为游戏基本信息界面
 		gameInfoLayout = (LinearLayout) findViewById(ResourceIds
 				.getIdResId("gcLnlGameInfo"));
@@ -368,7 +368,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 	protected final void refreshLayout() {
 		super.refreshLayout();
 		tabView.removeTabs();
-		readScreenSize();
+		initViews();
 		loadGameInfo();
 	}
 
@@ -404,7 +404,7 @@ public class GameHomeActivity extends BaseActivity implements OnScrollListener {
 
 		initTitleBar(getString(ResourceIds
 				.getStringId("gc_game_title_home")));
-		readScreenSize();
+		initViews();
 		loadGameInfo();
 	}
 }

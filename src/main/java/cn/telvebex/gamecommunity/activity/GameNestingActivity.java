@@ -20,7 +20,7 @@ public class GameNestingActivity extends BaseActivity {
     List games = new ArrayList();
     GameListAdapter gameListAdapter;
 
-    private void readScreenSize() {
+    private void initViews() {
         // 初始化GameListView
         gameListAdapter = new GameListAdapter(GameNestingActivity.this);
         gameListAdapter.setMode(8);
@@ -33,7 +33,7 @@ public class GameNestingActivity extends BaseActivity {
     @Override
     protected final void refreshLayout() {
         super.refreshLayout();
-        readScreenSize();
+        initViews();
         gameListAdapter.setEmpty(true);
         gameListAdapter.notifyDataSetChanged();
     }
@@ -54,7 +54,7 @@ public class GameNestingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.getLayoutId("gc_activity_game_nested"));
         initTitleBar(getString(ResourceIds.getStringId("gc_recommend_game")));
-        readScreenSize();
+        initViews();
     }
 
     public void onResume() {

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
                         activity.rememberPasswordBox.isChecked(), new LoginCallback(activity));
     }
 
-    private void readScreenSize() {
+    private void initViews() {
         // 标记登录界面正在显示
         CommunityManager.getInstance().getController().setLoginActivityOpen(true);
         accountInput = (EditText) findViewById(ResourceIds.getIdResId("gcEdtAccount"));
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         imm.hideSoftInputFromWindow(accountInput.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
 
-        readScreenSize();
+        initViews();
         accountInput.setText(oldAccount);
         passwordInput.setText(oldPwd);
         rememberPasswordBox.setChecked(isChecked);
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.getLayoutId("gc_activity_login"));
-        readScreenSize();
+        initViews();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MasterListActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    private void readScreenSize() {
+    private void initViews() {
         masterAdapter = new MasterAdapter(MasterListActivity.this);
         masterAdapter.setItems(masters);
         masterAdapter.setMasterType(masterType);
@@ -52,7 +52,7 @@ public class MasterListActivity extends BaseActivity {
     @Override
     protected final void refreshLayout() {
         super.refreshLayout();
-        readScreenSize();
+        initViews();
         masterAdapter.setEmpty(true);
         masterAdapter.notifyDataSetChanged();
     }
@@ -79,7 +79,7 @@ public class MasterListActivity extends BaseActivity {
             masterUrl = intent.getStringExtra("master_url");
         }
         initTitleBar(masterTypeName);
-        readScreenSize();
+        initViews();
         if (!loading) {
             masters.clear();
             masterAdapter.setEmpty(false);

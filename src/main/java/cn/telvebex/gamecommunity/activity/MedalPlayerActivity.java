@@ -52,7 +52,7 @@ public class MedalPlayerActivity extends BaseActivity implements
     /**
      * 自适应屏幕初始化
      */
-    private void readScreenSize() {
+    private void initViews() {
         achievementIcon = (ImageView) findViewById(ResourceIds
                 .getIdResId("gc_image1"));
         achievementIcon.setImageResource(Constants.openIconRes);
@@ -91,7 +91,7 @@ public class MedalPlayerActivity extends BaseActivity implements
     @Override
     protected final void refreshLayout() {
         super.refreshLayout();
-        readScreenSize();
+        initViews();
         medalAdapter.setEmpty(true);
         medalAdapter.notifyDataSetChanged();
     }
@@ -117,7 +117,7 @@ public class MedalPlayerActivity extends BaseActivity implements
         Intent intent = getIntent();
         if (intent != null) {
             achievementId = intent.getStringExtra("achievementId");
-            readScreenSize();
+            initViews();
         }
         initTitleBar(getString(ResourceIds
                 .getStringId("gc_medal_title_player")));

@@ -19,7 +19,7 @@ public class MessageSendActivity extends BaseActivity {
 	EditText receiverView;
 	EditText contentView;
 
-	private void readScreenSize() {
+	private void initViews() {
 		receiverView = (EditText) findViewById(ResourceIds.getIdResId("gcEdtReceiver"));
 		receiverView.setOnTouchListener(new MessageSendTouchListener(this));
 		contentView = (EditText) findViewById(ResourceIds.getIdResId("gcEdtContent"));
@@ -33,7 +33,7 @@ public class MessageSendActivity extends BaseActivity {
 	protected final void refreshLayout() {
 		super.refreshLayout();
 		String text = contentView.getText().toString();
-		readScreenSize();
+		initViews();
 		contentView.setText(text);
 	}
 
@@ -46,7 +46,7 @@ public class MessageSendActivity extends BaseActivity {
 			receiverId = getIntent().getStringExtra("userId");
 			receiver = getIntent().getStringExtra("userName");
 		}
-		readScreenSize();
+		initViews();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class MessageSessionListActivity extends BaseActivity {
 		MessageItem.deleteMessage(item.getMsgId(), new MessageSessionDeleteCallback(this, index));
 	}
 
-	private void readScreenSize() {
+	private void initViews() {
 		ListView listView = (ListView) findViewById(ResourceIds.getIdResId("gcLvMessages"));
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(new MessageSessionLongClickListener(this));
@@ -81,7 +81,7 @@ public class MessageSessionListActivity extends BaseActivity {
 	protected final void refreshLayout() {
 		super.refreshLayout();
 		String text = contentInput.getText().toString();
-		readScreenSize();
+		initViews();
 		contentInput.setText(text);
 	}
 
@@ -98,7 +98,7 @@ public class MessageSessionListActivity extends BaseActivity {
 		adapter = new MessageAdapter(this);
 		adapter.setActivity(this);
 		adapter.setMessages(sessions);
-		readScreenSize();
+		initViews();
 		reloadMessages();
 	}
 

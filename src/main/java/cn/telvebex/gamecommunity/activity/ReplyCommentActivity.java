@@ -27,7 +27,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	private String content;
 	private Date replyDate;
 
-	private void readScreenSize() {
+	private void initViews() {
 		((TextView) findViewById(ResourceIds.getIdResId("gcTvUserName"))).setText(userName);
 		((TextView) findViewById(ResourceIds.getIdResId("gcTvContent"))).setText(content);
 		((TextView) findViewById(ResourceIds.getIdResId("gcTvReplyTime")))
@@ -43,7 +43,7 @@ public class ReplyCommentActivity extends BaseActivity {
 	protected final void refreshLayout() {
 		super.refreshLayout();
 		String text = replyInput.getText().toString();
-		readScreenSize();
+		initViews();
 		replyInput.setText(text);
 	}
 
@@ -59,6 +59,6 @@ public class ReplyCommentActivity extends BaseActivity {
 			content = getIntent().getStringExtra("content");
 			replyDate = (Date) getIntent().getSerializableExtra("reply_date");
 		}
-		readScreenSize();
+		initViews();
 	}
 }

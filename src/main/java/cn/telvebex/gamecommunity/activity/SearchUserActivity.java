@@ -91,7 +91,7 @@ public class SearchUserActivity extends BaseActivity implements AbsListView.OnSc
 				new SearchUserFilteredCallback(this, friends, items, adapter));
 	}
 
-	private void readScreenSize() {
+	private void initViews() {
 		searchInput = (EditText) findViewById(ResourceIds.getIdResId("gcEdtSearch"));
 		listView = (ListView) findViewById(ResourceIds.getIdResId("gcLvUsers"));
 		listView.setOnItemClickListener(new SearchUserItemClickListener(this));
@@ -110,7 +110,7 @@ public class SearchUserActivity extends BaseActivity implements AbsListView.OnSc
 	protected final void refreshLayout() {
 		super.refreshLayout();
 		String text = searchInput.getText().toString();
-		readScreenSize();
+		initViews();
 		searchInput.setText(text);
 		friendsTab.setSelected(currentTab == 0);
 		othersTab.setSelected(currentTab == 1);
@@ -132,7 +132,7 @@ public class SearchUserActivity extends BaseActivity implements AbsListView.OnSc
 		friendsAdapter.setItems(friendItems);
 		otherAdapter = new SearchUserListAdapter(this);
 		otherAdapter.setItems(otherItems);
-		readScreenSize();
+		initViews();
 		friendsTab.setSelected(true);
 		loadingFriends = true;
 		UserInfo.fetchFriendList(true, 1, new SearchUserCallback(this));

@@ -21,7 +21,7 @@ public class SearchUserConditionActivity extends BaseActivity {
 	EditText cityEdit;
 	Spinner sexSpinner;
 
-	private void readScreenSize() {
+	private void initViews() {
 		nameEdit = (EditText) findViewById(ResourceIds.getIdResId("gcEdtName"));
 		telEdit = (EditText) findViewById(ResourceIds.getIdResId("gcEdtTel"));
 		provinceEdit = (EditText) findViewById(ResourceIds.getIdResId("gcEdtProvince"));
@@ -44,7 +44,7 @@ public class SearchUserConditionActivity extends BaseActivity {
 		String[] texts = {nameEdit.getText().toString(), telEdit.getText().toString(),
 				provinceEdit.getText().toString(), cityEdit.getText().toString()};
 		int sex = sexSpinner.getSelectedItemPosition();
-		readScreenSize();
+		initViews();
 		nameEdit.setText(texts[0]);
 		telEdit.setText(texts[1]);
 		provinceEdit.setText(texts[2]);
@@ -57,6 +57,6 @@ public class SearchUserConditionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.getLayoutId("gc_activity_user_search_condition"));
 		initTitleBar(getString(ResourceIds.getStringId("gc_friend_title_search_result")));
-		readScreenSize();
+		initViews();
 	}
 }

@@ -30,7 +30,7 @@ public class SearchUserForMessageActivity extends BaseActivity implements AbsLis
 		UserInfo.fetchFriendList(true, pageNo, new SearchUserForMessageCallback(this));
 	}
 
-	private void readScreenSize() {
+	private void initViews() {
 		ListView listView = (ListView) findViewById(ResourceIds.getIdResId("gcLvUsers"));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SearchUserItemClickListener2(this));
@@ -44,7 +44,7 @@ public class SearchUserForMessageActivity extends BaseActivity implements AbsLis
 		initTitleBar(getString(ResourceIds.getStringId("gc_friend_my")));
 		adapter = new UserAdapter(this);
 		adapter.setUsers(users);
-		readScreenSize();
+		initViews();
 		loadPage(1);
 	}
 

@@ -40,7 +40,7 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 		UserInfo.searchUsers(this.query, pageIndex, new SearchUserResultCallback(this));
 	}
 
-	private void readScreenSize() {
+	private void initViews() {
 		// Next page only when idle, more pages remain, the last adapter row is visible and at
 		// least one result exists, so an empty first page never triggers paging.
 		if(!this.loading && super.page<super.pageCount && this.adapter!=null
@@ -106,7 +106,7 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 		// trigger paging; more than one row is required.
 		if(visibleItemCount==totalItemCount && totalItemCount>1) {
 			super.lastVisibleItem = view.getLastVisiblePosition();
-			this.readScreenSize();
+			this.initViews();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class SearchUserResultActivity extends BaseActivity implements OnScrollLi
 				// while scrolling.
 				this.adapter.notifyDataSetChanged();//停止滚屏重新刷新图片
 				super.lastVisibleItem = view.getLastVisiblePosition();
-				this.readScreenSize();
+				this.initViews();
 				break;
 			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			case OnScrollListener.SCROLL_STATE_FLING:

@@ -32,7 +32,7 @@ public class ShareCreateActivity extends BaseActivity {
 	EditText toEdit;
 	EditText contentEdit;
 
-	private void readScreenSize() {
+	private void initViews() {
 		this.toEdit = (EditText) findViewById(ResourceIds.getIdResId("gcEdtShareTo"));
 		this.contentEdit = (EditText) findViewById(ResourceIds.getIdResId("gcEdtShareContent"));
 		this.titleView = (TextView) findViewById(ResourceIds.getIdResId("gcTvShareTitle"));
@@ -92,7 +92,7 @@ public class ShareCreateActivity extends BaseActivity {
 		InputMethodManager inputMgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMgr.hideSoftInputFromWindow(this.toEdit.getWindowToken(), 0);
 		inputMgr.hideSoftInputFromWindow(this.contentEdit.getWindowToken(), 0);
-		this.readScreenSize();
+		this.initViews();
 		this.toEdit.setText(tempTo);
 		this.contentEdit.setText(tempContent);
 	}
@@ -133,7 +133,7 @@ public class ShareCreateActivity extends BaseActivity {
 			this.gameUrl = super.getIntent().getStringExtra("gameUrl");
 		}
 
-		this.readScreenSize();
+		this.initViews();
 	}
 
 }

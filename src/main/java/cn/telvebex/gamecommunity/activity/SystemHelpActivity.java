@@ -12,7 +12,7 @@ import cn.telvebex.gamecommunity.util.ResourceIds;
  */
 public class SystemHelpActivity extends BaseActivity {
 
-	private void readScreenSize() {
+	private void initViews() {
 		// The "{0}" placeholder is dropped and the version is appended at the end instead.
 		String helpTitle = this.getString(ResourceIds.getStringId("gc_system_help_title")).replace("{0}", "");
 		helpTitle += "2.0.0.3";
@@ -27,7 +27,7 @@ public class SystemHelpActivity extends BaseActivity {
 	@Override
 	final protected void refreshLayout() {
 		super.refreshLayout();
-		this.readScreenSize();
+		this.initViews();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class SystemHelpActivity extends BaseActivity {
 
 		super.initTitleBar(getString(ResourceIds.getStringId("gc_help")));
 		
-		this.readScreenSize();
+		this.initViews();
 	}
 
 }

@@ -21,7 +21,7 @@ public class TopicalReleaseActivity extends BaseActivity {
 
 	String draft;
 
-	private void readScreenSize() {
+	private void initViews() {
 		this.contentEdit = (EditText) findViewById(ResourceIds.getIdResId("gcEdtContent"));
 		this.submitButton = (Button) findViewById(ResourceIds.getIdResId("gcBtnSubmit"));
 		this.submitButton.setOnClickListener(new TopicalReleaseClickListener(this));
@@ -40,7 +40,7 @@ public class TopicalReleaseActivity extends BaseActivity {
 		// The keyboard is hidden before the views are replaced so it is not left tied to the old
 		// field.
 		immgr.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-		this.readScreenSize();
+		this.initViews();
 		this.contentEdit.setText(tempCntValue);
 	}
 
@@ -54,7 +54,7 @@ public class TopicalReleaseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.getLayoutId("gc_activity_topical_release"));
 		super.initTitleBar(getString(ResourceIds.getStringId("gc_new_topic")));
-		this.readScreenSize();
+		this.initViews();
 	}
 
 }

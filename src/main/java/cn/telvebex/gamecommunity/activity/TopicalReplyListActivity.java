@@ -59,7 +59,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 		ReplyTopical.loadReplyTopicalList(this.topicalId, pageIndex, new TopicalReplyListCallback(this));
 	}
 
-	private void readScreenSize() {
+	private void initViews() {
 		TextView creator = (TextView) findViewById(ResourceIds.getIdResId("gcTvCreator"));
 		TextView content = (TextView) findViewById(ResourceIds.getIdResId("gcTvContent"));
 		ImageView userIconView = (ImageView) findViewById(ResourceIds.getIdResId("gcIvUserIcon"));
@@ -132,7 +132,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 		InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = this.replyEdit;
 		inputMgr.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-		this.readScreenSize();
+		this.initViews();
 		this.bindItemListeners();
 		this.replyEdit.setText(tempCntValue);
 		// After a refresh the rebuilt adapter is marked loaded so it shows the kept replies rather
@@ -199,7 +199,7 @@ public class TopicalReplyListActivity extends BaseActivity implements OnScrollLi
 		}
 		super.initTitleBar(getString(ResourceIds.getStringId("gc_topical_reply_list")));
 		
-		this.readScreenSize();
+		this.initViews();
 		this.bindItemListeners();
 		// The first page is loaded only after the views and adapter exist, since refreshReplies
 		// uses the adapter.

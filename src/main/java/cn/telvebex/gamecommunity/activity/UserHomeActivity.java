@@ -242,10 +242,10 @@ public class UserHomeActivity extends BaseActivity implements AbsListView.OnScro
    }
 
    /**
-    * Despite the name, this method clears the current tab's list and reloads it from the first
+    * Clears the current tab's list and reloads it from the first
     * page. It does nothing while that tab's request is still pending.
     */
-   public final void readScreenSize() {
+   public final void reloadCurrentTab() {
       switch(this.currentTab) {
       case 0:
          if(!this.loadingDynamic) {

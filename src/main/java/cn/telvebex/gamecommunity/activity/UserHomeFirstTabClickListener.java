@@ -21,6 +21,6 @@ final class UserHomeFirstTabClickListener implements View.OnClickListener {
 		this.activity.friendAdapter.clearCache();
 		this.activity.gameAdapter.clearCache();
 		this.activity.medalAdapter.clearCache();
-		this.activity.readScreenSize();
+		this.activity.reloadCurrentTab();
 	}
 }

@@ -20,6 +20,6 @@ final class UserHomeFourthTabClickListener implements View.OnClickListener {
 		this.activity.friendAdapter.clearCache();
 		this.activity.gameAdapter.clearCache();
 		this.activity.dynamicAdapter.clearCache();
-		this.activity.readScreenSize();
+		this.activity.reloadCurrentTab();
 	}
 }

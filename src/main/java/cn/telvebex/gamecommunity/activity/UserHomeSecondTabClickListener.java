@@ -20,6 +20,6 @@ final class UserHomeSecondTabClickListener implements View.OnClickListener {
 		this.activity.friendAdapter.clearCache();
 		this.activity.dynamicAdapter.clearCache();
 		this.activity.medalAdapter.clearCache();
-		this.activity.readScreenSize();
+		this.activity.reloadCurrentTab();
 	}
 }

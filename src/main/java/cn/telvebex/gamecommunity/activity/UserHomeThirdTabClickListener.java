@@ -20,6 +20,6 @@ final class UserHomeThirdTabClickListener implements View.OnClickListener {
 		this.activity.dynamicAdapter.clearCache();
 		this.activity.gameAdapter.clearCache();
 		this.activity.medalAdapter.clearCache();
-		this.activity.readScreenSize();
+		this.activity.reloadCurrentTab();
 	}
 }

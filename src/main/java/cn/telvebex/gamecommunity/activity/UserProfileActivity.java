@@ -33,10 +33,10 @@ public class UserProfileActivity extends BaseActivity {
    private String userTitle;
 
    /**
-    * Despite its name, this method finds and fills every view on the profile screen. It runs again
+    * Finds and fills every view on the profile screen. It runs again
     * on each refreshLayout.
     */
-   private void readScreenSize() {
+   private void initViews() {
       this.experienceBar = (CircularProgressBar)this.findViewById(ResourceIds.getIdResId("gcPbExperience"));
       // The bar is sized from the width and height set in its layout, so those must be fixed
       // values, not match_parent or wrap_content.
@@ -90,7 +90,7 @@ public class UserProfileActivity extends BaseActivity {
       String nickStr = this.nickNameEdit.getText().toString();
       InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
       imm.hideSoftInputFromWindow(this.nickNameEdit.getWindowToken(), 0);
-      this.readScreenSize();
+      this.initViews();
       this.nickNameEdit.setText(nickStr);
    }
 
@@ -118,8 +118,8 @@ public class UserProfileActivity extends BaseActivity {
          this.initTitleBar(title);
       }
 
-      // readScreenSize has to run after setContentView, because it looks up views in that layout.
+      // initViews has to run after setContentView, because it looks up views in that layout.
       this.inflater = (LayoutInflater)this.getSystemService("layout_inflater");
-      this.readScreenSize();
+      this.initViews();
    }
 }

@@ -21,7 +21,7 @@ public class UserPwdSettingActivity extends BaseActivity {
    private Button saveButton;
    private UserInfo userInfo = CommunityManager.getInstance().getUserInfo();
 
-   private void readScreenSize() {
+   private void initViews() {
       this.oldPwdEdit = (EditText)this.findViewById(ResourceIds.getIdResId("gcEdtOld"));
       this.newPwdEdit = (EditText)this.findViewById(ResourceIds.getIdResId("gcEdtNew"));
       this.confirmPwdEdit = (EditText)this.findViewById(ResourceIds.getIdResId("gcEdtAffirm"));
@@ -35,7 +35,7 @@ public class UserPwdSettingActivity extends BaseActivity {
    @Override
    protected final void refreshLayout() {
       super.refreshLayout();
-      // Saves all three fields before readScreenSize finds the views again, then puts the text
+      // Saves all three fields before initViews finds the views again, then puts the text
       // back. Otherwise the input would be lost when the layout changes.
       String oldPwd = this.oldPwdEdit.getText().toString();
       String newPwd = this.newPwdEdit.getText().toString();
@@ -45,7 +45,7 @@ public class UserPwdSettingActivity extends BaseActivity {
       // The keyboard is hidden for the old and confirm fields only, not for the new-password
       // field.
       imm.hideSoftInputFromWindow(this.confirmPwdEdit.getWindowToken(), 0);
-      this.readScreenSize();
+      this.initViews();
       this.oldPwdEdit.setText(oldPwd);
       this.newPwdEdit.setText(newPwd);
       this.confirmPwdEdit.setText(confirmPwd);
@@ -65,6 +65,6 @@ public class UserPwdSettingActivity extends BaseActivity {
          this.initTitleBar(intent.getStringExtra("title"));
       }
 
-      this.readScreenSize();
+      this.initViews();
    }
 }

@@ -13,7 +13,7 @@ public class UserRegisterActivity extends BaseActivity {
    Button okButton;
    private Button backButton;
 
-   private void readScreenSize() {
+   private void initViews() {
       okButton = (Button)findViewById(ResourceIds.getIdResId("gcBtnOK"));
       okButton.setOnClickListener(new RegisterClickListener2(this));
       backButton = (Button)findViewById(ResourceIds.getIdResId("gcBtnBack"));
@@ -23,7 +23,7 @@ public class UserRegisterActivity extends BaseActivity {
    @Override
    protected final void refreshLayout() {
       super.refreshLayout();
-      this.readScreenSize();
+      this.initViews();
    }
 
    @Override
@@ -38,6 +38,6 @@ public class UserRegisterActivity extends BaseActivity {
       this.getWindow().requestFeature(1);
       this.setContentView(ResourceIds.getLayoutId("gc_activity_register"));
       this.initTitleBar(this.getString(ResourceIds.getStringId("gc_register_find_pwd")));
-      this.readScreenSize();
+      this.initViews();
    }
 }
