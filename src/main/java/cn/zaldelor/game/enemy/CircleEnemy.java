@@ -19,7 +19,7 @@ public final class CircleEnemy extends Monster {
      */
     private void die() {
         SoundManager.getInstance().play("Die.ogg");
-        HitAreaEffect hitArea = (HitAreaEffect) Bullet.touchesTileType(2);
+        HitAreaEffect hitArea = (HitAreaEffect) Bullet.claimIdle(2);
         if (hitArea != null) {
             hitArea.onCollide(this.position.x, this.position.y, new int[]
                     {
@@ -34,7 +34,7 @@ public final class CircleEnemy extends Monster {
     public final void updateState() {
         PlayerGirl player = BarbarianGirlGame.getInstance().getScene().getPlayer();
         // 血量不高于10%时朝目标冲去
-        if ((!this.hasStruck) && (this.hp > 0.0F) && (this.hp / this.maxHp <= 0.1D) && (this.stateId != 9) && (this.target != null)) {
+        if ((!this.hasStruck) && (this.hp > 0.0F) && (this.hp / this.maxHp <= 0.1D) && (this.stateId != 9) && (this.stateId != 11) && (this.target != null)) {
             // The dive aims at the middle of the target's height: position plus half of bounds[3].
             this.targetPosition = this.target.getPosition().cpy().add(0.0F, this.target.getBounds()[3] / 2);
             float angle = this.targetPosition.cpy().sub(this.position).angle();
@@ -111,7 +111,7 @@ public final class CircleEnemy extends Monster {
                 // contact still kills the enemy.
                 if (com.badlogic.gdx.math.Intersector.overlapConvexPolygons(getBoundingBox(), player.getBoundingBox())) {
                     die();
-                    player.touchesTileType(250);
+                    player.takeUnguardedHit(250);
                 } else if (isAtWaypoint()) {
                     die();
                 }
