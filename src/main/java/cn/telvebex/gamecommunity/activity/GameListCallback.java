@@ -23,11 +23,18 @@ final class GameListCallback extends PagedListCallback {
 
     @Override
     public final void onPageReceived(List resultList, int pageCount, int page) {
+        int shownPage = activity.page, shownPageCount = activity.pageCount;
         GameHomeActivity.clearAchievementLoading(activity);
         activity.pageCount = pageCount;
         activity.page = page;
         activity.achievementList.addAll(resultList);
         activity.achievementAdapter.setEmpty(true);
         activity.achievementAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (activity.tabIndex != 2) {
+            activity.page = shownPage;
+            activity.pageCount = shownPageCount;
+        }
     }
 }

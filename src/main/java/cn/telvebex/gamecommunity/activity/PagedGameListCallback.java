@@ -23,6 +23,7 @@ final class PagedGameListCallback extends TopicalPageListener {
 
     @Override
     public final void onTopicalsLoaded(List resultList, int pageCount, int page, long updateDate) {
+        int shownPage = activity.page, shownPageCount = activity.pageCount;
         activity.pageCount = pageCount;
         activity.page = page;
         activity.lastLoadTime = updateDate;
@@ -31,5 +32,11 @@ final class PagedGameListCallback extends TopicalPageListener {
         activity.topicAdapter.setEmpty(true);
         activity.topicAdapter.setHasFooter(activity.page < activity.pageCount);
         activity.topicAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (activity.tabIndex != 3) {
+            activity.page = shownPage;
+            activity.pageCount = shownPageCount;
+        }
     }
 }

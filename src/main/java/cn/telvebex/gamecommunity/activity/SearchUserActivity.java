@@ -38,13 +38,19 @@ public class SearchUserActivity extends BaseActivity implements AbsListView.OnSc
 	private boolean loadingOthers = false;
 	private Button friendsTab;
 	private Button othersTab;
+	// Each tab pages on its own: the page it last loaded and its page count.
+	private int friendsPage = 1, friendsPageCount = 1, othersPage = 1, othersPageCount = 1;
 
 	final void completeIfNeed() {
 		loadingFriends = false;
+		friendsPage = page;
+		friendsPageCount = pageCount;
 	}
 
 	final void completeOfSearch() {
 		loadingOthers = false;
+		othersPage = page;
+		othersPageCount = pageCount;
 	}
 
 	/**
@@ -150,7 +156,8 @@ public class SearchUserActivity extends BaseActivity implements AbsListView.OnSc
 		// the last row on screen asks for the next page of the tab shown
 		boolean friends = currentTab == 0;
 		List items = friends ? friendItems : otherItems;
-		if (visibleItemCount == 0 || firstVisibleItem + visibleItemCount < totalItemCount || page >= pageCount
+		if (visibleItemCount == 0 || firstVisibleItem + visibleItemCount < totalItemCount
+				|| (friends ? friendsPage >= friendsPageCount : othersPage >= othersPageCount)
 				|| items.isEmpty() || (friends ? loadingFriends : loadingOthers)) {
 			return;
 		}
@@ -159,7 +166,8 @@ public class SearchUserActivity extends BaseActivity implements AbsListView.OnSc
 		} else {
 			loadingOthers = true;
 		}
-		UserInfo.searchFriends(friends, null, searchInput.getText().toString().trim(), page + 1,
+		UserInfo.searchFriends(friends, null, searchInput.getText().toString().trim(),
+				(friends ? friendsPage : othersPage) + 1,
 				new SearchUserListCallback(this, items, friends ? friendsAdapter : otherAdapter));
 	}
 

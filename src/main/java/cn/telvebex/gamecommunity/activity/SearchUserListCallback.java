@@ -27,9 +27,8 @@ final class SearchUserListCallback extends PageListener {
         activity.hideProgress();
         activity.pageCount = pageSize;
         activity.page = pageIndex;
-        // Tab 0 uses completeIfNeed and the other tab uses completeOfSearch, so the tab must not
-        // change mid-request.
-        if (activity.currentTab == 0) {
+        // The friends list's page ends with completeIfNeed and the others' with completeOfSearch.
+        if (adapter == activity.friendsAdapter) {
             activity.completeIfNeed();
         }
         else {
@@ -47,7 +46,7 @@ final class SearchUserListCallback extends PageListener {
     public void onFailure(String message) {
         activity.hideProgress();
         CommunityUtils.showToastText(activity, message);
-        if (activity.currentTab == 0) {
+        if (adapter == activity.friendsAdapter) {
             activity.completeIfNeed();
         }
         else {

@@ -25,6 +25,7 @@ final class TopicalListCallback extends MovementListCallback {
 
    @Override
    public final void onMovementsLoaded(List movements, int pageCount, int page) {
+      int shownPage = activity.page, shownPageCount = activity.pageCount;
       // Page data is saved before setHasMore reads it. For example, page 2 of 3 still shows the
       // "more" row.
       activity.pageCount = pageCount;
@@ -34,6 +35,12 @@ final class TopicalListCallback extends MovementListCallback {
       activity.dynamicAdapter.setEmpty(true);
       activity.dynamicAdapter.setHasFooter(activity.page < activity.pageCount);
       activity.dynamicAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (activity.tabIndex != 0) {
+         activity.page = shownPage;
+         activity.pageCount = shownPageCount;
+      }
    }
 
 }

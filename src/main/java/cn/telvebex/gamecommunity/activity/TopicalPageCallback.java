@@ -19,6 +19,7 @@ final class TopicalPageCallback extends HighScoresListener {
    @Override
    public final void onHighScoresLoaded(HighScore myHighScore,
          List highScores, int pageCount, int page) {
+      int shownPage = activity.page, shownPageCount = activity.pageCount;
       GameHomeActivity.finishHighScoreLoading(activity);
       activity.pageCount = pageCount;
       activity.page = page;
@@ -33,6 +34,12 @@ final class TopicalPageCallback extends HighScoresListener {
       activity.leaderboardAdapter.setEmpty(true);
       activity.leaderboardAdapter.setHasFooter(activity.page < activity.pageCount);
       activity.leaderboardAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (activity.tabIndex != 1) {
+         activity.page = shownPage;
+         activity.pageCount = shownPageCount;
+      }
    }
 
    @Override

@@ -17,8 +17,9 @@ final class UserHomeListCallback extends MovementListCallback {
 
 	@Override
 	public final void onMovementsLoaded(List movements, int pageCount, int currentPageIndex) {
-		// page and pageCount are shared by all tabs on the activity, so this overwrites paging
-		// from the friend list.
+		// page and pageCount are shared by all tabs on the activity; a page for a tab no longer
+		// shown leaves the shown tab's counters as they were.
+		int shownPage = this.activity.page, shownPageCount = this.activity.pageCount;
 		this.activity.pageCount = pageCount;
 		this.activity.page = currentPageIndex;
 		UserHomeActivity.hideMovementLoading(this.activity);
@@ -27,6 +28,10 @@ final class UserHomeListCallback extends MovementListCallback {
 		// The footer shows while page is below pageCount.
 		this.activity.dynamicAdapter.setHasFooter(this.activity.page < this.activity.pageCount);
 		this.activity.dynamicAdapter.notifyDataSetChanged();
+		if (this.activity.currentTab != 0) {
+			this.activity.page = shownPage;
+			this.activity.pageCount = shownPageCount;
+		}
 	}
 
 	@Override

@@ -17,8 +17,9 @@ final class UserHomeTabCallback extends PageListener {
 
 	@Override
 	public final void onPage(List resultList, int pageCount, int currentPageIndex) {
-		// These are the same page fields the movement callback writes; the most recent response to
-		// arrive sets them.
+		// These are the same page fields the movement callback writes; a page for a tab no longer
+		// shown leaves the shown tab's counters as they were.
+		int shownPage = this.activity.page, shownPageCount = this.activity.pageCount;
 		this.activity.pageCount = pageCount;
 		this.activity.page = currentPageIndex;
 		UserHomeActivity.hideFriendLoading(this.activity);
@@ -26,6 +27,10 @@ final class UserHomeTabCallback extends PageListener {
 		this.activity.friendAdapter.setEmpty(true);
 		this.activity.friendAdapter.setHasFooter(this.activity.page < this.activity.pageCount);
 		this.activity.friendAdapter.notifyDataSetChanged();
+		if (this.activity.currentTab != 2) {
+			this.activity.page = shownPage;
+			this.activity.pageCount = shownPageCount;
+		}
 	}
 
 	@Override

@@ -27,6 +27,7 @@ final class AchievementPageCallback extends PagedListCallback {
     @Override
     public final void onPageReceived(List oList, int count, int size) {
         List<UserInfo> infoList = (List<UserInfo>) oList;
+        int shownSize = achievementView.cacheSize, shownCount = achievementView.cacheCount;
         // When reset is true the global view is adjusted, otherwise the my-score view.
         if (reset)
             AchievementView.clearFriendRequested(achievementView);
@@ -40,6 +41,12 @@ final class AchievementPageCallback extends PagedListCallback {
         // More pages exist while cacheSize is below cacheCount, for example 50 of 120.
         adapter.setHasFooter(achievementView.cacheSize < achievementView.cacheCount);
         adapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (achievementView.currentTab != (reset ? 1 : 2)) {
+            achievementView.cacheSize = shownSize;
+            achievementView.cacheCount = shownCount;
+        }
     }
 
     @Override

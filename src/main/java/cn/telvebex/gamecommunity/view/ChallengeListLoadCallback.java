@@ -28,6 +28,7 @@ final class ChallengeListLoadCallback extends ChallengeListCallback {
 
     @Override
     public final void onChallengesLoaded(List challenges, int total, int index) {
+        int shownSize = challengeView.cacheSize, shownCount = challengeView.cacheCount;
         challengeView.cacheCount = total;
         challengeView.cacheSize = index;
         ChallengeView.resetSecondLoading(challengeView);
@@ -35,5 +36,11 @@ final class ChallengeListLoadCallback extends ChallengeListCallback {
         challengeView.secondAdapter.setEmpty(true);
         challengeView.secondAdapter.setHasFooter(challengeView.cacheSize < challengeView.cacheCount);
         challengeView.secondAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (challengeView.currentTab == 1) {
+            challengeView.cacheSize = shownSize;
+            challengeView.cacheCount = shownCount;
+        }
     }
 }

@@ -28,6 +28,7 @@ final class ChallengePageLoadCallback extends ChallengeListCallback {
 
     @Override
     public final void onChallengesLoaded(List challenges, int total, int current) {
+        int shownSize = challengeView.cacheSize, shownCount = challengeView.cacheCount;
         challengeView.cacheCount = total;
         challengeView.cacheSize = current;
         ChallengeView.resetFirstLoading(challengeView);
@@ -35,5 +36,11 @@ final class ChallengePageLoadCallback extends ChallengeListCallback {
         challengeView.firstAdapter.setEmpty(true);
         challengeView.firstAdapter.setHasFooter(challengeView.cacheSize < challengeView.cacheCount);
         challengeView.firstAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (challengeView.currentTab != 1) {
+            challengeView.cacheSize = shownSize;
+            challengeView.cacheCount = shownCount;
+        }
     }
 }

@@ -26,6 +26,7 @@ final class DynamicInteractionCallback extends MovementListCallback {
 
     @Override
     public final void onMovementsLoaded(List _movements, int _count, int _size) {
+      int shownSize = dynamicView.cacheSize, shownCount = dynamicView.cacheCount;
       dynamicView.cacheCount = _count;
       dynamicView.cacheSize = _size;
       DynamicView.hidePlayersLoading(dynamicView);
@@ -40,5 +41,11 @@ final class DynamicInteractionCallback extends MovementListCallback {
       dynamicView.playersAdapter.setHasFooter(
         dynamicView.cacheSize < dynamicView.cacheCount);
       dynamicView.playersAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (dynamicView.tabIndex != 0) {
+        dynamicView.cacheSize = shownSize;
+        dynamicView.cacheCount = shownCount;
+      }
     }
   }

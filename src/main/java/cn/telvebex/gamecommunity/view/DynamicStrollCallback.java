@@ -26,6 +26,7 @@ final class DynamicStrollCallback extends MovementListCallback {
 
     @Override
     public final void onMovementsLoaded(List _movements, int _count, int _size) {
+      int shownSize = dynamicView.cacheSize, shownCount = dynamicView.cacheCount;
       dynamicView.cacheCount = _count;
       dynamicView.cacheSize = _size;
       DynamicView.hideMySelfLoading(dynamicView);
@@ -35,5 +36,11 @@ final class DynamicStrollCallback extends MovementListCallback {
       dynamicView.mySelfAdapter.setHasFooter(
         dynamicView.cacheSize < dynamicView.cacheCount);
       dynamicView.mySelfAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (dynamicView.tabIndex != 2) {
+        dynamicView.cacheSize = shownSize;
+        dynamicView.cacheCount = shownCount;
+      }
     }
   }

@@ -26,6 +26,7 @@ final class DynamicUserHomeCallback extends MovementListCallback {
 
     @Override
     public final void onMovementsLoaded(List _movements, int _count, int _size) {
+      int shownSize = dynamicView.cacheSize, shownCount = dynamicView.cacheCount;
       dynamicView.cacheCount = _count;
       dynamicView.cacheSize = _size;
       DynamicView.hideFriendsLoading(dynamicView);
@@ -35,5 +36,11 @@ final class DynamicUserHomeCallback extends MovementListCallback {
       dynamicView.friendsAdapter.setHasFooter(
         dynamicView.cacheSize < dynamicView.cacheCount);
       dynamicView.friendsAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (dynamicView.tabIndex != 1) {
+        dynamicView.cacheSize = shownSize;
+        dynamicView.cacheCount = shownCount;
+      }
     }
   }

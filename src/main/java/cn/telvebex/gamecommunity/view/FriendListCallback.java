@@ -21,6 +21,7 @@ final class FriendListCallback extends PageListener {
     public final void onPage(List oList, int count, int size) {
         // The unchecked cast assumes every item in the page is a UserInfo.
         List<UserInfo> infoList = (List<UserInfo>) oList;
+        int shownSize = friendView.cacheSize, shownCount = friendView.cacheCount;
         friendView.cacheCount = count;
         friendView.cacheSize = size;
         UserFriendView.resetLoadingFriends(friendView);
@@ -31,6 +32,12 @@ final class FriendListCallback extends PageListener {
         // More pages are offered while the loaded size is below the count, for example 40 of 57.
         friendView.myFriendsAdapter.setHasFooter(friendView.cacheSize < friendView.cacheCount);
         friendView.myFriendsAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (friendView.currentTab != 1) {
+            friendView.cacheSize = shownSize;
+            friendView.cacheCount = shownCount;
+        }
     }
 
     @Override

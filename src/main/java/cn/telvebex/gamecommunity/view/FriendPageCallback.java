@@ -18,6 +18,7 @@ final class FriendPageCallback extends PageListener {
 
     @Override
     public final void onPage(List oList, int count, int size) {
+        int shownSize = friendView.cacheSize, shownCount = friendView.cacheCount;
         friendView.cacheCount = count;
         friendView.cacheSize = size;
         UserFriendView.resetLoadingApplies(friendView);
@@ -26,6 +27,12 @@ final class FriendPageCallback extends PageListener {
         // More pages remain while size is below count; 15 of 15 ends paging.
         friendView.applyFriendsAdapter.setHasFooter(friendView.cacheSize < friendView.cacheCount);
         friendView.applyFriendsAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (friendView.currentTab != 2) {
+            friendView.cacheSize = shownSize;
+            friendView.cacheCount = shownCount;
+        }
     }
 
     @Override

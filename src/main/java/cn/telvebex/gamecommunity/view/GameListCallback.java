@@ -23,6 +23,7 @@ import java.util.List;
      */
     @Override
     public final void onFailure(String failMessage) {
+      gameListView.loading = false;
       CommunityUtils.showToastText(gameListView.context, failMessage);
       
       gameListView.gameAdapter.setEmpty(true);
@@ -31,6 +32,7 @@ import java.util.List;
 
     @Override
     public final void onLoaded(List games) {
+      gameListView.loading = false;
       gameListView.games.clear();
       gameListView.games.addAll(games);
       

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GameListView extends BaseView implements OnScrollListener {
 	int				gameType= 0;
-	private boolean loading = false;
+	boolean loading = false;
 	GameListAdapter	gameAdapter;
 	List			games	= new ArrayList();
     private ListView gameList;
@@ -72,6 +72,7 @@ public class GameListView extends BaseView implements OnScrollListener {
 			gameAdapter.setEmpty(false);
 			gameAdapter.notifyDataSetChanged();
             // 重新加载
+            loading = true;
             Game.loadGameList(gameType, new GameListCallback(this));
         }
 	}

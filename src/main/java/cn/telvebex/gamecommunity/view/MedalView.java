@@ -96,9 +96,10 @@ public class MedalView extends BaseView{
 	
 	@Override
 	public final void loadData(){
-		// Ignores calls while a fetch is pending; only allMedals is cleared, myMedals stays.
+		// Ignores calls while a fetch is pending; both lists are filled anew from the fetch.
 		if(loading) return;
 		allMedals.clear();
+		myMedals.clear();
 		adapter.setEmpty(false);
 		adapter.notifyDataSetChanged();
 		loading = true;

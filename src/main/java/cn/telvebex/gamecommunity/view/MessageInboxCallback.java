@@ -23,6 +23,7 @@ final class MessageInboxCallback extends MessageListCallback {
 
     @Override
     public final void onLoaded(List msgItems, int count, int size) {
+      int shownSize = messageView.cacheSize, shownCount = messageView.cacheCount;
       messageView.cacheCount = count;
       messageView.cacheSize = size;
 
@@ -32,5 +33,11 @@ final class MessageInboxCallback extends MessageListCallback {
       messageView.myAdapter.setEmpty(true);
       messageView.myAdapter.setHasFooter(messageView.cacheSize < messageView.cacheCount);
       messageView.myAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (messageView.tab != 0) {
+        messageView.cacheSize = shownSize;
+        messageView.cacheCount = shownCount;
+      }
     }
   }

@@ -23,6 +23,7 @@ final class MessageOutboxCallback extends MessageListCallback {
 
     @Override
     public final void onLoaded(List msgItems, int count, int size) {
+      int shownSize = messageView.cacheSize, shownCount = messageView.cacheCount;
       messageView.cacheCount = count;
       messageView.cacheSize = size;
 
@@ -32,5 +33,11 @@ final class MessageOutboxCallback extends MessageListCallback {
       messageView.systemAdapter.setEmpty(true);
       messageView.systemAdapter.setHasFooter(messageView.cacheSize < messageView.cacheCount);
       messageView.systemAdapter.notifyDataSetChanged();
+      // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+      // tab's counters as they were.
+      if (messageView.tab != 1) {
+        messageView.cacheSize = shownSize;
+        messageView.cacheCount = shownCount;
+      }
     }
   }

@@ -47,11 +47,10 @@ public class ScoreView extends BaseView implements OnScrollListener
     }
 	
 	/**
-	 * Marks the current tab as loading, not the tab whose adapter is passed, so the tab must not
-	 * change before this call.
+	 * Marks tab i as loading; the callback ends the loading of that same tab.
 	 */
 	private void loadPage(int i, ScoreListAdapter adapter, List results, int page){
-		setLoading(true);
+		setLoading(i, true);
 		HighScore.requestHighScores(new PageRequest(gameId, categoryId, period, i), page, new ScoreListCallback(this, results, adapter));
 	}
 	
@@ -66,7 +65,7 @@ public class ScoreView extends BaseView implements OnScrollListener
 	 * Any tab value other than 1 to 3 maps to the total tab, matching the default branches
 	 * elsewhere.
 	 */
-	private void setLoading(boolean value){
+	private void setLoading(int tab, boolean value){
 		switch(tab){
 		default: totalLoading = value; break;
 		case 1: dayLoading = value; break;
@@ -118,8 +117,8 @@ public class ScoreView extends BaseView implements OnScrollListener
 		}
 	}
 	
-	void finishLoading(){
-		setLoading(false);
+	void finishLoading(int tab){
+		setLoading(tab, false);
 	}
 	
 	public final void loadDefault(){

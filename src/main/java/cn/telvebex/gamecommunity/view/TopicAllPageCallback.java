@@ -19,6 +19,8 @@ final class TopicAllPageCallback extends TopicalPageListener {
 
     @Override
     public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+        int shownSize = topicView.cacheSize, shownCount = topicView.cacheCount;
+        long shownExpiry = topicView.cacheExpiry;
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
@@ -28,6 +30,13 @@ final class TopicAllPageCallback extends TopicalPageListener {
         // More pages remain while the loaded size is below the count, for example 20 loaded of 45.
         topicView.myTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.myTopicsAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (topicView.currentTab != 0) {
+            topicView.cacheSize = shownSize;
+            topicView.cacheCount = shownCount;
+            topicView.cacheExpiry = shownExpiry;
+        }
         // The total shown is cacheExpiry, the same field the delete callback lowers.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
     }

@@ -19,6 +19,8 @@ final class TopicSecondPageCallback extends TopicalPageListener {
 
     @Override
     public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+        int shownSize = topicView.cacheSize, shownCount = topicView.cacheCount;
+        long shownExpiry = topicView.cacheExpiry;
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
@@ -29,6 +31,13 @@ final class TopicSecondPageCallback extends TopicalPageListener {
         // more pages.
         topicView.allTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.allTopicsAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (topicView.currentTab != 2) {
+            topicView.cacheSize = shownSize;
+            topicView.cacheCount = shownCount;
+            topicView.cacheExpiry = shownExpiry;
+        }
         // The displayed total comes from cacheExpiry, which deletions later decrement.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
     }

@@ -19,6 +19,8 @@ final class TopicThirdPageCallback extends TopicalPageListener {
 
     @Override
     public final void onTopicalsLoaded(List result, int cacheCount, int cacheSize, long cacheExpiry) {
+        int shownSize = topicView.cacheSize, shownCount = topicView.cacheCount;
+        long shownExpiry = topicView.cacheExpiry;
         topicView.cacheCount = cacheCount;
         topicView.cacheSize = cacheSize;
         topicView.cacheExpiry = cacheExpiry;
@@ -28,6 +30,13 @@ final class TopicThirdPageCallback extends TopicalPageListener {
         // More pages exist only while the loaded size stays below the count, for example 10 of 11.
         topicView.friendTopicsAdapter.setHasFooter(topicView.cacheSize < topicView.cacheCount);
         topicView.friendTopicsAdapter.notifyDataSetChanged();
+        // The tabs share the paging counters: a page for a tab no longer shown leaves the shown
+        // tab's counters as they were.
+        if (topicView.currentTab != 1) {
+            topicView.cacheSize = shownSize;
+            topicView.cacheCount = shownCount;
+            topicView.cacheExpiry = shownExpiry;
+        }
         // The displayed total is cacheExpiry, kept in step with deletions by the delete callback.
         topicView.totalCountView.setText(String.format(topicView.activity.getString(ResourceIds.getStringId("gc_topic_count")), topicView.cacheExpiry));
     }

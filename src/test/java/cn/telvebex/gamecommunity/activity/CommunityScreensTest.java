@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 import cn.telvebex.gamecommunity.example.CommunityExampleTest;
+import cn.telvebex.gamecommunity.database.GameCacheDatabase;
 import cn.telvebex.gamecommunity.example.ScreenTestBase;
 import cn.telvebex.gamecommunity.social.Challenger;
+import cn.telvebex.gamecommunity.social.Game;
 import cn.telvebex.gamecommunity.social.ModuleItem;
 import cn.telvebex.gamecommunity.util.ResourceIds;
 import cn.telvebex.gamecommunity.view.*;
@@ -102,6 +104,23 @@ public class CommunityScreensTest extends ScreenTestBase {
         collect(view(parent, "gcTabView"), buttons);
         buttons.get(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps tabs of a TabView one after another, before any reply comes back. */
+    private static void tabsAtOnce(Object parent, int... indexes) {
+        java.util.List<View> buttons = new java.util.ArrayList<>();
+        collect(view(parent, "gcTabView"), buttons);
+        for (int index : indexes) {
+            buttons.get(index).performClick();
+        }
+    }
+
+    /** Lets the replies still under way come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static void collect(View v, java.util.List<View> buttons) {
@@ -221,6 +240,9 @@ public class CommunityScreensTest extends ScreenTestBase {
     @Test
     public void cTheActivityFeedShowsPlayersAndMine() throws Exception {
         String[] b = player();
+        for (int score = 1; score <= 8; score++) { // with the 120, two pages of news (8 a page)
+            call(b[3], "leaderboards", "leaderboard_id=0&score=" + score);
+        }
         call(b[3], "leaderboards", "leaderboard_id=0&score=120");
         CommunityActivity home = logIn(player());
         DynamicView feed = (DynamicView) page(home, 0);
@@ -231,6 +253,14 @@ public class CommunityScreensTest extends ScreenTestBase {
         tab(feed, 2);
         ListView list = view(feed, "gcLvDynamics");
         await(() -> find(list, "scored 120") < 0);
+        // the friends' page comes back after their tab is left for the players' cached news,
+        // whose paging it leaves: at the end of that list, its second page loads
+        tabsAtOnce(feed, 1, 0);
+        settle();
+        players.setSelection(players.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.onScrollStateChanged(players, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        awaitRow(feed, "gcLvDynamics", "scored 1 in");
     }
 
     @Test
@@ -316,6 +346,15 @@ public class CommunityScreensTest extends ScreenTestBase {
             ListView list = view(scores, "gcLvScores");
             await(() -> find(list, "1|Player" + b[2] + "|500") >= 0 && find(list, "2|Player" + a[2] + "|300") >= 0);
         }
+        // the day's page comes back after its tab is left and ends that tab's loading, not the
+        // shown one's: back on the day, the list loads anew
+        tabsAtOnce(scores, 1, 0);
+        settle();
+        String[] c = player();
+        call(c[3], "leaderboards", "leaderboard_id=0&score=700");
+        tab(scores, 1);
+        ListView day = view(scores, "gcLvScores");
+        await(() -> find(day, "1|Player" + c[2] + "|700") >= 0);
     }
 
     @Test
@@ -440,6 +479,15 @@ public class CommunityScreensTest extends ScreenTestBase {
         tap(view(home, "gcLnlGame"));
         View games = page(home, 2);
         ListView list = view(games, "gcLvGames");
+        awaitRow(games, "gcLvGames", "Road King");
+        // a refresh while the last is under way asks nothing more, so the cache holds each game once
+        ((GameListView) games).refresh();
+        ((GameListView) games).refresh();
+        awaitRow(games, "gcLvGames", "Road King");
+        settle();
+        long kings = ((java.util.List<?>) GameCacheDatabase.getInstance().listGames(7)).stream()
+                .filter(g -> "Road King".equals(((Game) g).getGameName())).count();
+        assertEquals(1, kings);
         list.getAdapter().getView(awaitRow(games, "gcLvGames", "Road King"), null, list).performClick();
         menu(0);
         Activity game = follow(GameHomeActivity.class);
@@ -512,5 +560,28 @@ public class CommunityScreensTest extends ScreenTestBase {
         Activity settings = follow(ConfigListActivity.class);
         clickRow(settings, "gcLvSetting", "Messages", false);
         await(() -> call(b[3], "message/send_message", "friendId=" + a[2] + "&message=Hi").contains("does not take messages"));
+    }
+
+    @Test
+    public void mThePickerPagesItsFriendsAndItsOthersEachOnTheirOwn() throws Exception {
+        String[] a = player();
+        for (int i = 0; i < 11; i++) { // two pages of friends (10 a page), and of all users
+            String[] f = player();
+            call(f[3], "friend_requests/friend_add", "friendId=" + a[2]);
+            call(a[3], "friend_requests/friend_accept", "friendId=" + f[2]);
+        }
+        logIn(a);
+        SearchUserActivity picker = show(SearchUserActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class));
+        await(() -> picker.friendItems.size() == 11); // all rows are on screen, so both pages load
+        // the others' first page comes back after their tab is left: the friends' list, at its
+        // last page, asks for no page again
+        view(picker, "gcBtnOthers").performClick();
+        view(picker, "gcBtnFriends").performClick();
+        settle();
+        ListView list = view(picker, "gcLvUsers");
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle();
+        assertEquals(10, picker.otherItems.size());
+        assertEquals(11, picker.friendItems.size());
     }
 }
