@@ -547,9 +547,9 @@ public abstract class Actor implements Comparable {
 							}
 							setState(16);
 						}
-						// At the left border the move becomes -(x + width), not 0.
+						// At the left border the move stops the box's left edge at 0.
 						if (bounds[0] + deltaX <= 0) {
-							clipped = -(bounds[0] + bounds[2]);
+							clipped = -bounds[0];
 						} else {
 							clipped = 0;
 						}

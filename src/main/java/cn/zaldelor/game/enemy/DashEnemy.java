@@ -115,8 +115,8 @@ public final class DashEnemy extends Monster {
                         default:
                             break;
                     }
-                    // Defense is derived from speedScale, not from currentDefense.
-                    this.defense = (this.speedScale * 2);
+                    // A dash doubles the defense, as a chaser's attack does.
+                    this.defense = (this.currentDefense * 2);
                     if (this.target != null) {
                         moveTo(this.target.position.x, this.target.position.y);
                     }

@@ -118,15 +118,17 @@ public final class LimbEnemy extends Monster {
                 updatePhysics();
                 break;
             case 9:
-                // Step 0 never triggers an effect, and each effect fires on every frame after the
-                // animation has finished.
+                // Step 0 never triggers an effect; an effect fires once, when the animation has
+                // finished, and the step then goes back to 0.
                 if (this.animation.isFinished(this.animFrames[this.attackStep]) && this.attackStep != 0) {
                     if (this.attackStep == 1) {
                         playerGirl.interrupt();
+                        this.attackStep = 0;
                         break;
                     } else if (this.attackStep == 2) {
                         // The player's energy is halved, truncated; energy 7 gives 3.
                         playerGirl.setEnergy((int) (playerGirl.getEnergy() * 0.5f));
+                        this.attackStep = 0;
                         break;
                     }
                 }

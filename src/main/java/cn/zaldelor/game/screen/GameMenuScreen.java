@@ -327,7 +327,7 @@ public final class GameMenuScreen extends Group implements Node {
 		super.draw(parentAlpha);
 
 		// When "action" is 3 the sound toggle draws id while sound is on and "chosed" while it is
-		// off. Other items grow to 1.2x while pressed.
+		// off. Other items draw "chosed" and grow to 1.2x while pressed, id otherwise.
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		for (int i = 1; i <= menuItems.length(); i++) {
@@ -368,7 +368,7 @@ public final class GameMenuScreen extends Group implements Node {
 				if (model instanceof Animation)
 					((Animation) model)
 							.draw(
-									idChosen,
+									selectedIndex == i ? idChosen : id,
 									batch,
 									px,
 									py,
