@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
-import cn.telvebex.gamecommunity.example.CommunityExampleTest;
 import cn.telvebex.gamecommunity.database.GameCacheDatabase;
+import cn.telvebex.gamecommunity.example.CommunityExampleTest;
 import cn.telvebex.gamecommunity.example.ScreenTestBase;
 import cn.telvebex.gamecommunity.social.Challenger;
 import cn.telvebex.gamecommunity.social.Game;
@@ -112,14 +112,6 @@ public class CommunityScreensTest extends ScreenTestBase {
         collect(view(parent, "gcTabView"), buttons);
         for (int index : indexes) {
             buttons.get(index).performClick();
-        }
-    }
-
-    /** Lets the replies still under way come back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 

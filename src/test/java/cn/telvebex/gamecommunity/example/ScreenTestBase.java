@@ -54,10 +54,7 @@ public abstract class ScreenTestBase {
             }
         }
         shown.clear();
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         server.stop();
         System.clearProperty("gc_server_url");
         closeCache();
@@ -67,6 +64,14 @@ public abstract class ScreenTestBase {
     private static void closeCache() {
         if (GameCacheDatabase.appContext != null) {
             GameCacheDatabase.getInstance().close();
+        }
+    }
+
+    /** Lets the replies still under way come back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 
